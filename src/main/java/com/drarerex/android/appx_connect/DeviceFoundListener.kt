@@ -1,0 +1,8 @@
+package com.drarerex.android.appx_connect
+
+/**
+ * Receives each device as discovery finds it.
+ */
+interface DeviceFoundListener {
+	fun onDeviceFound(device: AppXConnectDevice)
+}

@@ -1,0 +1,36 @@
+package com.drarerex.android.appx_connect
+
+import com.drarerex.android.appx_connect.model.AppXConnectError
+
+/**
+ * Playback callbacks; the slug identifies the prepared track and can be null when none is set.
+ */
+interface PlayerListener {
+    /**
+     * Player ready.
+     */
+    fun onReady()
+
+    /**
+     * Player error.
+     */
+    fun onError()
+
+    /**
+     * Volume has changed.
+     *
+     * @param volume Current volume.
+     */
+    fun onVolumeChanged(volume: Int, slug: String?)
+
+    /**
+     * @param playState Current play state.
+     * @param slug Slug of the prepared track.
+     * @param error The error, if any.
+     */
+    fun onPlayStateChanged(
+        playState: AppXConnectPlayState,
+        slug: String?,
+        error: AppXConnectError?
+    )
+}

@@ -1,0 +1,19 @@
+package com.drarerex.android.radio10gold
+
+import timber.log.Timber
+
+object DateFormatUtil {
+
+    /**
+     * Never throws: any failure in parsing or formatting is logged and yields an empty string.
+     */
+    fun formatDateTime(dateTime: String, pattern: String): String {
+        return try {
+            val parsed = org.joda.time.b(dateTime)
+            org.joda.time.format.a.a(pattern).b(parsed)
+        } catch (e: Exception) {
+            Timber.b("Parsing the response date $dateTime failed! error: $e")
+            ""
+        }
+    }
+}

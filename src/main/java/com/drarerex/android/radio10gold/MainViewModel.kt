@@ -1,0 +1,35 @@
+package com.drarerex.android.radio10gold
+
+import androidx.lifecycle.ViewModel
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
+import com.drarerex.android.radio10gold.utils.Loggable
+import com.drarerex.android.radio10gold.view.MainActivityInterface
+
+/**
+ * Plain mutable state holder; every flag starts false, counters at zero and references null until
+ * callers set them.
+ */
+class MainViewModel : ViewModel(), Loggable {
+
+    var isRestoring = false
+
+    var isLoading = false
+
+    var isPaused = false
+
+    var isPodcastMode: Boolean = false
+
+    var currentPlaylist: AppXActiveCollection? = null
+
+    var playerController: MainActivityInterface? = null
+
+    var retryCount: Int = 0
+
+    var lastSeekTime: Long = 0L
+
+    /**
+     * Fixed tag used by Loggable for this view model's log lines.
+     */
+    override val tag: String = "MainViewModel"
+
+}

@@ -1,0 +1,37 @@
+package com.drarerex.android.radio10gold
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.drarerex.android.radio10gold.view.player.PlayerState
+import com.drarerex.android.radio10gold.view.ui.PlayerNestedScrollView
+import com.drarerex.android.radio10gold.view.ui.behavior.PlayerBottomSheetBehavior
+import com.drarerex.android.radio10gold.view.ui.showViews
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+
+class PlayerAccessHandler(val activity: MainActivity) : Consumer<Any>, Function<Any, Any> {
+    /**
+     * Turns swiping and scrolling back on, then disposes the watcher, so it only fires once.
+     */
+    override fun accept(t: Any) {
+        val behavior: PlayerBottomSheetBehavior? = activity.playerBottomSheetBehavior
+        behavior?.swipeEnabled = true
+        activity.viewBinding.playerContainer.scrollingEnabled = true
+        activity.playerDisposable?.dispose()
+        activity.playerDisposable = null
+    }
+
+    override fun apply(t: Any): Any {
+        val binding = activity.viewBinding
+        val coordinatorLayout: CoordinatorLayout = binding.coordinatorLayout
+        val playerContainer: PlayerNestedScrollView = binding.playerContainer
+        // When the player is minimized the card is shown too and the animator stays off.
+        if (activity.playerState == PlayerState.MINIMIZED) {
+            activity.playerBottomSheetAnimator.setEnabled(false)
+            showViews(binding.cardView, playerContainer, coordinatorLayout)
+        } else {
+            activity.playerBottomSheetAnimator.setEnabled(true)
+            showViews(playerContainer, coordinatorLayout)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,70 @@
+package com.drarerex.android.radio10gold
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerAction
+import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
+import com.drarerex.android.radio10gold.view.player.PlayerState
+import com.drarerex.android.radio10gold.view.ui.hideViews
+import com.drarerex.android.radio10gold.view.ui.showViews
+
+class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        when (newState) {
+            BottomSheetBehavior.STATE_EXPANDED -> {
+                // Expanding is handled by the activity; collapsing is handled here.
+                MainActivity.expandPlayer(activity)
+            }
+            BottomSheetBehavior.STATE_COLLAPSED -> {
+                activity.setToolbarBackground(true)
+                activity.playerBottomSheetAnimator.setEnabled(false)
+                val state = PlayerState.MINIMIZED
+                activity.playerState = state
+                activity.appXPlayerAnalyticsManager.onPlayerStateChanged(state)
+                // Tracking and the Minimize dispatch only happen when a player fragment exists.
+                activity.playerFragment?.let { playerFragment ->
+                    val playerViewModel = playerFragment.playerViewModel
+                    val useCase = playerViewModel.playerStateUseCase
+                    val lastScreen = useCase.lastScreen
+                    if (lastScreen != null) {
+                        useCase.mainEventBus.trackingEvents.onNext(lastScreen)
+                    }
+                    useCase.playerStateTracker.onStateChanged(state)
+                    playerViewModel.dispatch(PlayerAction.Minimize)
+                }
+                showViews(activity.viewBinding.cardView)
+                activity.lifecycleAnalytics.onPlayerBottomSheetChanged(PlayerBottomSheetBehaviour.COLLAPSED)
+            }
+        }
+    }
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        val offset = slideOffset.toDouble()
+        // Only offsets from 0 to 1 are handled; other values are ignored.
+        if (offset in 0.0..1.0) {
+            val fragment: Fragment? = activity.playerFragment
+            if (fragment != null && fragment.isAdded()) {
+                // The mini player fades out as the sheet opens, e.g. offset 0.25 gives alpha 0.75.
+                activity.playerFragment?.setMiniPlayerAlpha(1 - slideOffset)
+                activity.playerFragment?.setMiniCardAlpha(slideOffset)
+                // Above 0.8 the toolbar background is turned off.
+                if (offset > 0.8) {
+                    activity.setToolbarBackground(false)
+                } else {
+                    activity.setToolbarBackground(true)
+                }
+            }
+            val cardView: View = activity.viewBinding.cardView
+            // At fully expanded the card is hidden rather than left with zero alpha.
+            if (slideOffset == 1f) {
+                hideViews(cardView)
+            } else {
+                if (cardView.getVisibility() != View.VISIBLE) {
+                    showViews(cardView)
+                }
+                cardView.setAlpha(1 - slideOffset)
+            }
+        }
+    }
+}

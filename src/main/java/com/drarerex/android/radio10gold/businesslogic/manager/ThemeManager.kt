@@ -1,0 +1,50 @@
+package com.drarerex.android.radio10gold.businesslogic.manager
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.drarerex.android.radio10gold.constants.ThemeSettings
+import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
+
+/**
+ * Gives access to the app settings and resolves the application theme setting.
+ */
+
+class ThemeManager(
+    val context: Context,
+    @Suppress("UNUSED_PARAMETER") preferences: SharedPreferences,
+    val preferenceStore: ProfileStore,
+    val analyticsTracker: AnalyticsTracker
+) {
+
+    /**
+     * Subject used to signal theme changes.
+     */
+    val themeChanges: io.reactivex.rxjava3.subjects.b<Unit> = io.reactivex.rxjava3.subjects.b()
+
+    /**
+     * The [ThemeSettings] instance containing the preference for the application theme.
+     */
+    fun getThemeSettings(): ThemeSettings {
+        // A missing key and any unrecognised stored value both resolve to AUTOMATIC.
+        return if (preferenceStore.sharedPreferences.contains("app_theme_settings"))
+            // The default passed here only matters if the value is removed between the contains
+            // check and this read.
+            when (preferenceStore.sharedPreferences.getString(
+                "app_theme_settings",
+                ThemeSettings.AUTOMATIC.value
+            )) {
+                ThemeSettings.DARK.value -> {
+                    ThemeSettings.DARK
+                }
+                ThemeSettings.LIGHT.value -> {
+                    ThemeSettings.LIGHT
+                }
+                else -> {
+                    ThemeSettings.AUTOMATIC
+                }
+            }
+        else ThemeSettings.AUTOMATIC
+
+    }
+
+}

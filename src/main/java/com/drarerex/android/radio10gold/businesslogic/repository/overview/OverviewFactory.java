@@ -1,0 +1,14 @@
+package com.drarerex.android.radio10gold.businesslogic.repository.overview;
+
+public final class OverviewFactory implements dagger.internal.b {
+    @Override
+    public Object get() {
+        // Each call returns a new OverviewCache, so callers do not share one unless something
+        // above keeps a single instance.
+        return new OverviewCache();
+    }
+
+    public static final class InstanceHolder {
+        public static final OverviewFactory INSTANCE = new OverviewFactory();
+    }
+}

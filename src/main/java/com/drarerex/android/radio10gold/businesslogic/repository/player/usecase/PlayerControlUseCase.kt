@@ -1,0 +1,11 @@
+package com.drarerex.android.radio10gold.businesslogic.repository.player.usecase
+
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
+
+/**
+ * Only stores the player controls; it exposes no operations.
+ */
+class PlayerControlUseCase (
+    private val appXPlayerManager: PlayerControls
+) {
+}

@@ -1,0 +1,18 @@
+package com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode
+
+import com.drarerex.android.repositories.models.AppXError
+import com.drarerex.android.repositories.models.collection_items.ClipModel
+
+/**
+ * States that an episode screen can be given; progress and new-label values may be null, and
+ * errors always carry an AppXError.
+ */
+sealed class EpisodeState {
+    object IdleState: EpisodeState()
+    object EmptyState: EpisodeState()
+    data class PlayButtonStateRecieved(val state: PlayButtonState): EpisodeState()
+    data class ProgressReceived(val progress: Int?): EpisodeState()
+    data class ErrorState(val error: AppXError): EpisodeState()
+    data class EpisodeReceived(val episode: ClipModel): EpisodeState()
+    data class NewLabelStateRecieved(val state: String?): EpisodeState()
+}

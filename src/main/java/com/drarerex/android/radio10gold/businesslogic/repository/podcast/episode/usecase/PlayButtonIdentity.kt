@@ -1,0 +1,15 @@
+package com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.usecase
+
+import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.EpisodeState
+
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Narrows the untyped stream back to play button states; any other value throws
+ * ClassCastException.
+ */
+object PlayButtonIdentity: Function<Any, EpisodeState.PlayButtonStateRecieved> {
+    override fun apply(it: Any): EpisodeState.PlayButtonStateRecieved {
+        return it as EpisodeState.PlayButtonStateRecieved
+    }
+}

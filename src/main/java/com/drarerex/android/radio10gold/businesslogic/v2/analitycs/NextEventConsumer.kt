@@ -1,0 +1,23 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
+
+import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics
+import com.drarerex.android.radio10gold.utils.logging.Logger2
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Each next-control event sends exactly one ON_DEMAND_NEXT track call and sets no position or
+ * state first.
+ */
+class NextEventConsumer(
+    val session: PlayerAnalyticsManager,
+) : Consumer<Unit> {
+
+    @Throws(Throwable::class)
+    override fun accept(t: Unit) {
+        Logger2.d(session, "setupAppXConnectControls() | New next event received.")
+
+        with(session.playerAnalytics) {
+            track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_NEXT)
+        }
+    }
+}

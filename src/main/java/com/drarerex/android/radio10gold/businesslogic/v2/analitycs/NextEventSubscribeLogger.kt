@@ -1,0 +1,19 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
+
+import com.drarerex.android.radio10gold.utils.logging.Logger2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Logs the next-event subscription so a missing subscription can be told apart from missing
+ * events.
+ */
+class NextEventSubscribeLogger(
+    val session: PlayerAnalyticsManager,
+) : Consumer<Disposable> {
+
+    @Throws(Throwable::class)
+    override fun accept(t: Disposable) {
+        Logger2.d(session, "setupAppXConnectControls() | Next event subscribed.")
+    }
+}

@@ -1,0 +1,19 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.deeplink
+
+import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
+
+/**
+ * Delayed action: collapses the player sheet before opening the podcast.
+ */
+class CollapsePlayerAction(private val manager: DeeplinkManager,
+                           private val currentStationSlug: String) : () -> Unit {
+    override fun invoke() {
+        manager.navigationHelper.let { navHelper ->
+            val state = PlayerBottomSheetBehaviour.COLLAPSED
+            manager.mainViewModel.playerBottomSheetBehaviour.onNext(state)
+
+            // Always opened as not coming from the current station.
+            navHelper.navigateToPodcast(currentStationSlug, false)
+        }
+    }
+}

@@ -1,0 +1,1525 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.player
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.CountDownTimer
+import android.util.Log
+import androidx.work.impl.q0
+import com.drarerex.android.appx_connect.AppXConnectDevice
+import com.drarerex.android.appx_connect.AppXConnectDeviceConnection
+import com.drarerex.android.appx_connect.AppXConnectDeviceType
+import com.drarerex.android.appx_connect.AppXConnectLog
+import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.appx_connect.AppXConnectMetadata
+import com.drarerex.android.appx_connect.AppXConnectPlayState
+import com.drarerex.android.appx_connect.AppXConnectTrack
+import com.drarerex.android.appx_connect.DeviceListener
+import com.drarerex.android.appx_connect.PlayerListener
+import com.drarerex.android.appx_connect.model.AppXConnectError
+import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.DisposeAction
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXPlayerCapabilities
+import com.drarerex.android.radio10gold.businesslogic.repository.player.ExceptionReporter
+import com.drarerex.android.radio10gold.businesslogic.repository.player.LongToIntMapper
+import com.drarerex.android.radio10gold.businesslogic.repository.player.MilestoneFilter
+import com.drarerex.android.radio10gold.businesslogic.repository.player.PlaybackMinuteHandler
+import com.drarerex.android.radio10gold.businesslogic.repository.player.PlaybackRepository
+import com.drarerex.android.radio10gold.businesslogic.repository.player.StartLastMilestoneAction
+import com.drarerex.android.radio10gold.businesslogic.v2.progress.ProgressTracker
+import com.drarerex.android.radio10gold.businesslogic.v2.service.AppXPlayerService
+import com.drarerex.android.radio10gold.utils.Loggable
+import com.drarerex.android.repositories.AppXProgressEventType
+import com.drarerex.android.repositories.PodcastRepository
+import com.drarerex.android.repositories.SubscriptionFactory
+import com.drarerex.android.repositories.fragment.StationCollectionModelV2
+import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.GenericModel
+import com.drarerex.android.repositories.models.collection_items.GraphModelType
+import com.drarerex.android.repositories.models.collection_items.PlayoutModel
+import com.drarerex.android.repositories.models.collection_items.ShowModel
+import com.drarerex.android.repositories.models.collections.ClipCollectionModel
+import com.drarerex.android.repositories.models.collections.CollectionModel
+import com.drarerex.android.repositories.models.collections.CollectionType
+import com.drarerex.android.repositories.models.collections.StationCollectionModel
+import com.drarerex.android.repositories.models.properties.ConfigEntryKey
+import com.drarerex.android.repositories.models.properties.ImageType
+import com.drarerex.android.repositories.models.properties.MediaSource
+import com.drarerex.android.repositories.models.properties.ScheduleModel
+import com.drarerex.android.repositories.util.SubscriptionType
+import com.tealium.library.t
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import java.util.concurrent.TimeUnit
+import nl.skyradiogroup.skyradio.R
+
+class AppXPlayerManager constructor(
+    private val context: Context,
+    private val appXConnect: AppXConnectManager,
+    private val graphRepository: PodcastRepository,
+    private val subscriptionRepository: SubscriptionFactory,
+    private val preferences: SharedPreferences,
+    private val playerRepository: PlaybackRepository,
+    private val progressTracker: ProgressTracker,
+) : PlayerControls, Loggable, PlayerListener, DeviceListener {
+
+    private lateinit var appXConnectProgress: ReplaySubject<Int>
+    private lateinit var appXConnectDuration: BehaviorSubject<Int>
+    private lateinit var timerFinished: PublishSubject<Unit>
+    private lateinit var timerTick: PublishSubject<Long>
+    private lateinit var playerCapabilities: BehaviorSubject<AppXPlayerCapabilities>
+    private var countDownTimer: CountDownTimer? = null
+
+    private lateinit var appXPlayerManagerCompositeDisposable: CompositeDisposable
+    private var playoutFetchDisposable: Disposable? = null
+    private var playoutSubscription: Disposable? = null
+    private var scheduleSubscription: Disposable? = null
+    private var errorSubscription: Disposable? = null
+    private var setupCompleted: Boolean = false
+    private var uiActive: Boolean = false
+    private var playerExpanded: Boolean = false
+    private lateinit var activeCollection: BehaviorSubject<AppXActiveCollection>
+    private lateinit var activeIndex: BehaviorSubject<Int>
+    private lateinit var activeItemUpdated: PublishSubject<Unit>
+    private lateinit var activePlayoutUpdated: PublishSubject<Unit>
+    private lateinit var activeScheduleUpdated: PublishSubject<Unit>
+    private lateinit var hdState: BehaviorSubject<Boolean>
+    private lateinit var videoState: BehaviorSubject<Boolean>
+    private lateinit var appXConnectSkip: PublishSubject<Pair<AppXPlayerControls, Int>>
+    private lateinit var appXConnectNext: PublishSubject<Unit>
+    private lateinit var appXConnectPrevious: PublishSubject<Unit>
+    private lateinit var appXConnectSeekTo: PublishSubject<Int>
+    private lateinit var appXConnectPlayState: BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>>
+    private lateinit var appXConnectDeviceConnectionState: BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice?>>
+
+    override fun getLoadSubject(): BehaviorSubject<Int> {
+        return appXConnectDuration
+    }
+
+    override fun getTag(): String {
+        return "AppXPlayerManager"
+    }
+
+    override fun changeConnectProgress(progress: Int) {
+        log(
+            message = "changeConnectProgress() | Progress: $progress"
+        )
+        getConnectProgressSubject().onNext(progress)
+    }
+
+    override fun getCurrentItem(): GenericModel? {
+        // This is null when no index or collection is set, or when the index is out of range.
+        return getActiveIndex().value?.let { index ->
+            getPlayoutSubject().value?.collection?.getItems()?.getOrNull(index)
+        }
+    }
+
+    override fun getErrorSubject(): PublishSubject<Unit> {
+        return timerFinished
+    }
+
+    override fun setRepeat(seconds: Int) {
+        // Ticks come once a second with the time left in milliseconds. For example, 90 seconds
+        // makes a 90000 ms timer. The timer only runs after startTimer().
+        countDownTimer = object : CountDownTimer(seconds * 1000L, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                getTimerTickSubject().onNext(millisUntilFinished)
+            }
+
+            // When time runs out, playback is paused and the timer-finished subject fires.
+            override fun onFinish() {
+                pause()
+                getErrorSubject().onNext(Unit)
+            }
+        }
+    }
+
+    fun reportStopProgress() {
+        val pair = getConnectionStateSubject().value
+        // STOP progress is only reported while the last known state is PLAYING.
+        if (pair?.first == AppXConnectPlayState.PLAYING) {
+            reportProgress(AppXProgressEventType.STOP, appXConnect.getPosition())
+        }
+    }
+
+    override fun log(message: String, level: Int, reportRemote: Boolean) {
+        logMessage(
+            message = message,
+            reportRemote = reportRemote
+        )
+    }
+
+    override fun stop() {
+        // STOPPED and LOADING both ignore the request. Other states, including PAUSED, reach the
+        // device.
+        if (getConnectionStateSubject().value?.first == AppXConnectPlayState.STOPPED) {
+            log(
+                message = "stop() | Ignoring the request, since the AppXConnect Player is currently STOPPED."
+            )
+
+            return
+        }
+
+        if (getConnectionStateSubject().value?.first == AppXConnectPlayState.LOADING) {
+            log(
+                message = "stop() | Ignoring the request, since the AppXConnect Player is currently LOADING."
+            )
+
+            return
+        }
+
+        log(
+            message = "stop()"
+        )
+
+        appXConnect.stop()
+    }
+
+    override fun skipTo(index: Int, autoPlay: Boolean, forceReload: Boolean) {
+        log(
+            message = "----------------------------------------------------------------------------"
+        )
+
+        log(
+            message = "changeActiveIndex() | Index: $index",
+            reportRemote = true
+        )
+
+        when (getPlayoutSubject().value == null) {
+            true -> {
+                log(
+                    message = "Changing of activeIndex failed because activeCollection is null",
+                    level = Log.ERROR
+                )
+            }
+
+            // Indices outside 0 until the item count are rejected without changing any state. The
+            // non-null assertion throws if the collection has no item list.
+            false -> when (index >= getPlayoutSubject().value?.collection?.getItems()?.size!! || index < 0) {
+                true -> {
+                    log(
+                        message = "Changing of activeIndex failed because requested index is out of bounds. Index: $index",
+                        level = Log.ERROR
+                    )
+                }
+
+                false -> {
+                    val model = getPlayoutSubject().value?.collection?.getItems()?.get(index)
+                    if (model == null) {
+                        log(
+                            message = "Changing of activeIndex failed because activeItem returned null.",
+                            level = Log.ERROR
+                        )
+                        return
+                    }
+
+                    // Playback resumes on the new item when the player was playing, loading or had completed.
+                    val resumePlayback = when (getConnectionStateSubject().value?.first) {
+                        AppXConnectPlayState.PLAYING,
+                        AppXConnectPlayState.COMPLETED,
+                        AppXConnectPlayState.LOADING -> true
+
+                        else -> false
+                    }
+
+                    // A playing or loading player is paused before the index moves, so the old
+                    // track does not keep running while the new one is prepared.
+                    when (getConnectionStateSubject().value?.first == AppXConnectPlayState.PLAYING) {
+                        true -> appXConnect.pause()
+                        false -> if (getConnectionStateSubject().value?.first == AppXConnectPlayState.LOADING) {
+                            appXConnect.pause()
+                        }
+                    }
+                    // Progress is reset so the new item's metadata does not pick up the previous
+                    // item's position as its start position.
+                    getConnectProgressSubject().onNext(0)
+
+                    if (autoPlay) {
+                        // STOP progress is reported only while the state is still PLAYING. The
+                        // pause above may already have changed that state.
+                        reportStopProgress()
+                    }
+
+                    model.getId()
+
+                    // The index must be published before the capability and playout steps below,
+                    // because they read the current item and index through the subjects.
+                    getActiveIndex().onNext(index)
+
+                    when (getCurrentItem() == null || getCurrentItem()?.getSlug() == null) {
+                        true -> logKey("slug", "n/a")
+                        false -> Unit
+                    }
+
+                    val connectTypeHeos =
+                        appXConnect.getCurrentDevice()?.getDeviceType() == AppXConnectDeviceType.HEOS
+                    // Skipping is off for live content, and off for everything on HEOS devices.
+                    val canSkip = !(connectTypeHeos || model.isLiveContent())
+                    val isLive = model.isLiveContent()
+
+                    // HD is only offered on the phone itself. Any cast device gets hasHD = false.
+                    val hdCapability = when (appXConnect.getCurrentDevice()?.getDeviceType()) {
+                        AppXConnectDeviceType.PHONE -> model.hasHD()
+                        else -> false
+                    }
+
+                    val hasPreviousItem = when (val currentIndex = getActiveIndex().value) {
+                        null -> {
+                            log(
+                                message = "hasPreviousItem() | Previous item check failed, activeIndex was null.",
+                                level = Log.ERROR
+                            )
+                            false
+                        }
+
+                        else -> currentIndex > 0
+                    }
+
+                    val hasNextItem = when (val currentIndex = getActiveIndex().value) {
+                        null -> {
+                            log(
+                                message = "hasNextItem() | Next item check failed, activeIndex was null.",
+                                level = Log.ERROR
+                            )
+                            false
+                        }
+
+                        else -> when (val lastIndex =
+                            getPlayoutSubject().value?.collection?.getItems()?.let { t.s(it) }) {
+                            null -> {
+                                log(
+                                    message = "hasNextItem() | Next item check failed, activeCollection lastIndex was null.",
+                                    level = Log.ERROR
+                                )
+                                false
+                            }
+
+                            else -> currentIndex < lastIndex
+                        }
+                    }
+
+                    val hasShowMore = model.hasShowMore()
+
+                    changeCapabilities(
+                        capabilities = AppXPlayerCapabilities().apply {
+                            this.isLive = isLive
+                            hasVideo = false
+                            hasHD = hdCapability
+                            hasPrevious = hasPreviousItem
+                            hasNext = hasNextItem
+                            hasSkipForward = canSkip
+                            hasSkipBackwards = canSkip
+                            this.hasShowMore = hasShowMore
+                        }
+                    )
+
+                    // The device is prepared with the new item before playout or duration changes
+                    // are published.
+                    setupConnect()
+
+                    when (model.isLiveContent()) {
+                        true -> {
+                            changePlayout(
+                                playout = model.playout()
+                            )
+
+                            changeSchedule(
+                                schedule = model.schedule()
+                            )
+                        }
+
+                        false -> {
+                            // On-demand items publish their clip duration, or 0 when it is
+                            // unknown, and an empty playout so the UI shows its empty state.
+                            changeConnectDuration(
+                                duration = model.clipDuration() ?: 0
+                            )
+
+                            changePlayout(
+                                playout = emptyList()
+                            )
+
+                            log(
+                                message = "changeActiveIndex() | Content is on demand. Sending empty playout list to render empty state, not triggering the schedule update."
+                            )
+                        }
+                    }
+
+                    setupConnectTrack(
+                        item = model
+                    )
+
+                    log(
+                        message = "changeActiveItem() | Title: ${model.getTitle()}"
+                    )
+
+                    getActiveItemSubject().onNext(Unit)
+                    log(
+                        message = "saveLastPlayedItem() ${model.getTitle()} , ${model.getType()}"
+                    )
+
+                    when {
+                        model.isLiveContent() -> {
+                            // The previous playout fetch is disposed first, so a late response for
+                            // the old station cannot overwrite the new one.
+                            playoutFetchDisposable?.dispose()
+                            fetchPlayout(
+                                item = model
+                            )
+                            subscribeToPlayoutChanges(generic = model)
+                        }
+
+                        else -> {
+                            log(
+                                message = "changeActiveIndex() | Content is on demand. Won't fetch the playout and won't subscribe to playout changes."
+                            )
+                        }
+                    }
+
+                    // Playback only resumes when the player was active before the skip. The
+                    // autoPlay flag only controls whether STOP progress is reported.
+                    when (resumePlayback) {
+                        true -> {
+                            log(
+                                message = "changeActiveIndex() | Autoplay: $resumePlayback"
+                            )
+
+                            play()
+                        }
+
+                        false -> Unit
+                    }
+
+                    when (forceReload) {
+                        true -> AppXPlayerService.restartService(context)
+                        false -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    override fun connectDevice(device: AppXConnectDevice) {
+        // Picking the current device again is ignored. Otherwise the current track is prepared
+        // before connecting.
+        when (appXConnect.getCurrentDevice()?.getId() == device.getId()) {
+            true -> {
+                log(
+                    message = "connectToDevice() current device and selected device are the same. Returning..."
+                )
+
+                return
+            }
+
+            false -> setupConnect()
+        }
+
+        appXConnect.connectDevice(device)
+    }
+
+    override fun onConnectionStateChanged(state: AppXConnectPlayState, error: AppXConnectError?) {
+        log(
+            message = "changeConnectState() | State: $state"
+        )
+
+        logKey("player_state", state.toString())
+        getConnectionStateSubject().onNext(
+            Pair(state, error)
+        )
+    }
+
+    override fun seekTo(position: Int) {
+        log(
+            message = "seekTo() | Position: $position"
+        )
+
+        // Live streams cannot be seeked, so the request is dropped before the seek subject or
+        // device sees it.
+        when (getPlayerCapabilities().value?.isLive == true) {
+            true -> {
+                log(
+                    message = "seekTo() | Not seekable, ignoring.",
+                    level = Log.ERROR
+                )
+
+                return
+            }
+
+            false -> Unit
+        }
+
+        getSeekSubject().onNext(position)
+        sendSeekCommand(position)
+    }
+
+    override fun next(sendEvent: Boolean) {
+        log(
+            message = "next()"
+        )
+
+        // A missing capabilities value counts as allowed, so next() works before capabilities are
+        // first published.
+        when (getPlayerCapabilities().value?.hasNext) {
+            false -> {
+                log(
+                    message = "next() | Doesn't have next, ignoring.",
+                    level = Log.ERROR
+                )
+
+                return
+            }
+
+            true, null -> Unit
+        }
+
+        if (sendEvent) {
+            getNextSubject().onNext(Unit)
+        }
+
+        // Nothing happens when no index has been set. skipTo rejects an index past the end.
+        getActiveIndex().value?.let { index ->
+            skipTo(
+                index = index + 1
+            )
+        }
+    }
+
+    override fun previous() {
+        log(
+            message = "previous()"
+        )
+
+        // As in next(), a missing capabilities value does not block the move.
+        when (getPlayerCapabilities().value?.hasPrevious) {
+            false -> {
+                log(
+                    message = "previous() | Doesn't have previous, ignoring.",
+                    level = Log.ERROR
+                )
+
+                return
+            }
+
+            true, null -> Unit
+        }
+
+        getPreviousSubject().onNext(Unit)
+
+        getActiveIndex().value?.let { index ->
+            skipTo(
+                index = index - 1
+            )
+        }
+    }
+
+    override fun play() {
+        val connectPlayingState = getConnectionStateSubject().value?.first
+        // PLAYING and LOADING both ignore the request, so repeated taps do not restart the stream.
+        if (connectPlayingState == AppXConnectPlayState.PLAYING) {
+            log(
+                message = "play() | Ignoring the request, since the AppXConnect Player is currently PLAYING."
+            )
+
+            return
+        }
+
+        if (getConnectionStateSubject().value?.first == AppXConnectPlayState.LOADING) {
+            log(
+                message = "play() | Ignoring the request, since the AppXConnect Player is currently LOADING."
+            )
+
+            return
+        }
+
+        log(
+            message = "play()",
+            reportRemote = true
+        )
+
+        // The service is restarted before play is sent to the device.
+        AppXPlayerService.restartService(context)
+        appXConnect.play()
+    }
+
+    override fun pause() {
+        log(
+            message = "pause()"
+        )
+
+        appXConnect.pause()
+    }
+
+    override fun playStop() {
+        // While playing, live items stop and on-demand items pause. When completed, play only
+        // resumes if there is a next item. While loading, the tap is ignored.
+        when (getConnectionStateSubject().value?.first) {
+            AppXConnectPlayState.PLAYING -> {
+                val item = getCurrentItem()
+                if (item != null && item.isLiveContent()) {
+                    log(
+                        message = "playStop() | stop()"
+                    )
+                    stop()
+                } else {
+                    val currentItem = getCurrentItem()
+                    if (currentItem != null && !currentItem.isLiveContent()) {
+                        log(
+                            message = "playStop() | pause()"
+                        )
+                        pause()
+                    }
+                }
+            }
+
+            AppXConnectPlayState.COMPLETED -> {
+                if (getPlayerCapabilities().value?.hasNext == true) {
+                    log(
+                        message = "playStop() | play()"
+                    )
+                    play()
+                }
+            }
+
+            AppXConnectPlayState.LOADING -> Unit
+
+            else -> {
+                log(
+                    message = "playStop() | play()"
+                )
+                play()
+            }
+        }
+    }
+
+    override fun playFromMediaUri(model: GenericModel, list: List<GenericModel>) {
+        model.streamURI()?.let { streamUri ->
+            log(
+                message = "playFromMediaUri() | Stream URI: $streamUri | Is on demand: ${!model.isLiveContent()} | Is HD: false"
+            )
+
+            val trackName = model.getSlug() ?: "n/a"
+            val remoteUriHd = model.hdStreamURI()
+            val isOnDemand = !model.isLiveContent()
+            val collectionTitle = getPlayoutSubject().value?.title
+
+            // The device is prepared before the collection is swapped in, and this track has no
+            // monetization, unlike the one built in setupConnectTrack.
+            appXConnect.prepareDevice(
+                appXConnectTrack = AppXConnectTrack(
+                    name = trackName,
+                    remoteUri = streamUri,
+                    remoteUriHd = remoteUriHd,
+                    isOnDemand = isOnDemand,
+                    isVideo = false,
+                    metadata = generateConnectMetadata(model, collectionTitle),
+                    monetization = null
+                )
+            )
+
+            // Clips are wrapped in a podcast collection titled with the clip title. Other items
+            // get a station collection with an empty title.
+            if (model is ClipModel) {
+                val clipCollection = ClipCollectionModel(
+                    model.getParentTitle(),
+                    model.getSlug(),
+                    CollectionType.PODCASTCOLLECTION,
+                    list.toMutableList(),
+                    false
+                )
+                setPlayout(AppXActiveCollection(clipCollection, model.getTitle()))
+            } else {
+                val title = model.getTitle()
+                val slug = model.getSlug()
+                val items = list.toMutableList()
+                val stationFragment = StationCollectionModelV2(
+                    model.getTitle().toString(),
+                    model.getSlug().toString(),
+                    model.getType().toString(),
+                    null,
+                    emptyList()
+                )
+                val stationCollection = StationCollectionModel(
+                    stationFragment,
+                    title,
+                    slug,
+                    CollectionType.STATIONCOLLECTION,
+                    items
+                )
+                setPlayout(AppXActiveCollection(stationCollection, ""))
+            }
+        } ?: log(
+            message = "playFromMediaUri() | No stream URI was available.",
+            level = Log.ERROR
+        )
+    }
+
+    override fun getDeviceSubject(): BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice?>> {
+        return appXConnectDeviceConnectionState
+    }
+
+    override fun getSeekSubject(): PublishSubject<Int> {
+        return appXConnectSeekTo
+    }
+
+    override fun stopTimer() {
+        countDownTimer?.cancel()
+    }
+
+    override fun startTimer() {
+        countDownTimer?.start()
+    }
+
+    override fun getConnectProgressSubject(): ReplaySubject<Int> {
+        return appXConnectProgress
+    }
+
+    fun changePlayout(playout: List<PlayoutModel>) {
+        log(
+            message = "changePlayout() | Playout count: ${playout.size}"
+        )
+
+        getCurrentItem()?.updatePlayout(playout = playout)
+        getPlayoutChangedSubject().onNext(Unit)
+    }
+
+    override fun getActiveItemSubject(): PublishSubject<Unit> {
+        return activeItemUpdated
+    }
+
+    override fun sendControl(type: AppXPlayerControls) {
+        log(
+            message = "skip() | Type: $type"
+        )
+
+        when (getPlayerCapabilities().value?.isLive == true) {
+            true -> {
+                log(
+                    message = "skip() | Not skipable, ignoring.",
+                    level = Log.ERROR
+                )
+                return
+            }
+
+            false -> Unit
+        }
+
+        val timeChange: Int = when (type) {
+            AppXPlayerControls.SKIP_FORWARD -> {
+                AppXPlayerControls.SKIP_FORWARD.value
+            }
+
+            AppXPlayerControls.SKIP_BACKWARDS -> {
+                AppXPlayerControls.SKIP_BACKWARDS.value
+            }
+        }
+
+        val connectPosition = appXConnect.getPosition()
+        val calculatedTime = connectPosition + timeChange
+        // Negative targets are clamped to 0. Targets past the end are handled in sendSeekCommand,
+        // which completes instead of seeking.
+        when (calculatedTime < 0) {
+            true -> {
+                getSkipSubject().onNext(Pair(type, 0))
+                sendSeekCommand(0)
+            }
+
+            false -> {
+                getSkipSubject().onNext(Pair(type, calculatedTime))
+                sendSeekCommand(calculatedTime)
+            }
+        }
+    }
+
+    override fun getConnectionStateSubject(): BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>> {
+        return appXConnectPlayState
+    }
+
+    override fun setShuffle(enabled: Boolean) {
+        log(
+            message = "isPlayerExpanded() | Value: $enabled"
+        )
+
+        savePreference(
+            key = "is_player_expanded",
+            value = enabled.toString()
+        )
+
+        playerExpanded = enabled
+    }
+
+    override fun getActiveIndex(): BehaviorSubject<Int> {
+        return activeIndex
+    }
+
+    override fun getCollectionBase(): CollectionModel? {
+        return getPlayoutSubject().value?.collection
+    }
+
+    override fun getSkipSubject(): PublishSubject<Pair<AppXPlayerControls, Int>> {
+        return appXConnectSkip
+    }
+
+    override fun getNextSubject(): PublishSubject<Unit> {
+        return appXConnectNext
+    }
+
+    override fun getPreviousSubject(): PublishSubject<Unit> {
+        return appXConnectPrevious
+    }
+
+    /** Replaces the currently playing (or last playing) collection with the collection that's offered.
+     *
+     * @param collection: AppXActiveCollection a collection to set as the new playing collection.
+     */
+    override fun setPlayout(collection: AppXActiveCollection) {
+        log(
+            message = "============================================================================"
+        )
+
+        log(
+            message = "changeActiveCollection() | Collection: ${collection.title}",
+            reportRemote = true
+        )
+        reportStopProgress()
+
+        // Playback is only stopped when it is running and the new collection has a different slug.
+        // Setting the same collection again keeps the audio playing.
+        getConnectionStateSubject().value?.apply {
+            if (this.first == AppXConnectPlayState.PLAYING) {
+                val newSlug = collection.collection.getSlug()
+                val oldSlug = getPlayoutSubject().value?.collection?.getSlug()
+                if (newSlug != oldSlug) {
+                    appXConnect.stop()
+                }
+            }
+        }
+        // The new collection replaces the old one without touching the active index, so an index
+        // from the old collection may now point to a different item.
+        getPlayoutSubject().onNext(collection)
+    }
+
+    override fun getCollectionType(): CollectionType? =
+        getPlayoutSubject().value?.collection?.getType()
+
+    override fun getPlayerCapabilities(): BehaviorSubject<AppXPlayerCapabilities> {
+        return playerCapabilities
+    }
+
+    override fun savePreference(key: String, value: String) {
+        logKey(key, value)
+    }
+
+    override fun isLive(): Boolean {
+        return playerExpanded
+    }
+
+    override fun setUiActive() {
+        log(
+            message = "isUIActive() | Value: false"
+        )
+
+        savePreference(
+            key = "is_ui_active",
+            value = false.toString()
+        )
+
+        uiActive = false
+    }
+
+    override fun isConnected(): Boolean {
+        return uiActive
+    }
+
+    /** Moves on to the next item when the player capabilities allow it. */
+    override fun onReady() {
+        // This only advances when hasNext is true. Unknown capabilities do not advance.
+        when (getPlayerCapabilities().value?.hasNext == true) {
+            true -> next(true)
+            false -> Unit
+        }
+    }
+
+    override fun onDeviceFound(device: AppXConnectDevice) {
+        updateDeviceCapabilities(device)
+        changeConnectDeviceState(
+            state = AppXConnectDeviceConnection.CONNECTING,
+            device = null
+        )
+    }
+
+    override fun onDeviceConnected(device: AppXConnectDevice) {
+        updateDeviceCapabilities(device)
+
+        when {
+            // Any device other than the phone counts as casting.
+            device.getDeviceType() == AppXConnectDeviceType.PHONE -> logFlag("is_casting", false)
+
+            else -> logFlag("is_casting", true)
+        }
+
+        changeConnectDeviceState(
+            state = AppXConnectDeviceConnection.CONNECTED,
+            device = device
+        )
+
+        setupConnect()
+    }
+
+    override fun onDeviceLost(device: AppXConnectDevice) {
+        changeConnectDeviceState(
+            state = AppXConnectDeviceConnection.DISCONNECTING,
+            device = null
+        )
+    }
+
+    override fun onDeviceStateChanged(device: AppXConnectDevice) {
+        changeConnectDeviceState(
+            state = AppXConnectDeviceConnection.DISCONNECTED,
+            device = null
+        )
+    }
+
+    fun generateConnectMetadata(
+        item: GenericModel,
+        description: String?,
+    ): AppXConnectMetadata {
+        val groupedMedia = item.getMedia().associateBy({ it.getSource() }, { it.getUri() })
+
+        // MP3 and mount-point sources map to audio/mpeg, and AAC to audio/aac. Any other source
+        // set leaves the MIME type unset.
+        val mime: String? = when {
+            groupedMedia.containsKey(MediaSource.MOUNT_POINT) ||
+                    groupedMedia.containsKey(MediaSource.AUDIO_MP3) -> "audio/mpeg"
+
+            groupedMedia.containsKey(MediaSource.AUDIO_AAC) -> "audio/aac"
+
+            else -> null
+        }
+
+        val mainImage = q0.Y(item.getImages(), ImageType.IMAGE)
+
+        // Clips show their parent title, or the given description when there is none. Live and
+        // other items use their own title.
+        val title = when {
+            item.isLiveContent() -> item.getTitle()
+            item is ClipModel -> item.getParentTitle() ?: description
+            else -> item.getTitle()
+        }
+
+        val subTitle =
+            when (item.isLiveContent()) {
+                true -> q0.X(item.getConfigs(), ConfigEntryKey.BRANDNAME)
+                false -> (item as? ClipModel)?.getTitle()
+            }
+
+        // The start position comes from the item's own progress first, then the last reported
+        // connect progress, then 0.
+        val startPosition = item.currentProgress() ?: getConnectProgressSubject().value ?: 0
+
+        log(
+            message = "generateAppXConnectMetadata() | Start position: $startPosition"
+        )
+
+        val metadata = AppXConnectMetadata(
+            trackMime = mime,
+            trackName = item.getSlug(),
+            startPosition = startPosition,
+            duration = item.clipDuration(),
+            description = title,
+            subtitle = subTitle,
+            image = mainImage
+        )
+
+        return metadata
+    }
+
+    override fun getPlayoutChangedSubject(): PublishSubject<Unit> {
+        return activePlayoutUpdated
+    }
+
+    override fun getScheduleChangedSubject(): PublishSubject<Unit> {
+        return activeScheduleUpdated
+    }
+
+    override fun onError() {}
+
+    override fun clearState() {
+        val item = getCurrentItem()
+        // Playout and schedule subscriptions are only renewed for a live current item.
+        when (item == null || !item.isLiveContent()) {
+            false -> {
+                subscribeToPlayoutChanges(
+                    generic = item!!
+                )
+
+                subscribeToScheduleChanges(
+                    generic = item
+                )
+            }
+
+            true -> Unit
+        }
+    }
+
+    override fun onPlayStateChanged(playState: AppXConnectPlayState, remoteUri: String?, error: AppXConnectError?) {
+        log(
+            message = "onPlayStateChange() playState = $playState , slug = $remoteUri"
+        )
+
+        onConnectionStateChanged(playState, error)
+
+        // Any running minute counter is dropped on every state change, so only a PLAYING state
+        // keeps one alive and a new PLAYING restarts it from zero.
+        playerRepository.milestoneDisposable?.dispose()
+
+        // A pending loading timeout is cancelled on every state change, so it only fires when
+        // LOADING stays the latest state for the whole delay.
+        errorSubscription?.dispose()
+
+        when (playState) {
+            AppXConnectPlayState.PLAYING -> {
+                getCurrentItem()?.let { model ->
+                    playerRepository.milestoneDisposable?.dispose()
+                    // One tick per minute, up to the last progress milestone.
+                    val minuteCount = playerRepository.milestoneMinutes.last().toLong()
+                    // Emits one tick per minute, starting immediately, for as many minutes as the
+                    // last milestone value. A last milestone of 30 gives ticks 0 to 29, then
+                    // completion starts the last-milestone action. last() throws when the
+                    // milestone list is empty.
+                    playerRepository.milestoneDisposable =
+                        Observable.intervalRange(0L, minuteCount, 0L, 1L, TimeUnit.MINUTES)
+                            .map(LongToIntMapper.INSTANCE)
+                            .filter(MilestoneFilter(playerRepository))
+                            .subscribeBy(
+                                onError = ExceptionReporter.INSTANCE,
+                                onComplete = StartLastMilestoneAction(playerRepository, model),
+                                onNext = PlaybackMinuteHandler(playerRepository, model)
+                            )
+
+                    if (!model.isLiveContent()) {
+                        changeConnectDuration(duration = appXConnect.getDuration())
+                        // START is only reported when the device names no track or names this
+                        // item's slug, so a state change for a different track does not start
+                        // progress for the current one.
+                        if (remoteUri == null || model.getSlug() == remoteUri) {
+                            reportProgress(
+                                type = AppXProgressEventType.START,
+                                position = model.clipProgress() ?: 0
+                            )
+                        }
+                    }
+                }
+            }
+
+            AppXConnectPlayState.PAUSED -> {
+                reportProgress(AppXProgressEventType.STOP, getCurrentItem()?.clipProgress() ?: 0)
+            }
+
+            AppXConnectPlayState.LOADING -> {
+                // Treat a device that keeps loading past the configured delay as an error.
+                val device = appXConnect.getCurrentDevice()
+                // HEOS devices get no loading timeout and may stay in LOADING without being forced
+                // into ERROR.
+                if (device?.getDeviceType() != AppXConnectDeviceType.HEOS) {
+                    // The delay is read from remote config in seconds. When it expires, stations
+                    // are stopped and other items are paused, then ERROR is published with the
+                    // error that came with the LOADING state.
+                    errorSubscription = Observable.timer(AppXApp.getRemoteConfig().loadingTimeout, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map {
+                            when (getCurrentItem()?.getType() == GraphModelType.STATION) {
+                                true -> appXConnect.getCurrentDevice()?.stop()
+                                false -> appXConnect.getCurrentDevice()?.pause()
+                            }
+                            onConnectionStateChanged(AppXConnectPlayState.ERROR, error)
+                        }
+                        .subscribe()
+                }
+            }
+
+            AppXConnectPlayState.STOPPED -> {
+                // The item id is compared with the device's URI, so STOP is only reported when the
+                // two match.
+                if (getCurrentItem()?.getId() == remoteUri) {
+                    reportProgress(AppXProgressEventType.STOP, appXConnect.getPosition())
+                }
+            }
+
+            AppXConnectPlayState.COMPLETED -> reportProgress(AppXProgressEventType.STOP, appXConnect.getPosition())
+
+            else -> {
+            }
+        }
+    }
+
+    fun subscribeToPlayoutChanges(generic: GenericModel) {
+        playoutSubscription?.dispose()
+
+        log(
+            message = "subscribeToPlayoutChanges() | Slug: ${generic.getSlug()}"
+        )
+
+        // With subscriptions turned off in remote config, the old subscription is still disposed
+        // above, and no new one is made.
+        if (!AppXApp.getRemoteConfig().applicationComponent.subscriptions.enabled) {
+            return
+        }
+
+        if (!generic.isLiveContent()) {
+            log(
+                message = "subscribeToPlayoutChanges() | Only live content supports subscriptions, ignoring this request."
+            )
+
+            return
+        }
+
+        // Shows subscribe by their station slug. Other live items subscribe by their own slug.
+        val mainStationSlug: String? = when (generic) {
+            is ShowModel -> generic.getStationSlug()
+            else -> generic.getSlug()
+        }
+
+        if (mainStationSlug == null) {
+            log(
+                message = "subscribeToPlayoutChanges() | Generic model slug was null, can't subscribe to playout",
+                level = Log.ERROR
+            )
+
+            return
+        }
+
+        playoutSubscription = subscriptionRepository.createSubscription(
+            id = mainStationSlug,
+            type = SubscriptionType.PLAYOUT,
+            profileId = context.getString(R.string.profile)
+        )
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { newPlayout ->
+                log(
+                    message = "subscribeToPlayoutChanges() | New playout received for: $mainStationSlug"
+                )
+
+                // A new playout entry is put at the front of the current item's playout before it
+                // is published. Nothing happens when the item has no playout.
+                getCurrentItem()
+                    ?.playout()
+                    ?.toMutableList()
+                    ?.apply {
+                        add(0, newPlayout as PlayoutModel)
+                        kotlin.collections.n.O(this)
+                        changePlayout(playout = this)
+                    }
+            }
+            .doOnError {
+                log(
+                    message = "subscribeToPlayoutChanges() | There was an error subscribing to: $mainStationSlug",
+                    level = Log.ERROR
+                )
+            }
+            .doOnDispose(PlayoutDisposeAction(this, mainStationSlug))
+            .doOnSubscribe {
+                log(
+                    message = "subscribeToPlayoutChanges() | Successfully subscribed to: $mainStationSlug"
+                )
+            }
+            .subscribe()
+    }
+
+    fun changeConnectDeviceState(
+        state: AppXConnectDeviceConnection,
+        device: AppXConnectDevice?,
+    ) {
+        log(
+            message = "changeAppXConnectDeviceConnectionState() | State: $state | Device name: ${device?.getName()}"
+        )
+
+        getDeviceSubject().onNext(Pair(state, device))
+    }
+
+    override fun setupConnect() {
+        // This does nothing when no item is active.
+        getCurrentItem()?.apply {
+            setupConnectTrack(item = this)
+        }
+    }
+
+    /**
+     * This runs only once until reset() runs. Every subject is created here, so calling any getter
+     * before setup throws an uninitialized lateinit error.
+     */
+    override fun setup() {
+        if (setupCompleted) {
+            log(
+                message = "setup() | Previously completed, ignoring this request."
+            )
+
+            return
+        }
+
+        log(
+            message = "setup()"
+        )
+
+        appXPlayerManagerCompositeDisposable = CompositeDisposable()
+        activeCollection = BehaviorSubject.create()
+        activeIndex = BehaviorSubject.create()
+        activeItemUpdated = PublishSubject.create()
+        activePlayoutUpdated = PublishSubject.create()
+        activeScheduleUpdated = PublishSubject.create()
+        // The starting HD state is read from the stored preference and defaults to false.
+        hdState = BehaviorSubject.createDefault(
+            preferences.getBoolean("previous_hd_state", false)
+        )
+        videoState = BehaviorSubject.createDefault(false)
+        appXConnectSkip = PublishSubject.create()
+        appXConnectNext = PublishSubject.create()
+        appXConnectPrevious = PublishSubject.create()
+        appXConnectSeekTo = PublishSubject.create()
+        appXConnectPlayState = BehaviorSubject.create()
+        appXConnectDeviceConnectionState = BehaviorSubject.create()
+        // Progress is kept in a replay subject, so late subscribers get every progress value sent
+        // since setup.
+        appXConnectProgress = ReplaySubject.create()
+        appXConnectDuration = BehaviorSubject.create()
+        timerFinished = PublishSubject.create()
+        timerTick = PublishSubject.create()
+        playerCapabilities = BehaviorSubject.create()
+        appXConnect.addPlayerListener(this)
+        appXConnect.addDeviceListener(this)
+
+        progressTracker.setup()
+
+        log(
+            message = "isSetupCompleted() | Value: true"
+        )
+
+        setupCompleted = true
+
+        log(
+            message = "setup() ================================================"
+        )
+    }
+
+    override fun reset() {
+        // While the UI flag is set, reset is skipped and every subject stays open.
+        if (uiActive) {
+            log(
+                message = "reset() | Not resetting the Player since the UI is still active."
+            )
+
+            return
+        }
+
+        log(
+            message = "reset()"
+        )
+
+        // Subjects are completed, not recreated. After reset, setup() must run again before the
+        // manager can be used.
+        getPlayoutSubject().onComplete()
+        getActiveIndex().onComplete()
+        getActiveItemSubject().onComplete()
+        getPlayoutChangedSubject().onComplete()
+        getScheduleChangedSubject().onComplete()
+        hdState.onComplete()
+        videoState.onComplete()
+        getSkipSubject().onComplete()
+        getNextSubject().onComplete()
+        getPreviousSubject().onComplete()
+        getSeekSubject().onComplete()
+        getConnectionStateSubject().onComplete()
+        getDeviceSubject().onComplete()
+        getConnectProgressSubject().onComplete()
+        getLoadSubject().onComplete()
+        getErrorSubject().onComplete()
+        getTimerTickSubject().onComplete()
+        getPlayerCapabilities().onComplete()
+        appXPlayerManagerCompositeDisposable.dispose()
+
+        playoutFetchDisposable?.dispose()
+        playoutFetchDisposable = null
+        playoutSubscription?.dispose()
+        playoutSubscription = null
+        scheduleSubscription?.dispose()
+        scheduleSubscription = null
+        errorSubscription?.dispose()
+        errorSubscription = null
+
+        progressTracker.reset()
+
+        val deviceManager = appXConnect.deviceManager
+        deviceManager.stopDiscovery()
+        // The device list is replaced while holding the device manager's lock, so readers that
+        // lock on it never see a half-changed list.
+        synchronized(deviceManager) {
+            deviceManager.devices = ArrayList()
+        }
+        // The active device is detached from its listener, so it no longer sends callbacks into
+        // this manager.
+        deviceManager.deviceProvider.getActiveDevice()?.listener = null
+
+        log(
+            message = "isSetupCompleted() | Value: false"
+        )
+
+        // The flag is cleared so the next setup() rebuilds the subjects and listeners.
+        setupCompleted = false
+
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    override fun onVolumeChanged(volume: Int, connectUri: String?) {
+        // The volume value is pushed into the progress subject and reported as a HEARTBEAT
+        // position.
+        changeConnectProgress(progress = volume)
+        reportProgress(AppXProgressEventType.HEARTBEAT, volume)
+    }
+
+    fun sendSeekCommand(connectControlValue: Int) {
+        // A target at or past the duration ends the track. The device reports its current
+        // position, stops, and reports COMPLETED, so listeners follow the normal end-of-track
+        // path.
+        when (connectControlValue >= appXConnect.getDuration()) {
+            true -> {
+                AppXConnectLog.i(
+                    message = "seekTo() | New position would surpass the duration. Completing instead."
+                )
+
+                appXConnect.getCurrentDevice()?.apply {
+                    notifyVolume(getPosition())
+                    stop()
+                    notifyPlayState(AppXConnectPlayState.COMPLETED, null)
+                }
+            }
+
+            false -> {
+                AppXConnectLog.i(
+                    message = "Command: SeekTo = $connectControlValue"
+                )
+
+                appXConnect.getCurrentDevice()?.apply {
+                    seekTo(connectControlValue)
+                }
+            }
+        }
+        // START is reported with the requested position, even when the seek was turned into
+        // completion.
+        reportProgress(AppXProgressEventType.START, connectControlValue)
+    }
+
+    /**
+     * Prepares the connected device with the stream of the given item.
+     */
+    fun setupConnectTrack(item: GenericModel) {
+        // Without a stream URI, the device is not prepared and only an error is logged.
+        item.streamURI()?.apply {
+            log(
+                message = "setupConnect() | Stream URI: $this | HD Stream URI: ${item.hdStreamURI()} | Is on demand: ${!item.isLiveContent()}"
+            )
+
+            val trackName = item.getSlug() ?: "n/a"
+
+            appXConnect.prepareDevice(
+                appXConnectTrack = AppXConnectTrack(
+                    name = trackName,
+                    remoteUri = this,
+                    remoteUriHd = item.hdStreamURI(),
+                    isOnDemand = !item.isLiveContent(),
+                    isVideo = false,
+                    metadata = generateConnectMetadata(item, item.getTitle()),
+                    monetization = item.monetization()
+                )
+            )
+        } ?: log(
+            message = "setupConnect() | No stream URI was available.",
+            level = Log.ERROR
+        )
+    }
+
+    override fun getTimerTickSubject(): PublishSubject<Long> {
+        return timerTick
+    }
+
+    fun updateDeviceCapabilities(device: AppXConnectDevice) {
+        // This does nothing until capabilities have been published and an item is active. The
+        // existing capabilities object is changed in place and then sent out again.
+        getPlayerCapabilities().value?.let { capabilities ->
+            getCurrentItem()?.let { item ->
+                capabilities.hasHD = when (device.getDeviceType()) {
+                    AppXConnectDeviceType.PHONE -> item.hasHD()
+                    else -> false
+                }
+
+                // On-demand content on HEOS cannot skip. Everywhere else, only non-live content
+                // can skip.
+                if (!item.isLiveContent() && device.getDeviceType() == AppXConnectDeviceType.HEOS) {
+                    capabilities.hasSkipBackwards = false
+                    capabilities.hasSkipForward = false
+                } else {
+                    capabilities.hasSkipBackwards = !item.isLiveContent()
+                    capabilities.hasSkipForward = !item.isLiveContent()
+                }
+
+                changeCapabilities(capabilities)
+            }
+        }
+    }
+
+    fun changeSchedule(schedule: ScheduleModel?) {
+        // The title is only used for logging. A schedule without a show is still applied.
+        var title: String? = null
+        schedule?.let {
+            it.show?.apply {
+                title = getTitle()
+            }
+            log(
+                message = "changeSchedule() | Schedule title: $title"
+            )
+
+            getCurrentItem()?.updateSchedule(it)
+            getScheduleChangedSubject().onNext(Unit)
+        } ?: log(
+            message = "changeSchedule() | Schedule was null, ignoring."
+        )
+    }
+
+    fun changeConnectDuration(duration: Int) {
+        log(
+            message = "changeConnectDuration() | Duration: $duration"
+        )
+
+        getLoadSubject().onNext(duration)
+    }
+
+    private fun subscribeToScheduleChanges(generic: GenericModel) {
+        scheduleSubscription?.dispose()
+
+        log(
+            message = "subscribeToScheduleChanges() | Slug: ${generic.getSlug()}"
+        )
+
+        if (!AppXApp.getRemoteConfig().applicationComponent.subscriptions.enabled) {
+            return
+        }
+
+        if (!generic.isLiveContent()) {
+            log(
+                message = "subscribeToScheduleChanges() | Only live content supports subscriptions, ignoring this request."
+            )
+
+            return
+        }
+
+        val mainStationSlug = when (generic is ShowModel) {
+            true -> generic.getStationSlug()
+            false -> generic.getSlug()
+        }
+
+        if (mainStationSlug == null) {
+            log(
+                message = "subscribeToScheduleChanges() | Generic model slug was null, can't subscribe to schedule",
+                level = Log.ERROR
+            )
+
+            return
+        }
+
+        scheduleSubscription = subscriptionRepository.createSubscription(
+            id = mainStationSlug,
+            type = SubscriptionType.SCHEDULE,
+            profileId = context.getString(R.string.profile)
+        )
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(ScheduleConsumer(this))
+            .doOnError(ScheduleErrorConsumer(this, mainStationSlug))
+            .doOnDispose(ScheduleDisposeAction(this, mainStationSlug))
+            .doOnSubscribe(ScheduleSubscribeConsumer(this, mainStationSlug))
+            .subscribe()
+    }
+
+    override fun getPlayoutSubject(): BehaviorSubject<AppXActiveCollection> {
+        return activeCollection
+    }
+
+    fun changeCapabilities(
+        capabilities: AppXPlayerCapabilities,
+    ) {
+        log(
+            message = "changeCapabilities() | Capabilities: $capabilities"
+        )
+
+        // Only isLive is stored, under is_live_content. The other capabilities go out only through
+        // the subject.
+        savePreference(
+            key = "is_live_content",
+            value = capabilities.isLive.toString()
+        )
+
+        getPlayerCapabilities().onNext(capabilities)
+    }
+
+    /**
+     * Fetches the current playout and schedule, based on the main station slug
+     * for shows or the model slug otherwise.
+     *
+     * @param item the item to fetch the playout for
+     */
+    private fun fetchPlayout(item: GenericModel) {
+        log(
+            message = "fetchPlayout()"
+        )
+
+        if (!item.isLiveContent()) {
+            log(
+                message = "fetchPlayout() | Not fetching the playout and schedule, content is on demand."
+            )
+
+            return
+        }
+
+        // Shows look up their main station from config entries, so fetching here and the
+        // subscription key can come from different sources.
+        val mainStationSlug: String? = when (item.getType()) {
+            GraphModelType.SHOW -> q0.X(item.getConfigs(), ConfigEntryKey.MAINSTATIONSLUG)
+            else -> item.getSlug()
+        }
+
+        if (mainStationSlug == null) {
+            log(
+                message = "fetchPlayout() | Generic model slug was when trying to fetch the playout and schedule.",
+                level = Log.ERROR
+            )
+
+            return
+        }
+
+        playoutFetchDisposable = graphRepository.getPlayout(slug = mainStationSlug)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(PlayoutConsumer(this))
+            .doOnError(PlayoutErrorConsumer(this))
+            .doOnSubscribe(PlayoutSubscribeConsumer(this))
+            .doOnDispose(DisposeAction(this, 4))
+            .subscribe()
+    }
+
+    /**
+     * Only on-demand items report progress. Live items and a missing item are ignored.
+     */
+    fun reportProgress(type: AppXProgressEventType, position: Int) {
+        getCurrentItem()?.also {
+            if (!it.isLiveContent())
+                progressTracker.updateProgress(it, type, position)
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.player
+
+import com.drarerex.android.appx_connect.AppXConnectDevice
+import com.drarerex.android.appx_connect.AppXConnectDeviceConnection
+import com.drarerex.android.appx_connect.AppXConnectPlayState
+import com.drarerex.android.appx_connect.model.AppXConnectError
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXPlayerCapabilities
+import com.drarerex.android.repositories.models.collection_items.GenericModel
+import com.drarerex.android.repositories.models.collections.CollectionModel
+import com.drarerex.android.repositories.models.collections.CollectionType
+
+/**
+ * Player contract whose state changes are published through Rx subjects so that UI and services
+ * can observe them.
+ */
+interface PlayerControls {
+
+    /**
+     * Emits the control used for a skip together with an integer that goes with it.
+     */
+    val skipSubject: io.reactivex.rxjava3.subjects.b<Pair<AppXPlayerControls, Int>>
+    val seekSubject: io.reactivex.rxjava3.subjects.b<Int>
+    /**
+     * The a-typed subjects hold the current value for new observers, such as volume, device,
+     * position and playout.
+     */
+    val volumeSubject: io.reactivex.rxjava3.subjects.a<Int>
+    val deviceSubject: io.reactivex.rxjava3.subjects.a<Pair<AppXConnectDeviceConnection, AppXConnectDevice>>
+    val loadSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    val stateSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    val readySubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    /**
+     * Seek position requests go through a separate subject type from the plain seek events.
+     */
+    val seekPositionSubject: io.reactivex.rxjava3.subjects.c<Int>
+    val positionSubject: io.reactivex.rxjava3.subjects.a<Int>
+    val durationSubject: io.reactivex.rxjava3.subjects.b<Long>
+    val scheduleChangedSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    val playoutChangedSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    /**
+     * Nullable payload, so observers have to handle a cleared status.
+     */
+    val playoutStatusSubject: io.reactivex.rxjava3.subjects.a<AppXPlayerCapabilities?>
+    /**
+     * Nullable payload, so observers have to handle a cleared playout.
+     */
+    val playoutSubject: io.reactivex.rxjava3.subjects.a<AppXActiveCollection?>
+    val errorSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    /**
+     * Pairs the play state with an optional error, which is null when the change carries no error.
+     */
+    val connectionStateSubject: io.reactivex.rxjava3.subjects.a<Pair<AppXConnectPlayState, AppXConnectError?>>
+
+    val currentItem: GenericModel
+    val collection: CollectionModel
+    val isLive: Boolean
+    val isPlaying: Boolean
+    val collectionType: CollectionType?
+
+    fun connectDevice(device: AppXConnectDevice)
+    fun disconnect()
+    fun onConnectionStateChanged(connectionState: AppXConnectPlayState, error: AppXConnectError?)
+    fun play()
+    fun pause()
+    fun previous()
+    fun stop()
+    fun setSpeed(speed: Int)
+    fun setShuffle(shuffle: Boolean)
+    fun setRepeat(type: Int)
+    fun setVolume(volume: Int)
+    fun setMuted(mute: Boolean)
+    fun next2()
+    /**
+     * Defaults treat a skip as a user action that keeps playing; pass false for either when
+     * changing position from code.
+     */
+    fun skipTo(index: Int, isByUser: Boolean = true, isPlaying: Boolean = true)
+    /**
+     * Applies the signed amount held by the given control.
+     */
+    fun sendControl(control: AppXPlayerControls)
+    fun playList(initItem: GenericModel, items: List<GenericModel>)
+    fun setPlayout(collection: AppXActiveCollection)
+    fun reset()
+    fun setup1()
+    fun fetchPlayout2()
+    fun refresh()
+    fun clearState()
+    fun release()
+}

@@ -1,0 +1,17 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.player
+
+import com.drarerex.android.repositories.models.properties.PropertyModel
+import com.drarerex.android.repositories.models.properties.ScheduleModel
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Handles schedule updates; each PropertyModel received must actually be a ScheduleModel.
+ */
+class ScheduleChangeConsumer<T>(val player: AppXPlayerManager): Consumer<T> {
+    override fun accept(t: T) {
+        val newSchedule = t as PropertyModel
+        player.d("subscribeToScheduleChanges() | New schedule received for: $newSchedule")
+        // Throws ClassCastException if the property is not a ScheduleModel.
+        player.changeSchedule2(newSchedule as ScheduleModel)
+    }
+}

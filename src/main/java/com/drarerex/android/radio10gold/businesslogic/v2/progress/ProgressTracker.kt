@@ -1,0 +1,13 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.progress
+
+import com.drarerex.android.repositories.AppXProgressEventType
+import com.drarerex.android.repositories.models.collection_items.GenericModel
+
+/**
+ * Progress reporting contract; setup3 must run before updateProgress or reset.
+ */
+interface ProgressTracker {
+    fun setup3()
+    fun updateProgress(itemFinished: GenericModel, appXProgressEventType: AppXProgressEventType, progress: Int)
+    fun reset()
+}

@@ -1,0 +1,36 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.service
+
+import android.content.Context
+import androidx.mediarouter.media.MediaRouter
+import com.drarerex.android.radio10gold.utils.Loggable
+
+/**
+ * Watches MediaRouter route changes and reports when a non-phone route is deselected.
+ */
+class AudioManager2(context: Context): Loggable {
+    
+    override val tag = "AppXAudioManager"
+    
+    private val mediaRouter = MediaRouter.getInstance(context)
+    /**
+     * Starts as a pair of empty strings.
+     */
+    private var currentRoute = Pair("", "")
+    /**
+     * Nullable, so when nothing is registered the unselect event is just logged.
+     */
+    var onRouteUnselectedCallback: (() -> Unit)? = null
+
+    private val routeCallback = object : MediaRouter.Callback() {
+        override fun onRouteUnselected(
+            router: MediaRouter,
+            route: MediaRouter.RouteInfo,
+            reason: Int
+        ) {
+            d("onRouteUnselected: ${route.d}")
+            // Routes other than "Phone" notify the callback
+            if (route.d != "Phone") onRouteUnselectedCallback?.invoke()
+            super.onRouteUnselected(router, route, reason)
+        }
+    }
+}

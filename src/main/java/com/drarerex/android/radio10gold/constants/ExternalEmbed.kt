@@ -1,0 +1,11 @@
+package com.drarerex.android.radio10gold.constants
+
+class ExternalEmbed {
+	/**
+	 * value holds the lowercase string form of each event.
+	 */
+	enum class EventType(val value: String) {
+		PLAY("play"),
+		PAUSE("pause")
+	}
+}

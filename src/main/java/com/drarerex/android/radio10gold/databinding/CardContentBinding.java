@@ -1,0 +1,56 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Two layouts share this binding, so fields are typed broadly and hold different kinds of views
+ * depending on the constructor used.
+ */
+public final class CardContentBinding implements androidx.viewbinding.a {
+   public final ViewGroup rootView;
+   public final TextView titleText;
+   public final ViewGroup contentLayout;
+   public final TextView subtitleText;
+   public final View detailView;
+   public final View toggle;
+   public final View cardView;
+   public final View icon;
+
+   public CardContentBinding(RelativeLayout rootView, TextView titleText, RelativeLayout contentLayout, TextView subtitleText, TextView detailView, SwitchCompat toggle, View cardView,
+         TextView icon) {
+      this.rootView = rootView;
+      this.titleText = titleText;
+      this.contentLayout = contentLayout;
+      this.subtitleText = subtitleText;
+      this.detailView = detailView;
+      this.toggle = toggle;
+      this.cardView = cardView;
+      this.icon = icon;
+   }
+
+   /**
+    * Here toggle holds a Guideline and detailView a layout, not a switch and text as in the other
+    * constructor.
+    */
+   public CardContentBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, Guideline toggle, MaterialCardView cardView, ImageView icon, TextView titleText,
+         ConstraintLayout detailView, TextView subtitleText) {
+      this.rootView = rootView;
+      this.contentLayout = contentLayout;
+      this.toggle = toggle;
+      this.cardView = cardView;
+      this.icon = icon;
+      this.titleText = titleText;
+      this.detailView = detailView;
+      this.subtitleText = subtitleText;
+   }
+}

@@ -1,0 +1,23 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class ImageItemBinding implements androidx.viewbinding.a {
+  public final ViewGroup rootView;
+
+  public final AppCompatImageView imageView;
+
+  public final View separatorView;
+
+  /**
+   * Fields are set exactly as passed, with no check for null.
+   */
+  public ImageItemBinding(ViewGroup rootView, AppCompatImageView imageView, View separatorView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.separatorView = separatorView;
+  }
+}

@@ -1,0 +1,49 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
+
+public final class PlayerBinding implements androidx.viewbinding.a {
+  public final ViewGroup rootView;
+
+  /**
+   * These fields hold different view kinds depending on which constructor ran, so readers must
+   * know which layout was bound.
+   */
+  public final Object fifth;
+
+  public final Object fourth;
+
+  public final Object sixth;
+
+  public final View textView14;
+
+  public PlayerBinding(NestedScrollView rootView, RadioButtonItemBinding fifth,
+      RadioButtonItemBinding fourth, RadioButtonItemBinding sixth, TextView textView14) {
+    this.rootView = rootView;
+    this.fifth = fifth;
+    this.fourth = fourth;
+    this.sixth = sixth;
+    this.textView14 = textView14;
+  }
+
+  /**
+   * This constructor sets the same fields as the one above, but the argument order differs: fourth
+   * comes before fifth.
+   */
+  public PlayerBinding(ConstraintLayout rootView, AppXButton fourth, ImageView sixth,
+      ImageView textView14, ConstraintLayout fifth) {
+    this.rootView = rootView;
+    this.fourth = fourth;
+    this.sixth = sixth;
+    this.textView14 = textView14;
+    this.fifth = fifth;
+  }
+}

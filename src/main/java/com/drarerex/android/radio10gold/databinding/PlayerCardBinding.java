@@ -1,0 +1,64 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
+
+/**
+ * Fields are typed loosely because the two constructors store different view types for the same
+ * names.
+ */
+public final class PlayerCardBinding implements androidx.viewbinding.a {
+   // Identifies which layout variant this binding was created for.
+   public final int variant;
+   public final ConstraintLayout rootView;
+   public final TextView titleText;
+   public final TextView actionButton;
+   public final View artworkImage;
+   public final TextView subtitleText;
+   public final View cardView;
+   public final ConstraintLayout contentLayout;
+   public final View iconView;
+   public final View anchorView;
+
+   public PlayerCardBinding(ConstraintLayout rootView, TextView titleText, AppXButton actionButton, ImageView artworkImage, TextView subtitleText, TextView cardView, ConstraintLayout contentLayout,
+         View iconView, PlayerView anchorView) {
+      // Variant 1 marks the layout with a player view and button; code reading the fields can
+      // check variant before casting.
+      variant = 1;
+      this.rootView = rootView;
+      this.titleText = titleText;
+      this.actionButton = actionButton;
+      this.artworkImage = artworkImage;
+      this.subtitleText = subtitleText;
+      this.cardView = cardView;
+      this.contentLayout = contentLayout;
+      this.iconView = iconView;
+      this.anchorView = anchorView;
+   }
+
+   public PlayerCardBinding(ConstraintLayout rootView, AppCompatTextView titleText, CardView cardView, ConstraintLayout contentLayout, AppCompatImageView iconView,
+         AppCompatTextView actionButton, AppCompatTextView artworkImage, AppCompatTextView subtitleText, Guideline anchorView) {
+      // Variant 0 marks the layout with a card view and a guideline as anchor; anchorView is then
+      // not a visible view.
+      variant = 0;
+      this.rootView = rootView;
+      this.titleText = titleText;
+      this.cardView = cardView;
+      this.contentLayout = contentLayout;
+      this.iconView = iconView;
+      this.actionButton = actionButton;
+      this.artworkImage = artworkImage;
+      this.subtitleText = subtitleText;
+      this.anchorView = anchorView;
+   }
+}

@@ -1,0 +1,82 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.work.impl.q0;
+
+import nl.skyradiogroup.skyradio.R;
+
+/**
+ * Holds the views of one podcast episode row; every view field is filled by inflate, which either
+ * finds all of them or throws.
+ */
+public final class PodcastPageEpisodeItemBinding implements androidx.viewbinding.a {
+   // Identifies which layout variant this binding was created for.
+   public final int variant;
+   public final ViewGroup rootView;
+   public final View itemLayout;
+   public final View descriptionArea;
+   public final Object episodeInfo;
+   public final TextView itemDescription;
+   public final TextView readMoreButton;
+
+   public PodcastPageEpisodeItemBinding(ViewGroup rootView, View itemLayout, View descriptionArea, Object episodeInfo, TextView itemDescription, TextView readMoreButton, int variant) {
+      this.variant = variant;
+      this.rootView = rootView;
+      this.itemLayout = itemLayout;
+      this.descriptionArea = descriptionArea;
+      this.episodeInfo = episodeInfo;
+      this.itemDescription = itemDescription;
+      this.readMoreButton = readMoreButton;
+   }
+
+   public static PodcastPageEpisodeItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+      View view = inflater.inflate(R.layout.podcast_page_episode_item, parent, false);
+      ConstraintLayout rootLayout = (ConstraintLayout) view;
+      // missingId is advanced before each lookup, so when a lookup returns null it already names
+      // the view that was absent and the message below reports it.
+      int missingId = R.id.descriptionArea;
+      ConstraintLayout descriptionArea = (ConstraintLayout) q0.U(R.id.descriptionArea, view);
+      if(descriptionArea != null) {
+         missingId = R.id.episodeInfoLayout;
+         View episodeInfoView = q0.U(R.id.episodeInfoLayout, view);
+         if(episodeInfoView != null) {
+            // The nested episode row is bound through its own binding, so its child views must
+            // also exist or that bind fails first.
+            PodcastEpisodeItemBinding episodeInfo = PodcastEpisodeItemBinding.bind(episodeInfoView);
+            missingId = R.id.tvItemDescription;
+            TextView itemDescription = (TextView) q0.U(R.id.tvItemDescription, view);
+            if(itemDescription != null) {
+               missingId = R.id.tvReadMoreButton;
+               TextView readMoreButton = (TextView) q0.U(R.id.tvReadMoreButton, view);
+               if(readMoreButton != null) {
+                  // The root layout is passed both as root and as item layout, so the two fields
+                  // refer to the same view.
+                  return new PodcastPageEpisodeItemBinding(rootLayout, rootLayout, descriptionArea, episodeInfo, itemDescription, readMoreButton, 1);
+               }
+            }
+         }
+      }
+
+      // Reached only when a lookup returned null; the layout lacks the view named by missingId.
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   public final ConstraintLayout getRoot() {
+      // Both branches cast the same root, so the variant value does not change what is returned;
+      // the cast fails if the root is not a ConstraintLayout.
+      int currentVariant = variant;
+      ViewGroup root = this.rootView;
+      switch(currentVariant) {
+         case 1:
+            return (ConstraintLayout) root;
+         default:
+            return (ConstraintLayout) root;
+      }
+   }
+}

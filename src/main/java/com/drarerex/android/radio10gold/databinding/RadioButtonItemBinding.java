@@ -1,0 +1,49 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.work.impl.q0;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import nl.skyradiogroup.skyradio.R;
+
+/**
+ * Holds a title and a radio button for one row.
+ */
+public final class RadioButtonItemBinding implements androidx.viewbinding.a {
+   public final ConstraintLayout rootView;
+   public final View mainTitle;
+   public final View radioButton;
+
+   /**
+    * The variant argument is not stored.
+    */
+   public RadioButtonItemBinding(ConstraintLayout rootView, View mainTitle, View radioButton, int variant) {
+      this.rootView = rootView;
+      this.mainTitle = mainTitle;
+      this.radioButton = radioButton;
+   }
+
+   /**
+    * Binds an already inflated view; the root must be a ConstraintLayout or the cast fails.
+    */
+   public static RadioButtonItemBinding bind(View rootView) {
+      // missingId tracks the view being looked up so a null result names it in the exception.
+      int missingId = R.id.mainTitle;
+      TextView mainTitle = (TextView) q0.U(R.id.mainTitle, rootView);
+      if(mainTitle != null) {
+         missingId = R.id.radioButton;
+         MaterialRadioButton radioButton = (MaterialRadioButton) q0.U(R.id.radioButton, rootView);
+         if(radioButton != null) {
+            return new RadioButtonItemBinding((ConstraintLayout) rootView, mainTitle, radioButton, 1);
+         }
+      }
+
+      // Reached only when the title or the radio button was not found under rootView.
+      String resourceName = rootView.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+}

@@ -1,0 +1,19 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Of the views passed in, only the seek bar is stored; group, image and list are dropped.
+ */
+public final class SeekBarLayoutBinding implements androidx.viewbinding.a {
+   public final SeekBar seekBar;
+
+   public SeekBarLayoutBinding(ConstraintLayout rootView, Group group, ImageView imageView, RecyclerView recyclerView, SeekBar seekBar) {
+      this.seekBar = seekBar;
+   }
+}

@@ -1,0 +1,31 @@
+package com.drarerex.android.radio10gold.databinding;
+
+import android.view.View;
+
+import androidx.work.impl.q0;
+
+import com.google.android.material.card.MaterialCardView;
+
+import nl.skyradiogroup.skyradio.R;
+
+public final class TileLoadingBinding implements androidx.viewbinding.a {
+  public final MaterialCardView rootView;
+
+  public TileLoadingBinding(MaterialCardView rootView) {
+    this.rootView = rootView;
+  }
+
+  public static TileLoadingBinding bind(View rootView) {
+    // This view is only checked for presence. It is not kept in the binding.
+    int id = R.id.tileLoadingBackground;
+    View tileLoadingBackground = q0.U(id, rootView);
+    if (tileLoadingBackground == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The root must be a MaterialCardView, or this cast throws ClassCastException after the
+    // presence check has passed.
+    return new TileLoadingBinding((MaterialCardView) rootView);
+  }
+}

@@ -1,0 +1,9 @@
+package com.drarerex.android.radio10gold.startup
+
+interface StartupListener {
+    /**
+     * elapsedTime here is the measured duration in ms, not a start time.
+     */
+    fun onWorkerCompleted(workerName: String, status: AppXStartupWorkerStatus, elapsedTime: Long)
+    fun onAllWorkCompleted()
+}

@@ -1,0 +1,40 @@
+package com.drarerex.android.radio10gold.startup.workers
+
+import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager2
+import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
+import com.drarerex.android.radio10gold.startup.StartupWorker
+import com.tealium.library.Tealium
+
+/**
+ * Sets Tealium consent from the TCF vendor config and the consent state held by ConsentManager2.
+ */
+class TealiumStartupWorker : StartupWorker() {
+    override val name = "TealiumStartupWorker"
+
+    override val dependencies = listOf<String>()
+
+    override fun start() {
+        super.start()
+        val consentManager = Tealium.getInstance("JukeFmApp").consentManager
+        // An alwaysOn vendor entry forces "consented" whatever the user chose.
+        if (AppXApp.remoteConfig.getTcfVendors()?.vendors?.tealium?.alwaysOn == true) {
+            consentManager.setUserConsentStatus("consented")
+        } else {
+            val hasChangedConsent = ConsentManager2.getConsentChanged()
+            val consentState =
+                AppXApp.remoteConfig.getTcfVendors()
+                    ?.vendors?.tealium
+            // Any result other than true, including a null vendor config, maps to "notConsented".
+            val hasConsent = ConsentManager2.hasConsentForGroup(consentState)
+            consentManager.setUserConsentStatus(
+                when (hasConsent) {
+                    true -> "consented"
+                    else -> "notConsented"
+                }
+            )
+        }
+
+        complete(AppXStartupWorkerStatus.DONE)
+    }
+}

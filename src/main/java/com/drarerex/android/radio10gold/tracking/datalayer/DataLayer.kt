@@ -1,0 +1,12 @@
+package com.drarerex.android.radio10gold.tracking.datalayer
+
+import com.drarerex.android.radio10gold.tracking.event.EventCategory
+
+/**
+ * A null value is allowed, so a key can be carried with no value.
+ */
+internal data class DataLayer(
+    val key: DataLayerKey,
+    val category: EventCategory,
+    val value: String?,
+)

@@ -1,0 +1,63 @@
+package com.drarerex.android.radio10gold.utils
+
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.x
+import androidx.navigation.h
+import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
+import com.drarerex.android.radio10gold.view.MainEventBus
+import nl.skyradiogroup.skyradio.R
+
+/**
+ * All navigation goes through navigateTo, which never throws to the caller.
+ */
+class NavigationUtils(mainEventBus: MainEventBus, private val playerService: PlayerControls, private val playbackManager: ProfileStore) : Loggable {
+
+    override val tag: String = "NavigationUtils"
+
+    var navControllerLiveData = x<h>()
+    private var initialized = true
+
+    fun openWebView(title: String?, url: String, showToolbarOnExit: Boolean = false, analyticsTitle: String? = null, showInWindow: Boolean) {
+        val navigationLink = url
+        val navigationTitle = title
+        val bundle = Bundle()
+        bundle.putString("WebViewActivityDestinationURL", navigationLink)
+        // Optional values are left out of the bundle rather than stored as null, so the
+        // destination can test for key presence.
+        if (navigationTitle != null) {
+            bundle.putString("WebViewActivityTitle", navigationTitle)
+        }
+        if (analyticsTitle != null) {
+            bundle.putString("WebViewAnalyticsActivityTitle", analyticsTitle)
+        }
+        bundle.putBoolean("showToolbarOnExit", showToolbarOnExit)
+        bundle.putBoolean("WebViewShowInWindow", showInWindow)
+        navigateTo(R.id.action_navigate_to_webview_navigation, bundle)
+    }
+
+    /**
+     * When navControllerLiveData has no value, nothing happens apart from a log entry. logMessage
+     * drops the level and defaults to no Crashlytics, so these failures stay local.
+     */
+    private fun navigateTo(navigationId: Int, bundle: Bundle? = null) {
+        try {
+            navControllerLiveData.value?.let { navigation ->
+                navigation.l(navigationId, bundle)
+                logMessage("navigateTo() | Successful.")
+            } ?: logMessage("navigateTo() | Failed because LiveData was not set.", Log.ERROR)
+        } catch (error: Exception) {
+            logMessage("navigateTo() | Failed. | Reason: $error", Log.ERROR)
+        }
+    }
+
+    fun navigateToPodcastPage(podcastSlug: String, autoplay: Boolean? = true) {
+        logMessage("navigateToPodcastPage() | Slug: $podcastSlug")
+        val bundle = Bundle()
+        bundle.putString("slug", podcastSlug)
+        // Passing null for autoplay throws a NullPointerException here.
+        bundle.putBoolean("autoplay", autoplay!!)
+        navigateTo(R.id.action_overviewFragment_to_podcast_page_navigation, bundle)
+    }
+}

@@ -1,0 +1,26 @@
+package com.drarerex.android.radio10gold.utils.extensions
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import nl.skyradiogroup.skyradio.R
+
+/**
+ * Reuses the fragment under tag; only a new host receives the slug and typeName arguments.
+ */
+fun findOrAddNavHost(fragmentManager: FragmentManager, tag: String, navGraphId: Int, slug: String, typeName: String): NavHostFragment {
+    return fragmentManager.C(tag) as NavHostFragment? ?: run {
+        val arguments = Bundle()
+        arguments.putString("slug", slug)
+        arguments.putString("typeName", typeName)
+
+        val host = NavHostFragment.create(navGraphId, arguments)
+
+        androidx.fragment.app.a(fragmentManager).apply {
+            d(R.id.navHostContainer, host, tag, 1)
+            // Committed at once, so the host can be found by tag straight after this returns.
+            h()
+        }
+        host
+    }
+}

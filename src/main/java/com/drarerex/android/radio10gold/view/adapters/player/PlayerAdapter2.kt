@@ -1,0 +1,572 @@
+package com.drarerex.android.radio10gold.view.adapters.player
+
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.e0
+import androidx.collection.c
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.q0
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.request.RequestOptions
+import com.drarerex.android.appx_connect.AppXConnectDeviceType
+import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.constants.ExternalEmbed.Type
+import com.drarerex.android.radio10gold.databinding.PlayerBinding
+import com.drarerex.android.radio10gold.databinding.PlayerCardBinding
+import com.drarerex.android.radio10gold.databinding.StationPlayerItemBinding
+import com.drarerex.android.radio10gold.formatDateTime
+import com.drarerex.android.radio10gold.utils.extensions.loadImage
+import com.drarerex.android.radio10gold.utils.extensions.parseHexColor
+import com.drarerex.android.radio10gold.view.adapters.GenericViewHolder
+import com.drarerex.android.radio10gold.view.adapters.player.interfaces.PlayerItemListener
+import com.drarerex.android.radio10gold.view.ui.RoundedOutlineProvider
+import com.drarerex.android.radio10gold.view.ui.hideViews
+import com.drarerex.android.radio10gold.view.ui.showViews
+import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton
+import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonConfig
+import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonStyle
+import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.GenericModel
+import com.drarerex.android.repositories.models.collection_items.PodcastModel
+import com.drarerex.android.repositories.models.collection_items.ShowModel
+import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.drarerex.android.repositories.models.collections.CollectionType
+import com.drarerex.android.repositories.models.properties.ConfigEntryKey
+import com.drarerex.android.repositories.models.properties.ImageType
+import com.drarerex.android.repositories.models.properties.ScheduleModel
+import jp.wasabeef.glide.transformations.BlurTransformation
+import nl.skyradiogroup.skyradio.R
+import java.util.ArrayList
+import java.util.HashMap
+
+class PlayerAdapter2(
+    items: ArrayList<GenericModel>,
+    val playerViewPagerInterface: PlayerItemListener,
+    totalWidth: Int,
+    horizontalPadding: Int,
+    val cornerRadius: Float,
+    val appXConnectService: AppXConnectManager
+) : RecyclerView.Adapter<GenericViewHolder>() {
+
+    val items: List<GenericModel> = items
+    /**
+     * Keyed by StationModel.id; a station with no entry binds with a null schedule and shows its
+     * placeholder.
+     */
+    val embedReferencesById = HashMap<String, ScheduleModel>()
+    /**
+     * Cover images are square-ish cards: with totalWidth 1080 and horizontalPadding 80, itemWidth
+     * is 1000 and itemHeight is 870.
+     */
+    val itemWidth: Int = totalWidth - horizontalPadding
+    val itemHeight: Int = (itemWidth * 0.87).toInt()
+
+    /**
+     * These bindings point only at the most recently inflated view of each type. configureLayout
+     * reads them, so each must be assigned before configureLayout is called for its type.
+     */
+    lateinit var viewBindingEpisode: PlayerBinding
+    lateinit var viewBindingStation: StationPlayerItemBinding
+    lateinit var viewBindingShow: PlayerCardBinding
+
+    var collectionType: CollectionType? = null
+
+    /**
+     * Sizes the cover image and rounds the root corners for the binding just inflated. Any
+     * viewType other than "station" or "on_air_show" does nothing.
+     */
+    fun configureLayout(viewType: String) {
+        val height = itemHeight
+        val width = itemWidth
+        val radius = cornerRadius
+
+        if (viewType == "station") {
+            viewBindingStation.expandedStationCoverImage.layoutParams.width  = width
+            viewBindingStation.expandedStationCoverImage.layoutParams.height = height
+            viewBindingStation.rootPlayerSwitcherItem.run {
+                outlineProvider = RoundedOutlineProvider(radius)
+                clipToOutline = true
+            }
+        } else if (viewType == "on_air_show") {
+            viewBindingShow.expandedOnAirCoverImage.layoutParams.width  = width
+            viewBindingShow.expandedOnAirCoverImage.layoutParams.height = height
+            viewBindingShow.rootPlayerSwitcherItem.run {
+                outlineProvider = RoundedOutlineProvider(radius)
+                clipToOutline = true
+            }
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    // View types: 1 = episode, 3 = station, 4 = on-air show
+    override fun getItemViewType(position: Int): Int {
+        return when (items[position]) {
+            is ClipModel -> 1
+            is PodcastModel -> 1
+            is StationModel -> 3
+            else -> 4
+        }
+    }
+
+    override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
+        // Reset first so state from the holder's previous item doesn't leak into this one.
+        holder.clear()
+        val model = items[position]
+        // Models of any other type fall through every branch and leave the holder only cleared.
+        when (model) {
+            is StationModel -> {
+                val schedule = embedReferencesById[model.id]
+                holder.bindStation(model, schedule)
+            }
+            is ShowModel    -> holder.bind(model)
+            is ClipModel    -> holder.bind(model)
+            is PodcastModel -> holder.bind(model)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
+        return when (viewType) {
+            1 -> {
+                viewBindingEpisode = PlayerBinding.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                )
+                viewBindingEpisode.root.apply {
+                    outlineProvider = RoundedOutlineProvider(cornerRadius)
+                    clipToOutline = true
+                }
+                EpisodeViewHolder(viewBindingEpisode)
+            }
+            3 -> {
+                viewBindingStation = StationPlayerItemBinding.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                )
+                // Must run after the assignment above, because configureLayout reads
+                // viewBindingStation.
+                configureLayout("station")
+                StationViewHolder(viewBindingStation)
+            }
+            else -> {
+                viewBindingShow = PlayerCardBinding.inflate(
+                    LayoutInflater.from(parent.context), parent, false
+                )
+                // Must run after the assignment above, because configureLayout reads
+                // viewBindingShow.
+                configureLayout("on_air_show")
+                ShowViewHolder(viewBindingShow)
+            }
+        }
+    }
+
+    /**
+     * Performs only the default recycling; any device listeners added during bind stay registered.
+     */
+    override fun onViewRecycled(holder: GenericViewHolder) {
+        super.onViewRecycled(holder)
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateKijkButton(adapter: PlayerAdapter2, button: AppXButton) {
+            val type = adapter.appXConnectService.currentDevice?.deviceType
+            adapter.styleKijkButton(type, button)
+        }
+    }
+
+    /**
+     * A Chromecast target with a non-podcast collection gets a disabled, greyed-out live button,
+     * and the early return keeps the enabled CTA styling below from overriding it. Any other
+     * device type, or none, falls through to an enabled CTA.
+     */
+    fun styleKijkButton(type: AppXConnectDeviceType?, button: AppXButton) {
+        val drawable = R.drawable.ic_kijk_live
+
+        when (type) {
+            AppXConnectDeviceType.CHROMECAST -> {
+                if (collectionType == CollectionType.PODCASTCOLLECTION) {
+                    c.r(button)
+                } else {
+                    button.isEnabled = false
+                    button.visibility = View.VISIBLE
+                    button.applyStyle(
+                        AppXButtonStyle.DISABLED,
+                        AppXButtonConfig(
+                            text = button.context.getString(R.string.kijk_live),
+                            buttonBackgroundColor =  "#959895",
+                            backgroundColor = "#1B1E1D",
+                            drawableRes = drawable,
+                            buttonIconTintColor = "#ABACB1"
+                        )
+                    )
+                }
+                return
+            }
+            else -> Unit
+        }
+
+        // Podcast collections get the play label and filled play icon; everything else gets the
+        // live label with the live icon.
+        if (collectionType == CollectionType.PODCASTCOLLECTION) {
+            button.setEnabled(true)
+            button.visibility = View.VISIBLE
+            button.applyStyle(
+                AppXButtonStyle.CTA,
+                AppXButtonConfig(
+                    text = button.context.getString(R.string.kijk_play),
+                    buttonBackgroundColor = "#" + Integer.toHexString(
+                        ContextCompat.getColor(button.context, R.color.cta_icon_button_text)
+                    ),
+                    drawableRes = R.drawable.ic_play_filled
+                )
+            )
+        } else {
+            button.setEnabled(true)
+            button.visibility = View.VISIBLE
+            button.applyStyle(
+                AppXButtonStyle.CTA,
+                AppXButtonConfig(
+                    text = button.context.getString(R.string.kijk_live),
+                    buttonBackgroundColor = "#" + Integer.toHexString(
+                        ContextCompat.getColor(button.context, R.color.cta_icon_button_text)
+                    ),
+                    drawableRes = drawable
+                )
+            )
+        }
+    }
+
+    /* ---- ViewHolders ---- */
+
+    /** Station / ThemeStation */
+    inner class StationViewHolder(
+        val binding: StationPlayerItemBinding
+    ) : GenericViewHolder(binding.root) {
+
+        override fun bindStation(station: StationModel, schedule: ScheduleModel?) {
+            val externalEmbed = station.externalEmbedReference
+
+            // The live button appears only when the feature flag is on, the embed is of the KIJK
+            // type, and the station is a main station; in every other case it is GONE.
+            if (AppXApp.getInstance().getFeatureFlags().liveEmbedsEnabled &&
+                externalEmbed?.embedType == Type.KIJK.value &&
+                station.isMainStation(station.slug)
+            ) {
+                binding.expandedKijkLive.visibility = View.VISIBLE
+
+                binding.expandedKijkLive.setOnClickListener {
+                    playerViewPagerInterface.onKijkClicked(station)
+                }
+
+                updateKijkButton(this@PlayerAdapter2, binding.expandedKijkLive)
+                val listener = DeviceConnectListener(this@PlayerAdapter2, binding.expandedKijkLive)
+                // Every bind adds a fresh listener, and nothing in this adapter removes it.
+                appXConnectService.addDeviceListener(listener)
+            } else {
+                binding.expandedKijkLive.visibility = View.GONE
+            }
+
+            val airIndicator = binding.expandedAiringIndicator
+            val showTitle = binding.expandedShowTitle
+            val showPlayTime = binding.expandedTimeIndicator
+
+            binding.videoPlayerView.visibility = View.GONE
+            showViews(binding.switcherBackground)
+            val showModel = schedule?.show
+            val coverImage = binding.expandedStationCoverImage
+            val textLogo = binding.expandedTextLogo
+
+            if (showModel != null) {
+                showViews(airIndicator)
+                // The text logo is made INVISIBLE rather than GONE, so it keeps its layout space
+                // while show artwork is displayed.
+                hideViews(4, textLogo)
+
+                // The show's first image is preferred; the station image is used only when the
+                // show has none.
+                val imageUrl = showModel.images?.firstOrNull()?.url
+                    ?: station.images?.let { q0.Y(it, ImageType.IMAGE) }
+                if (imageUrl != null) {
+                    coverImage.loadImage(imageUrl, ImageType.IMAGE)
+                    e0.E(
+                        coverImage,
+                        binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
+                        station.title
+                    )
+                    showViews(coverImage)
+                } else {
+                    // INVISIBLE here keeps the cover's space while a show is on air; the no-show
+                    // path below uses GONE (8), which collapses it.
+                    hideViews(4, coverImage)
+                }
+
+                binding.switcherBackground.setBackgroundColor(
+                    station.configs?.let { q0.X(it, ConfigEntryKey.BACKGROUNDCOLOR) }.parseHexColor()
+                )
+            } else {
+                val imageUrl = q0.Y(station.images, ImageType.IMAGE)
+                if (imageUrl != null) {
+                    coverImage.loadImage(imageUrl, ImageType.IMAGE)
+                    e0.E(
+                        coverImage,
+                        binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
+                        station.title
+                    )
+                    showViews(coverImage)
+                } else {
+                    hideViews(8, coverImage)
+                }
+
+                binding.switcherBackground.setBackgroundColor(
+                    q0.X(station.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
+                )
+            }
+
+            if (schedule != null) {
+                val onAirShow = schedule.show
+                if (onAirShow != null) {
+                    hideViews(4, textLogo, binding.expandedThemeStationTitle)
+
+                    val broadcastShowName = onAirShow.title
+                    // A blank show title falls back to the station title, so the title view is
+                    // never shown empty.
+                    if (!broadcastShowName.isNullOrBlank()) {
+                        showTitle.text = broadcastShowName
+                    } else {
+                        showTitle.text = station.title
+                    }
+
+                    showTitle.visibility = View.VISIBLE
+                    e0.D(showTitle, R.string.tvStationTitleExpandedPlayer, null)
+
+                    val startDate = schedule.broadcastStartDate
+                    val broadcastStartDate =
+                        if (!startDate.isNullOrBlank()) formatDateTime(startDate, "HH:mm") else ""
+                    val endDate = schedule.broadcastEndDate
+                    val broadcastEndDate =
+                        if (!endDate.isNullOrBlank()) formatDateTime(endDate, "HH:mm") else ""
+
+                    // The time range is shown only when both ends are present; otherwise the view
+                    // stays INVISIBLE, keeping its space. Example: "14:00" and "16:00" are joined
+                    // with the dash format string.
+                    if (broadcastStartDate.isNotBlank() && broadcastEndDate.isNotBlank()) {
+                        showPlayTime.text = binding.root.context.resources
+                            .getString(R.string.stringFormatWithDashInBetween, broadcastStartDate, broadcastEndDate)
+                        e0.D(showPlayTime, R.string.tvShowTimeExpandedPlayer, null)
+                        showPlayTime.visibility = View.VISIBLE
+                    } else {
+                        showPlayTime.visibility = View.INVISIBLE
+                    }
+
+                    e0.D(airIndicator, R.string.tvOnAirIndicatorExpandedPlayer, null)
+                    airIndicator.visibility = View.VISIBLE
+
+                } else {
+                    // A schedule entry without a show is treated the same as having no schedule.
+                    bindPlaceholder(station)
+                }
+            } else {
+                bindPlaceholder(station)
+            }
+
+            coverImage.setOnClickListener {
+                playerViewPagerInterface.onCoverClicked(station)
+            }
+        }
+
+        fun bindPlaceholder(
+            station: StationModel,
+        ) {
+            hideViews(
+                4,
+                binding.expandedAiringIndicator,
+                binding.expandedTimeIndicator,
+                binding.expandedShowTitle
+            )
+
+            e0.D(binding.expandedThemeStationTitle, R.string.tvStationTitleExpandedPlayer, null)
+
+            val imageUrl = q0.Y(station.images, ImageType.IMAGE)
+            val textLogo = binding.expandedTextLogo
+            // Whenever the station has an image, the text logo is hidden. The else branch repeats
+            // the same lookup, so its first check is always false there, and control goes straight
+            // to the brand-name check.
+            if (!imageUrl.isNullOrEmpty()) {
+                textLogo.visibility = View.INVISIBLE
+            } else {
+                val fallbackUrl = q0.Y(station.images, ImageType.IMAGE)
+                if (!fallbackUrl.isNullOrEmpty()) {
+                    textLogo.visibility = View.GONE
+                } else if (q0.X(station.configs, ConfigEntryKey.BRANDNAME).length == 0) {
+                    hideViews(4, textLogo)
+                } else {
+                    textLogo.text = q0.X(station.configs, ConfigEntryKey.BRANDNAME)
+                    textLogo.visibility = View.VISIBLE
+                    e0.D(textLogo, R.string.descCurrentlyPlayedBrandname, station.title)
+                }
+            }
+        }
+    }
+
+    inner class ShowViewHolder(val binding: PlayerCardBinding) : GenericViewHolder(binding.root) {
+        override fun bind(genericModel: GenericModel) {
+            // Only ShowModel items reach this holder through onBindViewHolder; the else branch of
+            // getItemViewType maps any unmatched model to this holder type, but onBindViewHolder
+            // never calls bind for such a model.
+            val show = genericModel as ShowModel
+            val externalEmbed = show.externalEmbed
+
+            if (AppXApp.getInstance().getFeatureFlags().liveEmbedsEnabled &&
+                externalEmbed?.embedType == Type.KIJK.value
+            ) {
+                binding.expandedKijkLive.visibility = View.VISIBLE
+                binding.expandedKijkLive.setOnClickListener {
+                    playerViewPagerInterface.onKijkClicked(show)
+                }
+                updateKijkButton(this@PlayerAdapter2, binding.expandedKijkLive)
+                val listener = DeviceConnectListener(this@PlayerAdapter2, binding.expandedKijkLive)
+                appXConnectService.addDeviceListener(listener)
+            } else {
+                binding.expandedKijkLive.visibility = View.GONE
+            }
+
+            binding.videoPlayerView.visibility = View.GONE
+            showViews(binding.switcherBackground)
+
+            val image = q0.Y(show.images, ImageType.IMAGE)
+            // A null or blank image URL leaves the cover INVISIBLE, keeping the card layout
+            // stable.
+            if (image?.isNotBlank() == true) {
+                binding.expandedOnAirCoverImage.loadImage(image, ImageType.IMAGE)
+                binding.expandedOnAirCoverImage.visibility = View.VISIBLE
+                e0.D(
+                    binding.expandedOnAirCoverImage,
+                    R.string.imgCoverExpandedPlayer,
+                    show.title
+                )
+            } else {
+                binding.expandedOnAirCoverImage.visibility = View.INVISIBLE
+            }
+
+            val backgroundColor = q0.X(show.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
+            binding.switcherBackground.setBackgroundColor(backgroundColor)
+            showViews(binding.switcherBackground)
+
+            val startTime = show.startTime
+
+            // The time range is shown only when both start and end are non-blank; otherwise the
+            // view is GONE.
+            if (!startTime.isNullOrBlank() && !show.endTime.isNullOrBlank()) {
+                binding.expandedTimeIndicator.text =
+                    binding.root.context.resources
+                        .getString(R.string.stringFormatWithDashInBetween, show.startTime, show.endTime)
+                binding.expandedTimeIndicator.visibility = View.VISIBLE
+                e0.D(binding.expandedTimeIndicator, R.string.tvShowTimeExpandedPlayer, null)
+                e0.D(binding.expandedAiringIndicator, R.string.tvOnAirIndicatorExpandedPlayer, null)
+            } else {
+                binding.expandedTimeIndicator.visibility = View.GONE
+            }
+
+            if (!show.title.isNullOrEmpty()) {
+                binding.expandedTitle.text = show.title
+                binding.expandedTitle.visibility = View.VISIBLE
+                e0.D(
+                    binding.expandedTitle,
+                    R.string.tvShowTitleExpandedPlayer,
+                    show.title
+                )
+            } else {
+                binding.expandedTitle.visibility = View.GONE
+            }
+        }
+    }
+
+    inner class EpisodeViewHolder(val binding: PlayerBinding) : GenericViewHolder(binding.root) {
+
+        override fun bind(genericModel: GenericModel) {
+            // The cast holds because view type 1 holders receive ClipModel and PodcastModel alike,
+            // so PodcastModel is expected to be a ClipModel here; any other model type throws
+            // ClassCastException.
+            val model = genericModel as ClipModel
+
+            val imageUrl: String? = q0.Y(model.images, ImageType.IMAGE)
+
+            // Cover image (top)
+            binding.expandedCoverImage.loadImage(imageUrl, ImageType.IMAGE)
+            e0.E(
+                binding.expandedCoverImage,
+                binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
+                model.title
+            )
+
+            // Blurred background (bottom)
+            val blurred: Transformation<Bitmap> = BlurTransformation(10)
+            // Blur radius 10 applies only to the background copy; the cover above loads the same
+            // URL without the transformation.
+            val bgOpts: RequestOptions = RequestOptions.bitmapTransform(blurred)
+            binding.expandedBackgroundPodcast.loadImage(imageUrl, ImageType.IMAGE, requestOptions = bgOpts)
+
+            showViews(
+                binding.expandedCoverImage,
+                binding.expandedBackgroundPodcast,
+            )
+
+            // --- Logic des Buttons ---
+            val externalEmbeds = model.externalEmbeds
+            val button = binding.btnWatchEpisode
+
+            // Evaluates to true whenever the clip has any external embed, even when the button was
+            // hidden inside the block; false only when externalEmbeds is null, which the check
+            // below turns into a hidden button.
+            val embedHandled = externalEmbeds?.let {
+                if (AppXApp.getInstance().getFeatureFlags().episodeEmbedsEnabled &&
+                    externalEmbeds.embedType == Type.KIJK.value
+                ) {
+                    button.setOnClickListener {
+                        playerViewPagerInterface.onKijkClicked(model)
+                    }
+                    // Styles the button once for whatever device is connected at bind time; the
+                    // listener added next is what restyles it when the device changes later.
+                    updateKijkButton(this@PlayerAdapter2, button)
+                    // A new listener is added on every bind, and nothing in this adapter removes
+                    // it, so a recycled holder that binds again adds one more listener for the
+                    // same button.
+                    val listener = DeviceConnectListener(this@PlayerAdapter2, button)
+                    appXConnectService.addDeviceListener(listener)
+                } else {
+                    button.visibility = View.GONE
+                }
+                true
+            } ?: false
+
+            // Covers the null externalEmbeds case; the non-null, non-matching case was already
+            // hidden inside the block.
+            if (!embedHandled) {
+                button.visibility = View.GONE
+            }
+
+            binding.expandedCoverImage.setOnClickListener {
+                playerViewPagerInterface.onCoverClicked(genericModel)
+            }
+        }
+
+        /**
+         * Drops both bitmaps and hides the views so that while a new image is loading, the
+         * previous episode's artwork isn't visible.
+         */
+        override fun clear() {
+            binding.expandedCoverImage.setImageDrawable(null)
+            binding.expandedBackgroundPodcast.setImageDrawable(null)
+
+            hideViews(
+                4,
+                binding.expandedCoverImage,
+                binding.expandedBackgroundPodcast
+            )
+        }
+    }
+
+}

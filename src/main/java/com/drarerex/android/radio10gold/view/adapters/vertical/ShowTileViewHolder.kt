@@ -1,0 +1,91 @@
+package com.drarerex.android.radio10gold.view.adapters.vertical
+
+import android.graphics.Color
+import android.view.View
+
+import androidx.activity.e0
+import androidx.work.impl.q0
+
+import com.drarerex.android.radio10gold.databinding.ItemVerticalTileBinding
+import com.drarerex.android.radio10gold.utils.extensions.loadImage
+import com.drarerex.android.radio10gold.utils.extensions.parseHexColor
+import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
+import com.drarerex.android.radio10gold.view.adapters.ViewHolderParams
+import com.drarerex.android.radio10gold.view.ui.hideWith
+import com.drarerex.android.radio10gold.view.ui.invisible
+import com.drarerex.android.radio10gold.view.ui.updateVisibility
+import com.drarerex.android.repositories.models.collection_items.ShowModel
+import com.drarerex.android.repositories.models.collections.ShowCollectionModel
+import com.drarerex.android.repositories.models.properties.ConfigEntryKey
+import com.drarerex.android.repositories.models.properties.ImageType
+
+import nl.skyradiogroup.skyradio.R
+
+internal class ShowTileViewHolder(
+    private val binding: ItemVerticalTileBinding
+) : SectionViewHolder(binding.root) {
+
+    override fun bindParams(params: ViewHolderParams) {
+        val m = params.sectionItemModel.genericItem
+
+        binding.apply {
+            if (m is ShowModel) {
+                // Each view gets a content description built from a string resource and the show
+                // title.
+                e0.D(showTile, R.string.descShowOnAirComponent, m.title)
+
+                e0.D(showTilePersonImage, R.string.descImgShowOnAirTileCover, m.title)
+                e0.D(showTileIndicator, R.string.descTvShowOnAirTileOnAirIndicator, m.title)
+                e0.D(showTileName, R.string.descTvShowOnAirTileTitle, m.title)
+                e0.D(showTileDuration, R.string.descTvShowOnAirTileTime, m.title)
+
+                showTileName.text = m.title
+
+                // The time range is only written when both ends are known; otherwise the text
+                // reset() left empty stays.
+                if (m.startTime != null && m.endTime != null) {
+                    showTileDuration.text = root.context
+                        .getString(R.string.stringFormatWithDashInBetween, m.startTime, m.endTime)
+                }
+
+                if (m.isOnAir) {
+                    updateVisibility(showTileIndicator, visibility = View.VISIBLE)
+                    // Only on-air shows become clickable. They open the collection filtered to
+                    // on-air shows, and the collection is assumed to be a ShowCollectionModel.
+                    itemView.setOnClickListener(
+                        ShowTileClickListener(
+                            params, (params.collection as ShowCollectionModel).filterOnAir(), m
+                        )
+                    )
+                } else {
+                    updateVisibility(showTileIndicator, visibility = View.GONE)
+                }
+
+                showTilePersonImage.loadImage(q0.Y(m.images, ImageType.IMAGE))
+                val color = q0.X(m.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
+                showTileBackground.setBackgroundColor(color)
+            } else {
+                // Non-show items keep the slot in the layout but show nothing.
+                showTile.setBackgroundColor(Color.TRANSPARENT)
+                showTile.invisible()
+                hideWith(
+                    showTilePersonImage, showTileDuration, showTileWhiteLogo,
+                    showTileBackground, showTileIndicator
+                )
+            }
+        }
+    }
+
+    /**
+     * Clears text and images so a recycled holder shows no data from its previous show.
+     */
+    override fun reset() {
+        binding.apply {
+            showTileName.text = ""
+            showTileDuration.text = ""
+            showTilePersonImage.setImageBitmap(null)
+            showTileWhiteLogo.setImageBitmap(null)
+            updateVisibility(showTileWhiteLogo, visibility = View.GONE)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarerex.android.radio10gold.view.player
+
+import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerChange
+import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
+
+/**
+ * Forwards connect play state changes unchanged; playState is read but does not affect the update.
+ */
+class ConnectPlayStateForwarder(private val viewModel: PlayerViewModel) : (UseCaseResult) -> Unit {
+    override fun invoke(result: UseCaseResult) {
+        when (result.data) {
+            is PlayerChange.AppXConnectStateChange -> {
+                val playState = (result.data as PlayerChange.AppXConnectStateChange).playState
+
+                viewModel.updateState(result.data as PlayerChange.AppXConnectStateChange)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.drarerex.android.radio10gold.view.player
+
+import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
+
+/**
+ * Used where a result handler is required but no result needs handling.
+ */
+object NoOpResultHandler : (UseCaseResult) -> Unit {
+        override fun invoke(result: UseCaseResult) {
+        }
+}

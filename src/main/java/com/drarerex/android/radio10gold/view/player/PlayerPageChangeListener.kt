@@ -1,0 +1,22 @@
+package com.drarerex.android.radio10gold.view.player
+
+import androidx.viewpager2.widget.ViewPager2
+
+class PlayerPageChangeListener(
+    private val fragment: PlayerFragment
+) : ViewPager2.OnPageChangeCallback() {
+
+    /**
+     * Publishes the new index only when the active collection has an item there.
+     */
+    override fun onPageSelected(position: Int) {
+        val viewModel = fragment.getViewModel()
+        // A missing collection, null items or an index out of range ends the call before anything
+        // is published.
+        val collectionItem = viewModel
+            .activeCollectionUseCase.collectionProvider.getActiveCollection()
+                ?.items
+                    ?.getOrNull(position) ?: return
+        viewModel.pageSelectionUseCase.selectedIndexSubject.onNext(position)
+    }
+}

@@ -1,0 +1,190 @@
+package com.drarerex.android.radio10gold.view.podcast
+
+import android.animation.ObjectAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+import androidx.activity.e0
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.drarerex.android.radio10gold.databinding.PodcastEpisodeTitleItemBinding
+import com.drarerex.android.radio10gold.databinding.PodcastPageEpisodeItemBinding
+import com.drarerex.android.radio10gold.databinding.PodcastPageHeaderItemBinding
+import com.drarerex.android.radio10gold.view.podcast.viewholders.BindingViewHolder
+import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastHeaderViewHolder
+import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastItemViewHolder
+import com.tealium.library.t
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import nl.skyradiogroup.skyradio.R
+
+/**
+ * Placeholder for the podcast page while content loads: a fixed list of rows whose views animate
+ * between loading colours.
+ */
+class PodcastLoadingAdapter :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val animators = mutableListOf<ObjectAnimator>()
+    private val createdHolders = mutableListOf<RecyclerView.ViewHolder>()
+
+    /**
+     * Colours stay 0 until the adapter is attached to a RecyclerView.
+     */
+    private var darkFromColor = 0
+    private var darkToColor = 0
+
+    private var mediumFromColor = 0
+    private var mediumToColor = 0
+
+    private var lightFromColor = 0
+    private var lightToColor = 0
+
+    override fun getItemCount(): Int {
+        // Fixed row count, so the placeholder looks like a full page whatever the real episode
+        // count.
+        return 50
+    }
+
+    // Position 0 is the header, 1 the episode list title, the rest are episodes.
+    override fun getItemViewType(position: Int): Int {
+        return when (position) {
+            0 -> 0
+            1 -> 1
+            else -> 2
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // Colours are resolved here, not in the constructor, because the context is only available
+        // once attached. Attaching happens before any bind.
+        recyclerView.context?.let { context ->
+            lightFromColor = ContextCompat.getColor(
+                context,
+                R.color.loading_animation_lightFromColor
+            )
+            lightToColor = ContextCompat.getColor(context, R.color.loading_animation_lightToColor)
+
+            mediumFromColor = ContextCompat.getColor(
+                context,
+                R.color.loading_animation_mediumFromColor
+            )
+            mediumToColor =
+                ContextCompat.getColor(context, R.color.loading_animation_mediumToColor)
+
+            darkFromColor = ContextCompat.getColor(
+                context,
+                R.color.loading_animation_darkFromColor
+            )
+            darkToColor = ContextCompat.getColor(context, R.color.loading_animation_darkToColor)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val holder =  when (viewType) {
+            0 -> {
+                val binding = PodcastPageHeaderItemBinding.inflate(inflater, parent)
+                // No listener is passed, so placeholder rows send no callbacks.
+                PodcastHeaderViewHolder(binding, null)
+            }
+            1 -> {
+                val binding = PodcastEpisodeTitleItemBinding.inflate(inflater, parent)
+                BindingViewHolder(binding)
+            }
+            else -> {
+                val binding = PodcastPageEpisodeItemBinding.inflate(inflater, parent)
+                PodcastItemViewHolder(binding, null)
+            }
+        }
+        createdHolders.add(holder)
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder.itemViewType == 0) {
+            if (holder is PodcastHeaderViewHolder) {
+                with(holder.binding) {
+                    // Text is cleared so only the animated colour blocks show.
+                    readMoreButton.text = ""
+                    GlobalScope.launch(Dispatchers.Main) { author.visibility = View.VISIBLE }
+                    animators.addAll(
+                        t.k(
+                            e0.s(
+                                podcastCover,
+                                darkFromColor,
+                                darkToColor
+                            ),
+                            e0.s(
+                                itemTitle,
+                                mediumFromColor,
+                                mediumToColor
+                            ),
+                            e0.s(
+                                author,
+                                mediumFromColor,
+                                mediumToColor
+                            ),
+                            e0.s(
+                                btnPlay,
+                                mediumFromColor,
+                                mediumToColor
+                            ),
+                            e0.s(
+                                itemDescription,
+                                lightFromColor,
+                                lightToColor
+                            ),
+                            e0.s(
+                                readMoreButton,
+                                lightFromColor,
+                                lightToColor
+                            )
+                        )
+                    )
+                }
+            }
+        } else if (holder.itemViewType == 2) {
+            if (holder is PodcastItemViewHolder) {
+                with(holder.binding) {
+                    tvReadMoreButton.text = ""
+                    with(episodeInfo) {
+                        animators.addAll(
+                            t.k(
+                                e0.s(ivEpisodeCover, darkFromColor, darkToColor),
+                                e0.s(tvNewLabel, mediumFromColor, mediumToColor),
+                                e0.s(tvEpisodePublishDate, mediumFromColor, mediumToColor),
+                                e0.s(tvEpisodeTitle, mediumFromColor, mediumToColor),
+                                e0.s(tvItemDescription, lightFromColor, lightToColor),
+                                e0.s(tvReadMoreButton, lightFromColor, lightToColor)
+                            )
+                        )
+                    }
+                }
+            }
+        } else {
+            if (holder is BindingViewHolder) {
+                with(holder.binding) {
+                    tvEpisodeListTitle.text = ""
+                    animators.addAll(
+                        t.k(
+                            e0.s(
+                                tvEpisodeListTitle,
+                                mediumFromColor,
+                                mediumToColor
+                            )
+                        )
+                    )
+                }
+            }
+        }
+
+        // Starts every animator collected so far, including those added on earlier binds, not only
+        // the ones from this row.
+        animators.forEach {
+            it.start()
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.drarerex.android.radio10gold.view.podcast.viewholders
+
+import androidx.activity.k
+import androidx.activity.o
+import androidx.appcompat.app.e0
+import androidx.appcompat.widget.f1
+import androidx.recyclerview.widget.RecyclerView
+
+import com.drarerex.android.radio10gold.businesslogic.repository.podcast.PodcastPlayButtonState
+import com.drarerex.android.radio10gold.databinding.PodcastPageHeaderItemBinding
+import com.drarerex.android.radio10gold.view.podcast.PodcastPageCallbacks
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
+
+import nl.skyradiogroup.skyradio.R
+
+class PodcastHeaderViewHolder(
+    val binding: PodcastPageHeaderItemBinding,
+    val listener: PodcastPageCallbacks?,
+) : RecyclerView.ViewHolder(binding.rootView) {
+    companion object {
+        const val FLAG_NONE = 0
+    }
+
+    /**
+     * Holds the last line count that LineCountPreDrawListener measured; it stays at 0 until that
+     * listener runs.
+     */
+    var lineCount = FLAG_NONE
+    var playButtonState: PodcastPlayButtonState? = null
+
+    /**
+     * The description change is posted to the view so it runs after the current layout pass, while
+     * the read-more and collapse buttons switch at once.
+     */
+    fun layoutCollapsed() {
+        val collapseTask = e0(18, binding, this)
+        binding.descriptionView.post(collapseTask)
+        UiViewHelper.makeVisible(binding.readMoreView)
+        UiViewHelper.makeGone(binding.collapseDescriptionButton)
+    }
+
+    /**
+     * All three changes are posted to their own views, so they run after layout rather than during
+     * this call.
+     */
+    fun layoutExpanded() {
+        val expandTask = o(17, binding)
+        binding.descriptionView.post(expandTask)
+        val readMoreTask = f1(15, binding)
+        binding.readMoreView.post(readMoreTask)
+        val collapseTask = k(15, binding)
+        binding.collapseDescriptionButton.post(collapseTask)
+    }
+
+    fun bindPlayButtonState(buttonState: PodcastPlayButtonState) {
+        playButtonState = buttonState
+        val context = binding.rootView.context
+        // Every branch of the when sets both values, so neither is read before it is set.
+        lateinit var label: String
+        lateinit var description: String
+        // Only PAUSE swaps this icon; PLAY and CONTINUE_LISTENING keep the play icon.
+        var icon = R.drawable.ic_play_filled
+        when (buttonState) {
+            PodcastPlayButtonState.PLAY -> {
+                label = context.getString(R.string.latest_episode)
+                description = context.getString(R.string.btnPlayEpisode)
+            }
+            PodcastPlayButtonState.CONTINUE_LISTENING -> {
+                label = context.getString(R.string.continue_listening_podcast_page)
+                description = context.getString(R.string.btnResumeEpisode)
+            }
+            PodcastPlayButtonState.PAUSE -> {
+                label = context.getString(R.string.pause)
+                description = context.getString(R.string.btnStopEpisode)
+                icon = R.drawable.ic_pause_filled
+            }
+        }
+        binding.playButton.contentDescription = description
+        binding.playButton.text = label
+        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
+    }
+}

@@ -1,0 +1,57 @@
+package com.drarerex.android.radio10gold.view.settings.themesettings
+
+import androidx.appcompat.app.AppCompatDelegate
+import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.businesslogic.repository.themeSettings.ThemeSettingsState
+import com.drarerex.android.radio10gold.businesslogic.repository.themeSettings.usecase.GetThemeSettingUseCase
+import com.drarerex.android.radio10gold.businesslogic.repository.themeSettings.usecase.ThemeSettingsDependencies
+import com.drarerex.android.radio10gold.businesslogic.viewModel.BaseViewModel
+import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
+import com.drarerex.android.radio10gold.constants.ThemeSettings
+
+class ThemeSettingsViewModel(
+    getThemeSettingUseCase: GetThemeSettingUseCase,
+    val themeSettingsUseCase: ThemeSettingsDependencies
+) : BaseViewModel<ThemeSettingsState>() {
+
+    /**
+     * The stored setting is loaded once at creation. Results other than SUCCESS, or SUCCESS with
+     * null data, leave the state unset, so no button is checked until a save.
+     */
+    init {
+        execute(
+            getThemeSettingUseCase, Any(),
+            { result ->
+                if (result.status == UseCaseResult.Status.SUCCESS) {
+                    result.data?.let { stateLiveData.i(it) }
+                }
+            }
+        )
+    }
+
+    /**
+     * Order matters: the value is persisted before listeners are notified, so anything reacting to
+     * themeChanges reads the new setting.
+     */
+    fun saveThemeSettings(themeSettings: ThemeSettings) {
+
+
+        this.themeSettingsUseCase.appXSettingsManager.apply {
+            preferenceStore.sharedPreferences.edit().putString("app_theme_settings", themeSettings.value).apply()
+            themeChanges.onNext(Unit)
+            analyticsTracker.notifyThemeChanged()
+            // Automatic follows the system setting; light and dark force night mode off or on.
+            val mode = when (themeSettings) {
+                ThemeSettings.AUTOMATIC -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                ThemeSettings.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+                ThemeSettings.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+            }
+            AppXApp.wipeUtils.autoDistribution = true
+            // Changing the default night mode can recreate running activities, which is why
+            // onViewStateRestored rebuilds navigation state.
+            AppCompatDelegate.setDefaultNightMode(mode)
+        }
+        // The state is posted last so the selection shown matches what was just persisted.
+        stateLiveData.i(ThemeSettingsState.ThemeOption(themeSettings))
+    }
+}

@@ -1,0 +1,153 @@
+package com.drarerex.android.radio10gold.view.ui
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.e0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.q
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.databinding.EntriesModel
+import com.drarerex.android.radio10gold.databinding.TileLoadingBinding
+import nl.skyradiogroup.skyradio.R
+
+/**
+ * Single-item adapter that lays out thirteen tiles and three title bars and gives each one a
+ * looping color animator.
+ */
+class LoadingSectionsAdapter(
+    context: Context,
+    fragment: q
+) : RecyclerView.Adapter<LoadingSectionsAdapter.LoadingViewHolder>() {
+    /**
+     * Always exactly one row, because the whole placeholder layout is a single item.
+     */
+    private val itemCount = 1
+
+    private val tileSize: Int
+    private val titleWidth: Int
+
+    private val mediumFromColor: Int
+    private val mediumToColor: Int
+    private val lightFromColor: Int
+    private val lightToColor: Int
+
+    /**
+     * Every animator created in onBindViewHolder is kept here so onDetachedFromRecyclerView can
+     * cancel it.
+     */
+    private val animators = ArrayList<ObjectAnimator>()
+
+    private var viewBinding: EntriesModel? = null
+
+    init {
+        val res = fragment.resources
+        // Screen width minus the large_60 margin, shared by three tiles per row. For example, a
+        // 1080 px width and a 60 px margin leave 1020 px, so each tile is 340 px.
+        val tileSizeAndPadding = (res.displayMetrics.widthPixels
+                - res.getDimension(R.dimen.large_60))
+        tileSize = (tileSizeAndPadding / 3).toInt()
+
+        val tilePadding = context.resources.getDimension(R.dimen.medium_10)
+        // Titles span three quarters of two tiles plus one padding. With 340 px tiles and 30 px
+        // padding: (30 + 680) * 0.75 = 532 px.
+        titleWidth = ((tilePadding + tileSize * 2) * 0.75).toInt()
+
+        mediumFromColor = ContextCompat.getColor(context, R.color.loading_animation_mediumFromColor)
+        mediumToColor = ContextCompat.getColor(context, R.color.loading_animation_mediumToColor)
+        lightFromColor = ContextCompat.getColor(context, R.color.loading_animation_lightFromColor)
+        lightToColor = ContextCompat.getColor(
+            context,
+            R.color.loading_animation_mediumFromColor
+        )
+    }
+
+    override fun getItemCount() = itemCount
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoadingViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.loading_sections_layout, parent, false)
+
+        // Fails like a generated view binding when a required child view is missing.
+        fun findRequiredView(id: Int): View = q0.U(id, view)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(id)
+            )
+
+        // Arguments are positional: tile 1, then 10 to 13, then 2 to 9, then the three titles.
+        // This order must match the EntriesModel constructor.
+        val uiBinding = EntriesModel(
+            view as ConstraintLayout,
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView1)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView10)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView11)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView12)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView13)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView2)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView3)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView4)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView5)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView6)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView7)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView8)),
+            TileLoadingBinding.bind(findRequiredView(R.id.tileView9)),
+            findRequiredView(R.id.titleView1),
+            findRequiredView(R.id.titleView2),
+            findRequiredView(R.id.titleView3)
+        )
+        viewBinding = uiBinding
+        return LoadingViewHolder(uiBinding)
+    }
+
+    override fun onBindViewHolder(holder: LoadingViewHolder, position: Int) {
+        val uiBinding = holder.viewBinding
+
+        // Listed in numeric order here, unlike the constructor call above.
+        val tileBindings = listOf(
+            uiBinding.tileView1, uiBinding.tileView2, uiBinding.tileView3, uiBinding.tileView4,
+            uiBinding.tileView5, uiBinding.tileView6, uiBinding.tileView7, uiBinding.tileView8,
+            uiBinding.tileView9, uiBinding.tileView10, uiBinding.tileView11,
+            uiBinding.tileView12, uiBinding.tileView13
+        )
+        val titleBindings = listOf(uiBinding.titleView1, uiBinding.titleView2, uiBinding.titleView3)
+
+        // Tile height comes from the computed tileSize rather than from the layout file.
+        tileBindings.forEach {
+            it.root.layoutParams.height = tileSize
+            animators.add(
+                e0.s(
+                    it.root,  // all tiles have the same color
+                    lightFromColor,
+                    lightToColor
+                )
+            )
+        }
+        titleBindings.forEach {
+            it.layoutParams.width = titleWidth
+            animators.add(e0.s(it, mediumFromColor, mediumToColor))
+        }
+
+        animators.forEach { it.start() }
+    }
+
+    /**
+     * Runs when the list releases this adapter. Cancelling and clearing stops the animations and
+     * drops the references.
+     */
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+
+        animators.forEach { it.cancel() }
+        animators.clear()
+    }
+
+    /**
+     * Declared inner, so each holder keeps a reference to its adapter.
+     */
+    inner class LoadingViewHolder(val viewBinding: EntriesModel) :
+        RecyclerView.ViewHolder(viewBinding.root)
+}

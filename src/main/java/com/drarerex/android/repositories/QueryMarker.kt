@@ -1,0 +1,6 @@
+package com.drarerex.android.repositories
+
+/**
+ * Empty class with no members or behaviour in this package.
+ */
+class QueryMarker

@@ -1,0 +1,66 @@
+package com.drarerex.android.repositories.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.drarerex.android.repositories.CollectionQuery
+
+/**
+ * Reads a collection by first reading __typename, then filling only the inline fragment whose type
+ * condition matches.
+ */
+object CollectionItemAdapter : Adapter<CollectionQuery.Collection2> {
+  val typenameKeys: List<String> = com.tealium.library.t.x("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionQuery.Collection2 {
+    var __typename: String? = null
+    while (true) {
+      when (reader.selectName(typenameKeys)) {
+        // __typename must come first in the object; reading stops at the first other key.
+        0 -> __typename = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Without __typename no fragment can be chosen, so a response lacking it fails here rather
+    // than yielding an empty item.
+    check(__typename != null) {
+      "__typename was not found".toString()
+    }
+    // Each inline fragment is read only when __typename matches its type condition.
+    var onStationCollection: CollectionQuery.OnStationCollection? = null
+    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("StationCollection"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+      // Rewinds the reader to the start of the object, since the typename loop already moved past
+      // fields the fragment adapter needs to see.
+      reader.r()
+      onStationCollection = StationCollectionRefAdapter.fromJson(reader, customScalarAdapters)
+    }
+    var onPodcastCollection: CollectionQuery.OnPodcastCollection? = null
+    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("PodcastCollection"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+      reader.r()
+      onPodcastCollection = PodcastCollectionRefAdapter.fromJson(reader, customScalarAdapters)
+    }
+    var onShowCollection: CollectionQuery.OnShowCollection? = null
+    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("ShowCollection"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+      reader.r()
+      onShowCollection = ShowCollectionRefAdapter.fromJson(reader, customScalarAdapters)
+    }
+    // Fragments whose type did not match stay null, so usually at most one of the three is set.
+    return CollectionQuery.Collection2(
+      __typename = __typename,
+      onStationCollection = onStationCollection,
+      onPodcastCollection = onPodcastCollection,
+      onShowCollection = onShowCollection
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: CollectionQuery.Collection2,
+  ) {
+    // Only reading responses is supported; writing this type back to JSON always throws.
+    throw UnsupportedOperationException()
+  }
+}

@@ -1,0 +1,45 @@
+package com.drarerex.android.repositories.fragment
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import java.io.IOException
+
+/**
+ * Reads a broadcast fragment in which all four fields are required.
+ */
+object BroadcastModelAdapter : Adapter<BroadcastModel> {
+  @JvmField
+  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id", "broadcastStartDate", "broadcastEndDate", "show"))
+
+  @JvmStatic
+  @Throws(IOException::class)
+  fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BroadcastModel {
+    var _id: String? = null
+    // The broadcast dates are kept as untyped values read by Adapters.d, so their type depends on
+    // the response.
+    var _broadcastStartDate: Any? = null
+    var _broadcastEndDate: Any? = null
+    var _show: BroadcastModel.Show? = null
+    while(true) {
+      when(reader.selectName(RESPONSE_NAMES)) {
+        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
+        1 -> _broadcastStartDate = Adapters.d.a(reader, customScalarAdapters)
+        2 -> _broadcastEndDate = Adapters.d.a(reader, customScalarAdapters)
+        // The nested show is read by ShowAdapter through an ObjectAdapter.
+        3 -> _show = ObjectAdapter(ShowAdapter, true).a(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Any of the four fields being absent throws here, so a broadcast is never built with missing
+    // dates or show.
+    return BroadcastModel(
+      id = _id!!,
+      broadcastStartDate = _broadcastStartDate!!,
+      broadcastEndDate = _broadcastEndDate!!,
+      show = _show!!
+    )
+  }
+}

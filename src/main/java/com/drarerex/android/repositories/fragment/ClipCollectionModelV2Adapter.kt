@@ -1,0 +1,59 @@
+package com.drarerex.android.repositories.fragment
+
+class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.b<StationCollectionModelV2> {
+  companion object {
+    val keys
+        : List<String> = listOf("title", "slug", "type", "getStations",
+        "options")
+
+
+    /**
+     * Keys are matched by position in keys: title 0, slug 1, type 2, getStations 3, options 4.
+     */
+    @JvmStatic
+    fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
+        com.apollographql.apollo3.api.o): StationCollectionModelV2 {
+      var title: String? = null
+      var slug: String? = null
+      var type: String? = null
+      var getStations: StationCollectionModelV2.GetStations? = null
+      var options: List<String?>? = null
+      @Suppress("NAME_SHADOWING")
+      while(true) {
+        when (reader.B0(keys)) {
+          0 -> title = com.apollographql.apollo3.api.d.a_4.a(reader,
+              customScalarAdapters)
+          1 -> slug = com.apollographql.apollo3.api.d.a_4.a(reader,
+              customScalarAdapters)
+          2 -> type = com.apollographql.apollo3.api.d.a_4.a(reader,
+              customScalarAdapters)
+          // getStations is nullable; a null JSON value yields null instead of invoking
+          // GetStationsAdapter.
+          3 -> getStations =
+              com.apollographql.apollo3.api.d.b(com.apollographql.apollo3.api.y(GetStationsAdapter,
+              false)).a(reader, customScalarAdapters)
+          // options is a nullable list whose elements may also be null, e.g. ["a", null].
+          4 -> options =
+              com.apollographql.apollo3.api.d.b(com.apollographql.apollo3.api.d.a(com.apollographql.apollo3.api.d.e)).a(reader,
+              customScalarAdapters)
+          else -> break
+        }
+      }
+      // title, slug and type are required and throw if absent; getStations and options pass
+      // through possibly null.
+      return StationCollectionModelV2(
+        title = title!!,
+        slug = slug!!,
+        type = type!!,
+        getStations = getStations,
+        options = options
+      )
+    }
+  }
+
+  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.o)
+      = fromJson(reader, customScalarAdapters)
+
+
+}

@@ -1,0 +1,41 @@
+package com.drarerex.android.repositories.fragment
+
+/**
+ * Parses a playout collection; the object is scanned for __typename, rewound, then read by
+ * PlayoutModelAdapter.
+ */
+class ConfigWrapperAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnPlayoutCollection> {
+  companion object {
+    val keys
+        : List<String> = listOf("__typename")
+
+
+    @JvmStatic
+    fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
+        com.apollographql.apollo3.api.o): SectionModelV2.OnPlayoutCollection {
+      var __typename: String? = null
+      @Suppress("NAME_SHADOWING")
+      while(true) {
+        when (reader.B0(keys)) {
+          0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader,
+              customScalarAdapters)
+          else -> break
+        }
+      }
+      // Skipping this leaves the reader past __typename, so PlayoutModelAdapter would read a
+      // partial object.
+      reader.r()
+      return SectionModelV2.OnPlayoutCollection(
+        __typename = __typename!!,
+        OnPlayoutCollection = PlayoutModelAdapter.fromJson(reader,
+            customScalarAdapters)
+      )
+    }
+  }
+
+  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.o)
+      = fromJson(reader, customScalarAdapters)
+
+
+}

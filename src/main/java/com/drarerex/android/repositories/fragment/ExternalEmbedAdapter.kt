@@ -1,0 +1,36 @@
+package com.drarerex.android.repositories.fragment
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.tealium.library.t
+
+/**
+ * Reads an object with embedId and embedType, both required strings.
+ */
+object ExternalEmbedAdapter : Adapter<EmbedHolderModel.ExternalEmbed> {
+  val FIELD_NAMES = t.y(
+      arrayOf("embedId", "embedType")
+  )
+  
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EmbedHolderModel.ExternalEmbed =
+      read(reader, customScalarAdapters)
+
+  @JvmStatic
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EmbedHolderModel.ExternalEmbed {
+    var embedId: String? = null
+    var embedType: String? = null
+    while (true) {
+      // Scanning stops at the first unlisted name, so fields after it are not read.
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> embedId = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> embedType = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Throws NullPointerException if either embedId or embedType was absent.
+    return EmbedHolderModel.ExternalEmbed(
+      embedId!!, embedType!!)
+  }
+}

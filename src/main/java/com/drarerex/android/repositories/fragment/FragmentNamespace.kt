@@ -1,0 +1,6 @@
+package com.drarerex.android.repositories.fragment
+
+/**
+ * Empty class with no members or behaviour of its own.
+ */
+class FragmentNamespace

@@ -1,0 +1,26 @@
+package com.drarerex.android.repositories.fragment
+
+/**
+ * Wraps a clip: __typename first, then the same object re-read as ClipModelV2.
+ */
+object PodcastClipAdapter : com.apollographql.apollo3.api.b<PodcastModelV2.Clip> {
+  val keys: List<String> = listOf("__typename")
+
+  override fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
+      customScalarAdapters: com.apollographql.apollo3.api.o): PodcastModelV2.Clip {
+    var __typename: String? = null
+    while(true) {
+      when (reader.B0(keys)) {
+        0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Rewind needed because ContentModelAdapter2 must see every field, including those already
+    // scanned.
+    reader.r()
+    return PodcastModelV2.Clip(
+      __typename = __typename!!,
+      clipModelV2 = ContentModelAdapter2.fromJson(reader, customScalarAdapters)
+    )
+  }
+}

@@ -1,0 +1,42 @@
+package com.drarerex.android.repositories.fragment
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+
+/**
+ * onStation stays null unless the type check below matches.
+ */
+object ShowParentAdapter : Adapter<Any> {
+  val RESPONSE_FIELDS: kotlin.collections.List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters): Any {
+    var __typename: kotlin.String? = null
+    var onStation: ShowCollectionModelV2.OnStation? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_FIELDS)) {
+        0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
+            customScalarAdapters) as String
+        else -> break
+      }
+    }
+    // An explicit error is thrown here instead of a bare !!, so the message names the missing
+    // field.
+    if (__typename == null) {
+      throw kotlin.IllegalStateException("__typename was not found".toString())
+    }
+
+    // The station fields are only read when the parent is a Station
+    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("Station"),
+            customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+      // The rewind happens only when the check passes, so a non-matching type is never read a
+      // second time.
+      reader.rewind()
+      onStation =
+          ShowReferencesAdapter.fromJson(reader, customScalarAdapters)
+    }
+
+    return ShowCollectionModelV2.ShowParent(__typename, onStation)
+  }
+}

@@ -1,0 +1,42 @@
+package com.drarerex.android.repositories.fragment
+
+import com.apollographql.apollo3.api.b
+import com.apollographql.apollo3.api.d
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.m
+import com.apollographql.apollo3.api.o
+import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.OnStation
+import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.PlayoutParent
+
+/**
+ * Parses the playoutParent value; station fields are filled only when the typename matches
+ * Station.
+ */
+object StationAdapter : b<PlayoutParent> {
+    @JvmField
+    val typenameField = listOf("__typename")
+
+    override fun a(reader: JsonReader, customScalarAdapters: o): PlayoutParent {
+        var __typename: String? = null
+        loop@ while(true){
+            when(reader.B0(typenameField)) {
+                0 -> __typename = d.a_4.a(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // Fails with IllegalStateException if __typename is absent, before any type check.
+        checkNotNull(__typename) { "__typename was not found" }
+
+        var onStation: OnStation? = null
+        // Any non-Station typename leaves onStation null while still returning a PlayoutParent.
+        if(m.b(m.c("Station"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+            // Rewinds so SlugAdapter reads the full object again.
+            reader.r()
+            onStation = SlugAdapter.fromJson(reader, customScalarAdapters)
+        }
+        return PlayoutParent(
+            __typename = __typename,
+            onStation = onStation,
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.drarerex.android.repositories.fragment
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import java.io.IOException
+
+/**
+ * Reads __typename first, then decides whether to read the station fields.
+ */
+object StationTypenameAdapter : Adapter<ShowModelV2.Station> {
+  @JvmField
+  val TYPENAME: List<String> = com.tealium.library.t.x("__typename")
+
+  @Throws(IOException::class)
+  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Station {
+    var onStation: ShowModelV2.OnStation? = null
+    var typename_: String? = null
+    while (true) {
+      when (reader.selectName(TYPENAME)) {
+        0 -> typename_ = Adapters.a_4.a(reader, customScalarAdapters) as String
+        else -> break
+      }
+    }
+
+    val __typename = typename_
+
+    // Every station object must carry __typename; without it parsing fails with an
+    // IllegalStateException.
+    checkNotNull(__typename) {
+      "__typename was not found"
+    }
+
+    // The station fields are only read back when the typename matches "Station"
+    val stationCondition = com.apollographql.apollo3.api.m.c("Station")
+    val context = customScalarAdapters.b
+    if (com.apollographql.apollo3.api.m.b(stationCondition, context.b(), __typename, context)) {
+      // The reader is presumably rewound here so OnStationAdapter can read the same object again
+      // from its start.
+      reader.r()
+      onStation = OnStationAdapter.fromJson(reader, customScalarAdapters)
+    }
+
+    // onStation stays null when the typename does not match.
+    return ShowModelV2.Station(__typename, onStation)
+  }
+}

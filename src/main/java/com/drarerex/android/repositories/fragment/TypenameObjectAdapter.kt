@@ -1,0 +1,39 @@
+package com.drarerex.android.repositories.fragment
+
+/**
+ * Reads __typename, then parses the whole object again as a clip collection fragment.
+ */
+class TypenameObjectAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnClipCollection> {
+  companion object {
+    val keys
+        : List<String> = listOf("__typename")
+
+
+    @JvmStatic
+    fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
+        com.apollographql.apollo3.api.o): SectionModelV2.OnClipCollection {
+      var __typename: String? = null
+      @Suppress("NAME_SHADOWING")
+      while(true) {
+        // Unknown keys end the loop, so only __typename is read before the fragment is parsed.
+        when (reader.B0(keys)) {
+          0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader,
+              customScalarAdapters)
+          else -> break
+        }
+      }
+      // Rewinds the reader so the fragment adapter re-reads the same object from its start.
+      reader.r()
+      return SectionModelV2.OnClipCollection(
+        __typename = __typename!!,
+        OnClipCollection = ClipCollectionFragmentAdapter.fromJson(reader, customScalarAdapters)
+      )
+    }
+  }
+
+  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.o)
+      = fromJson(reader, customScalarAdapters)
+
+
+}

@@ -1,0 +1,39 @@
+package com.drarerex.android.repositories.fragment
+
+/**
+ * Parses a podcast collection: reads __typename, rewinds, then delegates to
+ * CollectionAdapter2.parse.
+ */
+class UserPreferenceAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnPodcastCollection> {
+  companion object {
+    val keys
+        : List<String> = listOf("__typename")
+
+
+    @JvmStatic
+    fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
+        com.apollographql.apollo3.api.o): SectionModelV2.OnPodcastCollection {
+      var __typename: String? = null
+      @Suppress("NAME_SHADOWING")
+      while(true) {
+        when (reader.B0(keys)) {
+          0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader,
+              customScalarAdapters)
+          else -> break
+        }
+      }
+      // Without rewinding, CollectionAdapter2 would begin after the fields already consumed.
+      reader.r()
+      return SectionModelV2.OnPodcastCollection(
+        __typename = __typename!!,
+        OnPodcastCollection = CollectionAdapter2.parse(reader, customScalarAdapters)
+      )
+    }
+  }
+
+  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.o)
+      = fromJson(reader, customScalarAdapters)
+
+
+}

@@ -1,0 +1,44 @@
+package com.drarerex.android.repositories.fragment
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import java.io.IOException
+
+/**
+ * Reads a user preference fragment field by field; id and contentType are required, favourite and
+ * notification may be absent.
+ */
+object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
+  @JvmField
+  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id", "contentType", "favourite", "notification"))
+
+  @JvmStatic
+  @Throws(IOException::class)
+  fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserPreferenceModelV2 {
+    var _id: String? = null
+    var _contentType: String? = null
+    var _favourite: Boolean? = null
+    var _notification: Boolean? = null
+    // Loops until selectName returns an index outside RESPONSE_NAMES, which ends this object's
+    // fields.
+    while(true) {
+      when(reader.selectName(RESPONSE_NAMES)) {
+        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
+        1 -> _contentType = Adapters.a_4.a(reader, customScalarAdapters) as String
+        2 -> _favourite = Adapters.g.a(reader, customScalarAdapters)
+        3 -> _notification = Adapters.g.a(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // A missing id or contentType throws a NullPointerException here rather than yielding a
+    // partial model.
+    return UserPreferenceModelV2(
+      id = _id!!,
+      contentType = _contentType!!,
+      favourite = _favourite,
+      notification = _notification
+    )
+  }
+}

@@ -1,0 +1,45 @@
+package com.drarerex.android.repositories.models.properties
+
+import android.util.Log
+import androidx.annotation.Keep
+import com.drarerex.android.repositories.DebugFlags
+import com.drarerex.android.repositories.TabNavigationQuery.NavigationImage
+import com.drarerex.android.repositories.fragment.ImageModelV2
+import java.util.Locale
+
+@Keep
+data class ImageModel(
+    val id: String?,
+    val type: ImageType?,
+    val url: String?
+) {
+  companion object {
+    // Unknown image types are logged and mapped to null
+    private fun parseType(raw: String?): ImageType? {
+      return try {
+        raw?.let {
+          // An image type string such as "logoWhite" resolves to LOGOWHITE after upper-casing.
+          ImageType.valueOf(it.uppercase(Locale.getDefault()))
+        }
+      } catch (ex: Exception) {
+        val message = "An unsupported ENUM found: $raw for type of: ${ImageType::class.java}"
+        if (DebugFlags.loggingEnabled) {
+          Log.println(Log.ERROR, "AppXRepository", message)
+        }
+        null
+      }
+    }
+  }
+
+  constructor (model: NavigationImage) : this(
+      id = "",
+      type = parseType(model.imageType),
+      url = model.uri
+  )
+
+  constructor (model: ImageModelV2) : this(
+      id = "",
+      type = parseType(model.imageType),
+      url = model.uri
+  )
+}

@@ -1,0 +1,9 @@
+package com.selmemex.mobilesdk.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The limit is nullable, so callers must handle null as well as a number.
+ */
+@Serializable
+internal data class Overflow(val httpGetLimit: Int?)

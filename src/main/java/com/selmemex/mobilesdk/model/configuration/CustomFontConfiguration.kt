@@ -1,0 +1,20 @@
+package com.selmemex.mobilesdk.model.configuration
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * JSON keys differ from the property names, and every field defaults to null, so absent keys still
+ * decode.
+ */
+@Serializable
+internal data class CustomFontConfiguration (
+    @SerialName("useCustomFont")
+    var useCustomProvidedFont: Boolean? = null,
+    @SerialName("regularFontName")
+    var androidRegularFontName: String? = null,
+    @SerialName("semiBoldFontName")
+    var androidSemiBoldFontName: String? = null,
+    @SerialName("boldFontName")
+    var androidBoldFontName: String? = null
+)

@@ -1,0 +1,14 @@
+package com.selmemex.mobilesdk.model.configuration
+
+import kotlinx.serialization.Serializable
+
+/**
+ * type definitions for the ui config
+ */
+
+@Serializable
+data class UiConfigTypes(
+    var globalUiConfig: GlobalUIConfig? = null,
+    var darkMode: UiConfig? = null,
+    var normalMode: UiConfig? = null,
+)
