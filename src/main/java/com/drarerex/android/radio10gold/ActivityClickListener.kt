@@ -9,7 +9,7 @@ import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetDirection
 import com.drarerex.android.radio10gold.view.player.PlayerFragment
 import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.PushNotificationsPopUpDialog
 import com.drarerex.android.radio10gold.view.ui.ConnectedDevicesActivity
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * clickAction selects both the behaviour and the expected type of target; a mismatched target

@@ -22,7 +22,7 @@ class GenericModelSelectionHandler<T, R>(private val activity: MainActivity) : F
                 // Offline requests only show an error toast; the player queue stays untouched.
                 !activity.networkChangeRepository.isConnected ->
                     activity.toastUtils.show(
-                        nl.skyradiogroup.skyradio.R.string.noInternetTryAgain,
+                        com.drarerex.android.radio10gold.R.string.noInternetTryAgain,
                         MessageType.ERROR
                     )
                 else -> {

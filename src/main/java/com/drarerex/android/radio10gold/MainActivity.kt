@@ -84,7 +84,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Logger, PlayerHost,
 	PlayerSheetController {

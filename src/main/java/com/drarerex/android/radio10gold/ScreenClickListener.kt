@@ -9,7 +9,7 @@ import com.drarerex.android.radio10gold.view.errorscreen.ErrorScreenFragment
 import com.drarerex.android.radio10gold.view.settings.SettingsFragment
 import com.drarerex.android.radio10gold.view.settings.devoptions.DeveloperOptionsFragment
 import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.PushNotificationsPopUpDialog
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import java.io.File
 
 /**

@@ -21,7 +21,7 @@ import com.drarerex.android.radio10gold.view.settings.devoptions.LogsFragment
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.UI.fragment.o0
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * One click listener shared by many views; actionType picks the branch and target must be the

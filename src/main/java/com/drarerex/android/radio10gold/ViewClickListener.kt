@@ -12,7 +12,7 @@ import com.drarerex.android.radio10gold.view.settings.devoptions.LogsFragment
 import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerActionSheet
 import com.drarerex.android.repositories.models.collection_items.SortType
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * clickAction chooses the handler and the required target type; unknown values fall through to the

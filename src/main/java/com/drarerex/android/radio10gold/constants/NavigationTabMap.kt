@@ -1,6 +1,6 @@
 package com.drarerex.android.radio10gold.constants
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /** Maps the indices of tab positions to the correct resource ids. */
 object NavigationTabMap {

@@ -11,7 +11,7 @@ import androidx.work.impl.q0;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Binding for the error screen with a retry button, progress bar and two message texts.

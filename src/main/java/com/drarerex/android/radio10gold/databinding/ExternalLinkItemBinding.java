@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.work.impl.q0;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 public final class ExternalLinkItemBinding implements androidx.viewbinding.a {
   public final ViewGroup rootView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.work.impl.q0;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 /**
  * coverImage and itemLayout are typed as View because the two constructors pass different types

@@ -13,7 +13,7 @@ import androidx.work.impl.q0;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.drarerex.android.radio10gold.view.ui.customviews.ProgressBarComponent;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 // Shared by two layouts; field names follow the episode item layout.
 public final class PodcastEpisodeItemBinding implements androidx.viewbinding.a {

@@ -11,7 +11,7 @@ import androidx.work.impl.q0;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 public final class PodcastPageHeaderItemBinding implements androidx.viewbinding.a {
   public final ConstraintLayout rootView;

@@ -8,7 +8,7 @@ import androidx.work.impl.q0;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Holds a title and a radio button for one row.

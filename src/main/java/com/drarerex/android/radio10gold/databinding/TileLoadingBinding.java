@@ -6,7 +6,7 @@ import androidx.work.impl.q0;
 
 import com.google.android.material.card.MaterialCardView;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 public final class TileLoadingBinding implements androidx.viewbinding.a {
   public final MaterialCardView rootView;

@@ -15,7 +15,7 @@ import androidx.work.impl.q0;
 
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Fields are typed loosely because the two constructors fill them with different kinds of views

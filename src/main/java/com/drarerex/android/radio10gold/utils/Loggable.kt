@@ -12,6 +12,8 @@ interface Loggable {
         Logger2.logToCrashlytics(this, message, logToCrashlytics)
     }
 
+    fun log(message: String, level: Int = 3) = logMessage(message, level)
+
     fun setCustomKey(key: String, value: String) {
         Logger2.setCustomKey(key, value)
     }

@@ -7,7 +7,7 @@ import androidx.navigation.h
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.view.MainEventBus
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * All navigation goes through navigateTo, which never throws to the caller.

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.drarerex.android.radio10gold.constants.MessageType
-import nl.skyradiogroup.skyradio.R
-import nl.skyradiogroup.skyradio.databinding.CustomToastBinding
+import com.drarerex.android.radio10gold.R
+import com.drarerex.android.radio10gold.databinding.CustomToastBinding
 
 class ToastUtils(
     private val context: Context

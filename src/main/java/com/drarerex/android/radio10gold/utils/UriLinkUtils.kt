@@ -7,7 +7,7 @@ import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.constants.UriLinkType
 import com.drarerex.android.repositories.models.properties.ExternalEmbedModel
 import java.util.regex.Pattern
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Returns null when embed is null. Query values are URL-encoded by appendQueryParameter.

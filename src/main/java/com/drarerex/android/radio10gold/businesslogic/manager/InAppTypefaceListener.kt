@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.manager
 import androidx.core.content.res.ResourcesCompat
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * [PushModuleReadyListener] that sets the app's regular font as typeface for the in-app

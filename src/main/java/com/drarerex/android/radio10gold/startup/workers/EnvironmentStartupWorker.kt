@@ -7,7 +7,7 @@ import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
 import com.drarerex.android.radio10gold.startup.StartupWorker
 import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.repositories.DebugFlags
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Reads the saved environment index and loads the matching remote-config environment into AppXApp

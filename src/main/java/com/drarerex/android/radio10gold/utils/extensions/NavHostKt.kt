@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.utils.extensions
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Reuses the fragment under tag; only a new host receives the slug and typeName arguments.

@@ -11,7 +11,7 @@ import androidx.navigation.h
 import com.google.android.material.navigation.NavigationBarView
 import com.drarerex.android.radio10gold.SaveLastUsedItemFunction
 import kotlin.jvm.internal.Ref
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class NavigationItemSelectListener(val fragmentManager: FragmentManager, val onBottomNavigationTrack:
 SaveLastUsedItemFunction, val overviewSlugs: List<String>, val selectedItemTag: Ref.ObjectRef<Any?>, val

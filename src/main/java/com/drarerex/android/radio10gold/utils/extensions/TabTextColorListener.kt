@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.utils.extensions
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Colours only tabs whose custom view is a TextView; any other tab is skipped, and the callback

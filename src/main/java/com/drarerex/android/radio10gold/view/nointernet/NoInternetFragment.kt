@@ -14,7 +14,7 @@ import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.ErrorScreenBinding
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import javax.inject.Inject
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Shown when there is no connection; logs the network state once each time the view is created.

@@ -24,7 +24,7 @@ import com.lansano.otpublishers.headless.UI.fragment.y
 import com.tealium.library.t
 import java.util.Calendar
 import kotlin.collections.n
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * One observer class serves three fragments; branch picks the fragment type target is cast to, so

@@ -34,7 +34,7 @@ import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionType
 import com.drarerex.android.repositories.util.WebSocketManager
 import com.tealium.library.t
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import java.util.Locale
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.view.player
 import android.widget.TextView
 import androidx.activity.e0
 import com.drarerex.android.radio10gold.view.ui.makeVisible
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Turns the label into the live indicator: visible, live text and its accessibility description.

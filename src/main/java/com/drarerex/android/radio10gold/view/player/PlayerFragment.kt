@@ -67,7 +67,7 @@ import com.drarerex.android.repositories.models.collection_items.StationModel
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ImageType
 import com.drarerex.android.repositories.models.properties.ProgressModel
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.drarerex.android.radio10gold.view.player
 
 import androidx.activity.e0
 import com.drarerex.android.radio10gold.databinding.MainScreenBinding
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class ProgressLabelAccessibilityUpdater(
     private val binding: MainScreenBinding

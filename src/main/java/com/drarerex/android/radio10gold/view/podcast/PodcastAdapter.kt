@@ -26,7 +26,7 @@ import com.drarerex.android.repositories.models.properties.ImageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import org.joda.time.DateTime
 
 /**

@@ -17,7 +17,7 @@ import com.tealium.library.t
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Placeholder for the podcast page while content loads: a fixed list of rows whose views animate

@@ -48,7 +48,7 @@ import com.drarerex.android.repositories.models.collection_items.PromotionModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.properties.ImageType
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 import timber.log.Timber
 

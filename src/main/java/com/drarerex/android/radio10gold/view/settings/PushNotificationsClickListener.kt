@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.view.settings
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.PushNotificationsPopUpDialog
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class PushNotificationsClickListener(
         private val fragment: SettingsFragment

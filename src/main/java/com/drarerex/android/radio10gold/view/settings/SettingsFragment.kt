@@ -34,8 +34,8 @@ import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.
 import com.drarerex.android.radio10gold.view.ui.ViewVisibilityTask
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 
-import nl.skyradiogroup.skyradio.BuildConfig
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.BuildConfig
+import com.drarerex.android.radio10gold.R
 
 class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
 

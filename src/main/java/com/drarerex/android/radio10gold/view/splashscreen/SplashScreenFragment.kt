@@ -19,7 +19,7 @@ import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class SplashScreenFragment : MainActivityFragment(), ConsentListener,
     StartupListener, Loggable {

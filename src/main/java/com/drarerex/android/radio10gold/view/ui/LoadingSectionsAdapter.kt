@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.q0
 import com.drarerex.android.radio10gold.databinding.EntriesModel
 import com.drarerex.android.radio10gold.databinding.TileLoadingBinding
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Single-item adapter that lays out thirteen tiles and three title bars and gives each one a

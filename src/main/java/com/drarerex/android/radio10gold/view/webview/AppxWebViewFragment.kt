@@ -32,7 +32,7 @@ import com.drarerex.android.radio10gold.view.ui.hideViews
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 import timber.log.Timber
 

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Same show-or-hide logic as SyncNotificationTickRunnable, but styling goes through

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration;
 
-import nl.skyradiogroup.skyradio.R;
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Runnable that either hides the sync notification or shows and styles it, depending on the item's

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import timber.log.Timber
 
 /**

@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.v2.deeplink
 import android.os.Bundle
 import androidx.navigation.NavController
 import com.drarerex.android.repositories.models.collections.CollectionType
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * typeName is reassigned in invoke, so a second invoke sees the already mapped value.

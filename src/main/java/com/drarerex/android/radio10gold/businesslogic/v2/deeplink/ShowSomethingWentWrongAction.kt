@@ -4,7 +4,7 @@ import com.drarerex.android.radio10gold.businesslogic.model.ToastMessage
 import com.drarerex.android.radio10gold.constants.MessageType
 import com.drarerex.android.radio10gold.view.MainEventBus
 import kotlinx.coroutines.FlowPreview
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Shows a generic error toast. It is meant to run through UiDispatcher, so the emission happens on

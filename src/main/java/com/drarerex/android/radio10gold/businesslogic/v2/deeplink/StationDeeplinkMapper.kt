@@ -8,7 +8,7 @@ import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.FlowPreview
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Opens a station collection at the item whose slug contains the given text. If there is no match,

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class PlayerNotificationManager(
     val context: Context,

@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class AppXPlayerManager constructor(
     private val context: Context,

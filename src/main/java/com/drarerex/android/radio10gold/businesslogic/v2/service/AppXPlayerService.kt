@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import timber.log.Timber
 
 class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drarerex.android.appx_connect.AppXConnectDevice
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.radio10gold.databinding.ItemConnectedDeviceBinding
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class ConnectedDevicesAdapter(
     val context: Context,

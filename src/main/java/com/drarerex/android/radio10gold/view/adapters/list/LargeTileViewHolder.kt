@@ -14,7 +14,7 @@ import com.drarerex.android.repositories.models.properties.ImageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Renders a station as a large tile. Binding does nothing unless the item is a StationModel, so

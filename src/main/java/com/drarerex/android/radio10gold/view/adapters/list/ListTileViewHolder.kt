@@ -15,7 +15,7 @@ import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
 import com.drarerex.android.repositories.models.properties.ImageType
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Flat list tile for stations, podcasts and clips; showIndex adds a 1-based order number in front

@@ -9,7 +9,7 @@ import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.adapters.viewlisteners.CollectionItemListener
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Shows a section as either flat list tiles or large player cards, chosen once by the flat flag.

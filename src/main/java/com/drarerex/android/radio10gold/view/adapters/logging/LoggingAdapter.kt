@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drarerex.android.radio10gold.databinding.PodcastEpisodeTitleItemBinding
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Shows one plain text line per list entry; the list is read as given and an empty list shows no

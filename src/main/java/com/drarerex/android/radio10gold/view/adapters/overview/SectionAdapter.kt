@@ -13,7 +13,7 @@ import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.view.adapters.viewlisteners.CollectionItemListener
 import com.drarerex.android.repositories.models.collection_items.SectionModel
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class SectionAdapter(
     private val sections: ArrayList<SectionModel>,

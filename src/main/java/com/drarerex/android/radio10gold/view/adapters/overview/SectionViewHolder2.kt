@@ -30,7 +30,7 @@ import com.drarerex.android.repositories.models.collections.PromotionCollectionM
 import com.drarerex.android.repositories.models.collections.ShowCollectionModel
 import com.drarerex.android.repositories.models.collections.StationCollectionModel
 import kotlin.math.ceil
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Binds one overview section, picking layout manager, padding, paging and tile adapter from the

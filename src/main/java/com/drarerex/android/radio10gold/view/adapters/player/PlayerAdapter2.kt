@@ -39,7 +39,7 @@ import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ImageType
 import com.drarerex.android.repositories.models.properties.ScheduleModel
 import jp.wasabeef.glide.transformations.BlurTransformation
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import java.util.ArrayList
 import java.util.HashMap
 

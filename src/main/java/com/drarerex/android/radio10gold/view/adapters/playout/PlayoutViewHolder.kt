@@ -8,7 +8,7 @@ import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 import com.drarerex.android.repositories.models.properties.ImageType
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class PlayoutViewHolder(private val binding: PlaybackListItemBinding) : SectionViewHolder(binding.root) {
 

@@ -7,7 +7,7 @@ import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
 import com.drarerex.android.repositories.models.properties.ImageType
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class PromotionArticleViewHolder(private val binding: IconLabelBinding) : SectionViewHolder(binding.root) {
 

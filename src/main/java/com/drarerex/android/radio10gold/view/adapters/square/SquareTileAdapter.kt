@@ -17,7 +17,7 @@ import com.drarerex.android.repositories.models.collection_items.SectionPresenta
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.collections.PodcastCollectionModel
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 import timber.log.Timber
 

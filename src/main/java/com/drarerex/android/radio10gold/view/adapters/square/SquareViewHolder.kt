@@ -12,7 +12,7 @@ import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
 import com.drarerex.android.repositories.models.properties.ImageType
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(binding.root) {
 

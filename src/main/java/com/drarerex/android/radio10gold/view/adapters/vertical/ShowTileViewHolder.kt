@@ -19,7 +19,7 @@ import com.drarerex.android.repositories.models.collections.ShowCollectionModel
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ImageType
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 internal class ShowTileViewHolder(
     private val binding: ItemVerticalTileBinding

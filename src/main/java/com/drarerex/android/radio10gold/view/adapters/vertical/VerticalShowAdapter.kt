@@ -12,7 +12,7 @@ import com.drarerex.android.radio10gold.view.adapters.viewlisteners.CollectionIt
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 import timber.log.Timber
 

@@ -53,7 +53,7 @@ import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.core.CoreProps
 import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.core.spans.LinkSpan
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import org.commonmark.node.Link
 import org.joda.time.DateTime
 

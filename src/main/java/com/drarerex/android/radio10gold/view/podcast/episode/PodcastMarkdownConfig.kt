@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.drarerex.android.radio10gold.databinding.VendorListItemBinding
 import io.noties.markwon.core.q
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 import org.commonmark.node.n
 
 class PodcastMarkdownConfig(

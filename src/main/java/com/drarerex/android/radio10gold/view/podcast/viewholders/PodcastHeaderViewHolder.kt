@@ -11,7 +11,7 @@ import com.drarerex.android.radio10gold.databinding.PodcastPageHeaderItemBinding
 import com.drarerex.android.radio10gold.view.podcast.PodcastPageCallbacks
 import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class PodcastHeaderViewHolder(
     val binding: PodcastPageHeaderItemBinding,

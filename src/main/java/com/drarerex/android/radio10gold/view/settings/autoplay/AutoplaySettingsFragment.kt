@@ -15,7 +15,7 @@ import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.view.MainActivityFragment
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class AutoplaySettingsFragment : MainActivityFragment() {
 

@@ -22,7 +22,7 @@ import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonStyle
 import kotlin.system.exitProcess
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class DeveloperOptionsFragment : MainActivityFragment() {
 

@@ -13,7 +13,7 @@ import com.drarerex.android.radio10gold.databinding.CoordinatorListBinding
 import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonStyle
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class LogsFragment : Fragment() {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.databinding.ImageItemBinding
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class OptionsAdapter(
   val context: Context,

@@ -14,7 +14,7 @@ import com.drarerex.android.radio10gold.ActivityClickListener
 import com.drarerex.android.radio10gold.ScreenClickListener
 import com.drarerex.android.radio10gold.view.settings.DismissPushNotificationsFunction
 import javax.inject.Inject
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * The callback is taken as a constructor argument, so it is lost if the system recreates the

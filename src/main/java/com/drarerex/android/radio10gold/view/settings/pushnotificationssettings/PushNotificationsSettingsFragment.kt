@@ -22,7 +22,7 @@ import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import javax.inject.Inject
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Settings screen [MainActivityFragment] with description of push notifications usage and current

@@ -21,7 +21,7 @@ import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class ThemeSettingsFragment : MainActivityFragment() {
 

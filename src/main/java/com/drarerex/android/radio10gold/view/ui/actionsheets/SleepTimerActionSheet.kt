@@ -17,7 +17,7 @@ import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.tracking.group.SleepTimerAnalytics
 import com.drarerex.android.radio10gold.tracking.SettingsScreen
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Bottom sheet listing sleep timer durations. Choices and the cancel button are reported to the

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.q0
 import com.drarerex.android.radio10gold.databinding.PodcastEpisodeTitleItemBinding
 import com.drarerex.android.radio10gold.tracking.group.SleepTimerAnalytics
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Rows appear in the order of the given items. Each row's click goes through

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import com.drarerex.android.radio10gold.utils.extensions.parseHexColor
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 class AppXButton(
     context: Context,

@@ -13,7 +13,7 @@ import com.drarerex.android.radio10gold.databinding.UiCompomnentConnectedDevices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Connected-devices indicator; state mirrors the last appearance applied, not a live connection

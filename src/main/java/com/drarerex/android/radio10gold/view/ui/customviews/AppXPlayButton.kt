@@ -9,7 +9,7 @@ import androidx.activity.e0
 import androidx.appcompat.widget.m
 import androidx.core.content.ContextCompat
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Image button whose icon, background, clickability, visibility and accessibility text all follow

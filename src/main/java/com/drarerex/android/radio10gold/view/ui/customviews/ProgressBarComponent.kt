@@ -18,7 +18,7 @@ import com.drarerex.android.radio10gold.view.ui.setViewsVisibility
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Only the two-argument constructor exists, so the view must be inflated from XML.

@@ -9,7 +9,7 @@ import com.drarerex.android.repositories.util.SubscriptionType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import nl.skyradiogroup.skyradio.R
+import com.drarerex.android.radio10gold.R
 
 /**
  * Emits a PlayoutModelReceived state for each playout update of the station named by params[0].

@@ -1,0 +1,6 @@
+package com.drarerex.android.radio10gold.startup
+
+enum class AppXStartupWorkerStatus {
+    DONE,
+    TIMEOUT
+}
