@@ -26,7 +26,7 @@ class OverviewCollectionRepository {
         // ErrorResponseMapper, so subscribers only see ROOT_SCREEN_REPOSITORY_FAILED.
         return queryCall
             .rxSingle()
-            .map(OverviewResponseMapper)
+            .map(OverviewDataResponseMapper)
             .onErrorResumeNext(ErrorResponseMapper).toObservable()
     }
 }

@@ -25,3 +25,24 @@ internal object OverviewResponseMapper : Function<ApolloResponse<RootScreenPageD
         return model
     }
 }
+
+/**
+ * Turns a response into a model, throwing instead of returning partial data.
+ */
+object OverviewDataResponseMapper :
+    Function<ApolloResponse<RootScreenOverviewDataQuery.Data>, OverviewCollectionModel> {
+    override fun apply(response: ApolloResponse<RootScreenOverviewDataQuery.Data>): OverviewCollectionModel {
+        // Errors win over data: a response with both errors and data still throws.
+        if (response.hasErrors()) {
+            // Each distinct error message is reported once
+            throw AppXError(
+                AppXErrorCode.ROOT_SCREEN_REPOSITORY_HAS_ERRORS,
+                response.errors?.distinctBy { it.message }?.joinToString(transform = ErrorMessageMapper)
+            )
+        }
+        // Null data without errors is reported with its own code and no message.
+        val overviewData = response.data
+            ?: throw AppXError(AppXErrorCode.ROOT_SCREEN_REPOSITORY_NO_DATA, null)
+        return OverviewCollectionModel(overviewData)
+    }
+}
