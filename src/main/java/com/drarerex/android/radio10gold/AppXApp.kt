@@ -1,13 +1,47 @@
 package com.drarerex.android.radio10gold
 
 import android.app.Application
+import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
+import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
 import com.drarerex.android.radio10gold.startup.AppXStartupManager
 import com.drarerex.android.radio10gold.utils.Loggable
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AppXApp : Application(), Loggable {
     override val tag: String = "AppXApp"
 
+    override fun onCreate() {
+        super.onCreate()
+        FirebaseApp.initializeApp(this)
+        // The defaults give a first config at once; the startup's remote-config worker then
+        // fetches over it.
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+            .addOnSuccessListener(RemoteConfigSuccessAction(firebaseRemoteConfig)::invoke)
+    }
+
+    fun addStartupLog(message: String) {
+        log(message)
+        startupLog.add(message)
+    }
+
     companion object {
         val startupCoordinator = AppXStartupManager()
+        val startupLog = StartupLog()
+        val startupSubject: PublishSubject<Unit> = PublishSubject.create()
+        val startupTrigger: PublishSubject<Unit> = PublishSubject.create()
+        val crashlyticsSubject: PublishSubject<Unit> = PublishSubject.create()
+        val remoteConfigSubject: PublishSubject<Unit> = PublishSubject.create()
+
+        var remoteConfigInstance: NavigationEvent? = null
+        var remoteConfig: NavigationEvent
+            get() = remoteConfigInstance!!
+            set(value) {
+                remoteConfigInstance = value
+            }
+        var themeVersion: Int = 0
+        lateinit var currentEnvironment: AppXEnvironment
     }
 }

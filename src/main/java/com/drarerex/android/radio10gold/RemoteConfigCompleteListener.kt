@@ -23,7 +23,7 @@ class RemoteConfigCompleteListener(
                     AppXApp.remoteConfig = it
                     onSuccessAction()
                 }.onFailure {
-                    Timber.b(it.message)
+                    Timber.e(it.message)
                 }
         }
     }

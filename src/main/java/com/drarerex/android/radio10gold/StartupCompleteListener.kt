@@ -13,7 +13,7 @@ class StartupCompleteListener(private val app: AppXApp) : OnCompleteListener<Voi
         app.apply {
             AppXApp.startupCoordinator.run {
                 // The configuration and trace are set before the worker is added and run.
-                configuration = AppXStartupManagerConfiguration(true)
+                configuration = AppXStartupManagerConfiguration(timeoutEnabled = true)
                 trace = AppXApp.startupTrace
                 val worker = FirebaseRemoteConfigStartupWorker()
                 addWorkers(listOf(worker))

@@ -15,11 +15,15 @@ class AppXStartupManager : WorkerCompletionListener, Loggable {
     private val backgroundScope = CoroutineScope(Dispatchers.IO)
     private val mainScope = CoroutineScope(Dispatchers.Main)
     private var totalTime: Long = 0
-    private val listeners = ArrayList<StartupListener>()
+    val listeners = ArrayList<StartupListener>()
     var trace : Trace? = null
 
     fun addListener(listener: StartupListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    fun removeListener(listener: StartupListener) {
+        listeners.removeIf(PredicateAdapter(ListenerMatcher(listener)))
     }
 
     fun addWorkers(newWorkers: List<StartupWorker>) {
@@ -36,7 +40,7 @@ class AppXStartupManager : WorkerCompletionListener, Loggable {
         }
     }
 
-    private fun runWorker(worker: StartupWorker) {
+    fun runWorker(worker: StartupWorker) {
         log("doWorker() | Name: ${worker.name}")
         // The started flag keeps a worker with several completing dependencies from running twice.
         if (worker.started) {
@@ -86,5 +90,5 @@ class AppXStartupManager : WorkerCompletionListener, Loggable {
     /**
      * Needs more than one worker, so a single registered worker never triggers onAllWorkCompleted.
      */
-    private fun allWorkersDone(): Boolean = workers.size > 1 && workers.size == completedWorkers.size
+    fun allWorkersDone(): Boolean = workers.size > 1 && workers.size == completedWorkers.size
 }

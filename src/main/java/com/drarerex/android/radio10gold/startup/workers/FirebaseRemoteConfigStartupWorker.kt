@@ -1,7 +1,9 @@
 package com.drarerex.android.radio10gold.startup.workers
 
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.h
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.drarerex.android.radio10gold.RemoteConfigCompleteListener
+import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
 import com.drarerex.android.radio10gold.startup.StartupWorker
 
 /**
@@ -15,17 +17,16 @@ class FirebaseRemoteConfigStartupWorker : StartupWorker() {
 
     override fun start() {
         super.start()
-        val mFirebaseRemoteConfig = com.google.firebase.remoteconfig.d.d()
-        val configSettingsBuilder = com.google.firebase.remoteconfig.e.a()
-        configSettingsBuilder.a(3600L)
-        val configSettings = com.google.firebase.remoteconfig.e(configSettingsBuilder)
+        val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        configSettingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
+        val configSettings = configSettingsBuilder.build()
         // Apply the settings on the remote config executor
-        Tasks.call(
-            mFirebaseRemoteConfig.c,
-            com.google.android.exoplayer2.upstream.d(1, mFirebaseRemoteConfig, configSettings)
-        )
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         // This worker does not call complete itself; finishing is left to the listener created
         // with this worker.
-        mFirebaseRemoteConfig.a().addOnCompleteListener(h(2, mFirebaseRemoteConfig, this))
+        mFirebaseRemoteConfig.fetch().addOnCompleteListener(
+            RemoteConfigCompleteListener(mFirebaseRemoteConfig) { complete(AppXStartupWorkerStatus.DONE) }
+        )
     }
 }

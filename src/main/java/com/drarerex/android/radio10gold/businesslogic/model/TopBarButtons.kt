@@ -1,0 +1,8 @@
+package com.drarerex.android.radio10gold.businesslogic.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TopBarButtons(
+    val contactStudio: Boolean = false,
+)

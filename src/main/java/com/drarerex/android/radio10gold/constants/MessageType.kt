@@ -1,0 +1,6 @@
+package com.drarerex.android.radio10gold.constants
+
+enum class MessageType {
+    INFO,
+    ERROR
+}
