@@ -1,0 +1,68 @@
+// Starts the stand-in servers of the data layer on 127.0.0.1: the GraphQL content API
+// (ContentServer) and the AppSync-style realtime websocket (RealtimeServer), both over one content
+// data file. System properties:
+//   standins.content.port   (default 8470; 0 = a free port)
+//   standins.realtime.port  (default 8471; 0 = a free port)
+//   standins.content.file   (default: the bundled standins/content.json)
+//   standins.realtime.playoutDelayMs  delay before each later playout is pushed (default 15000)
+//   standins.realtime.keepAliveMs     interval of "ka" messages (default 60000)
+package com.drarerex.android.stubs.server;
+
+public class StandIns {
+    private ContentServer content;
+    private RealtimeServer realtime;
+
+    public synchronized void start() throws Exception {
+        content = new ContentServer(Integer.getInteger("standins.content.port", 8470),
+                System.getProperty("standins.content.file"));
+        content.start();
+        realtime = new RealtimeServer(Integer.getInteger("standins.realtime.port", 8471), content,
+                Long.getLong("standins.realtime.playoutDelayMs", 15000L),
+                Long.getLong("standins.realtime.keepAliveMs", 60000L));
+        try {
+            realtime.startAndWait();
+        } catch (Exception e) {
+            content.stop();
+            throw e;
+        }
+    }
+
+    public synchronized void stop() throws InterruptedException {
+        if (realtime != null) realtime.shutdown();
+        if (content != null) content.stop();
+        realtime = null;
+        content = null;
+    }
+
+    public int contentPort() {
+        return content.port();
+    }
+
+    public int realtimePort() {
+        return realtime.getPort();
+    }
+
+    /** The GraphQL endpoint (GET and POST). */
+    public String contentEndpoint() {
+        return content.baseUrl() + "/graphql";
+    }
+
+    /** The realtime websocket (any path; the client adds its header and payload parameters). */
+    public String realtimeEndpoint() {
+        return "ws://127.0.0.1:" + realtimePort() + "/graphql";
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandIns standIns = new StandIns();
+        standIns.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                standIns.stop();
+            } catch (InterruptedException ignored) {
+            }
+        }));
+        System.out.println("content API: " + standIns.contentEndpoint());
+        System.out.println("realtime:    " + standIns.realtimeEndpoint());
+        Thread.currentThread().join();
+    }
+}
