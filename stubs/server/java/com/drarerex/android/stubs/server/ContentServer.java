@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import graphql.ExecutionInput;
 import graphql.ExecutionResult;
 import graphql.GraphQL;
-import graphql.GraphqlErrorBuilder;
 import graphql.schema.DataFetcher;
 import graphql.schema.DataFetchingEnvironment;
 import graphql.schema.GraphQLNamedType;
@@ -42,12 +41,10 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -98,7 +95,9 @@ public class ContentServer {
                 if (map.get(key) != null) index.put(map.get("__typename") + ":" + map.get(key), map);
             }
         }
-        graphQL = graphQL(null);
+        graphQL = graphQL(env -> {
+            throw new UnsupportedOperationException("subscriptions are served by the realtime websocket");
+        });
         http.createContext("/graphql", this::graphql);
         http.createContext("/audio/", exchange -> send(exchange, 200, "audio/mpeg", silence));
         http.createContext("/images/", this::image);
@@ -141,7 +140,7 @@ public class ContentServer {
                 .wiringFactory(new WiringFactory() {
                     @Override
                     public DataFetcher<?> getDefaultDataFetcher(FieldWiringEnvironment env) {
-                        if (env.getParentType().getName().equals("Subscription") && subscriptions != null) {
+                        if (env.getParentType().getName().equals("Subscription")) {
                             return subscriptions;
                         }
                         return ContentServer.this::fetch;
@@ -269,15 +268,11 @@ public class ContentServer {
                 .operationName((String) request.get("operationName"))
                 .variables(variables)
                 .build());
-        if (result.getData() instanceof org.reactivestreams.Publisher) {
-            sendJson(exchange, 200, error("subscriptions are served by the realtime websocket"));
-            return;
-        }
         sendJson(exchange, 200, result.toSpecification());
     }
 
     private static Map<String, Object> error(String message) {
-        return Map.of("errors", List.of(GraphqlErrorBuilder.newError().message(message).build().toSpecification()));
+        return Map.of("errors", List.of(Map.of("message", message)));
     }
 
     private void image(HttpExchange exchange) throws IOException {
