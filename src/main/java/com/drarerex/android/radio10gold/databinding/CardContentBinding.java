@@ -11,13 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this binding, so fields are typed broadly and hold different kinds of views
  * depending on the constructor used.
  */
-public final class CardContentBinding implements androidx.viewbinding.a {
+public final class CardContentBinding implements ViewBinding {
    public final ViewGroup rootView;
+
+   @Override
+   public ViewGroup getRoot() {
+      return rootView;
+   }
    public final TextView titleText;
    public final ViewGroup contentLayout;
    public final TextView subtitleText;

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two cards with a divider, three texts and two icons, stored exactly as passed.
  */
-public final class DualCardBinding implements androidx.viewbinding.a {
+public final class DualCardBinding implements ViewBinding {
    public final MaterialCardView rootCard;
    public final MaterialCardView secondaryCard;
    public final View divider;

@@ -7,17 +7,23 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.work.impl.q0;
 
 import com.google.android.material.button.MaterialButton;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the error screen with a retry button, progress bar and two message texts.
  */
-public final class ErrorScreenBinding implements androidx.viewbinding.a {
+public final class ErrorScreenBinding implements ViewBinding {
    public final RelativeLayout rootView;
+
+   @Override
+   public RelativeLayout getRoot() {
+      return rootView;
+   }
    public final MaterialButton btnRetry;
    public final ProgressBar progressBar;
    public final TextView tvErrorMessage;
@@ -39,18 +45,18 @@ public final class ErrorScreenBinding implements androidx.viewbinding.a {
       // Each lookup first sets missingId, so a null result reports the exact absent view; lookups
       // stop at the first missing one.
       int missingId = R.id.btnRetry;
-      MaterialButton btnRetry = (MaterialButton) q0.U(R.id.btnRetry, view);
+      MaterialButton btnRetry = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnRetry);
       if(btnRetry != null) {
          missingId = R.id.progressBar;
-         ProgressBar progressBar = (ProgressBar) q0.U(R.id.progressBar, view);
+         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
          if(progressBar != null) {
             // The layout ID and the field name differ; the first message text is looked up under
             // the something-went-wrong ID.
             missingId = R.id.tvErrorMessageSomethingWentWrong;
-            TextView tvErrorMessage = (TextView) q0.U(R.id.tvErrorMessageSomethingWentWrong, view);
+            TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvErrorMessageSomethingWentWrong);
             if(tvErrorMessage != null) {
                missingId = R.id.tvErrorMessageTryAgain;
-               TextView tvErrorMessageTryAgain = (TextView) q0.U(R.id.tvErrorMessageTryAgain, view);
+               TextView tvErrorMessageTryAgain = (TextView) ViewBindings.findChildViewById(view, R.id.tvErrorMessageTryAgain);
                if(tvErrorMessageTryAgain != null) {
                   // The root is cast to RelativeLayout; a different root type in the layout throws
                   // ClassCastException here.

@@ -5,12 +5,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ExternalLinkItemBinding implements androidx.viewbinding.a {
+public final class ExternalLinkItemBinding implements ViewBinding {
   public final ViewGroup rootView;
+
+  @Override
+  public ViewGroup getRoot() {
+    return rootView;
+  }
 
   public final TextView externalLinkTitle;
 
@@ -28,7 +34,7 @@ public final class ExternalLinkItemBinding implements androidx.viewbinding.a {
     ConstraintLayout root = (ConstraintLayout) rootView;
 
     int id = R.id.externalLinkTitle;
-    TextView externalLinkTitle = (TextView) q0.U(id, rootView);
+    TextView externalLinkTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
     // A missing title view throws NullPointerException with the resource name, instead of
     // returning a partial binding.
     if (externalLinkTitle == null) {

@@ -1,8 +1,9 @@
 package com.drarerex.android.radio10gold.databinding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameBinding implements androidx.viewbinding.a {
+public final class FrameBinding implements ViewBinding {
     public final Object container;
 
     /**

@@ -2,11 +2,12 @@ package com.drarerex.android.radio10gold.databinding;
 
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an icon and its label; no lookup happens here, callers pass the views in.
  */
-public final class IconTextBinding implements androidx.viewbinding.a {
+public final class IconTextBinding implements ViewBinding {
    public final ImageView icon;
    public final TextView label;
 

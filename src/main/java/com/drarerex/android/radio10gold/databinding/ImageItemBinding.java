@@ -4,9 +4,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ImageItemBinding implements androidx.viewbinding.a {
+public final class ImageItemBinding implements ViewBinding {
   public final ViewGroup rootView;
+
+  @Override
+  public ViewGroup getRoot() {
+    return rootView;
+  }
 
   public final AppCompatImageView imageView;
 

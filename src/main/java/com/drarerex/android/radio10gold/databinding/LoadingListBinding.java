@@ -4,9 +4,15 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadingListBinding implements androidx.viewbinding.a {
+public final class LoadingListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   public final ProgressBar progressBar;
 

@@ -16,12 +16,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXConnectLayout;
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the main screen; each constructor argument is stored in the field of the same name.
  */
-public final class MainScreenBinding implements androidx.viewbinding.a {
+public final class MainScreenBinding implements ViewBinding {
    public final LinearLayout rootView;
+
+   @Override
+   public LinearLayout getRoot() {
+      return rootView;
+   }
    public final ImageButton backButton;
    public final AppXConnectLayout connectLayout;
    public final AppXPlayButton playButton;

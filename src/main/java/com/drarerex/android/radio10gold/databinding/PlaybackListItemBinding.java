@@ -7,16 +7,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * coverImage and itemLayout are typed as View because the two constructors pass different types
  * for them.
  */
-public final class PlaybackListItemBinding implements androidx.viewbinding.a {
+public final class PlaybackListItemBinding implements ViewBinding {
    public final ConstraintLayout rootView;
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return rootView;
+   }
    public final TextView artistName;
    public final TextView airingTime;
    public final View coverImage;
@@ -42,18 +48,18 @@ public final class PlaybackListItemBinding implements androidx.viewbinding.a {
    public static PlaybackListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.playback_list_item, parent, false);
       int missingId = R.id.playoutTrackArtistName;
-      TextView artistName = (TextView) q0.U(R.id.playoutTrackArtistName, view);
+      TextView artistName = (TextView) ViewBindings.findChildViewById(view, R.id.playoutTrackArtistName);
       if(artistName != null) {
          missingId = R.id.playoutTrackBroadcastAiringTime;
-         TextView airingTime = (TextView) q0.U(R.id.playoutTrackBroadcastAiringTime, view);
+         TextView airingTime = (TextView) ViewBindings.findChildViewById(view, R.id.playoutTrackBroadcastAiringTime);
          if(airingTime != null) {
             missingId = R.id.playoutTrackCover;
-            ImageView coverImage = (ImageView) q0.U(R.id.playoutTrackCover, view);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, R.id.playoutTrackCover);
             if(coverImage != null) {
                // The root itself serves as the item layout, so no separate lookup is made for it.
                ConstraintLayout itemLayout = (ConstraintLayout) view;
                missingId = R.id.playoutTrackTitle;
-               TextView trackTitle = (TextView) q0.U(R.id.playoutTrackTitle, view);
+               TextView trackTitle = (TextView) ViewBindings.findChildViewById(view, R.id.playoutTrackTitle);
                if(trackTitle != null) {
                   // With a cover ImageView as fourth argument, overload resolution picks the
                   // constructor below, not the one above.

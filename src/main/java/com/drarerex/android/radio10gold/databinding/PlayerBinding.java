@@ -9,9 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class PlayerBinding implements androidx.viewbinding.a {
+public final class PlayerBinding implements ViewBinding {
   public final ViewGroup rootView;
+
+  @Override
+  public ViewGroup getRoot() {
+    return rootView;
+  }
 
   /**
    * These fields hold different view kinds depending on which constructor ran, so readers must

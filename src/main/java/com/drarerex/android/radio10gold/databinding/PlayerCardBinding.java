@@ -12,15 +12,21 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are typed loosely because the two constructors store different view types for the same
  * names.
  */
-public final class PlayerCardBinding implements androidx.viewbinding.a {
+public final class PlayerCardBinding implements ViewBinding {
    // Identifies which layout variant this binding was created for.
    public final int variant;
    public final ConstraintLayout rootView;
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return rootView;
+   }
    public final TextView titleText;
    public final TextView actionButton;
    public final View artworkImage;

@@ -8,20 +8,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.drarerex.android.radio10gold.view.ui.customviews.ProgressBarComponent;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Shared by two layouts; field names follow the episode item layout.
-public final class PodcastEpisodeItemBinding implements androidx.viewbinding.a {
+public final class PodcastEpisodeItemBinding implements ViewBinding {
   /**
    * Fields are typed broadly so that either constructor's view types fit, and readers must cast
    * them back.
    */
   public final ViewGroup rootView;
+
+  @Override
+  public ViewGroup getRoot() {
+    return rootView;
+  }
 
   public final View layoutView;
 
@@ -76,42 +82,42 @@ public final class PodcastEpisodeItemBinding implements androidx.viewbinding.a {
     // Views are checked in this order, and the first one missing throws NullPointerException
     // naming its resource id.
     int id = R.id.clEpisodePublishDateParent;
-    ConstraintLayout publishDateParent = (ConstraintLayout) q0.U(id, rootView);
+    ConstraintLayout publishDateParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
     if (publishDateParent == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.ivEpisodeCover;
-    ShapeableImageView coverImage = (ShapeableImageView) q0.U(id, rootView);
+    ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
     if (coverImage == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.podcastEpisodeProgress;
-    ProgressBarComponent progressComponent = (ProgressBarComponent) q0.U(id, rootView);
+    ProgressBarComponent progressComponent = (ProgressBarComponent) ViewBindings.findChildViewById(rootView, id);
     if (progressComponent == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.tvEpisodePublishDate;
-    TextView publishDateView = (TextView) q0.U(id, rootView);
+    TextView publishDateView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (publishDateView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.tvEpisodeTitle;
-    TextView titleView = (TextView) q0.U(id, rootView);
+    TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (titleView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.tvNewLabel;
-    TextView newLabelView = (TextView) q0.U(id, rootView);
+    TextView newLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (newLabelView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,12 +6,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PodcastEpisodeTitleItemBinding implements androidx.viewbinding.a {
+public final class PodcastEpisodeTitleItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   public final TextView episodeTitleView;
 
@@ -32,7 +38,7 @@ public final class PodcastEpisodeTitleItemBinding implements androidx.viewbindin
     int id;
     missingId: {
       id = R.id.tvEpisodeListTitle;
-      TextView episodeTitleView = (TextView) q0.U(id, root);
+      TextView episodeTitleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (episodeTitleView == null) {
         break missingId;
       }

@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one podcast episode row; every view field is filled by inflate, which either
  * finds all of them or throws.
  */
-public final class PodcastPageEpisodeItemBinding implements androidx.viewbinding.a {
+public final class PodcastPageEpisodeItemBinding implements ViewBinding {
    // Identifies which layout variant this binding was created for.
    public final int variant;
    public final ViewGroup rootView;
@@ -40,19 +41,19 @@ public final class PodcastPageEpisodeItemBinding implements androidx.viewbinding
       // missingId is advanced before each lookup, so when a lookup returns null it already names
       // the view that was absent and the message below reports it.
       int missingId = R.id.descriptionArea;
-      ConstraintLayout descriptionArea = (ConstraintLayout) q0.U(R.id.descriptionArea, view);
+      ConstraintLayout descriptionArea = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.descriptionArea);
       if(descriptionArea != null) {
          missingId = R.id.episodeInfoLayout;
-         View episodeInfoView = q0.U(R.id.episodeInfoLayout, view);
+         View episodeInfoView = ViewBindings.findChildViewById(view, R.id.episodeInfoLayout);
          if(episodeInfoView != null) {
             // The nested episode row is bound through its own binding, so its child views must
             // also exist or that bind fails first.
             PodcastEpisodeItemBinding episodeInfo = PodcastEpisodeItemBinding.bind(episodeInfoView);
             missingId = R.id.tvItemDescription;
-            TextView itemDescription = (TextView) q0.U(R.id.tvItemDescription, view);
+            TextView itemDescription = (TextView) ViewBindings.findChildViewById(view, R.id.tvItemDescription);
             if(itemDescription != null) {
                missingId = R.id.tvReadMoreButton;
-               TextView readMoreButton = (TextView) q0.U(R.id.tvReadMoreButton, view);
+               TextView readMoreButton = (TextView) ViewBindings.findChildViewById(view, R.id.tvReadMoreButton);
                if(readMoreButton != null) {
                   // The root layout is passed both as root and as item layout, so the two fields
                   // refer to the same view.

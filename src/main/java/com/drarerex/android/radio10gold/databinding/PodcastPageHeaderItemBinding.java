@@ -6,15 +6,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PodcastPageHeaderItemBinding implements androidx.viewbinding.a {
+public final class PodcastPageHeaderItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   public final TextView authorView;
 
@@ -53,37 +59,37 @@ public final class PodcastPageHeaderItemBinding implements androidx.viewbinding.
     // statement.
     missingId: {
       id = R.id.author;
-      TextView authorView = (TextView) q0.U(id, root);
+      TextView authorView = (TextView) ViewBindings.findChildViewById(root, id);
       if (authorView == null) {
         break missingId;
       }
 
       id = R.id.btnCollapseDescption;
-      TextView collapseDescriptionButton = (TextView) q0.U(id, root);
+      TextView collapseDescriptionButton = (TextView) ViewBindings.findChildViewById(root, id);
       if (collapseDescriptionButton == null) {
         break missingId;
       }
 
       id = R.id.btnPlay;
-      MaterialButton playButton = (MaterialButton) q0.U(id, root);
+      MaterialButton playButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.itemDescription;
-      TextView descriptionView = (TextView) q0.U(id, root);
+      TextView descriptionView = (TextView) ViewBindings.findChildViewById(root, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.itemTitle;
-      TextView titleView = (TextView) q0.U(id, root);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.podcastCover;
-      ShapeableImageView coverImage = (ShapeableImageView) q0.U(id, root);
+      ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (coverImage == null) {
         break missingId;
       }
@@ -92,7 +98,7 @@ public final class PodcastPageHeaderItemBinding implements androidx.viewbinding.
       // ClassCastException.
       ConstraintLayout rootView = (ConstraintLayout) root;
       id = R.id.readMoreButton;
-      TextView readMoreView = (TextView) q0.U(id, root);
+      TextView readMoreView = (TextView) ViewBindings.findChildViewById(root, id);
       if (readMoreView == null) {
         break missingId;
       }

@@ -4,17 +4,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.work.impl.q0;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a title and a radio button for one row.
  */
-public final class RadioButtonItemBinding implements androidx.viewbinding.a {
+public final class RadioButtonItemBinding implements ViewBinding {
    public final ConstraintLayout rootView;
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return rootView;
+   }
    public final View mainTitle;
    public final View radioButton;
 
@@ -33,10 +39,10 @@ public final class RadioButtonItemBinding implements androidx.viewbinding.a {
    public static RadioButtonItemBinding bind(View rootView) {
       // missingId tracks the view being looked up so a null result names it in the exception.
       int missingId = R.id.mainTitle;
-      TextView mainTitle = (TextView) q0.U(R.id.mainTitle, rootView);
+      TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.mainTitle);
       if(mainTitle != null) {
          missingId = R.id.radioButton;
-         MaterialRadioButton radioButton = (MaterialRadioButton) q0.U(R.id.radioButton, rootView);
+         MaterialRadioButton radioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radioButton);
          if(radioButton != null) {
             return new RadioButtonItemBinding((ConstraintLayout) rootView, mainTitle, radioButton, 1);
          }

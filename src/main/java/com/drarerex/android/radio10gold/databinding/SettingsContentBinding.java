@@ -4,12 +4,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only some of the passed views are stored; the scroll root, privacy, vendor and purpose link
  * bindings, consent header and action text are dropped.
  */
-public final class SettingsContentBinding implements androidx.viewbinding.a {
+public final class SettingsContentBinding implements ViewBinding {
    public final ConstraintLayout bottomPanel;
    public final ConstraintLayout bottomPanelConsent;
    public final ConstraintLayout bottomPanelPartners;

@@ -2,14 +2,20 @@ package com.drarerex.android.radio10gold.databinding;
 
 import android.view.View;
 
-import androidx.work.impl.q0;
 
 import com.google.android.material.card.MaterialCardView;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TileLoadingBinding implements androidx.viewbinding.a {
+public final class TileLoadingBinding implements ViewBinding {
   public final MaterialCardView rootView;
+
+  @Override
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
 
   public TileLoadingBinding(MaterialCardView rootView) {
     this.rootView = rootView;
@@ -18,7 +24,7 @@ public final class TileLoadingBinding implements androidx.viewbinding.a {
   public static TileLoadingBinding bind(View rootView) {
     // This view is only checked for presence. It is not kept in the binding.
     int id = R.id.tileLoadingBackground;
-    View tileLoadingBackground = q0.U(id, rootView);
+    View tileLoadingBackground = ViewBindings.findChildViewById(rootView, id);
     if (tileLoadingBackground == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

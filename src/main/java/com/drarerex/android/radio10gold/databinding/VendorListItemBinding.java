@@ -11,18 +11,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.work.impl.q0;
 
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 
 import com.drarerex.android.radio10gold.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fields are typed loosely because the two constructors fill them with different kinds of views
  * from different layouts.
  */
-public final class VendorListItemBinding implements androidx.viewbinding.a {
+public final class VendorListItemBinding implements ViewBinding {
    public final ViewGroup rootView;
+
+   @Override
+   public ViewGroup getRoot() {
+      return rootView;
+   }
    public final View showMore;
    public final Button switchButton;
    public final TextView vendorName;
@@ -47,24 +53,24 @@ public final class VendorListItemBinding implements androidx.viewbinding.a {
    public static VendorListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.ot_google_vendor_list_item, parent, false);
       int missingId = R.id.gv_show_more;
-      ImageView showMore = (ImageView) q0.U(R.id.gv_show_more, view);
+      ImageView showMore = (ImageView) ViewBindings.findChildViewById(view, R.id.gv_show_more);
       if(showMore != null) {
          missingId = R.id.switchButton;
-         SwitchCompat switchButton = (SwitchCompat) q0.U(R.id.switchButton, view);
+         SwitchCompat switchButton = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchButton);
          if(switchButton != null) {
             missingId = R.id.vendor_name;
-            TextView vendorName = (TextView) q0.U(R.id.vendor_name, view);
+            TextView vendorName = (TextView) ViewBindings.findChildViewById(view, R.id.vendor_name);
             if(vendorName != null) {
                // The divider is found under a generic view ID, so renaming that ID in the layout
                // breaks this lookup.
                missingId = R.id.view3;
-               View divider = q0.U(R.id.view3, view);
+               View divider = ViewBindings.findChildViewById(view, R.id.view3);
                if(divider != null) {
                   missingId = R.id.view_powered_by_logo;
-                  TextView poweredByLogo = (TextView) q0.U(R.id.view_powered_by_logo, view);
+                  TextView poweredByLogo = (TextView) ViewBindings.findChildViewById(view, R.id.view_powered_by_logo);
                   if(poweredByLogo != null) {
                      missingId = R.id.vl_items;
-                     RelativeLayout vendorItems = (RelativeLayout) q0.U(R.id.vl_items, view);
+                     RelativeLayout vendorItems = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.vl_items);
                      if(vendorItems != null) {
                         // The inflated root is cast to RelativeLayout; it must be one in this
                         // layout.

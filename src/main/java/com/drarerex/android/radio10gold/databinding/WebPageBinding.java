@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an in-app web page screen with toolbar buttons, title, loading bar and web view.
  */
-public final class WebPageBinding implements androidx.viewbinding.a {
+public final class WebPageBinding implements ViewBinding {
    public final ImageView coverImage;
    public final ImageButton closeButton;
    public final ConstraintLayout container;

@@ -38,7 +38,7 @@ class FirebaseRemoteConfigStartupWorkerTest {
     @Test
     fun fetchedConfigOverridesTheDefaultsAndCompletesTheWorker() {
         // The application's defaults are in place before any fetch.
-        assertEquals("app-navigation", AppXApp.remoteConfig.slugs.navigationSlug)
+        assertEquals("radio-10-gold-navigation", AppXApp.remoteConfig.slugs.navigationSlug)
 
         runWorkerWith(
             """{"slugs": {"navigationSlug": "tabs"},
