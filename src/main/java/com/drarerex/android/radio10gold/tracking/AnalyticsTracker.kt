@@ -3,16 +3,17 @@ package com.drarerex.android.radio10gold.tracking
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
+import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.os.bundleOf
-import androidx.mediarouter.media.n
+import androidx.mediarouter.media.MediaRouter
 import androidx.work.impl.q0
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.R
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.v2.service.AudioManager2
 import com.drarerex.android.radio10gold.constants.ThemeSettings
@@ -25,8 +26,9 @@ import com.drarerex.android.radio10gold.utils.Loggable
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.properties.ImageType
-import com.tealium.library.R
 import com.tealium.library.Tealium
+import org.joda.time.DateTime
+import timber.log.Timber
 import java.util.Locale
 
 class AnalyticsTracker(
@@ -38,7 +40,7 @@ class AnalyticsTracker(
     /**
      * Entries are keyed by category. ALL entries are attached to every event.
      */
-    private val dataLayers: MutableMap<EventCategory, MutableList<DataLayerEntry>> = mutableMapOf()
+    val dataLayers: MutableMap<EventCategory, MutableList<DataLayerEntry>> = mutableMapOf()
     /**
      * Keyed by DataStateKey.name.
      */
@@ -114,7 +116,7 @@ class AnalyticsTracker(
         }
         this.putDataLayer(DataLayerEntry(DataLayerKey.PLAYER_AUTOPLAY, EventCategory.ALL, autoplay))
 
-        TrackingUtils.init(context, MaidTrackingCallback(this))
+        TrackingUtils.getAdvertisingID(context, MaidTrackingCallback(this))
 
         // This is written last, so it reflects any profile id created during initialization.
         this.putDataLayer(DataLayerEntry(DataLayerKey.PROFILE_IDFV, EventCategory.ALL, sharedPreferenceManager.getOrCreateProfileIdfv()))
@@ -125,7 +127,7 @@ class AnalyticsTracker(
      * dropped before the new one is added. If the category has no list yet, one is created and the
      * call recurses once, which then takes the add branch.
      */
-    private fun putDataLayer(data: DataLayerEntry) {
+    fun putDataLayer(data: DataLayerEntry) {
         val field = dataLayers[data.category]?.firstOrNull { it.key == data.key}
         field?.let { dataLayers[field.category]?.remove(it) }
 
@@ -143,14 +145,14 @@ class AnalyticsTracker(
      * A null Int becomes the string "null" in the stored state, not a cleared state.
      */
     fun setStateInt(key: DataStateKey, value: Int?) {
-        setState(key = key, value = value.toString())
+        setState(key = key, state = value.toString())
     }
     /**
      * A null value leaves the stored state unchanged, but the layer updates below still run.
      * PLAYER_FORM writes the passed value, so null there stores a null layer.
      */
-    fun setState(key: DataStateKey, value: String?) {
-        value?.let { states[key.name] = it }
+    fun setState(key: DataStateKey, state: String?) {
+        state?.let { states[key.name] = it }
         when (key) {
             DataStateKey.PLAYER_STATE -> { updatePlayerState() }
             DataStateKey.PLAYER_PLAYBACK_STATE -> {
@@ -167,7 +169,7 @@ class AnalyticsTracker(
                     DataLayerEntry(
                         DataLayerKey.PLAYER_FORM,
                         currentCategory,
-                        value
+                        state
                     )
                 )
             }
@@ -225,7 +227,7 @@ class AnalyticsTracker(
         ))
     }
 
-    private fun updatePlayerState() {
+    fun updatePlayerState() {
         val playerName  = context.getString(R.string.app_name)
         val playerState = getState(DataStateKey.PLAYER_STATE)
 
@@ -309,7 +311,7 @@ class AnalyticsTracker(
         // A null item yields an empty id and title, and isLive is false.
         val contentId        = item?.slug ?: ""
         val title            = item?.title ?: ""
-        val isLive           = item?.isLiveContent == true
+        val isLive           = item?.isLiveContent() == true
         val thumbnail        = q0.Y(item?.images, ImageType.IMAGE)
         // With a null item or duration this is the string "null".
         val duration         = item?.clipDuration().toString()
@@ -318,7 +320,7 @@ class AnalyticsTracker(
             // Milliseconds are divided down to whole seconds. For example, 1700000000123 ms
             // becomes "1700000000".
             item?.clipPublishDate()?.let {
-                (org.joda.time.b.n(it).d / 1000).toString()
+                (DateTime.parse(it).millis / 1000).toString()
             }
         }
         val description      = if (isLive) null
@@ -400,7 +402,7 @@ class AnalyticsTracker(
         val params = event.toList().take(25).map { (key, value) ->
             firebaseName(key) to value.substring(0, minOf(100, value.length))
         }
-        FirebaseAnalytics.getInstance(context).logEvent(firebaseName(eventName), bundleOf(*params.toTypedArray()))
+        FirebaseAnalytics.getInstance(context).logEvent(firebaseName(eventName), Bundle().apply { params.forEach { (key, value) -> putString(key, value) } })
 
         when (data.category) {
             EventCategory.PLAYER,
@@ -411,10 +413,10 @@ class AnalyticsTracker(
                 // Other threads reuse whatever pair was stored last and only log it.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     val route = appXAudioManager.currentRoute
-                    Loggable.Logger2.d(this.appXAudioManager, "Connected to: ${route.second}, port: ${route.first}")
+                    this.appXAudioManager.log("Connected to: ${route.second}, port: ${route.first}")
                 } else {
-                    val p     = n.g()
-                    val port  = n.g().n
+                    val p     = MediaRouter.getInstance(context).selectedRoute
+                    val port  = p.deviceType
                     // media route device type codes
                     val value = if (port == 1000) "group" else {
                         when (port) {
@@ -442,15 +444,15 @@ class AnalyticsTracker(
                             23 -> "hdmi_arc"
                             24 -> "hdmi_earc"
                             else -> {
-                                if (p.d == "Phone") "builtin_speaker" else "unknown"
+                                if (p.name == "Phone") "builtin_speaker" else "unknown"
                             }
                         }
                     }
-                    Loggable.Logger2.d(this.appXAudioManager, "Connected to: ${p.d}, port: $value")
+                    this.appXAudioManager.log("Connected to: ${p.name}, port: $value")
 
                     this.appXAudioManager.currentRoute = Pair(
                         // port type, route name
-                        value, p.d
+                        value, p.name
                         )
                 }
 
@@ -501,7 +503,7 @@ class AnalyticsTracker(
             event[it.key.key] = it.value?.lowercase(Locale.getDefault()) ?: "NULL"
         }
 
-        timber.log.a.a.a("AppXAnalytics sending Tealium event: $data")
+        Timber.d("AppXAnalytics sending Tealium event: $data")
         Tealium.getInstance("JukeFmApp").trackEvent(eventName, event)
 
         val adjustEventName = when(eventNameAdjustCaseInsensitive) {
@@ -527,7 +529,7 @@ class AnalyticsTracker(
         if (adjustEventName != "" && AppXApp.holder.remoteConfig.enabledAdjust) {
             // this section is for adjust, not tealium
 
-            timber.log.a.a.a("AppXAnalytics sending Adjust event: $eventNameAdjustCaseInsensitive")
+            Timber.d("AppXAnalytics sending Adjust event: $eventNameAdjustCaseInsensitive")
             val adjustEvent = AdjustEvent(adjustEventName)
             event.forEach { e ->
                 if (e.value.isNotEmpty()) {

@@ -8,6 +8,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Fetches the advertising ID off the main thread and always passes a value to the callback.
@@ -23,16 +24,16 @@ object TrackingUtils {
             try {
                 adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
             } catch (exception: IOException) {
-                timber.log.a.a_4.b("Error connecting to Google Play services. Reason: ${exception.message}")
+                Timber.e("Error connecting to Google Play services. Reason: ${exception.message}")
             } catch (exception: GooglePlayServicesNotAvailableException) {
-                timber.log.a.a_4.b("Google Play services is not available entirely. Reason: ${exception.message}")
+                Timber.e("Google Play services is not available entirely. Reason: ${exception.message}")
             } catch (exception: GooglePlayServicesRepairableException) {
-                timber.log.a.a_4.b(
+                Timber.e(
                     "Google Play Services is not installed, up-to-date, or enabled. " +
                             "Reason: ${exception.message}"
                 )
             } catch (exception: IllegalStateException) {
-                timber.log.a.a_4.b("IllegalStateException while getting advertising Id. Reason: ${exception.message}")
+                Timber.e("IllegalStateException while getting advertising Id. Reason: ${exception.message}")
             }
 
             // Limited ad tracking gives the all-zero ID, which MaidTrackingCallback ignores.
@@ -43,7 +44,7 @@ object TrackingUtils {
                     "00000000-0000-0000-0000-000000000000"
                 }
             } catch (exception: Exception) {
-                timber.log.a.a_4.b("adInfo not initialized or adinfo.id is unavailable. Reason: ${exception.message}")
+                Timber.e("adInfo not initialized or adinfo.id is unavailable. Reason: ${exception.message}")
                 "00000000-0000-0000-0000-000000000000"
             }
 

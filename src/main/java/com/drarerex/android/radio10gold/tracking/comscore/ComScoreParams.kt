@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.tracking.comscore
 import android.content.Context
 import com.drarerex.android.radio10gold.tracking.comscore.AppXComScoreKey.*
 
-internal class ComScoreParams(val context: Context) {
+class ComScoreParams(val context: Context) {
 
     // A linkedMapOf keeps insertion order, so the parameters iterate in the order listed here.
     // Entries added later, such as the IDFA hash, go after these unless their key already exists.

@@ -5,7 +5,7 @@ import com.drarerex.android.radio10gold.tracking.event.EventCategory
 /**
  * A null value is allowed, so a key can be carried with no value.
  */
-internal data class DataLayer(
+data class DataLayerEntry(
     val key: DataLayerKey,
     val category: EventCategory,
     val value: String?,

@@ -27,13 +27,9 @@ class ScreenTracker(
 ) {
 
 
-    /**
-     * A hidden player leaves the last stored player state in place rather than clearing it.
-     */
     fun trackPlayerState(state: PlayerState) = when(state){
-        PlayerState.FULL -> appXAnalytics.setState(DataStateKey.PLAYER_STATE, "expanded-player")
-        PlayerState.MINI -> appXAnalytics.setState(DataStateKey.PLAYER_STATE, "mini-player")
-        PlayerState.HIDDEN -> {}
+        PlayerState.EXPANDED -> appXAnalytics.setState(DataStateKey.PLAYER_STATE, "expanded-player")
+        PlayerState.MINIMIZED -> appXAnalytics.setState(DataStateKey.PLAYER_STATE, "mini-player")
     }
 
 
@@ -88,7 +84,7 @@ class ScreenTracker(
         val entryData = appXAnalytics.dataLayers.filterKeys {
             it == EventCategory.ALL || it == EventCategory.PAGE_VIEW
         }
-        val eventsData = entryData.values.toMutableList()
+        val eventsData = entryData.values.flatten().toMutableList()
         // A null entry value is sent as the text NULL, not dropped; later entries with the same
         // key overwrite earlier ones and the two fixed keys.
         for (entry in eventsData) dataLayer[entry.key.key] = entry.value?.lowercase(Locale.getDefault()) ?: "NULL"

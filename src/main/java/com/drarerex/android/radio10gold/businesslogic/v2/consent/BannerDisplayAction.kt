@@ -15,8 +15,8 @@ internal object BannerDisplayAction : () -> Unit {
                 ConsentManager2.sdk?.showBannerUI(it)
             } else {
                 ConsentManager2.runOnMainThread(ViewsDismissedNotifier)
-                if (!ConsentManager2.initialized) {
-                    ConsentManager2.initialized = true
+                if (!ConsentManager2.isConsentInitialized) {
+                    ConsentManager2.isConsentInitialized = true
                     ConsentManager2.runOnMainThread(ConsentChangedNotifier)
                 }
             }

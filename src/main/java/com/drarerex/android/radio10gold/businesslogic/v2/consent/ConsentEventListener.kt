@@ -14,8 +14,8 @@ class ConsentEventListener : OTEventListener() {
         ConsentManager2.runOnMainThread(ViewsDismissedNotifier)
         // The first dismissal after startup also fires a consent-changed event, once per process,
         // guarded by the initialized flag.
-        if (!ConsentManager2.initialized) {
-            ConsentManager2.initialized = true
+        if (!ConsentManager2.isConsentInitialized) {
+            ConsentManager2.isConsentInitialized = true
             ConsentManager2.runOnMainThread(ConsentChangedNotifier)
         }
     }

@@ -25,7 +25,7 @@ object ConsentManager2 {
 
     val listeners = ArrayList<ConsentListener>()
     var consentChanged = false
-    var initialized = false
+    var isConsentInitialized = false
 
     /**
      * Also skips a listener whose class matches one already registered, so at most one instance
@@ -40,6 +40,10 @@ object ConsentManager2 {
             return
         }
         listeners.add(listener)
+    }
+
+    fun removeListener(listener: ConsentListener) {
+        listeners.remove(listener)
     }
 
     /**

@@ -1,0 +1,29 @@
+package com.drarerex.android.radio10gold.tracking
+
+/**
+ * Keys of the tracking state that AnalyticsTracker keeps by name (setState / getState).
+ */
+enum class DataStateKey {
+    ANDROID_AUTO_NAVIGATION_TAB,
+    BUTTON_NAME,
+    COLLECTION_ID,
+    COVER_IMAGE_CLICK,
+    MEDIA_NAME,
+    NAVIGATION_ITEM,
+    PLAYER_CAST,
+    PLAYER_FORM,
+    PLAYER_OFFSET,
+    PLAYER_PLAYBACK_STATE,
+    PLAYER_STATE,
+    PODCAST_PAGE_TO_EPISODE_PAGE,
+    PODCAST_PLAY_BUTTON_CLICKED,
+    SCREEN_TITLE,
+    SECTION_TITLE,
+    SHOW_MORE_CLICKED,
+    SKIP_BACKWARDS_OR_FORWARDS,
+    STREAM_MILESTONE_MINUTES,
+    TITLE_CLICK,
+    TITLE_POSITION,
+    VOLUME_LEVEL_STATE,
+    WATCH_VIDEO,
+}
