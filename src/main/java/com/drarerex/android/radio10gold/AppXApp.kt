@@ -1,6 +1,7 @@
 package com.drarerex.android.radio10gold
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
 import com.drarerex.android.radio10gold.startup.AppXStartupManager
@@ -41,6 +42,7 @@ class AppXApp : Application(), Loggable {
             set(value) {
                 remoteConfigInstance = value
             }
+        var currentActivity: AppCompatActivity? = null
         var themeVersion: Int = 0
         lateinit var currentEnvironment: AppXEnvironment
     }

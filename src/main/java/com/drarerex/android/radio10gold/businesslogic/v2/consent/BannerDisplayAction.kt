@@ -10,7 +10,7 @@ import timber.log.Timber
 internal object BannerDisplayAction : () -> Unit {
     override fun invoke() {
         // Without an activity delegate nothing is shown or reported, only logged.
-        AppXApp.appCompatDelegate?.let {
+        AppXApp.currentActivity?.let {
             if (ConsentManager2.sdk?.shouldShowBanner() == true) {
                 ConsentManager2.sdk?.showBannerUI(it)
             } else {

@@ -73,7 +73,7 @@ object ConsentManager2 {
                 }
             })
         // Throws if no activity delegate is set yet, so this must run after the app has one.
-        this.sdk?.addEventListener(AppXApp.appCompatDelegate!!, ConsentEventListener());
+        this.sdk?.addEventListener(AppXApp.currentActivity!!, ConsentEventListener());
 
         // when the stored CMP SDK id is 3, drop all stored IABTCF_ and LR_ entries
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
