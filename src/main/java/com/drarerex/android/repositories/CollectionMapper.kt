@@ -22,7 +22,7 @@ internal object CollectionMapper : Function<Any, Any> {
             )
         }
 
-        val data = response.data as StationPlayoutQuery.StationQueryData?
+        val data = response.data as StationPlayoutAndScheduleQuery.Data?
 
         val schedule = data?.station?.schedules?.firstOrNull()?.scheduleModel?.let {
             ScheduleModel(it)

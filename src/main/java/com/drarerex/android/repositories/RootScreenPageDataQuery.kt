@@ -45,7 +45,7 @@ data class RootScreenPageDataQuery(
   override fun c(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The name must equal the $slug variable declared in the document, or the server rejects the
     // request.
-    writer.S0("slug")
+    writer.name("slug")
     com.apollographql.apollo3.api.d.a.toJson(writer, customScalarAdapters, slug)
   }
 

@@ -29,7 +29,7 @@ data class StationPlayoutAndScheduleQuery(val slug: String) : Query<StationPlayo
         writer.name("slug")
         // The slug variable is required by the document and is always written, since the property
         // is non-null.
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, slug)
+        StringAdapter.toJson(writer, customScalarAdapters, slug)
     }
 
     // Data classes for GraphQL response

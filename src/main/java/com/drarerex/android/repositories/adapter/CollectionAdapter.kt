@@ -23,7 +23,7 @@ internal object CollectionAdapter : Adapter<Any> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Any {
-        var collection: TabNavigationQuery.CollectionData? = null
+        var collection: TabNavigationQuery.Collection? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -37,7 +37,7 @@ internal object CollectionAdapter : Adapter<Any> {
             }
         }
 
-        return TabNavigationQuery.TabNavigationData(
+        return TabNavigationQuery.Data(
             collection = collection,
         )
     }

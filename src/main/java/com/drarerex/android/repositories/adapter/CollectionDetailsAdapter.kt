@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
-import com.drarerex.android.repositories.OverviewCollectionQuery
+import com.drarerex.android.repositories.RootScreenOverviewDataQuery
 
 /**
  * Reads the fields of an overview collection; called after the reader has been rewound to the
@@ -21,11 +21,11 @@ object CollectionDetailsAdapter {
     fun readCollectionDetails(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): OverviewCollectionQuery.OnOverviewCollection {
+    ): RootScreenOverviewDataQuery.OnOverviewCollection {
         var title: String? = null
         var type: String? = null
         var slug: String? = null
-        var sections: List<OverviewCollectionQuery.Section?>? = null
+        var sections: List<RootScreenOverviewDataQuery.Section?>? = null
 
         // Any unlisted name clears the flag and ends the scan.
         var _flag = true
@@ -44,7 +44,7 @@ object CollectionDetailsAdapter {
         }
 
         // For example, an object lacking slug fails here with a NullPointerException.
-        return OverviewCollectionQuery.OnOverviewCollection(
+        return RootScreenOverviewDataQuery.OnOverviewCollection(
             title = title!!,
             type = type!!,
             slug = slug!!,

@@ -6,20 +6,20 @@ import com.apollographql.apollo3.api.ObjectAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
-import com.drarerex.android.repositories.OverviewCollectionQuery
+import com.drarerex.android.repositories.RootScreenOverviewDataQuery
 
 /**
  * Reads the top-level data of the overview collection query, which holds one optional collection.
  */
-object CollectionFieldAdapter : Adapter<OverviewCollectionQuery.Data> {
+object CollectionFieldAdapter : Adapter<RootScreenOverviewDataQuery.Data> {
     val responseNames = listOf("collection")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): OverviewCollectionQuery.Data {
+    ): RootScreenOverviewDataQuery.Data {
         // Stays null when the collection is absent or JSON null.
-        var __collection: OverviewCollectionQuery.Collection2? = null
+        var __collection: RootScreenOverviewDataQuery.Collection? = null
         while (true) {
             when (reader.selectName(responseNames)) {
                 // Buffered (true) because CollectionItemAdapter2 rewinds the reader for its inline
@@ -30,13 +30,13 @@ object CollectionFieldAdapter : Adapter<OverviewCollectionQuery.Data> {
                 else -> break
             }
         }
-        return OverviewCollectionQuery.Data(__collection)
+        return RootScreenOverviewDataQuery.Data(__collection)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OverviewCollectionQuery.Data
+        value: RootScreenOverviewDataQuery.Data
     ) {
         // Writing this data back to JSON is not supported.
         throw UnsupportedOperationException()

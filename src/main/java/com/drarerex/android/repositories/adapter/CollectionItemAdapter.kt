@@ -12,14 +12,14 @@ import com.drarerex.android.repositories.CollectionQuery
  * condition matches.
  */
 object CollectionItemAdapter : Adapter<CollectionQuery.Collection2> {
-  val typenameKeys: List<String> = com.tealium.library.t.x("__typename")
+  val typenameKeys: List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionQuery.Collection2 {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(typenameKeys)) {
         // __typename must come first in the object; reading stops at the first other key.
-        0 -> __typename = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,19 +30,19 @@ object CollectionItemAdapter : Adapter<CollectionQuery.Collection2> {
     }
     // Each inline fragment is read only when __typename matches its type condition.
     var onStationCollection: CollectionQuery.OnStationCollection? = null
-    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("StationCollection"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+    if (possibleTypes("StationCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       // Rewinds the reader to the start of the object, since the typename loop already moved past
       // fields the fragment adapter needs to see.
       reader.r()
       onStationCollection = StationCollectionRefAdapter.fromJson(reader, customScalarAdapters)
     }
     var onPodcastCollection: CollectionQuery.OnPodcastCollection? = null
-    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("PodcastCollection"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+    if (possibleTypes("PodcastCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.r()
       onPodcastCollection = PodcastCollectionRefAdapter.fromJson(reader, customScalarAdapters)
     }
     var onShowCollection: CollectionQuery.OnShowCollection? = null
-    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("ShowCollection"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+    if (possibleTypes("ShowCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.r()
       onShowCollection = ShowCollectionRefAdapter.fromJson(reader, customScalarAdapters)
     }

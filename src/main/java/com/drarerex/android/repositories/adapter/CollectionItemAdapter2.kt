@@ -7,18 +7,18 @@ import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
-import com.drarerex.android.repositories.OverviewCollectionQuery
+import com.drarerex.android.repositories.RootScreenOverviewDataQuery
 
 /**
  * Parses a collection whose details are filled in only when its type is OverviewCollection.
  */
-object CollectionItemAdapter2 : Adapter<OverviewCollectionQuery.Collection2> {
+object CollectionItemAdapter2 : Adapter<RootScreenOverviewDataQuery.Collection> {
     val responseNames = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): OverviewCollectionQuery.Collection2 {
+    ): RootScreenOverviewDataQuery.Collection {
         var __typename: String? = null
 
         // The label lets break leave the while loop instead of only the when.
@@ -33,7 +33,7 @@ object CollectionItemAdapter2 : Adapter<OverviewCollectionQuery.Collection2> {
         val __typename1 = checkNotNull(__typename) { "__typename was not found" }
 
         // The inline fragment re-reads the same object from the start
-        val onOverviewCollection = if (possibleTypes("OverviewCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext)) {
+        val onOverviewCollection = if (possibleTypes("OverviewCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext, null)) {
             // The rewind lets the details reader see title, type, slug and sections from the
             // object's start.
             reader.rewind()
@@ -41,7 +41,7 @@ object CollectionItemAdapter2 : Adapter<OverviewCollectionQuery.Collection2> {
             CollectionDetailsAdapter.readCollectionDetails(reader, customScalarAdapters)
         } else null
 
-        return OverviewCollectionQuery.Collection2(
+        return RootScreenOverviewDataQuery.Collection(
             __typename = __typename1,
             onOverviewCollection = onOverviewCollection
         )
@@ -50,7 +50,7 @@ object CollectionItemAdapter2 : Adapter<OverviewCollectionQuery.Collection2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OverviewCollectionQuery.Collection2
+        value: RootScreenOverviewDataQuery.Collection
     ) {
         // Writing a collection back to JSON is not supported.
         throw UnsupportedOperationException()

@@ -5,20 +5,20 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.drarerex.android.repositories.OverviewCollectionQuery
+import com.drarerex.android.repositories.RootScreenOverviewDataQuery
 import com.drarerex.android.repositories.fragment.ContentModelAdapter
 
 /**
  * Reads a collection section by its __typename, then decodes the whole object again as a content
  * model.
  */
-object CollectionSectionAdapter : Adapter<OverviewCollectionQuery.Section> {
+object CollectionSectionAdapter : Adapter<RootScreenOverviewDataQuery.Section> {
     val responseNames = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): OverviewCollectionQuery.Section {
+    ): RootScreenOverviewDataQuery.Section {
         // Stays null if the object has no __typename, which makes the !! below throw.
         var __typename: String? = null
         while (true) {
@@ -32,13 +32,13 @@ object CollectionSectionAdapter : Adapter<OverviewCollectionQuery.Section> {
         // The rewind above is required; without it this fragment would miss fields already
         // consumed.
         val sectionModelV2 = ContentModelAdapter.fromJson(reader, customScalarAdapters)
-        return OverviewCollectionQuery.Section(__typename!!, sectionModelV2)
+        return RootScreenOverviewDataQuery.Section(__typename!!, sectionModelV2)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OverviewCollectionQuery.Section
+        value: RootScreenOverviewDataQuery.Section
     ) {
         // Writing a section back to JSON is not supported.
         throw UnsupportedOperationException()

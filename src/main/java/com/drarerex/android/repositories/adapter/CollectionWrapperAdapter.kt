@@ -11,7 +11,7 @@ import com.drarerex.android.repositories.CollectionQuery
  * Reads the response root holding a single optional collection.
  */
 object CollectionWrapperAdapter : Adapter<CollectionQuery.CollectionData> {
-  val collectionKeys: List<String> = com.tealium.library.t.x("collection")
+  val collectionKeys: List<String> = listOf("collection")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionQuery.CollectionData {
     var collection: CollectionQuery.Collection2? = null
@@ -19,7 +19,7 @@ object CollectionWrapperAdapter : Adapter<CollectionQuery.CollectionData> {
       when (reader.selectName(collectionKeys)) {
         // Buffered (true) because CollectionItemAdapter rewinds the reader after reading
         // __typename.
-        0 -> collection = com.apollographql.apollo3.api.d.b(ObjectAdapter(CollectionItemAdapter, true)).fromJson(reader, customScalarAdapters)
+        0 -> collection = com.apollographql.apollo3.api.NullableAdapter(ObjectAdapter(CollectionItemAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

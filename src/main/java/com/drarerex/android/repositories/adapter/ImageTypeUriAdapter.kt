@@ -33,7 +33,7 @@ internal object ImageTypeUriAdapter : Adapter<Any> {
 
         // The `!!` throws NullPointerException if the response lacked either field, because
         // StringAdapter never yields null for a field that is present.
-        return TabNavigationQuery.NavigationImage(
+        return TabNavigationQuery.Image(
             imageType = imageType!!,
             uri = uri!!,
         )

@@ -21,15 +21,15 @@ object NavigationAdapter : Adapter<TabNavigationQuery.OnNavigationCollection> {
       TabNavigationQuery.OnNavigationCollection {
     var slug: String? = null
     var title: String? = null
-    var getNavigations: TabNavigationQuery.GetNavigationsData? = null
+    var getNavigations: TabNavigationQuery.GetNavigations? = null
     while (true) {
       when (reader.selectName(keys)) {
-        0 -> slug = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
-        1 -> title = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> slug = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         // Read in place (false); null is kept when the server returns null.
         2 ->
             getNavigations =
-                com.apollographql.apollo3.api.d.b(ObjectAdapter(NavigationsAdapter, false)).fromJson(reader, customScalarAdapters)
+                com.apollographql.apollo3.api.NullableAdapter(ObjectAdapter(NavigationsAdapter, false)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -13,13 +13,13 @@ import com.drarerex.android.repositories.TabNavigationQuery
  * Parses collection data whose navigation fields are filled in only when its type is
  * NavigationCollection.
  */
-object NavigationItemAdapter : Adapter<TabNavigationQuery.CollectionData> {
+object NavigationItemAdapter : Adapter<TabNavigationQuery.Collection> {
     val responseNames = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): TabNavigationQuery.CollectionData {
+    ): TabNavigationQuery.Collection {
         var __typename: String? = null
 
         // The label lets break leave the while loop instead of only the when.
@@ -34,7 +34,7 @@ object NavigationItemAdapter : Adapter<TabNavigationQuery.CollectionData> {
         val __typename1 = checkNotNull(__typename) { "__typename was not found" }
 
         // The inline fragment re-reads the same object from the start
-        val onNavigationCollection = if (possibleTypes("NavigationCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext)) {
+        val onNavigationCollection = if (possibleTypes("NavigationCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext, null)) {
             // The rewind lets NavigationAdapter read the object from its start, including fields
             // after __typename.
             reader.rewind()
@@ -42,7 +42,7 @@ object NavigationItemAdapter : Adapter<TabNavigationQuery.CollectionData> {
             NavigationAdapter.fromJson(reader, customScalarAdapters)
         } else null
 
-        return TabNavigationQuery.CollectionData(
+        return TabNavigationQuery.Collection(
             __typename = __typename1,
             onNavigationCollection = onNavigationCollection
         )
@@ -51,7 +51,7 @@ object NavigationItemAdapter : Adapter<TabNavigationQuery.CollectionData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: TabNavigationQuery.CollectionData
+        value: TabNavigationQuery.Collection
     ) {
         // Writing this data back to JSON is not supported.
         throw UnsupportedOperationException()

@@ -39,7 +39,7 @@ internal object NavigationsAdapter : Adapter<Any> {
             }
         }
 
-        return TabNavigationQuery.GetNavigationsData(
+        return TabNavigationQuery.GetNavigations(
             navigations = navigations,
         )
     }

@@ -13,7 +13,7 @@ import com.drarerex.android.repositories.TabNavigationQuery
  * Parses a navigation reference whose fields depend on its concrete type; serialization is not
  * supported.
  */
-object OverviewItemAdapter : Adapter<TabNavigationQuery.NavigationReference> {
+object OverviewItemAdapter : Adapter<TabNavigationQuery.Reference> {
     /**
      * Only __typename is selected here; the type-specific fields are read by the fragment adapters
      * after a rewind.
@@ -23,7 +23,7 @@ object OverviewItemAdapter : Adapter<TabNavigationQuery.NavigationReference> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): TabNavigationQuery.NavigationReference {
+    ): TabNavigationQuery.Reference {
         var __typename: String? = null
         // Any name other than __typename ends the scan, so fields after it are left for the
         // fragment adapters.
@@ -37,7 +37,7 @@ object OverviewItemAdapter : Adapter<TabNavigationQuery.NavigationReference> {
         val __typename1 = checkNotNull(__typename) { "__typename was not found" }
         // Each matching inline fragment re-reads the same object from the start
         val onOverviewCollection =
-            if (possibleTypes("OverviewCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext)) {
+            if (possibleTypes("OverviewCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext, null)) {
                 // Both checks can match the same object, so each branch rewinds before its own
                 // read.
                 reader.rewind()
@@ -45,12 +45,12 @@ object OverviewItemAdapter : Adapter<TabNavigationQuery.NavigationReference> {
             } else null
         // When neither type matches, both fragments stay null and only __typename is kept.
         val onPage =
-            if (possibleTypes("Page").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext)) {
+            if (possibleTypes("Page").evaluate(customScalarAdapters.adapterContext.variables(), __typename1, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
                 SlugTitleLinkAdapter.fromJson(reader, customScalarAdapters)
             } else null
 
-        return TabNavigationQuery.NavigationReference(
+        return TabNavigationQuery.Reference(
             __typename = __typename1,
             onOverviewCollection = onOverviewCollection,
             onPage = onPage
@@ -60,7 +60,7 @@ object OverviewItemAdapter : Adapter<TabNavigationQuery.NavigationReference> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: TabNavigationQuery.NavigationReference
+        value: TabNavigationQuery.Reference
     ) {
         // Only reading responses is supported; writing this type back to JSON throws.
         throw UnsupportedOperationException()

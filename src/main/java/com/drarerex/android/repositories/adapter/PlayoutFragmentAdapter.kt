@@ -5,20 +5,20 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.drarerex.android.repositories.StationPlayoutQuery
+import com.drarerex.android.repositories.StationPlayoutAndScheduleQuery
 import com.drarerex.android.repositories.fragment.PlayheadItemParser
 
 /**
  * Reads a playout entry by its __typename, then decodes the whole object again through
  * PlayheadItemParser.
  */
-object PlayoutFragmentAdapter : Adapter<StationPlayoutQuery.PlayoutEntry> {
+object PlayoutFragmentAdapter : Adapter<StationPlayoutAndScheduleQuery.Playout> {
     val responseNames = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): StationPlayoutQuery.PlayoutEntry {
+    ): StationPlayoutAndScheduleQuery.Playout {
         // Stays null if the object has no __typename, which makes the !! below throw.
         var __typename: String? = null
         while (true) {
@@ -31,13 +31,13 @@ object PlayoutFragmentAdapter : Adapter<StationPlayoutQuery.PlayoutEntry> {
         reader.rewind()
         // The rewind above is required; without it the parser would miss fields already consumed.
         val playoutModelV2 = PlayheadItemParser.fromJson(reader, customScalarAdapters)
-        return StationPlayoutQuery.PlayoutEntry(__typename!!, playoutModelV2)
+        return StationPlayoutAndScheduleQuery.Playout(__typename!!, playoutModelV2)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: StationPlayoutQuery.PlayoutEntry
+        value: StationPlayoutAndScheduleQuery.Playout
     ) {
         // Writing a playout entry back to JSON is not supported.
         throw UnsupportedOperationException()

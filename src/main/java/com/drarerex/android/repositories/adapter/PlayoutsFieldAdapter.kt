@@ -7,20 +7,20 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
-import com.drarerex.android.repositories.StationPlayoutQuery
+import com.drarerex.android.repositories.StationPlayoutAndScheduleQuery
 
 /**
  * Reads the playouts result: an optional list whose entries may each be null.
  */
-object PlayoutsFieldAdapter : Adapter<StationPlayoutQuery.GetPlayoutsData> {
+object PlayoutsFieldAdapter : Adapter<StationPlayoutAndScheduleQuery.GetPlayouts> {
     val responseNames = listOf("playouts")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): StationPlayoutQuery.GetPlayoutsData {
+    ): StationPlayoutAndScheduleQuery.GetPlayouts {
         // Stays null when the field is absent or the list itself is JSON null.
-        var __playouts: List<StationPlayoutQuery.PlayoutEntry?>? = null
+        var __playouts: List<StationPlayoutAndScheduleQuery.Playout?>? = null
         while (true) {
             when (reader.selectName(responseNames)) {
                 // Each entry is buffered (true) because PlayoutFragmentAdapter rewinds to read it
@@ -31,13 +31,13 @@ object PlayoutsFieldAdapter : Adapter<StationPlayoutQuery.GetPlayoutsData> {
                 else -> break
             }
         }
-        return StationPlayoutQuery.GetPlayoutsData(__playouts)
+        return StationPlayoutAndScheduleQuery.GetPlayouts(__playouts)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: StationPlayoutQuery.GetPlayoutsData
+        value: StationPlayoutAndScheduleQuery.GetPlayouts
     ) {
         // Writing this data back to JSON is not supported.
         throw UnsupportedOperationException()

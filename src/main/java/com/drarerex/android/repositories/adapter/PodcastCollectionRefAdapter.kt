@@ -12,14 +12,14 @@ import com.drarerex.android.repositories.fragment.CollectionAdapter2
  * CollectionAdapter2.
  */
 object PodcastCollectionRefAdapter : Adapter<CollectionQuery.OnPodcastCollection> {
-  val typenameKeys: List<String> = com.tealium.library.t.x("__typename")
+  val typenameKeys: List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionQuery.OnPodcastCollection {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(typenameKeys)) {
-        0 -> __typename = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -10,41 +10,37 @@ import com.drarerex.android.repositories.TabNavigationQuery
 /**
  * Reads a navigation item; title is required, every other field may be null or absent.
  */
-object PromotionAdapter : Adapter<TabNavigationQuery.NavigationItem> {
+object PromotionAdapter : Adapter<TabNavigationQuery.Navigation> {
   /**
    * Key order sets the index that selectName returns and that the when branches below match on.
    */
   val keys: List<String> = com.tealium.library.t.y(arrayOf("title", "images", "slugAliases", "options", "reference"))
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TabNavigationQuery.NavigationItem {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TabNavigationQuery.Navigation {
     var title: String? = null
-    var images: List<TabNavigationQuery.ImageType?>? = null
+    var images: List<TabNavigationQuery.Image?>? = null
     var slugAliases: List<String?>? = null
     var options: List<String?>? = null
-    var reference: TabNavigationQuery.NavigationReference? = null
+    var reference: TabNavigationQuery.Reference? = null
     while (true) {
       when (reader.selectName(keys)) {
-        0 -> title = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         // Nullable list of nullable images, each read in place by ImageTypeUriAdapter.
         1 ->
-            images = com.apollographql.apollo3.api.d.b(
-              com.apollographql.apollo3.api.d.a(
-                com.apollographql.apollo3.api.d.b(ObjectAdapter(ImageTypeUriAdapter, false))
-              )
-            ).fromJson(reader, customScalarAdapters)
+            images = com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableAdapter(ObjectAdapter(ImageTypeUriAdapter, false)))).fromJson(reader, customScalarAdapters)
         2 -> slugAliases =
-              com.apollographql.apollo3.api.d.b(com.apollographql.apollo3.api.d.a(com.apollographql.apollo3.api.d.e)).fromJson(reader, customScalarAdapters)
+              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
         3 -> options =
-              com.apollographql.apollo3.api.d.b(com.apollographql.apollo3.api.d.a(com.apollographql.apollo3.api.d.e)).fromJson(reader, customScalarAdapters)
+              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
         // true buffers the object first so OverviewItemAdapter can look at __typename before
         // reading the rest.
-        4 -> reference = com.apollographql.apollo3.api.d.b(ObjectAdapter(OverviewItemAdapter, true)).fromJson(reader, customScalarAdapters)
+        4 -> reference = com.apollographql.apollo3.api.NullableAdapter(ObjectAdapter(OverviewItemAdapter, true)).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // A response without title makes !! throw a NullPointerException instead of returning a
     // partial item.
-    return TabNavigationQuery.NavigationItem(
+    return TabNavigationQuery.Navigation(
       title = title!!,
       images = images,
       slugAliases = slugAliases,
@@ -56,7 +52,7 @@ object PromotionAdapter : Adapter<TabNavigationQuery.NavigationItem> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: TabNavigationQuery.NavigationItem,
+    value: TabNavigationQuery.Navigation,
   ) {
     throw UnsupportedOperationException()
   }

@@ -5,20 +5,20 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.drarerex.android.repositories.StationPlayoutQuery
+import com.drarerex.android.repositories.StationPlayoutAndScheduleQuery
 import com.drarerex.android.repositories.fragment.BroadcastModelAdapter
 
 /**
  * Reads a schedule entry by its __typename, then decodes the whole object again as a broadcast
  * model.
  */
-object ScheduleFragmentAdapter : Adapter<StationPlayoutQuery.ScheduleEntry> {
+object ScheduleFragmentAdapter : Adapter<StationPlayoutAndScheduleQuery.Schedule> {
     val responseNames = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): StationPlayoutQuery.ScheduleEntry {
+    ): StationPlayoutAndScheduleQuery.Schedule {
         // Stays null if the object has no __typename, which makes the !! below throw.
         var __typename: String? = null
         while (true) {
@@ -32,13 +32,13 @@ object ScheduleFragmentAdapter : Adapter<StationPlayoutQuery.ScheduleEntry> {
         // The rewind above is required; without it this fragment would miss fields already
         // consumed.
         val scheduleModelV2 = BroadcastModelAdapter.fromJson(reader, customScalarAdapters)
-        return StationPlayoutQuery.ScheduleEntry(__typename!!, scheduleModelV2)
+        return StationPlayoutAndScheduleQuery.Schedule(__typename!!, scheduleModelV2)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: StationPlayoutQuery.ScheduleEntry
+        value: StationPlayoutAndScheduleQuery.Schedule
     ) {
         // Writing a schedule entry back to JSON is not supported.
         throw UnsupportedOperationException()

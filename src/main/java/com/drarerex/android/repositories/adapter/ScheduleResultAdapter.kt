@@ -7,21 +7,21 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
-import com.drarerex.android.repositories.StationPlayoutQuery
+import com.drarerex.android.repositories.StationPlayoutAndScheduleQuery
 
 /**
  * Reads a station's schedules and playouts; both fields must be present.
  */
-object ScheduleResultAdapter : Adapter<StationPlayoutQuery.StationData> {
+object ScheduleResultAdapter : Adapter<StationPlayoutAndScheduleQuery.Station> {
     val responseNames = listOf("schedules", "getPlayouts")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): StationPlayoutQuery.StationData {
+    ): StationPlayoutAndScheduleQuery.Station {
         // The list must be present, but each of its entries may be null.
-        var __schedules: List<StationPlayoutQuery.ScheduleEntry?>? = null
-        var __getPlayouts: StationPlayoutQuery.GetPlayoutsData? = null
+        var __schedules: List<StationPlayoutAndScheduleQuery.Schedule?>? = null
+        var __getPlayouts: StationPlayoutAndScheduleQuery.GetPlayouts? = null
         while (true) {
             when (reader.selectName(responseNames)) {
                 // Unlike the playouts list, this list has no outer nullable, so a JSON null list
@@ -37,7 +37,7 @@ object ScheduleResultAdapter : Adapter<StationPlayoutQuery.StationData> {
             }
         }
         // A station missing either field throws here.
-        return StationPlayoutQuery.StationData(
+        return StationPlayoutAndScheduleQuery.Station(
             __schedules!!,
             __getPlayouts!!
         )
@@ -46,7 +46,7 @@ object ScheduleResultAdapter : Adapter<StationPlayoutQuery.StationData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: StationPlayoutQuery.StationData
+        value: StationPlayoutAndScheduleQuery.Station
     ) {
         // Writing station data back to JSON is not supported.
         throw UnsupportedOperationException()

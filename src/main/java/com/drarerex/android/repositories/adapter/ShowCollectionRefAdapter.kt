@@ -11,14 +11,14 @@ import com.drarerex.android.repositories.fragment.ShowDetailsAdapter
  * Reads the ShowCollection branch: __typename, then the full object through ShowDetailsAdapter.
  */
 object ShowCollectionRefAdapter : Adapter<CollectionQuery.OnShowCollection> {
-  val typenameKeys: List<String> = com.tealium.library.t.x("__typename")
+  val typenameKeys: List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionQuery.OnShowCollection {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(typenameKeys)) {
-        0 -> __typename = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

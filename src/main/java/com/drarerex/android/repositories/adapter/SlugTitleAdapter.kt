@@ -21,8 +21,8 @@ object SlugTitleAdapter : Adapter<TabNavigationQuery.OnOverviewCollection> {
     var title: String? = null
     while (true) {
       when (reader.selectName(keys)) {
-        0 -> slug = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
-        1 -> title = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> slug = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -13,14 +13,14 @@ import com.drarerex.android.repositories.fragment.ClipCollectionModelV2Adapter
  */
 object StationCollectionRefAdapter :
   Adapter<CollectionQuery.OnStationCollection> {
-  val typenameKeys: List<String> = com.tealium.library.t.x("__typename")
+  val typenameKeys: List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CollectionQuery.OnStationCollection {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(typenameKeys)) {
-        0 -> __typename = com.apollographql.apollo3.api.d.a.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -25,11 +25,11 @@ object BroadcastModelAdapter : Adapter<BroadcastModel> {
     var _show: BroadcastModel.Show? = null
     while(true) {
       when(reader.selectName(RESPONSE_NAMES)) {
-        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
-        1 -> _broadcastStartDate = Adapters.d.a(reader, customScalarAdapters)
-        2 -> _broadcastEndDate = Adapters.d.a(reader, customScalarAdapters)
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters) as String
+        1 -> _broadcastStartDate = Adapters.d.fromJson(reader, customScalarAdapters)
+        2 -> _broadcastEndDate = Adapters.d.fromJson(reader, customScalarAdapters)
         // The nested show is read by ShowAdapter through an ObjectAdapter.
-        3 -> _show = ObjectAdapter(ShowAdapter, true).a(reader, customScalarAdapters)
+        3 -> _show = ObjectAdapter(ShowAdapter, true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -1,6 +1,6 @@
 package com.drarerex.android.repositories.fragment
 
-class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.b<StationCollectionModelV2> {
+class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.Adapter<StationCollectionModelV2> {
   companion object {
     val keys
         : List<String> = listOf("title", "slug", "type", "getStations",
@@ -12,7 +12,7 @@ class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.b<StationColl
      */
     @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
-        com.apollographql.apollo3.api.o): StationCollectionModelV2 {
+        com.apollographql.apollo3.api.CustomScalarAdapters): StationCollectionModelV2 {
       var title: String? = null
       var slug: String? = null
       var type: String? = null
@@ -20,21 +20,20 @@ class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.b<StationColl
       var options: List<String?>? = null
       @Suppress("NAME_SHADOWING")
       while(true) {
-        when (reader.B0(keys)) {
-          0 -> title = com.apollographql.apollo3.api.d.a_4.a(reader,
+        when (reader.selectName(keys)) {
+          0 -> title = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
-          1 -> slug = com.apollographql.apollo3.api.d.a_4.a(reader,
+          1 -> slug = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
-          2 -> type = com.apollographql.apollo3.api.d.a_4.a(reader,
+          2 -> type = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
           // getStations is nullable; a null JSON value yields null instead of invoking
           // GetStationsAdapter.
           3 -> getStations =
-              com.apollographql.apollo3.api.d.b(com.apollographql.apollo3.api.y(GetStationsAdapter,
-              false)).a(reader, customScalarAdapters)
+              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ObjectAdapter(GetStationsAdapter, false)).fromJson(reader, customScalarAdapters)
           // options is a nullable list whose elements may also be null, e.g. ["a", null].
           4 -> options =
-              com.apollographql.apollo3.api.d.b(com.apollographql.apollo3.api.d.a(com.apollographql.apollo3.api.d.e)).a(reader,
+              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableStringAdapter)).fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -51,8 +50,8 @@ class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.b<StationColl
     }
   }
 
-  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
-                  customScalarAdapters: com.apollographql.apollo3.api.o)
+  override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
       = fromJson(reader, customScalarAdapters)
 
 

@@ -1,23 +1,21 @@
 package com.drarerex.android.repositories.fragment
 
-import com.apollographql.apollo3.api.b
-import com.apollographql.apollo3.api.d
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.o
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.CollectionModel.Show
 
 /**
  * Always reads ItemModel fields regardless of __typename; there is no type condition.
  */
-object CollectionAdapter : b<Show> {
+object CollectionAdapter : com.apollographql.apollo3.api.Adapter<Show> {
     @JvmField
     val typenameField = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: o): Show {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): Show {
         var __typename: String? = null
         loop@ while(true){
-            when(reader.B0(typenameField)) {
-                0 -> __typename = d.a_4.a(reader, customScalarAdapters)
+            when(reader.selectName(typenameField)) {
+                0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }

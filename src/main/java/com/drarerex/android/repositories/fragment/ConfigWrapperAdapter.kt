@@ -4,7 +4,7 @@ package com.drarerex.android.repositories.fragment
  * Parses a playout collection; the object is scanned for __typename, rewound, then read by
  * PlayoutModelAdapter.
  */
-class ConfigWrapperAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnPlayoutCollection> {
+class ConfigWrapperAdapter : com.apollographql.apollo3.api.Adapter<SectionModelV2.OnPlayoutCollection> {
   companion object {
     val keys
         : List<String> = listOf("__typename")
@@ -12,12 +12,12 @@ class ConfigWrapperAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnPl
 
     @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
-        com.apollographql.apollo3.api.o): SectionModelV2.OnPlayoutCollection {
+        com.apollographql.apollo3.api.CustomScalarAdapters): SectionModelV2.OnPlayoutCollection {
       var __typename: String? = null
       @Suppress("NAME_SHADOWING")
       while(true) {
-        when (reader.B0(keys)) {
-          0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader,
+        when (reader.selectName(keys)) {
+          0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -33,8 +33,8 @@ class ConfigWrapperAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnPl
     }
   }
 
-  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
-                  customScalarAdapters: com.apollographql.apollo3.api.o)
+  override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
       = fromJson(reader, customScalarAdapters)
 
 

@@ -21,9 +21,9 @@ object EntriesModelAdapter : Adapter<EntriesModel> {
     var _entries: List<EntriesModel.Entry?>? = null
     while(true) {
       when(reader.selectName(RESPONSE_NAMES)) {
-        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters) as String
         // The entries list itself may be null, and each element in it may also be null.
-        1 -> _entries = Adapters.b(Adapters.a(Adapters.b(ObjectAdapter(EntryAdapter, true)))).a(reader, customScalarAdapters)
+        1 -> _entries = Adapters.b(Adapters.a(Adapters.b(ObjectAdapter(EntryAdapter, true)))).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object ExternalEmbedAdapter2 : Adapter<StationModelV2.StationReference> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("__typename")
+   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
    * externalEmbed is filled only when the check on __typename below passes. Otherwise it stays
@@ -27,8 +27,7 @@ object ExternalEmbedAdapter2 : Adapter<StationModelV2.StationReference> {
     // condition_0 non-null for the check.
     val condition_0 = checkNotNull(__typename) { "__typename was not found" }
     // The check receives the request variables and the adapter context as well as the typename.
-    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("ExternalEmbed"), customScalarAdapters.adapterContext.variables(),
-          condition_0, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("ExternalEmbed").evaluate(customScalarAdapters.adapterContext.variables(), condition_0, customScalarAdapters.adapterContext, null)) {
       // The fragment is read from the same object, so start it over
       reader.rewind()
       // This read follows rewind(), so the embed adapter sees the whole object again, including

@@ -1,10 +1,7 @@
 package com.drarerex.android.repositories.fragment
 
-import com.apollographql.apollo3.api.b
-import com.apollographql.apollo3.api.d
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.m
-import com.apollographql.apollo3.api.o
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.CollectionModel.OnExternalEmbed
 import com.drarerex.android.repositories.fragment.CollectionModel.Reference
 
@@ -12,15 +9,15 @@ import com.drarerex.android.repositories.fragment.CollectionModel.Reference
  * Builds a Reference in two passes: first only __typename, then the ExternalEmbed fields if the
  * type matches.
  */
-object ExternalEmbedAdapter3 : b<Reference> {
+object ExternalEmbedAdapter3 : com.apollographql.apollo3.api.Adapter<Reference> {
     @JvmField
     val typenameField = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: o): Reference {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): Reference {
         var __typename: String? = null
         loop@ while(true){
-            when(reader.B0(typenameField)) {
-                0 -> __typename = d.a_4.a(reader, customScalarAdapters)
+            when(reader.selectName(typenameField)) {
+                0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,7 +26,7 @@ object ExternalEmbedAdapter3 : b<Reference> {
 
         var onExternalEmbed: OnExternalEmbed? = null
         // onExternalEmbed stays null for any typename that does not match ExternalEmbed.
-        if(m.b(m.c("ExternalEmbed"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+        if(possibleTypes("ExternalEmbed").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
             // Rewinds the reader so EmbedAdapter4 sees the whole object, not just what follows
             // __typename.
             reader.r()

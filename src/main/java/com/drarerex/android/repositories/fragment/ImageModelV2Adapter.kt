@@ -1,6 +1,6 @@
 package com.drarerex.android.repositories.fragment
 
-class ImageModelV2Adapter : com.apollographql.apollo3.api.b<ImageModelV2> {
+class ImageModelV2Adapter : com.apollographql.apollo3.api.Adapter<ImageModelV2> {
   companion object {
     val keys
         : List<String> =
@@ -12,18 +12,18 @@ class ImageModelV2Adapter : com.apollographql.apollo3.api.b<ImageModelV2> {
      */
     @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
-        com.apollographql.apollo3.api.o): ImageModelV2 {
+        com.apollographql.apollo3.api.CustomScalarAdapters): ImageModelV2 {
       var id: String? = null
       var imageType: String? = null
       var uri: String? = null
       @Suppress("NAME_SHADOWING")
       while(true) {
-        when (reader.B0(keys)) {
-          0 -> id = com.apollographql.apollo3.api.d.a_4.a(reader,
+        when (reader.selectName(keys)) {
+          0 -> id = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
-          1 -> imageType = com.apollographql.apollo3.api.d.a_4.a(reader,
+          1 -> imageType = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
-          2 -> uri = com.apollographql.apollo3.api.d.a_4.a(reader,
+          2 -> uri = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -37,8 +37,8 @@ class ImageModelV2Adapter : com.apollographql.apollo3.api.b<ImageModelV2> {
     }
   }
 
-  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
-                  customScalarAdapters: com.apollographql.apollo3.api.o)
+  override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
       = fromJson(reader, customScalarAdapters)
 
 

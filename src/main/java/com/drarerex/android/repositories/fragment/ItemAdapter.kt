@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object ItemAdapter : Adapter<StationModelV2.StationSchedule> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("__typename")
+   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
    * Reads __typename, then rewinds and parses the same object as BroadcastModel.

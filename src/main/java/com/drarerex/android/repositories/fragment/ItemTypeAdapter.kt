@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object ItemTypeAdapter : Adapter<StationModelV2.StationPlayout> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("__typename")
+   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
    * Reads __typename, then rewinds and hands the same object to PlayheadItemParser. Throws

@@ -1,10 +1,7 @@
 package com.drarerex.android.repositories.fragment
 
-import com.apollographql.apollo3.api.b
-import com.apollographql.apollo3.api.d
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.o
-import com.apollographql.apollo3.api.y
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.GetPlayouts
 import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.PlayoutParent
 
@@ -12,15 +9,15 @@ import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.Playo
  * Reads the fields listed in fieldNames in any order; the loop ends on the first name outside the
  * list.
  */
-object PlayoutModelAdapter : b<PlayoutCollectionModelV2> {
+object PlayoutModelAdapter : com.apollographql.apollo3.api.Adapter<PlayoutCollectionModelV2> {
     @JvmField
     val fieldNames = listOf("slug", "type", "title", "getPlayouts", "playoutParent", "options")
 
-    override fun a(reader: JsonReader, customScalarAdapters: o): PlayoutCollectionModelV2 =
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PlayoutCollectionModelV2 =
         fromJson(reader, customScalarAdapters)
 
     @JvmStatic
-    fun fromJson(reader: JsonReader, customScalarAdapters: o): PlayoutCollectionModelV2 {
+    fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PlayoutCollectionModelV2 {
         var slug: String? = null
         var type: String? = null
         var title: String? = null
@@ -30,15 +27,15 @@ object PlayoutModelAdapter : b<PlayoutCollectionModelV2> {
         loop@ while(true){
             // The index returned matches the position in fieldNames, so reordering that list
             // changes which variable each branch fills.
-            when(reader.B0(fieldNames)) {
-                0 -> slug = d.a_4.a(reader, customScalarAdapters)
-                1 -> type = d.a_4.a(reader, customScalarAdapters)
-                2 -> title = d.a_4.a(reader, customScalarAdapters)
-                3 -> getPlayouts = y(PlayoutsAdapter, false).a(reader, customScalarAdapters)
+            when(reader.selectName(fieldNames)) {
+                0 -> slug = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> type = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> title = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> getPlayouts = com.apollographql.apollo3.api.ObjectAdapter(PlayoutsAdapter, false).fromJson(reader, customScalarAdapters)
                 // Unlike getPlayouts, this adapter is wrapped with true, so the station parent is
                 // read through StationAdapter's typename-first path.
-                4 -> playoutParent = y(StationAdapter, true).a(reader, customScalarAdapters)
-                5 -> options = d.b(d.a(d.e)).a(reader, customScalarAdapters)
+                4 -> playoutParent = com.apollographql.apollo3.api.ObjectAdapter(StationAdapter, true).fromJson(reader, customScalarAdapters)
+                5 -> options = com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }

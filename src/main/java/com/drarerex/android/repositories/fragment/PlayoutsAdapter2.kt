@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 
 object PlayoutsAdapter2 : Adapter<PlayoutCollectionModelV2.GetPlayouts> {
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("playouts")
+  val RESPONSE_NAMES: List<String> = listOf("playouts")
 
   /**
    * Reads the "playouts" list. The list, and each item in it, may be null.

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object PodcastAdapter : Adapter<ClipOverviewV2.Reference> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("__typename")
+   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
    * onPodcast is set only when the check on __typename passes. Otherwise the Reference keeps just
@@ -26,11 +26,7 @@ object PodcastAdapter : Adapter<ClipOverviewV2.Reference> {
     // Throws IllegalStateException with this message if __typename never appeared.
     val condition_0 = checkNotNull(__typename) { "__typename was not found" }
     // The check is given the request variables and the adapter context along with condition_0.
-    if (com.apollographql.apollo3.api.m.b(
-            com.apollographql.apollo3.api.m.c("Podcast"),
-                customScalarAdapters.adapterContext.variables(),
-                condition_0,
-                customScalarAdapters.adapterContext)) {
+    if (possibleTypes("Podcast").evaluate(customScalarAdapters.adapterContext.variables(), condition_0, customScalarAdapters.adapterContext, null)) {
       // The fragment is read from the same object, so start it over
       reader.rewind()
       // This comes after rewind(), so PodcastSlugAdapter reads "slug" from the start of the same

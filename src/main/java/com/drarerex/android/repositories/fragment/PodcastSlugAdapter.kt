@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object PodcastSlugAdapter : Adapter<ClipOverviewV2.OnPodcast> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("slug")
+   val RESPONSE_NAMES: List<String> = listOf("slug")
 
   /**
    * Reads a single "slug" field.

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 
 object PromotionsAdapter : Adapter<PromotionCollectionModelV2.GetPromotions> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("promotions")
+   val RESPONSE_NAMES: List<String> = listOf("promotions")
 
   /**
    * Reads "promotions". Both the list and its entries may be null.

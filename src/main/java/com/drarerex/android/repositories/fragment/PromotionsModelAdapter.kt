@@ -1,35 +1,32 @@
 package com.drarerex.android.repositories.fragment
 
-import com.apollographql.apollo3.api.b
-import com.apollographql.apollo3.api.d
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.o
-import com.apollographql.apollo3.api.y
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.PromotionCollectionModelV2.GetPromotions
 
 /**
  * Only slug and type are required here; getPromotions may be absent or null and passes through as
  * null.
  */
-object PromotionsModelAdapter : b<PromotionCollectionModelV2> {
+object PromotionsModelAdapter : com.apollographql.apollo3.api.Adapter<PromotionCollectionModelV2> {
     @JvmField
     val fieldNames = listOf("slug", "type", "getPromotions")
 
-    override fun a(reader: JsonReader, customScalarAdapters: o): PromotionCollectionModelV2 =
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PromotionCollectionModelV2 =
         fromJson(reader, customScalarAdapters)
 
     @JvmStatic
-    fun fromJson(reader: JsonReader, customScalarAdapters: o): PromotionCollectionModelV2 {
+    fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PromotionCollectionModelV2 {
         var slug: String? = null
         var type: String? = null
         var getPromotions: GetPromotions? = null
         loop@ while(true){
-            when(reader.B0(fieldNames)) {
-                0 -> slug = d.a_4.a(reader, customScalarAdapters)
-                1 -> type = d.a_4.a(reader, customScalarAdapters)
-                // The d.b wrapper lets a JSON null come back as null rather than failing inside
+            when(reader.selectName(fieldNames)) {
+                0 -> slug = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> type = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
+                // The com.apollographql.apollo3.api.d.b wrapper lets a JSON null come back as null rather than failing inside
                 // PromotionsAdapter.
-                2 -> getPromotions = d.b(y(PromotionsAdapter, false)).a(reader, customScalarAdapters)
+                2 -> getPromotions = com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ObjectAdapter(PromotionsAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }

@@ -34,19 +34,19 @@ object SearchResultAdapter : Adapter<PromotionModelOverviewV2.Reference> {
     }
 
     // Each matching fragment reads the object again from its start.
-    if (possibleTypes("Campaign").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("Campaign").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onCampaign = PlaybackTrackAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("Podcast").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("Podcast").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onPodcast = ContainerParser.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("Tag").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("Tag").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTag = ConfigWrapperParser.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("OverviewCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("OverviewCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onOverviewCollection = ContainerRefParser.fromJson(reader, customScalarAdapters)
     }

@@ -28,8 +28,7 @@ object ShowParentAdapter : Adapter<Any> {
     }
 
     // The station fields are only read when the parent is a Station
-    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("Station"),
-            customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+    if (possibleTypes("Station").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       // The rewind happens only when the check passes, so a non-matching type is never read a
       // second time.
       reader.rewind()

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 
 object ShowsAdapter : Adapter<ShowCollectionModelV2.GetShows> {
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("shows")
+  val RESPONSE_NAMES: List<String> = listOf("shows")
 
   /**
    * Reads the "shows" list. The list and its entries may each be null.

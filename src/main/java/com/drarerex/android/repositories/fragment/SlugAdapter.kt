@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object SlugAdapter : Adapter<PlayoutCollectionModelV2.OnStation> {
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.x("slug")
+   val RESPONSE_NAMES: List<String> = listOf("slug")
 
   /**
    * Reads one "slug" field. Any other name ends the loop.

@@ -1,10 +1,7 @@
 package com.drarerex.android.repositories.fragment
 
-import com.apollographql.apollo3.api.b
-import com.apollographql.apollo3.api.d
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.m
-import com.apollographql.apollo3.api.o
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.OnStation
 import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.PlayoutParent
 import com.apollographql.apollo3.api.Adapter
@@ -16,15 +13,15 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Parses the playoutParent value; station fields are filled only when the typename matches
  * Station.
  */
-object StationAdapter : b<PlayoutParent> {
+object StationAdapter : com.apollographql.apollo3.api.Adapter<PlayoutParent> {
     @JvmField
     val typenameField = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: o): PlayoutParent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PlayoutParent {
         var __typename: String? = null
         loop@ while(true){
-            when(reader.B0(typenameField)) {
-                0 -> __typename = d.a_4.a(reader, customScalarAdapters)
+            when(reader.selectName(typenameField)) {
+                0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -33,7 +30,7 @@ object StationAdapter : b<PlayoutParent> {
 
         var onStation: OnStation? = null
         // Any non-Station typename leaves onStation null while still returning a PlayoutParent.
-        if(m.b(m.c("Station"), customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+        if(possibleTypes("Station").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
             // Rewinds so SlugAdapter reads the full object again.
             reader.r()
             onStation = SlugAdapter.fromJson(reader, customScalarAdapters)

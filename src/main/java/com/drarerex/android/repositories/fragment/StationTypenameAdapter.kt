@@ -11,15 +11,15 @@ import java.io.IOException
  */
 object StationTypenameAdapter : Adapter<ShowModelV2.Station> {
   @JvmField
-  val TYPENAME: List<String> = com.tealium.library.t.x("__typename")
+  val TYPENAME: List<String> = listOf("__typename")
 
   @Throws(IOException::class)
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Station {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Station {
     var onStation: ShowModelV2.OnStation? = null
     var typename_: String? = null
     while (true) {
       when (reader.selectName(TYPENAME)) {
-        0 -> typename_ = Adapters.a_4.a(reader, customScalarAdapters) as String
+        0 -> typename_ = StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break
       }
     }
@@ -33,9 +33,9 @@ object StationTypenameAdapter : Adapter<ShowModelV2.Station> {
     }
 
     // The station fields are only read back when the typename matches "Station"
-    val stationCondition = com.apollographql.apollo3.api.m.c("Station")
-    val context = customScalarAdapters.b
-    if (com.apollographql.apollo3.api.m.b(stationCondition, context.b(), __typename, context)) {
+    val stationCondition = possibleTypes("Station")
+    val context = customScalarAdapters.adapterContext
+    if (stationCondition.evaluate(context.variables(), __typename, context, null)) {
       // The reader is presumably rewound here so OnStationAdapter can read the same object again
       // from its start.
       reader.r()

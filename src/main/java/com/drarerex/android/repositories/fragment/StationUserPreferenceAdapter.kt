@@ -1,12 +1,10 @@
 package com.drarerex.android.repositories.fragment
 
-import com.apollographql.apollo3.api.b
-import com.apollographql.apollo3.api.d
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.o
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.UserPreferencesModel.StationUserPreference
 
-object StationUserPreferenceAdapter : b<StationUserPreference> {
+object StationUserPreferenceAdapter : com.apollographql.apollo3.api.Adapter<StationUserPreference> {
     @JvmField
     val typenameField = listOf("__typename")
 
@@ -14,11 +12,11 @@ object StationUserPreferenceAdapter : b<StationUserPreference> {
      * The preference fields are read for every typename, with no type check, unlike the Station
      * and ExternalEmbed adapters.
      */
-    override fun a(reader: JsonReader, customScalarAdapters: o): StationUserPreference {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): StationUserPreference {
         var __typename: String? = null
         loop@ while(true){
-            when(reader.B0(typenameField)) {
-                0 -> __typename = d.a_4.a(reader, customScalarAdapters)
+            when(reader.selectName(typenameField)) {
+                0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }

@@ -3,7 +3,7 @@ package com.drarerex.android.repositories.fragment
 /**
  * Reads __typename, then parses the whole object again as a clip collection fragment.
  */
-class TypenameObjectAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnClipCollection> {
+class TypenameObjectAdapter : com.apollographql.apollo3.api.Adapter<SectionModelV2.OnClipCollection> {
   companion object {
     val keys
         : List<String> = listOf("__typename")
@@ -11,13 +11,13 @@ class TypenameObjectAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnC
 
     @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
-        com.apollographql.apollo3.api.o): SectionModelV2.OnClipCollection {
+        com.apollographql.apollo3.api.CustomScalarAdapters): SectionModelV2.OnClipCollection {
       var __typename: String? = null
       @Suppress("NAME_SHADOWING")
       while(true) {
         // Unknown keys end the loop, so only __typename is read before the fragment is parsed.
-        when (reader.B0(keys)) {
-          0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader,
+        when (reader.selectName(keys)) {
+          0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -31,8 +31,8 @@ class TypenameObjectAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnC
     }
   }
 
-  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
-                  customScalarAdapters: com.apollographql.apollo3.api.o)
+  override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
       = fromJson(reader, customScalarAdapters)
 
 

@@ -4,7 +4,7 @@ package com.drarerex.android.repositories.fragment
  * Parses a podcast collection: reads __typename, rewinds, then delegates to
  * CollectionAdapter2.parse.
  */
-class UserPreferenceAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnPodcastCollection> {
+class UserPreferenceAdapter : com.apollographql.apollo3.api.Adapter<SectionModelV2.OnPodcastCollection> {
   companion object {
     val keys
         : List<String> = listOf("__typename")
@@ -12,12 +12,12 @@ class UserPreferenceAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnP
 
     @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
-        com.apollographql.apollo3.api.o): SectionModelV2.OnPodcastCollection {
+        com.apollographql.apollo3.api.CustomScalarAdapters): SectionModelV2.OnPodcastCollection {
       var __typename: String? = null
       @Suppress("NAME_SHADOWING")
       while(true) {
-        when (reader.B0(keys)) {
-          0 -> __typename = com.apollographql.apollo3.api.d.a_4.a(reader,
+        when (reader.selectName(keys)) {
+          0 -> __typename = com.apollographql.apollo3.api.StringAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -31,8 +31,8 @@ class UserPreferenceAdapter : com.apollographql.apollo3.api.b<SectionModelV2.OnP
     }
   }
 
-  override   fun a(reader: com.apollographql.apollo3.api.json.JsonReader,
-                  customScalarAdapters: com.apollographql.apollo3.api.o)
+  override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
+                  customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
       = fromJson(reader, customScalarAdapters)
 
 

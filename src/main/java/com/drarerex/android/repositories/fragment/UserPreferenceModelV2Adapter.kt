@@ -25,10 +25,10 @@ object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
     // fields.
     while(true) {
       when(reader.selectName(RESPONSE_NAMES)) {
-        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
-        1 -> _contentType = Adapters.a_4.a(reader, customScalarAdapters) as String
-        2 -> _favourite = Adapters.g.a(reader, customScalarAdapters)
-        3 -> _notification = Adapters.g.a(reader, customScalarAdapters)
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters) as String
+        1 -> _contentType = StringAdapter.fromJson(reader, customScalarAdapters) as String
+        2 -> _favourite = Adapters.g.fromJson(reader, customScalarAdapters)
+        3 -> _notification = Adapters.g.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

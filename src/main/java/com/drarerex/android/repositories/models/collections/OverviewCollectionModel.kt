@@ -1,7 +1,7 @@
 package com.drarerex.android.repositories.models.collections
 
 import androidx.annotation.Keep
-import com.drarerex.android.repositories.OverviewCollectionQuery
+import com.drarerex.android.repositories.RootScreenOverviewDataQuery
 import com.drarerex.android.repositories.RootScreenPageDataQuery
 import com.drarerex.android.repositories.fragment.OverviewCollectionModelV2
 import com.drarerex.android.repositories.fragment.SectionModelV2
@@ -15,7 +15,7 @@ data class OverviewCollectionModel (
     var sections: List<SectionModel>,
 ) {
 
-    constructor(model: OverviewCollectionQuery.Data): this(
+    constructor(model: RootScreenOverviewDataQuery.Data): this(
         title = model.collection?.onOverviewCollection?.title,
         type = collectionTypeOf(model.collection?.onOverviewCollection?.type),
         slug = model.collection?.onOverviewCollection?.slug,

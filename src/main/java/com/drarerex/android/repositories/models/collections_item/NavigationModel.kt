@@ -1,9 +1,9 @@
 package com.drarerex.android.repositories.models.collections_item
 
 import androidx.annotation.Keep
-import com.drarerex.android.repositories.TabNavigationQuery.NavigationImage
-import com.drarerex.android.repositories.TabNavigationQuery.NavigationItem
-import com.drarerex.android.repositories.TabNavigationQuery.NavigationReference
+import com.drarerex.android.repositories.TabNavigationQuery.Image
+import com.drarerex.android.repositories.TabNavigationQuery.Navigation
+import com.drarerex.android.repositories.TabNavigationQuery.Reference
 import com.drarerex.android.repositories.models.collections.NavigationItemModel
 import com.drarerex.android.repositories.models.properties.ImageModel
 
@@ -16,7 +16,7 @@ data class NavigationModel(
     var reference: NavigationItemModel?
 ) {
   companion object {
-    private fun toImages(seq: List<NavigationImage?>?): List<ImageModel> {
+    private fun toImages(seq: List<Image?>?): List<ImageModel> {
       // Null images are skipped, so a list of only nulls becomes an empty list.
       return seq?.filterNotNull()?.map {
         ImageModel(it)
@@ -24,13 +24,13 @@ data class NavigationModel(
     }
 
     // The collection reference takes precedence over the page reference
-    private fun toReference(reference: NavigationReference?): NavigationItemModel? {
+    private fun toReference(reference: Reference?): NavigationItemModel? {
       if (reference == null) {
         return null
       }
       // When both references are present, only the collection values are used for slug and title.
-      val collectionReference = reference.collectionFragment
-      val pageReference = reference.pageFragment
+      val collectionReference = reference.onOverviewCollection
+      val pageReference = reference.onPage
       return NavigationItemModel().apply {
         slug = if (collectionReference != null) {
           collectionReference.slug
@@ -59,7 +59,7 @@ data class NavigationModel(
   /**
    * A null slugAliases list becomes empty, while a null options list stays null.
    */
-  constructor (model: NavigationItem) : this(
+  constructor (model: Navigation) : this(
       title = model.title,
       images = toImages(model.images),
       options = model.options,

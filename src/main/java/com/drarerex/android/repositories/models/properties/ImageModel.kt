@@ -3,7 +3,7 @@ package com.drarerex.android.repositories.models.properties
 import android.util.Log
 import androidx.annotation.Keep
 import com.drarerex.android.repositories.DebugFlags
-import com.drarerex.android.repositories.TabNavigationQuery.NavigationImage
+import com.drarerex.android.repositories.TabNavigationQuery.Image
 import com.drarerex.android.repositories.fragment.ImageModelV2
 import java.util.Locale
 
@@ -31,7 +31,7 @@ data class ImageModel(
     }
   }
 
-  constructor (model: NavigationImage) : this(
+  constructor (model: Image) : this(
       id = "",
       type = parseType(model.imageType),
       url = model.uri
