@@ -15,7 +15,7 @@ internal object ClipErrorMapper : Function<Any, Single<Nothing>> {
         return Single.error(
             AppXError(
                 code = AppXErrorCode.CLIP_REPOSITORY_FAILED,
-                description = e.localizedMessage
+                message = e.localizedMessage
             )
         )
     }

@@ -16,7 +16,7 @@ internal object CollectionErrorMapper : Function<Any, Single<Nothing>> {
         return Single.error(
             AppXError(
                 code = AppXErrorCode.COLLECTION_REPOSITORY_FAILED,
-                description = e.localizedMessage
+                message = e.localizedMessage
             )
         )
     }

@@ -24,12 +24,12 @@ internal object CollectionMapper : Function<Any, Any> {
 
         val data = response.data as StationPlayoutAndScheduleQuery.Data?
 
-        val schedule = data?.station?.schedules?.firstOrNull()?.scheduleModel?.let {
+        val schedule = data?.station?.schedules?.firstOrNull()?.scheduleModelV2?.let {
             ScheduleModel(it)
         }
 
         val playouts = data?.station?.getPlayouts?.playouts
-            ?.mapNotNull { it?.playoutModel }
+            ?.mapNotNull { it?.playoutModelV2 }
             ?.map { PlayoutModel(it) }
             ?: emptyList()
 

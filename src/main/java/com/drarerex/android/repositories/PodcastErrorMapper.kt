@@ -15,7 +15,7 @@ internal object PodcastErrorMapper : Function<Any, Single<Nothing>> {
         return Single.error(
             AppXError(
                 code = AppXErrorCode.PODCAST_REPOSITORY_FAILED,
-                description = e.localizedMessage
+                message = e.localizedMessage
             )
         )
     }

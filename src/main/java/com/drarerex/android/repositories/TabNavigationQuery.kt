@@ -23,6 +23,8 @@ data class TabNavigationQuery(
 
   override fun adapter(): Adapter<TabNavigationQuery.Data> = CollectionAdapter.obj()
 
+  override fun rootField() = com.apollographql.apollo3.api.CompiledField.Builder("data", com.apollographql.apollo3.api.ObjectType.Builder("Query").build()).build()
+
   /**
    * Operation id sent with the request; it must change whenever document() changes.
    */
@@ -60,12 +62,12 @@ data class TabNavigationQuery(
   )
 
   data class GetNavigations(
-    val navigations: List<Navigation>?
+    val navigations: List<Navigation?>?
   )
 
   data class Navigation(
     val title: String,
-    val images: List<Image>?,
+    val images: List<Image?>?,
     val slugAliases: List<String>?,
     val options: List<String>?,
     val reference: Reference?

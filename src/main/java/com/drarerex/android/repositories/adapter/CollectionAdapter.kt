@@ -12,7 +12,7 @@ import com.drarerex.android.repositories.TabNavigationQuery
  * Reads a response object holding one optional "collection" field into a TabNavigationData.
  * Writing is not supported.
  */
-internal object CollectionAdapter : Adapter<Any> {
+internal object CollectionAdapter : Adapter<TabNavigationQuery.Data> {
     /**
      * The order of this list sets the indexes that selectName returns in fromJson, so adding or
      * reordering a name means changing the when branches too.
@@ -22,7 +22,7 @@ internal object CollectionAdapter : Adapter<Any> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): Any {
+    ): TabNavigationQuery.Data {
         var collection: TabNavigationQuery.Collection? = null
 
         while (true) {
@@ -46,6 +46,6 @@ internal object CollectionAdapter : Adapter<Any> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any,
+        value: TabNavigationQuery.Data,
     ): Unit = throw UnsupportedOperationException()
 }

@@ -10,7 +10,7 @@ import com.drarerex.android.repositories.TabNavigationQuery
 /**
  * Reads an object with "imageType" and "uri" into a NavigationImage. Both fields are required.
  */
-internal object ImageTypeUriAdapter : Adapter<Any> {
+internal object ImageTypeUriAdapter : Adapter<TabNavigationQuery.Image> {
     /**
      * Index 0 is "imageType" and index 1 is "uri", matching the when branches below.
      */
@@ -19,7 +19,7 @@ internal object ImageTypeUriAdapter : Adapter<Any> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): Any {
+    ): TabNavigationQuery.Image {
         var imageType: String? = null
         var uri: String? = null
 
@@ -43,6 +43,6 @@ internal object ImageTypeUriAdapter : Adapter<Any> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any,
+        value: TabNavigationQuery.Image,
     ): Unit = throw UnsupportedOperationException()
 }

@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
@@ -15,7 +16,7 @@ object NavigationAdapter : Adapter<TabNavigationQuery.OnNavigationCollection> {
   /**
    * Index in this list is the branch number in the when below.
    */
-  val keys: List<String> = com.tealium.library.t.y(arrayOf("slug", "title", "getNavigations"))
+  val keys: List<String> = listOf("slug", "title", "getNavigations")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       TabNavigationQuery.OnNavigationCollection {

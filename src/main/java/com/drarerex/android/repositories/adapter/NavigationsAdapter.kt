@@ -13,16 +13,16 @@ import com.drarerex.android.repositories.TabNavigationQuery
  * Reads a response object with an optional "navigations" list into a GetNavigationsData. Writing
  * is not supported.
  */
-internal object NavigationsAdapter : Adapter<Any> {
+internal object NavigationsAdapter : Adapter<TabNavigationQuery.GetNavigations> {
     val RESPONSE_NAMES = listOf("navigations")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): Any {
+    ): TabNavigationQuery.GetNavigations {
         // Stays null when the field is absent or null. That is distinct from an empty list, and
         // each element may also be null.
-        var navigations: List<Promotion?>? = null
+        var navigations: List<TabNavigationQuery.Navigation?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -48,6 +48,6 @@ internal object NavigationsAdapter : Adapter<Any> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any,
+        value: TabNavigationQuery.GetNavigations,
     ): Unit = throw UnsupportedOperationException()
 }

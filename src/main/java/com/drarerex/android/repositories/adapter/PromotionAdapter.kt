@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
@@ -14,13 +15,13 @@ object PromotionAdapter : Adapter<TabNavigationQuery.Navigation> {
   /**
    * Key order sets the index that selectName returns and that the when branches below match on.
    */
-  val keys: List<String> = com.tealium.library.t.y(arrayOf("title", "images", "slugAliases", "options", "reference"))
+  val keys: List<String> = listOf("title", "images", "slugAliases", "options", "reference")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TabNavigationQuery.Navigation {
     var title: String? = null
     var images: List<TabNavigationQuery.Image?>? = null
-    var slugAliases: List<String?>? = null
-    var options: List<String?>? = null
+    var slugAliases: List<String>? = null
+    var options: List<String>? = null
     var reference: TabNavigationQuery.Reference? = null
     while (true) {
       when (reader.selectName(keys)) {
@@ -29,9 +30,9 @@ object PromotionAdapter : Adapter<TabNavigationQuery.Navigation> {
         1 ->
             images = com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableAdapter(ObjectAdapter(ImageTypeUriAdapter, false)))).fromJson(reader, customScalarAdapters)
         2 -> slugAliases =
-              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(StringAdapter)).fromJson(reader, customScalarAdapters)
         3 -> options =
-              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(com.apollographql.apollo3.api.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+              com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ListAdapter(StringAdapter)).fromJson(reader, customScalarAdapters)
         // true buffers the object first so OverviewItemAdapter can look at __typename before
         // reading the rest.
         4 -> reference = com.apollographql.apollo3.api.NullableAdapter(ObjectAdapter(OverviewItemAdapter, true)).fromJson(reader, customScalarAdapters)

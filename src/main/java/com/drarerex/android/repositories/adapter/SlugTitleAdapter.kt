@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -10,7 +11,7 @@ import com.drarerex.android.repositories.TabNavigationQuery
  * Reads the overview collection branch, which needs only slug and title.
  */
 object SlugTitleAdapter : Adapter<TabNavigationQuery.OnOverviewCollection> {
-  val keys: List<String> = com.tealium.library.t.y(arrayOf("slug", "title"))
+  val keys: List<String> = listOf("slug", "title")
 
   /**
    * Both keys are required; a null or missing one makes !! throw a NullPointerException.

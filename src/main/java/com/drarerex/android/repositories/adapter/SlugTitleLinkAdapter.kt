@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -10,7 +11,7 @@ import com.drarerex.android.repositories.TabNavigationQuery
  * Reads the Page branch of a navigation reference: slug and title, both required.
  */
 object SlugTitleLinkAdapter : Adapter<TabNavigationQuery.OnPage> {
-  val keys: List<String> = com.tealium.library.t.y(arrayOf("slug", "title"))
+  val keys: List<String> = listOf("slug", "title")
 
   /**
    * The loop ends at the first key that is neither slug nor title.

@@ -8,15 +8,12 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
-import com.tealium.library.t
 
 /**
  * Builds SectionModelV2; the index in each branch must match the position in FIELD_NAMES.
  */
 object ContentModelAdapter : Adapter<SectionModelV2> {
-  val FIELD_NAMES = t.y(
-      arrayOf("id", "title", "description", "options", "references", "config")
-  )
+  val FIELD_NAMES = listOf("id", "title", "description", "options", "references", "config")
   
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SectionModelV2 =
       read(reader, customScalarAdapters)

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object EmbedAdapter4 : Adapter<ShowCollectionModelV2.OnExternalEmbed> {
 
-   val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("embedId", "embedType"))
+   val RESPONSE_NAMES: List<String> = listOf("embedId", "embedType")
   /**
    * Both embedId and embedType are required. If either is absent or null, !! throws
    * NullPointerException.

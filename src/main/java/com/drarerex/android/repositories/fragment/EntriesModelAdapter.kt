@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.fragment
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,7 +13,7 @@ import java.io.IOException
  */
 object EntriesModelAdapter : Adapter<EntriesModel> {
   @JvmField
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id", "entries"))
+  val RESPONSE_NAMES: List<String> = listOf("id", "entries")
 
   @JvmStatic
   @Throws(IOException::class)

@@ -4,15 +4,12 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.tealium.library.t
 
 /**
  * Reads an object with embedId and embedType, both required strings.
  */
 object ExternalEmbedAdapter : Adapter<EmbedHolderModel.ExternalEmbed> {
-  val FIELD_NAMES = t.y(
-      arrayOf("embedId", "embedType")
-  )
+  val FIELD_NAMES = listOf("embedId", "embedType")
   
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EmbedHolderModel.ExternalEmbed =
       read(reader, customScalarAdapters)

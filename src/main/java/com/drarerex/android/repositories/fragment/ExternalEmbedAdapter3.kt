@@ -1,5 +1,7 @@
 package com.drarerex.android.repositories.fragment
 
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.CollectionModel.OnExternalEmbed

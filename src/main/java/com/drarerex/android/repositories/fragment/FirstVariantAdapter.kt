@@ -4,14 +4,13 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.tealium.library.t
 
 /**
  * Reads only __typename, then rewinds and hands the whole object to EmbedAdapter, so the result
  * always wraps an ExternalEmbedModel.
  */
 object FirstVariantAdapter : Adapter<Any> {
-  val TYPENAME_LIST = t.x(
+  val TYPENAME_LIST = listOf(
       "__typename"
   )
   

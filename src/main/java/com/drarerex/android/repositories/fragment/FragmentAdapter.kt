@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.nullable
 import java.io.IOException
 
 object FragmentAdapter : Adapter<StationModelV2> {
-    val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id",
+    val RESPONSE_NAMES: List<String> = listOf("id",
         "type",
         "title",
         "shortTitle",
@@ -23,7 +23,7 @@ object FragmentAdapter : Adapter<StationModelV2> {
         "userPreference",
         "getPlayouts",
         "schedules",
-        "references"))
+        "references")
 
     /**
      * Fields are matched by index into RESPONSE_NAMES, so a new name must be appended and given

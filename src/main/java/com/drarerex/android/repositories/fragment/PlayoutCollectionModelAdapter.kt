@@ -7,15 +7,12 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
-import com.tealium.library.t
 
 /**
  * Builds OverviewCollectionModelV2 from a JSON object; field indexes follow FIELD_NAMES order.
  */
 object PlayoutCollectionModelAdapter : Adapter<OverviewCollectionModelV2> {
-  val FIELD_NAMES = t.y(
-      arrayOf("title", "type", "slug", "images", "config")
-  )
+  val FIELD_NAMES = listOf("title", "type", "slug", "images", "config")
   
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OverviewCollectionModelV2 =
       read(reader, customScalarAdapters)

@@ -8,15 +8,12 @@ import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.tealium.library.t
 
 /**
  * Builds ProgressModelV2; the index in each branch must match the position in FIELD_NAMES.
  */
 object ProgressModelV2Adapter : Adapter<ProgressModelV2> {
-  val FIELD_NAMES = t.y(
-      arrayOf("id", "contentId", "contentLength", "durationLength", "completed", "updatedAt")
-  )
+  val FIELD_NAMES = listOf("id", "contentId", "contentLength", "durationLength", "completed", "updatedAt")
   
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProgressModelV2 =
       read(reader, customScalarAdapters)

@@ -14,6 +14,6 @@ data class ScheduleModelV2(
    */
   data class Show(
     val __typename: String,
-    val showModelV2: StationResult,
+    val showModelV2: ShowModelV2,
   )
 }

@@ -4,14 +4,13 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.tealium.library.t
 
 /**
  * Same pattern as FirstVariantAdapter: takes __typename, rewinds, then parses the full object with
  * ImageModelV2Adapter.
  */
 object SecondVariantAdapter : Adapter<Any> {
-  val TYPENAME_LIST = t.x(
+  val TYPENAME_LIST = listOf(
       "__typename"
   )
   

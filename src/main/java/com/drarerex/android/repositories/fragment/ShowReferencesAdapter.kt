@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.nullable
 
 object ShowReferencesAdapter : Adapter<ShowCollectionModelV2.OnStation> {
 
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("slug", "references"))
+  val RESPONSE_NAMES: List<String> = listOf("slug", "references")
 
   /**
    * Reads "slug" and the optional "references" list.

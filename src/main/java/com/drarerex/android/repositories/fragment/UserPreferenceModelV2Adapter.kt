@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.fragment
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,7 +13,7 @@ import java.io.IOException
  */
 object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
   @JvmField
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id", "contentType", "favourite", "notification"))
+  val RESPONSE_NAMES: List<String> = listOf("id", "contentType", "favourite", "notification")
 
   @JvmStatic
   @Throws(IOException::class)

@@ -12,17 +12,17 @@ import timber.log.Timber
 @Database(entities = arrayOf(RecentlyPlayedGeneric::class), version = 13)
 abstract class AppXDatabase : RoomDatabase() {
 
-    abstract fun getRecentlyPlayedDao(): RecentlyPlayedDao
+    abstract fun recentlyPlayedDao(): RecentlyPlayedDao
 
     companion object {
-        var instance: AppXDatabase? = null
-        val lock = Object()
+        var INSTANCE: AppXDatabase? = null
+        val LOCK = Object()
 
         /**
          * Copies stations into a renamed table and then drops the old one, so the copy must run
          * before the drop.
          */
-        val MIGRATION_11_12 = object : Migration(11, 12) {
+        val FIRST_MIGRATION = object : Migration(11, 12) {
             override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE recently_played_stations (databaseId INTEGER, id TEXT, slug TEXT, PRIMARY KEY(databaseId))")
                 db.execSQL("INSERT INTO recently_played_stations (databaseId, id, slug) SELECT databaseId, id, slug FROM popularStations")
@@ -36,7 +36,7 @@ abstract class AppXDatabase : RoomDatabase() {
          * Rows that existed before this version were all stations, so their type is filled with
          * the literal 'station'.
          */
-        val MIGRATION_12_13 = object : Migration(12, 13) {
+        val SECOND_MIGRATION = object : Migration(12, 13) {
             override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE recently_played_generic (databaseId INTEGER, id TEXT, slug TEXT, type TEXT, PRIMARY KEY(databaseId))")
                 db.execSQL("INSERT INTO recently_played_generic (databaseId, id, slug, type) SELECT databaseId, id, slug, 'station' FROM recently_played_stations ")

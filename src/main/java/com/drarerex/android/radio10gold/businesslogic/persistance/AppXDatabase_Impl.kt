@@ -128,7 +128,7 @@ class AppXDatabase_Impl : AppXDatabase() {
     return _typeConvertersMap
   }
 
-  override fun getRecentlyPlayedDao(): RecentlyPlayedDao {
+  override fun recentlyPlayedDao(): RecentlyPlayedDao {
     // Double-checked locking ensures only one DAO instance is ever created.
     if (recentlyPlayedDaoImpl != null) {
       return recentlyPlayedDaoImpl!!

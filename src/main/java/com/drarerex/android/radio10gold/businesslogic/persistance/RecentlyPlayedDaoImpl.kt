@@ -5,8 +5,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 
@@ -125,12 +125,12 @@ class RecentlyPlayedDaoImpl(
         val statement = RoomSQLiteQuery.acquire(sql, 1)
         statement.bindString(1, typeConverter.fromRecentlyPlayedType(type))
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, statement, false)
+        val cursor: Cursor = query(database, statement, false)
         try {
-            val cursorColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "databaseId")
-            val cursorColIndex1 = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val cursorColIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "slug")
-            val cursorColIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+            val cursorColIndex = getColumnIndexOrThrow(cursor, "databaseId")
+            val cursorColIndex1 = getColumnIndexOrThrow(cursor, "id")
+            val cursorColIndex2 = getColumnIndexOrThrow(cursor, "slug")
+            val cursorColIndex3 = getColumnIndexOrThrow(cursor, "type")
             // The capacity is preset to the row count; a type with no rows returns an empty list.
             val result = ArrayList<RecentlyPlayedGeneric>(cursor.count)
             while (cursor.moveToNext()) {

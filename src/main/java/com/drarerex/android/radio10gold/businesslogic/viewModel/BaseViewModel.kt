@@ -2,7 +2,7 @@ package com.drarerex.android.radio10gold.businesslogic.viewModel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Subscriptions added to disposables are disposed in onCleared.
  */
 open class BaseViewModel<Data> : ViewModel() {
-	val stateLiveData = x<Data>()
+	val stateLiveData = MutableLiveData<Data>()
 	val disposables = CompositeDisposable()
 
 	/**
@@ -55,7 +55,7 @@ open class BaseViewModel<Data> : ViewModel() {
 	 */
 	fun updateState(newState: Data) {
 		viewModelScope.launch(Dispatchers.Main) {
-			stateLiveData.k(newState)
+			stateLiveData.setValue(newState)
 		}
 	}
 }

@@ -18,7 +18,7 @@ class UseCaseErrorConsumer(val viewModel: BaseViewModel<Any>,
 		}
 
 		//Handle error.
-		Timber.Forest.b("Error executing use case: $cause")
+		Timber.e("Error executing use case: $cause")
 
 		//Notify client.
 		onError?.invoke(

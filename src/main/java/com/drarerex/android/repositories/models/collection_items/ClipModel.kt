@@ -1,7 +1,6 @@
 package com.drarerex.android.repositories.models.collection_items
 
 import androidx.annotation.Keep
-import androidx.work.impl.q0
 import com.drarerex.android.repositories.AppXLogger
 import com.drarerex.android.repositories.fragment.ClipModelV2
 import com.drarerex.android.repositories.fragment.ClipOverviewV2
@@ -59,20 +58,20 @@ data class ClipModel(
         parseGraphModelType(fragment.type),
         fragment.title,
         fragment.slug,
-        fragment.images?.mapNotNull { img -> img?.imageFragment?.let { ImageModel(it) } } ?: emptyList(),
-        fragment.media?.mapNotNull { media -> media?.mediaFragment?.let { MediaModel(it) } } ?: emptyList(),
+        fragment.images?.mapNotNull { img -> img?.imageModelV2?.let { ImageModel(it) } } ?: emptyList(),
+        fragment.media?.mapNotNull { media -> media?.mediaModelV2?.let { MediaModel(it) } } ?: emptyList(),
         emptyList(),
         null,
         fragment.durationSeconds,
         fragment.publishDate,
-        fragment.progress?.progressFragment?.let { ProgressModel(it) },
+        fragment.progress?.progressModelV2?.let { ProgressModel(it) },
         fragment.description,
         fragment.descriptionMarkdown,
         null,
         null,
         emptyList(),
         null,
-        fragment.externalEmbeds?.firstOrNull()?.externalEmbedFragment?.let { ExternalEmbedModel(it.embedId, it.embedType) }
+        fragment.externalEmbeds?.firstOrNull()?.externalEmbedModel?.let { ExternalEmbedModel(it.embedId, it.embedType) }
     )
 
     /**
@@ -84,20 +83,20 @@ data class ClipModel(
         parseGraphModelType(fragment.type),
         fragment.title,
         fragment.slug,
-        fragment.images?.mapNotNull { img -> img?.imageFragment?.let { ImageModel(it) } } ?: emptyList(),
-        fragment.media?.mapNotNull { media -> media?.mediaFragment?.let { MediaModel(it) } } ?: emptyList(),
+        fragment.images?.mapNotNull { img -> img?.imageModelV2?.let { ImageModel(it) } } ?: emptyList(),
+        fragment.media?.mapNotNull { media -> media?.mediaModelV2?.let { MediaModel(it) } } ?: emptyList(),
         emptyList(),
         null,
         fragment.durationSeconds,
         fragment.publishDate,
-        fragment.progress?.progressFragment?.let { ProgressModel(it) },
+        fragment.progress?.progressModelV2?.let { ProgressModel(it) },
         fragment.description,
         fragment.descriptionMarkdown,
         show?.title,
         show?.slug,
         show?.configs ?: emptyList(),
         show?.userPreference,
-        fragment.externalEmbeds?.firstOrNull()?.externalEmbedFragment?.let { ExternalEmbedModel(it.embedId, it.embedType) }
+        fragment.externalEmbeds?.firstOrNull()?.externalEmbedModel?.let { ExternalEmbedModel(it.embedId, it.embedType) }
     )
 
     /**
@@ -109,20 +108,20 @@ data class ClipModel(
         parseGraphModelType(fragment.type),
         fragment.title,
         fragment.slug,
-        fragment.images?.mapNotNull { img -> img?.imageFragment?.let { ImageModel(it) } } ?: emptyList(),
-        fragment.media?.mapNotNull { media -> media?.mediaFragment?.let { MediaModel(it) } } ?: emptyList(),
+        fragment.images?.mapNotNull { img -> img?.imageModelV2?.let { ImageModel(it) } } ?: emptyList(),
+        fragment.media?.mapNotNull { media -> media?.mediaModelV2?.let { MediaModel(it) } } ?: emptyList(),
         emptyList(),
         null,
         fragment.durationSeconds,
         fragment.publishDate,
-        fragment.progress?.progressFragment?.let { ProgressModel(it) },
+        fragment.progress?.progressModelV2?.let { ProgressModel(it) },
         null,
         null,
         null,
         fragment.reference?.onPodcast?.slug,
         emptyList(),
         null,
-        fragment.externalEmbeds?.firstOrNull()?.externalEmbedFragment?.let { ExternalEmbedModel(it.embedId, it.embedType) }
+        fragment.externalEmbeds?.firstOrNull()?.externalEmbedModel?.let { ExternalEmbedModel(it.embedId, it.embedType) }
     )
 
 
@@ -158,7 +157,7 @@ data class ClipModel(
 
     override fun hasShowMore() = false
 
-    override fun monetization(): String? = q0.X(configs, ConfigEntryKey.MONETIZATION)
+    override fun monetization(): String? = configs.findWithKey(ConfigEntryKey.MONETIZATION)
 
     override fun isMainStation(stationId: String?) = false
     override fun schedule(): ScheduleModel? = null

@@ -35,10 +35,10 @@ interface GenericModel {
      fun isPodcastEpisode(): Boolean
 
      // Streams
-     fun hdStreamURI(): String?
-     fun streamURI(): String?
-     fun hasHD(): Boolean
-     fun hasVideo(): Boolean
+     fun hdStreamURI(): String? = with(MediaUrls) { getHdUrl() }
+     fun streamURI(): String? = with(MediaUrls) { getBestUrl() }
+     fun hasHD(): Boolean = with(MediaUrls) { hasHdMedia() }
+     fun hasVideo(): Boolean = with(MediaUrls) { hasVideoMedia() }
 
      // Live Stations stats
      fun isLiveContent(): Boolean

@@ -1,6 +1,5 @@
 package com.drarerex.android.repositories.models.collection_items
 
-import androidx.work.impl.q0
 import com.drarerex.android.repositories.fragment.PlayoutModelV2
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ConfigModel
@@ -48,12 +47,12 @@ class PlayoutModel(
          * null or lack a fragment are dropped, and a null image list becomes an empty list.
          */
         private fun trackOf(source: PlayoutModelV2) =
-            source.track?.trackModel?.let { trackModel ->
+            source.track?.trackModelV2?.let { trackModel ->
                 TrackModel(
                     id = trackModel.id,
                     artistName = trackModel.artistName,
                     title = trackModel.title,
-                    images = trackModel.images?.mapNotNull { image -> image?.imageModel?.let { imageModel -> ImageModel(imageModel) } } ?: emptyList()
+                    images = trackModel.images?.mapNotNull { image -> image?.imageModelV2?.let { imageModel -> ImageModel(imageModel) } } ?: emptyList()
                 )
             }
         /**
@@ -118,7 +117,7 @@ class PlayoutModel(
     /**
      * Returns an empty list, not null, so callers see a playout that has no entries.
      */
-    override fun playout(): List<PlayoutModel>? {
+    override fun playout(): List<PlayoutModel> {
         return emptyList()
     }
 
@@ -135,7 +134,7 @@ class PlayoutModel(
     /**
      * Configs is always empty for a playout, so this is looked up against an empty list.
      */
-    override fun monetization(): String? = q0.X(configs, ConfigEntryKey.MONETIZATION)
+    override fun monetization(): String? = configs.findWithKey(ConfigEntryKey.MONETIZATION)
 
     /**
      * Compares the constructor fields and also the fixed overrides; those are constant, so in

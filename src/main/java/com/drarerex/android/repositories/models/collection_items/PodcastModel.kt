@@ -3,7 +3,7 @@ package com.drarerex.android.repositories.models.collection_items
 import android.util.Log
 import androidx.annotation.Keep
 import com.drarerex.android.repositories.PodcastFragment
-import com.drarerex.android.repositories.RepositoryLogger
+import com.drarerex.android.repositories.DebugFlags
 import com.drarerex.android.repositories.fragment.PodcastModelOverviewV2
 import com.drarerex.android.repositories.fragment.PodcastModelV2
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
@@ -78,7 +78,7 @@ data class PodcastModel(
                 // An unknown type string is logged and becomes null instead of failing the whole
                 // model.
                 val message = "An unsupported ENUM found: $value for type of: ${GraphModelType::class.java}"
-                if (RepositoryLogger.enabled) {
+                if (DebugFlags.LoggingFlags.enabled) {
                     Log.println(Log.ERROR, "AppXRepository", message)
                 }
                 null
@@ -87,11 +87,11 @@ data class PodcastModel(
         title = fragment.title,
         slug = fragment.slug,
         media = listOf(),
-        images = fragment.images.orEmpty().mapNotNull { it?.imageModel }
+        images = fragment.images.orEmpty().mapNotNull { it?.imageModelV2 }
             .map { ImageModel(fragment = it) },
-        configs = fragment.config.orEmpty().mapNotNull { it?.configModel }
+        configs = fragment.config.orEmpty().mapNotNull { it?.configModelV2 }
             .map { ConfigModel(fragment = it) },
-        userPreference = fragment.userPreference?.userPreferenceModel?.let { UserPreferenceModel(it) },
+        userPreference = fragment.userPreference?.userPreferenceModelV2?.let { UserPreferenceModel(it) },
         author = fragment.author,
         description = fragment.description,
         episodes = listOf(),
@@ -101,7 +101,7 @@ data class PodcastModel(
                 SortType.valueOf(value.uppercase(Locale.ROOT))
             } catch (e: Exception) {
                 val message = "An unsupported ENUM found: $value for type of: ${SortType::class.java}"
-                if (RepositoryLogger.enabled) {
+                if (DebugFlags.LoggingFlags.enabled) {
                     Log.println(Log.ERROR, "AppXRepository", message)
                 }
                 null

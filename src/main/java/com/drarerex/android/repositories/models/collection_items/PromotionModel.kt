@@ -1,6 +1,5 @@
 package com.drarerex.android.repositories.models.collection_items
 
-import androidx.work.impl.q0
 import com.drarerex.android.repositories.fragment.PromotionModelOverviewV2
 import com.drarerex.android.repositories.models.collections.OverviewCollectionModel
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
@@ -104,7 +103,7 @@ class PromotionModel : GenericModel {
         return false
     }
 
-    override fun playout(): List<PlayoutModel>? {
+    override fun playout(): List<PlayoutModel> {
         return emptyList()
     }
 
@@ -118,7 +117,7 @@ class PromotionModel : GenericModel {
     /**
      * Configs is always empty here, so the lookup runs over an empty list.
      */
-    override fun monetization(): String? = q0.X(configs, ConfigEntryKey.MONETIZATION)
+    override fun monetization(): String? = configs.findWithKey(ConfigEntryKey.MONETIZATION)
 
     override fun updateSchedule(newSchedule: ScheduleModel) {
     }

@@ -1,7 +1,6 @@
 package com.drarerex.android.repositories.models.collection_items
 
 import androidx.annotation.Keep
-import androidx.work.impl.q0
 import com.drarerex.android.repositories.fragment.SectionModelV2
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionType
@@ -31,14 +30,14 @@ data class SectionModel(
     @get:JvmName("getIsNumbered")
     val isNumbered: Boolean
         get() = Pattern.compile("1|yes|on|ja|true")
-            .matcher(q0.X(configs, ConfigEntryKey.LISTNUMBER))
+            .matcher(configs.findWithKey(ConfigEntryKey.LISTNUMBER))
             .matches()
 
     // Without a configured presentation type, podcast and station collections are shown as a list
     val presentationType: SectionPresentationType?
         get() {
             val configPresentationType =
-                q0.X(configs, ConfigEntryKey.PRESENTATIONTYPE)
+                configs.findWithKey(ConfigEntryKey.PRESENTATIONTYPE)
                     .valueOf<SectionPresentationType>()
             // A configured type always takes precedence over the collection-based default. When
             // there is no configured type, a null collection falls through to SWIMLANE.
@@ -59,7 +58,7 @@ data class SectionModel(
 
     val rowCount: Int?
         get() {
-            val rawRowsValue = q0.X(configs, ConfigEntryKey.ROWS)
+            val rawRowsValue = configs.findWithKey(ConfigEntryKey.ROWS)
             val rows: Int? = rawRowsValue.toIntOrNull()?.let {
                 // A parsed value of zero or below becomes 1, so "0" or "-3" gives one row. A value
                 // that does not parse, such as "two" or an empty string, gives null.
@@ -69,11 +68,11 @@ data class SectionModel(
         }
 
     val showMore: String
-        get() = q0.X(configs, ConfigEntryKey.SHOWMORE)
+        get() = configs.findWithKey(ConfigEntryKey.SHOWMORE)
 
     val isRegularSize: Boolean
         get() {
-            val tilesize = q0.X(configs, ConfigEntryKey.TILESIZE)
+            val tilesize = configs.findWithKey(ConfigEntryKey.TILESIZE)
             // Only the exact string "large" makes the tile non-regular, and any other value counts
             // as regular size.
             return tilesize != "large"

@@ -2,7 +2,6 @@ package com.drarerex.android.repositories.models.collection_items
 
 import android.util.Log
 import androidx.annotation.Keep
-import androidx.work.impl.q0
 import com.drarerex.android.repositories.DebugFlags
 import com.drarerex.android.repositories.fragment.FragmentNamespace
 import com.drarerex.android.repositories.fragment.ShowModelV2
@@ -68,8 +67,8 @@ data class ShowModel(
      * Builds from a ShowModelV2 with no external embed; userPreference always starts null.
      */
     constructor(fragment: ShowModelV2) : this(
-        id = fragment.showId,
-        type = parseType(fragment.showType),
+        id = fragment.id,
+        type = parseType(fragment.type),
         title = fragment.title,
         slug = fragment.slug,
         media = mediaOf(fragment.media),
@@ -89,8 +88,8 @@ data class ShowModel(
      * Same mapping as the single-fragment constructor, but keeps the given externalEmbed.
      */
     constructor(fragment: ShowModelV2, externalEmbed: ExternalEmbedModel?) : this(
-        id = fragment.showId,
-        type = parseType(fragment.showType),
+        id = fragment.id,
+        type = parseType(fragment.type),
         title = fragment.title,
         slug = fragment.slug,
         media = mediaOf(fragment.media),
@@ -117,10 +116,10 @@ data class ShowModel(
     override fun hasShowMore(): Boolean = true
 
     override val showMoreSlug: String?
-        get() = q0.X(configs, ConfigEntryKey.BRANDSLUG)
+        get() = configs.findWithKey(ConfigEntryKey.BRANDSLUG)
 
     override val showMoreTitle: String?
-        get() = q0.X(configs, ConfigEntryKey.BRANDNAME)
+        get() = configs.findWithKey(ConfigEntryKey.BRANDNAME)
 
     /**
      * Always null, even when the externalEmbed field is set.
@@ -136,21 +135,21 @@ data class ShowModel(
             if (broadcastStartDate != null && broadcastEndDate != null) {
                 // The normalized string must match the millisecond UTC pattern; any parse failure
                 // yields null instead of throwing.
-                val startTime: org.joda.time.b? = DateStringNormalizer.normalized(broadcastStartDate)?.let {
+                val startTime: org.joda.time.DateTime? = DateStringNormalizer.normalized(broadcastStartDate)?.let {
                     try {
-                        org.joda.time.b.o(
+                        org.joda.time.DateTime.parse(
                             it,
-                            org.joda.time.format.a.a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         )
                     } catch (e: Exception) {
                         null
                     }
                 }
-                val endTime: org.joda.time.b? = DateStringNormalizer.normalized(broadcastEndDate)?.let {
+                val endTime: org.joda.time.DateTime? = DateStringNormalizer.normalized(broadcastEndDate)?.let {
                     try {
-                        org.joda.time.b.o(
+                        org.joda.time.DateTime.parse(
                             it,
-                            org.joda.time.format.a.a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         )
                     } catch (e: Exception) {
                         null
@@ -159,7 +158,7 @@ data class ShowModel(
 
                 // An unparseable start or end date makes the show count as off air.
                 if (startTime != null && endTime != null) {
-                    val nowTime = org.joda.time.b()
+                    val nowTime = org.joda.time.DateTime()
                     // Both bounds are inclusive: a show starting at 10:00:00.000 is on air at
                     // exactly that instant and at its end instant.
                     if (startTime <= nowTime && nowTime <= endTime) {
@@ -185,7 +184,7 @@ data class ShowModel(
     }
 
     override fun monetization(): String? {
-        return q0.X(configs, ConfigEntryKey.MONETIZATION)
+        return configs.findWithKey(ConfigEntryKey.MONETIZATION)
     }
 
     /**
@@ -225,7 +224,7 @@ data class ShowModel(
                 GraphModelType.valueOf(raw.uppercase(Locale.getDefault()))
             } catch (e: Exception) {
                 val msg = "An unsupported ENUM found: $raw for type of: ${GraphModelType::class.java}"
-                if(DebugFlags.LoggingFlags) Log.println(Log.ERROR, "AppXRepository", msg)
+                if (DebugFlags.LoggingFlags.enabled) Log.println(Log.ERROR, "AppXRepository", msg)
                 null
             }
         }
@@ -235,13 +234,13 @@ data class ShowModel(
          * never null.
          */
         private fun mediaOf(items: List<ShowModelV2.Medium?>?): List<MediaModel> =
-            items?.mapNotNull { it?.mediaModel?.let(::MediaModel) } ?: emptyList()
+            items?.mapNotNull { it?.mediaModelV2?.let { MediaModel(it) } } ?: emptyList()
 
         private fun imagesOf(items: List<ShowModelV2.Image?>?): List<ImageModel> =
-            items?.mapNotNull { it?.imageModel?.let(::ImageModel) } ?: emptyList()
+            items?.mapNotNull { it?.imageModelV2?.let(::ImageModel) } ?: emptyList()
 
         private fun configsOf(items: List<ShowModelV2.Config?>?): List<ConfigModel> =
-            items?.mapNotNull { it?.configModel?.let(::ConfigModel) } ?: emptyList()
+            items?.mapNotNull { it?.configModelV2?.let(::ConfigModel) } ?: emptyList()
 
         /**
          * Only the first reference counts; if it is not a station, slug is null even when a later

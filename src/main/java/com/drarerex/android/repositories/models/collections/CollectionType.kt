@@ -33,7 +33,7 @@ fun collectionTypeOf(value: String?): CollectionType? {
             CollectionType.valueOf(it.uppercase())
         } catch (e: Exception) {
             val message = "An unsupported ENUM found: $it for type of: ${CollectionType::class.java}"
-            if (DebugFlags.enabled) {
+            if (DebugFlags.LoggingFlags.enabled) {
                 Log.println(Log.ERROR, "AppXRepository", message)
             }
             null

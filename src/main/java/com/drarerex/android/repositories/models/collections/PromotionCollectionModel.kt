@@ -26,12 +26,12 @@ data class PromotionCollectionModel(
     /**
      * Get items
      */
-    override val items: List<PromotionModel> = fragment.promotions?.items?.mapNotNull {
+    override val items: List<PromotionModel> = fragment.getPromotions?.promotions?.mapNotNull {
       /**
        * Entries that are null or carry no fragment are dropped rather than failing the whole
        * collection.
        */
-      it?.fragment?.let { promotion ->
+      it?.promotionModelOverviewV2?.let { promotion ->
         PromotionModel(fragment = promotion)
       }
     } ?: emptyList()
@@ -49,7 +49,7 @@ data class PromotionCollectionModel(
         }
       } catch (ex: Exception) {
         val message = "An unsupported ENUM found: $raw for type of: ${CollectionType::class.java}"
-        if (DebugFlags.loggingEnabled) {
+        if (DebugFlags.LoggingFlags.enabled) {
           Log.println(Log.ERROR, "AppXRepository", message)
         }
         null

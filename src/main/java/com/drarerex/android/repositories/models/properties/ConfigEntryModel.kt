@@ -42,7 +42,7 @@ data class ConfigEntryModel(
         }
       } catch (ex: Exception) {
         val message = "An unsupported ENUM found: $raw for type of: ${ConfigEntryKey::class.java}"
-        if (DebugFlags.loggingEnabled) {
+        if (DebugFlags.LoggingFlags.enabled) {
           Log.println(Log.ERROR, "AppXRepository", message)
         }
         null

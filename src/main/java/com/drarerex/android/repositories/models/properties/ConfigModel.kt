@@ -13,7 +13,7 @@ data class ConfigModel(
       entries = fragment?.entries?.map {
         // A null list element still produces an entry, with all fields null, so the count of
         // entries matches the source list.
-        ConfigEntryModel(it?.fragment)
+        ConfigEntryModel(it?.configEntryModelV2)
       }
   )
 

@@ -23,7 +23,7 @@ data class ImageModel(
         }
       } catch (ex: Exception) {
         val message = "An unsupported ENUM found: $raw for type of: ${ImageType::class.java}"
-        if (DebugFlags.loggingEnabled) {
+        if (DebugFlags.LoggingFlags.enabled) {
           Log.println(Log.ERROR, "AppXRepository", message)
         }
         null

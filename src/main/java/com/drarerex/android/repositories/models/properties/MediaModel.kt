@@ -21,8 +21,8 @@ data class MediaModel(
             MediaSource.valueOf(sourceString.uppercase(Locale.getDefault()))
         } catch (e: Exception) {
             val errorMessage = "An unsupported ENUM found: $sourceString for type of: ${MediaSource::class.java}"
-            if (DebugFlags.loggingEnabled) {
-                // Logging runs only when DebugFlags.loggingEnabled is set. The value is still
+            if (DebugFlags.LoggingFlags.enabled) {
+                // Logging runs only when DebugFlags.LoggingFlags.enabled is set. The value is still
                 // dropped to null either way.
                 Log.println(Log.ERROR, "AppXRepository", errorMessage)
             }

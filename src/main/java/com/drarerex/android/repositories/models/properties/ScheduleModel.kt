@@ -22,6 +22,6 @@ data class ScheduleModel(
         id = fragment.id,
         broadcastStartDate = fragment.broadcastStartDate.toString(),
         broadcastEndDate = fragment.broadcastEndDate.toString(),
-        show = ShowModel(fragment.show.show),
+        show = ShowModel(fragment.show.showModelV2),
     )
 }

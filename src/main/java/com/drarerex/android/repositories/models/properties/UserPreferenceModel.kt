@@ -23,8 +23,8 @@ data class UserPreferenceModel(
             GraphModelType.valueOf(contentTypeString.uppercase(Locale.getDefault()))
         } catch (e: Exception) {
             val errorMessage = "An unsupported ENUM found: $contentTypeString for type of: ${GraphModelType::class.java}"
-            if (DebugFlags.loggingEnabled) {
-                // This logs only under DebugFlags.loggingEnabled. A null contentType may therefore
+            if (DebugFlags.LoggingFlags.enabled) {
+                // This logs only under DebugFlags.LoggingFlags.enabled. A null contentType may therefore
                 // pass silently.
                 Log.println(Log.ERROR, "AppXRepository", errorMessage)
             }
