@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -29,7 +30,7 @@ data class StationPlayoutAndScheduleQuery(val slug: String) : Query<StationPlayo
         writer.name("slug")
         // The slug variable is required by the document and is always written, since the property
         // is non-null.
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, slug)
+        StringAdapter.toJson(writer, customScalarAdapters, slug)
     }
 
     // Data classes for GraphQL response

@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.fragment
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,7 +13,7 @@ import java.io.IOException
  */
 object EntriesModelAdapter : Adapter<EntriesModel> {
   @JvmField
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id", "entries"))
+  val RESPONSE_NAMES: List<String> = listOf("id", "entries")
 
   @JvmStatic
   @Throws(IOException::class)
@@ -21,9 +22,9 @@ object EntriesModelAdapter : Adapter<EntriesModel> {
     var _entries: List<EntriesModel.Entry?>? = null
     while(true) {
       when(reader.selectName(RESPONSE_NAMES)) {
-        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters) as String
         // The entries list itself may be null, and each element in it may also be null.
-        1 -> _entries = Adapters.b(Adapters.a(Adapters.b(ObjectAdapter(EntryAdapter, true)))).a(reader, customScalarAdapters)
+        1 -> _entries = Adapters.b(Adapters.a(Adapters.b(ObjectAdapter(EntryAdapter, true)))).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -1,5 +1,7 @@
 package com.drarerex.android.repositories.fragment
 
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -28,8 +30,7 @@ object ShowParentAdapter : Adapter<Any> {
     }
 
     // The station fields are only read when the parent is a Station
-    if (com.apollographql.apollo3.api.m.b(com.apollographql.apollo3.api.m.c("Station"),
-            customScalarAdapters.b.b(), __typename, customScalarAdapters.b)) {
+    if (possibleTypes("Station").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       // The rewind happens only when the check passes, so a non-matching type is never read a
       // second time.
       reader.rewind()

@@ -1,5 +1,6 @@
 package com.drarerex.android.repositories.fragment
 
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,7 +13,7 @@ import java.io.IOException
  */
 object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
   @JvmField
-  val RESPONSE_NAMES: List<String> = com.tealium.library.t.y(arrayOf("id", "contentType", "favourite", "notification"))
+  val RESPONSE_NAMES: List<String> = listOf("id", "contentType", "favourite", "notification")
 
   @JvmStatic
   @Throws(IOException::class)
@@ -25,10 +26,10 @@ object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
     // fields.
     while(true) {
       when(reader.selectName(RESPONSE_NAMES)) {
-        0 -> _id = Adapters.a_4.a(reader, customScalarAdapters) as String
-        1 -> _contentType = Adapters.a_4.a(reader, customScalarAdapters) as String
-        2 -> _favourite = Adapters.g.a(reader, customScalarAdapters)
-        3 -> _notification = Adapters.g.a(reader, customScalarAdapters)
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters) as String
+        1 -> _contentType = StringAdapter.fromJson(reader, customScalarAdapters) as String
+        2 -> _favourite = Adapters.g.fromJson(reader, customScalarAdapters)
+        3 -> _notification = Adapters.g.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
