@@ -27,10 +27,12 @@ unpack_classes() { # aar folder, classes folder
         rm -rf "$tmp"
     done
 }
-if [ ! -e "$T/aar-classes.stamp" ]; then
+# Unpacked again whenever the set of AARs changes.
+aars=$(ls "$T/aars" "$T/aars-test" 2>/dev/null)
+if [ "$aars" != "$(cat "$T/aar-classes.stamp" 2>/dev/null)" ]; then
     unpack_classes "$T/aars" "$T/classes"
     unpack_classes "$T/aars-test" "$T/test-classes"
-    touch "$T/aar-classes.stamp"
+    echo "$aars" > "$T/aar-classes.stamp"
 fi
 
 # AAR resources, rewritten where aapt v1 can't read them

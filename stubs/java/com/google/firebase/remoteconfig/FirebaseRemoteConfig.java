@@ -65,9 +65,9 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> fetch() {
         String path = System.getProperty(OVERRIDE_PROPERTY);
-        if (path == null || path.isEmpty()) return done(null);
         try {
-            JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+            JSONObject json = path == null || path.isEmpty() ? new JSONObject()
+                    : new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
             Map<String, String> values = new HashMap<>();
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();

@@ -33,6 +33,7 @@ class FirebaseRemoteConfigStartupWorkerTest {
     @After
     fun clearOverride() {
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
+        FirebaseRemoteConfig.getInstance().fetch()
     }
 
     @Test
