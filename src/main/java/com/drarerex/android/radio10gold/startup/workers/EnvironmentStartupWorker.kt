@@ -28,7 +28,7 @@ class EnvironmentStartupWorker(private val context: Context, private val prefere
             0
         }
         AppXApp.themeVersion = themeVersion
-        AppXApp.currentEnvironment = AppXApp.remoteConfig.getEnvironments()[themeVersion]
+        AppXApp.currentEnvironment = AppXApp.remoteConfig.environments[themeVersion]
 
         // AppXClientConfig is only set up once per process, so a later run of this worker keeps
         // the first endpoints.
@@ -41,7 +41,7 @@ class EnvironmentStartupWorker(private val context: Context, private val prefere
             )
         }
 
-        DebugFlags.loggingFlags = false
+        DebugFlags.LoggingFlags.enabled = false
         complete(AppXStartupWorkerStatus.DONE)
     }
 }

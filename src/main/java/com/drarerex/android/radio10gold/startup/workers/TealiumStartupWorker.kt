@@ -18,12 +18,12 @@ class TealiumStartupWorker : StartupWorker() {
         super.start()
         val consentManager = Tealium.getInstance("JukeFmApp").consentManager
         // An alwaysOn vendor entry forces "consented" whatever the user chose.
-        if (AppXApp.remoteConfig.getTcfVendors()?.vendors?.tealium?.alwaysOn == true) {
+        if (AppXApp.remoteConfig.tcfVendors?.vendors?.tealium?.alwaysOn == true) {
             consentManager.setUserConsentStatus("consented")
         } else {
-            val hasChangedConsent = ConsentManager2.getConsentChanged()
+            val hasChangedConsent = ConsentManager2.consentChanged
             val consentState =
-                AppXApp.remoteConfig.getTcfVendors()
+                AppXApp.remoteConfig.tcfVendors
                     ?.vendors?.tealium
             // Any result other than true, including a null vendor config, maps to "notConsented".
             val hasConsent = ConsentManager2.hasConsentForGroup(consentState)
