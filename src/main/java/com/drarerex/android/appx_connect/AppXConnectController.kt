@@ -13,11 +13,11 @@ import java.util.TimerTask
  */
 internal class AppXConnectController(val appXConnectInterface: AppXConnectHost) : PlayerListener, DeviceListener {
 
-	private val deviceListeners: ArrayList<DeviceListener> = ArrayList<DeviceListener>()
-	private val playerListeners: ArrayList<PlayerListener> = ArrayList<PlayerListener>()
+	val deviceListeners: ArrayList<DeviceListener> = ArrayList<DeviceListener>()
+	val playerListeners: ArrayList<PlayerListener> = ArrayList<PlayerListener>()
 	private var connectTimer: Timer? = null
 	private var disconnectTimer: Timer? = null
-	private var fallbackDevice: AppXConnectDevice? = null
+	var fallbackDevice: AppXConnectDevice? = null
 
 	override fun onDeviceFound(device: AppXConnectDevice) {
 		notifyConnecting(device)
@@ -28,7 +28,7 @@ internal class AppXConnectController(val appXConnectInterface: AppXConnectHost) 
 	}
 
 	override fun onPlayStateChanged(appXConnectPlayState: AppXConnectPlayState, itemId: String?, error: AppXConnectError?) {
-		val previousPlayState = AppXConnectManager.getPlayState()
+		val previousPlayState = AppXConnectManager.playState
 		// Repeated states are dropped, so listeners only hear real transitions.
 		if (previousPlayState == appXConnectPlayState) {
 			logDebug("Ignoring state change, because it's the same as before.")
@@ -54,7 +54,7 @@ internal class AppXConnectController(val appXConnectInterface: AppXConnectHost) 
 		}
 		// The new state is stored only after dispatch, so listeners that read the manager still
 		// see the previous state.
-		AppXConnectManager.setPlayState(appXConnectPlayState)
+		AppXConnectManager.playState = appXConnectPlayState
 	}
 
 	override fun onVolumeChanged(progress: Int, itemId: String?) {

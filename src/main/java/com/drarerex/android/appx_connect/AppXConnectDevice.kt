@@ -63,14 +63,14 @@ abstract class AppXConnectDevice {
     }
 
     /**
-     * Get the loaded index.
+     * The highest volume the device takes.
      */
-    abstract fun getLoadedIndex(): Int
+    abstract val maxVolume: Int
 
     /**
-     * Get the device type.
+     * The device type.
      */
-    abstract fun getDeviceType(): AppXConnectDeviceType
+    abstract val deviceType: AppXConnectDeviceType
 
     /**
      * Notify for a player state.

@@ -39,8 +39,8 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
         var lastStatus: String? = null
     }
 
-    private val discoveredDevices = mutableListOf<AppXConnectDevice>()
-    var deviceCallback: DeviceDiscoveryController? = null
+    val discoveredDevices = arrayListOf<AppXConnectDevice>()
+    internal var deviceCallback: DeviceDiscoveryController? = null
     private var resumeOnConnect: Boolean = false
     var discoveryCallback: DiscoveryCallback? = null
     override var currentDevice: AppXConnectDevice? = null
@@ -48,6 +48,11 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
     override lateinit var phoneDevice: PhoneDevice
     override val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     override val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+    init {
+        // The manager hears the controller's connects, so it can replay the prepared track.
+        addDeviceListener(this)
+    }
 
     override fun onDeviceFound(device: AppXConnectDevice) {
         // No-op
@@ -78,7 +83,7 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
             // playback over.
             resumeOnConnect = false
         } else {
-            AppXConnectLog.appxLog(AppXConnectLog.LogLevel2.INFO) { "AppXConnect track was null, ignoring the auto setup feature." }
+            AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "AppXConnect track was null, ignoring the auto setup feature." }
         }
     }
 
@@ -88,7 +93,7 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
      */
     override fun onDeviceFound2(appXConnectDevice: AppXConnectDevice) {
         if (discoveredDevices.none { it.id == appXConnectDevice.id }) {
-            AppXConnectLog.appxLog(AppXConnectLog.LogLevel2.INFO) { "Discovered device: ${appXConnectDevice.id}" }
+            AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "Discovered device: ${appXConnectDevice.id}" }
             discoveredDevices.add(appXConnectDevice)
         }
 
@@ -168,10 +173,18 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
     }
 
     /**
+     * Play: the device's start, since the device play() is the play/pause toggle.
+     */
+    fun play() {
+        AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "Command: Play" }
+        this.currentDevice?.start()
+    }
+
+    /**
      * Pause.
      */
     fun pause() {
-        AppXConnectLog.appxLog(AppXConnectLog.LogLevel2.INFO) { "Command: Pause" }
+        AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "Command: Pause" }
         // The device play() acts as a play/pause toggle, so it is also used to pause.
         this.currentDevice?.play()
 
@@ -181,10 +194,29 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
     }
 
     fun prepareDevice(appXConnectTrack: AppXConnectTrack) {
-        AppXConnectLog.appxLog(AppXConnectLog.LogLevel2.INFO) { "Prepare device: $appXConnectTrack" }
+        AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "Prepare device: $appXConnectTrack" }
         // Stored before loading so that a device connecting later can still receive this track.
         preparedSession = appXConnectTrack
         currentDevice?.loadMedia(appXConnectTrack)
+    }
+
+    /**
+     * Starts discovering devices of the given types; each report reaches [callback] on the main
+     * thread.
+     */
+    fun startDeviceDiscovery(deviceTypes: List<AppXConnectDeviceType>, callback: DiscoveryCallback) {
+        discoveryCallback = callback
+        val controller = deviceCallback ?: DeviceDiscoveryController(this).also { deviceCallback = it }
+        controller.addDeviceFoundListener(this)
+        controller.start(deviceTypes)
+    }
+
+    /**
+     * Stops discovering devices.
+     */
+    fun stopDeviceDiscovery() {
+        deviceCallback?.stop()
+        discoveryCallback = null
     }
 
     /**
@@ -221,9 +253,9 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
     fun stop() {
         // Only a playing player is stopped; in every other state the call just logs.
         if (playState != AppXConnectPlayState.PLAYING) {
-            AppXConnectLog.appxLog(AppXConnectLog.LogLevel2.INFO) { "Command stop ignored, player not playing." }
+            AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "Command stop ignored, player not playing." }
         } else {
-            AppXConnectLog.appxLog(AppXConnectLog.LogLevel2.INFO) { "Command: Stop" }
+            AppXConnectLog.appxLog(AppXConnectLog.LogLevel.INFO) { "Command: Stop" }
             this.currentDevice?.stop()
 
             if (playState == AppXConnectPlayState.PLAYING) {

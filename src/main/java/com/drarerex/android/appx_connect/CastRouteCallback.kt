@@ -36,7 +36,7 @@ internal class CastRouteCallback(
 					{
 						continue
 					}
-					discoveryController.notifyDeviceFound(ChromecastDevice(discoveryController.host.getContext(), routeInfo))
+					discoveryController.notifyDeviceFound(ChromecastDevice(discoveryController.host.context, routeInfo))
 				}
 			}
 		}

@@ -1,7 +1,12 @@
 package com.drarerex.android.appx_connect
 
+import androidx.mediarouter.media.MediaControlIntent
+import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Discovers devices over SSDP and the media router and reports
@@ -31,12 +36,59 @@ internal class DeviceDiscoveryController(host: AppXConnectManager) {
 	private var routeCallback: CastRouteCallback? = null
 	private var mediaRouter: MediaRouter? = null
 
+	@Synchronized
+	fun addDeviceFoundListener(listener: DeviceFoundListener) {
+		if (!deviceFoundListeners.contains(listener)) {
+			deviceFoundListeners.add(listener)
+		}
+	}
+
+	/**
+	 * Starts discovery of the given device types: Cast routes through the media router, HEOS
+	 * speakers by SSDP scans repeated until [stop].
+	 */
+	fun start(deviceTypes: List<AppXConnectDeviceType>) {
+		stop()
+		stopped = false
+		if (deviceTypes.contains(AppXConnectDeviceType.CHROMECAST)) {
+			val router = MediaRouter.getInstance(host.context)
+			val callback = CastRouteCallback(this)
+			val selector = MediaRouteSelector.Builder()
+					.addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)
+					.build()
+			router.addCallback(selector, callback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
+			mediaRouter = router
+			routeCallback = callback
+		}
+		if (deviceTypes.contains(AppXConnectDeviceType.HEOS)) {
+			val scope = CoroutineScope(Dispatchers.IO)
+			discoveryJob = scope
+			scope.launch {
+				while (!stopped) {
+					discoverSpeaker(true)
+				}
+			}
+		}
+	}
+
+	/**
+	 * Stops discovery; a running SSDP scan ends at its next read.
+	 */
+	fun stop() {
+		stopped = true
+		discoveryJob?.cancel()
+		discoveryJob = null
+		routeCallback?.let { mediaRouter?.removeCallback(it) }
+		routeCallback = null
+		mediaRouter = null
+	}
+
 	/**
 	 * Listeners are called on the caller's thread, with no switch to the main thread.
 	 */
 	fun notifyDeviceFound(device: AppXConnectDevice) {
 		for (listener in deviceFoundListeners) {
-			listener?.onDeviceFound(device)
+			listener?.onDeviceFound2(device)
 		}
 	}
 

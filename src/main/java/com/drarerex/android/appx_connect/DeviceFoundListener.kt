@@ -4,5 +4,5 @@ package com.drarerex.android.appx_connect
  * Receives each device as discovery finds it.
  */
 interface DeviceFoundListener {
-	fun onDeviceFound(device: AppXConnectDevice)
+	fun onDeviceFound2(device: AppXConnectDevice)
 }

@@ -57,7 +57,7 @@ internal suspend fun DeviceDiscoveryController.discoverSpeaker(filterDenon: Bool
 			foundDevice = when {
 				// Only Denon replies with a known host address become devices, and only when
 				// filterDenon is true.
-				filterDenon && usn.contains("urn:schemas-denon-com:device:ACT-Denon:1") && host != null -> HeosDevice(host, this.host.ioScope, mainScope = this.host.mainScope)
+				filterDenon && usn.contains("urn:schemas-denon-com:device:ACT-Denon:1") && host != null -> HeosDevice(host, this.host.mainScope, this.host.ioScope)
 				else -> null
 			}
 			foundDevice?.let {

@@ -26,6 +26,7 @@ import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.appx_connect.AppXConnectTrack
 import com.drarerex.android.appx_connect.model.AppXConnectError
 import com.drarerex.android.appx_connect.model.AppXConnectErrorContext
+import com.drarerex.android.appx_connect.utils.isTritonErrorCode
 
 import java.util.concurrent.Executors
 
@@ -53,8 +54,8 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
 
   init {
     // The device id is the part of the route id before the first ':'.
-    deviceId = routeInfo.id.split(':').first()
-    deviceName = routeInfo.name
+    id = routeInfo.id.split(':').first()
+    name = routeInfo.name
 
     // Routes without a CastDevice in their extras keep the default fields except for modelName.
     val castDevice = CastDevice.getFromBundle(routeInfo.extras)
@@ -72,11 +73,10 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
         .addOnSuccessListener(SuccessDispatcher(0) { castContext = it as CastContext })
   }
 
-  override val position: Int?
-    get() {
-      val remoteMediaClient = getCastSession()?.remoteMediaClient ?: return 0
-      return (remoteMediaClient.streamDuration / 1000).toInt()
-    }
+  override fun getPosition(): Int? {
+    val remoteMediaClient = getCastSession()?.remoteMediaClient ?: return 0
+    return (remoteMediaClient.streamDuration / 1000).toInt()
+  }
 
   override fun getVolume(): Int? {
     val session = getCastSession()
@@ -96,7 +96,7 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
     session.setVolume(volume.toDouble() / 100)
   }
 
-  override fun getCurrentIndex(): Int = 100
+  override val maxVolume: Int = 100
 
   override fun getDuration(): Int? {
     return (getCastSession()?.remoteMediaClient?.approximateStreamPosition?.div(1000))?.toInt()
@@ -164,7 +164,7 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
     val metaData = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
     metaData.putString(MediaMetadata.KEY_TITLE, track.appXConnectMetadata?.title ?: "")
     metaData.putString(MediaMetadata.KEY_SUBTITLE, track.appXConnectMetadata?.subtitle ?: "")
-    track.appXConnectMetadata?.albumArtUri?.run { metaData.addImage(WebImage(Uri.parse(this))) }
+    track.appXConnectMetadata?.albumArtURI?.run { metaData.addImage(WebImage(Uri.parse(this))) }
     val mediaInfo = MediaInfo.Builder(playableURI)
         .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
         .setMetadata(metaData)
@@ -258,8 +258,8 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
           MediaStatus.PLAYER_STATE_UNKNOWN -> state = AppXConnectPlayState.ERROR
           else -> {
             val remoteMediaClient = getCastSession()?.remoteMediaClient
-            if (remoteMediaClient != null && androidx.collection.c.x(remoteMediaClient.playerState)) {
-              error = AppXConnectError(playerState, com.tritondigital.player.b.g(playerState), AppXConnectErrorContext.PLAYER_CHROMECAST)
+            if (remoteMediaClient != null && isTritonErrorCode(remoteMediaClient.playerState)) {
+              error = AppXConnectError(playerState, com.tritondigital.player.MediaPlayer.debugErrorToStr(playerState), AppXConnectErrorContext.PLAYER_CHROMECAST)
               state = AppXConnectPlayState.ERROR
             }
           }

@@ -29,23 +29,22 @@ import java.util.regex.Pattern
  * line-based command socket opened by initialize.
  */
 public class HeosDevice @Throws(IOException::class) constructor(
-    private val host: String,
+    internal val host: String,
     private val mainCoroutine: CoroutineScope,
     private val ioCoroutineScope: CoroutineScope
 ): AppXConnectDevice() {
 
     private var socket: Socket? = null
     private var writer: PrintWriter? = null
-    private var reader: Scanner? = null
+    internal var reader: Scanner? = null
     /**
      * Port of the HEOS line-based command socket, separate from the HTTP description port.
      */
     private val socketPort = 1255
 
-    private var playerId: Long = 0
+    internal var playerId: Long = 0
     private var volumeLevel: Int = 0
-    private var connected: Boolean = false
-    private var listening: Boolean = false
+    internal var listening: Boolean = false
     private var streamUri: String? = null
     private var playPending: Boolean = false
 
@@ -54,7 +53,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
      * constructor, as declared.
      */
     init {
-        deviceId = host
+        id = host
 
         // Read the friendly name from the device description
         HeosConfig.port = 60006
@@ -69,12 +68,12 @@ public class HeosDevice @Throws(IOException::class) constructor(
         // a missing tag leaves the name empty.
         val pattern = Pattern.compile("<friendlyName>(.*)</friendlyName>")
         val matcher = pattern.matcher(data)
-        deviceName = if (matcher.find()) { matcher.group(1) ?: "" } else { "" }
+        name = if (matcher.find()) { matcher.group(1) ?: "" } else { "" }
 
         modelName = "Heos"
     }
 
-    override val currentIndex get() = 100
+    override val maxVolume get() = 100
 
     override val deviceType get() = AppXConnectDeviceType.HEOS
 
@@ -102,7 +101,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
                     // success.
                     sendCommand("heos://system/register_for_change_events?enable=off") {
                         sendCommand("heos://system/register_for_change_events?enable=on") {
-                            if (it?.header?.result == "success") {
+                            if (it?.heos?.result == "success") {
                                 this@HeosDevice.deviceListener?.onDeviceConnected(this@HeosDevice)
                                 connected = true
                             }
@@ -131,21 +130,20 @@ public class HeosDevice @Throws(IOException::class) constructor(
         }
     }
 
-    override val duration: Int? get() = null
+    override fun getDuration(): Int? = null
 
-    override val volume: Int?
-        get() {
-            d("Send getVolume command to Heos device ${this.name}")
-            return volumeLevel
-        }
+    override fun getVolume(): Int? {
+        d("Send getVolume command to Heos device ${this.name}")
+        return volumeLevel
+    }
 
-    override val position: Int? get() = null
+    override fun getPosition(): Int? = null
 
     override fun loadMedia(track: AppXConnectTrack) {
         var streamURI = track.streamURI
 
         if (!streamURI.startsWith("http://") && !streamURI.startsWith("https://")) {
-            val tritonSettings = AppXConnectManager.tritonWidgetSettings
+            val tritonSettings = AppXConnectManager.appXConnectTritonSettings
             // A bare mount name becomes a stream URL plus .mp3 and the dist key, e.g. NAME gives
             // .../livestream-redirect/NAME.mp3?dist=<key>.
             streamURI = "https://playerservices.streamtheworld.com/api/livestream-redirect/$streamURI.mp3?dist=${tritonSettings.distKey}"
@@ -191,7 +189,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
 
         // The stop the player reports while switching streams would otherwise override LOADING, so
         // playPending lets handleEvent drop exactly one STOPPED.
-        notifyPlayState(AppXConnectPlayState.LOADING)
+        setPlayState(AppXConnectPlayState.LOADING)
         playPending = true
 
         // Needs loadMedia to have run first, since a null streamUri throws here.
@@ -239,7 +237,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
         }
     }
 
-    private companion object {
+    internal companion object {
         private fun eventLoop(device: HeosDevice) {
             // Blocks an IO thread until connected turns false; that is checked only between reads,
             // so a pending read holds the loop open.
@@ -267,7 +265,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
             }
         }
 
-        private fun handleEvent(device: HeosDevice, eventType: String?, event: HeosEvent) {
+        internal fun handleEvent(device: HeosDevice, eventType: String?, event: HeosEvent) {
             when (eventType) {
                 "event/player_state_changed" -> {
                     val state = when (event.state) {

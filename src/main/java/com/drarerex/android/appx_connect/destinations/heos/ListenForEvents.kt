@@ -2,6 +2,7 @@ package com.drarerex.android.appx_connect.destinations.heos
 
 import com.drarerex.android.appx_connect.AppXConnectLog
 import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.appx_connect.destinations.heos.model.HeosEvent
 import com.drarerex.android.appx_connect.destinations.heos.model.HeosResponse
 import com.drarerex.android.appx_connect.destinations.heos.model.PlayerStatus
 
@@ -13,13 +14,13 @@ internal class ListenForEvents(private val device: HeosDevice) {
      * Listen for events from the device
      */
     fun listen() {
-        while (device.connected2) {
+        while (device.connected) {
             // Read
             val line: String? = try {
                 device.reader?.next()
             } catch (e: Exception) {
                 // A failed read is treated like no line, so the loop keeps polling until
-                // connected2 turns false.
+                // connected turns false.
                 null
             }
             if (line != null) {
@@ -39,7 +40,7 @@ internal class ListenForEvents(private val device: HeosDevice) {
                             // Events for other player ids are dropped, but they still count as
                             // handled below.
                             if (playerStatus.pid == device.playerId) {
-                                HeosDevice.handleEvent(device, heosEvent.command, playerStatus)
+                                HeosDevice.handleEvent(device, heosEvent.command, HeosEvent(heosEvent.command, playerStatus))
                             }
                             handled = true
                         }
@@ -59,7 +60,7 @@ internal class ListenForEvents(private val device: HeosDevice) {
                 }
             }
         }
-        // Reached only once connected2 is false.
+        // Reached only once connected is false.
         device.listening = false
     }
 }

@@ -11,16 +11,18 @@ import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.appx_connect.AppXConnectTrack
 import com.drarerex.android.appx_connect.model.AppXConnectError
 import com.drarerex.android.appx_connect.model.AppXConnectErrorContext
-import com.tritondigital.player.b
-import com.tritondigital.player.l
+import com.drarerex.android.appx_connect.utils.isTritonErrorCode
+import com.tritondigital.player.MediaPlayer
+import com.tritondigital.player.TritonPlayer
+import com.tritondigital.util.AuthUtil
 import java.util.Timer
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("DEPRECATION")
 class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScope) : AppXConnectDevice(),
-    b.e {
-    private var player: l? = null
+    MediaPlayer.OnStateChangedListener {
+    private var player: TritonPlayer? = null
     private var progressTimer: Timer? = null
     private var stationId: String? = null
     private var seekPending: Boolean = false
@@ -28,12 +30,12 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
     var lastReportedSeconds: Int? = null
 
     init {
-        deviceId = UUID.randomUUID().toString()
-        deviceName = "Deze telefoon"
+        id = UUID.randomUUID().toString()
+        name = "Deze telefoon"
         modelName = "Deze telefoon"
     }
 
-    override fun a(mediaPlayer: b?, errorCode: Int) {
+    override fun onStateChanged(mediaPlayer: MediaPlayer?, errorCode: Int) {
         var playState: AppXConnectPlayState? = null
         var error: AppXConnectError? = null
         when (errorCode) {
@@ -67,23 +69,23 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
             }
             else -> {
                 if (mediaPlayer !== null) {
-                    if (androidx.collection.c.x(mediaPlayer.k())) {
-                        error = AppXConnectError(mediaPlayer.k(), b.g(mediaPlayer.k()), AppXConnectErrorContext.PLAYER_TRITON)
-                        AppXConnectLog.log("ERROR | Code: ${mediaPlayer.k()}", AppXConnectLog.LogLevel2.INFO)
+                    if (isTritonErrorCode(mediaPlayer.lastErrorCode)) {
+                        error = AppXConnectError(mediaPlayer.lastErrorCode, MediaPlayer.debugErrorToStr(mediaPlayer.lastErrorCode), AppXConnectErrorContext.PLAYER_TRITON)
+                        AppXConnectLog.log("ERROR | Code: ${mediaPlayer.lastErrorCode}", AppXConnectLog.LogLevel.INFO)
                         // These error codes are retried after a delay instead of being reported
-                        when (mediaPlayer.k()) {
+                        when (mediaPlayer.lastErrorCode) {
                             211 -> {
-                                AppXConnectLog.log("retry playing in phone device", AppXConnectLog.LogLevel2.INFO)
+                                AppXConnectLog.log("retry playing in phone device", AppXConnectLog.LogLevel.INFO)
                                 // Codes 211, 217 and 408 schedule a restart after 4000 ms (2000 *
                                 // 2) and set no play state, so no ERROR is reported for them.
                                 Timer().schedule(RetryTimerTask(this), 2000 * 2L)
                             }
                             217 -> {
-                                AppXConnectLog.log("retry playing in phone device", AppXConnectLog.LogLevel2.INFO)
+                                AppXConnectLog.log("retry playing in phone device", AppXConnectLog.LogLevel.INFO)
                                 Timer().schedule(RetryTimerTask(this), 2000 * 2L)
                             }
                             408 -> {
-                                AppXConnectLog.log("retry playing in phone device", AppXConnectLog.LogLevel2.INFO)
+                                AppXConnectLog.log("retry playing in phone device", AppXConnectLog.LogLevel.INFO)
                                 Timer().schedule(RetryTimerTask(this), 2000 * 2L)
                             }
                             else -> playState = AppXConnectPlayState.ERROR
@@ -111,18 +113,18 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
     }
 
     override fun play() {
-        player?.w()
+        player?.pause()
     }
 
     override fun start() {
-        player?.x(false)
+        player?.play()
     }
 
     override fun loadMedia(track: AppXConnectTrack) {
         // The old player's listener is cleared before it is released so its final state events do
         // not reach this device.
-        player?.g_2 = null
-        player?.y()
+        player?.setOnStateChangedListener(null)
+        player?.release()
         // ready follows isOnDemand and gates both the progress timer and the deferred seek.
         this.ready = track.isOnDemand
         var startPositionStoredItemMilli: Int? = null
@@ -153,16 +155,16 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
         // auth, tag and targeting parameters; full URLs are passed as a plain stream URL.
         if (!streamURI.startsWith("http://") && !streamURI.startsWith("https://")) {
             val json = AppXConnectManager.json
-            AppXConnectManager.settingsAccess.getTritonSettings().broadcasterName?.let {
+            AppXConnectManager.appXConnectTritonSettings.broadcasterName?.let {
                 bundle.putString("station_broadcaster", it)
             }
             if (track.isHD) {
                 var headers = ""
-                val tokenKey = AppXConnectManager.settingsAccess.getTritonSettings().tokenKey
+                val tokenKey = AppXConnectManager.appXConnectTritonSettings.tokenKey
                 if (tokenKey !== null) {
-                    val tokenId = AppXConnectManager.settingsAccess.getTritonSettings().tokenID
+                    val tokenId = AppXConnectManager.appXConnectTritonSettings.tokenID
                     if (tokenId !== null) {
-                        headers = com.tritondigital.util.b.a(tokenKey, tokenId, true, "", emptyList())
+                        headers = AuthUtil.createJwtToken(tokenKey, tokenId, true, "", emptyMap())
                     }
                 }
                 // For HD tracks auth_token is always set, and stays empty when tokenKey or tokenID
@@ -171,7 +173,7 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
             }
             bundle.putString("station_name", streamURI)
             bundle.putString("station_mount", streamURI)
-            AppXConnectManager.settingsAccess.getTritonSettings().ttag?.let { configTtags ->
+            AppXConnectManager.appXConnectTritonSettings.ttag?.let { configTtags ->
                 val ttags = configTtags.toMutableList()
                 track.monetization?.let { monetization ->
                     if (monetization.contains("nopreroll")) {
@@ -182,7 +184,7 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
             }
             // gdpr is always "1"; dist and gdpr_consent are added only when configured.
             val targetingParams = hashMapOf<String, String>("gdpr" to "1")
-            AppXConnectManager.settingsAccess.getTritonSettings().let { tritonSettings ->
+            AppXConnectManager.appXConnectTritonSettings.let { tritonSettings ->
                 tritonSettings.distKey?.let {
                     targetingParams["dist"] = it
                 }
@@ -194,20 +196,21 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
         } else {
             bundle.putString("stream_url", streamURI)
         }
-        player = l(context, bundle).apply {
-            g_2 = this@PhoneDevice
+        player = TritonPlayer(context, bundle).apply {
+            setOnStateChangedListener(this@PhoneDevice)
         }
     }
 
     override fun stop() {
-        player?.A()
+        player?.stop()
     }
 
-    override fun getCurrentIndex(): Int {
-        // Returns the maximum music stream volume, not a position index.
-        val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        return am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-    }
+    override val maxVolume: Int
+        get() {
+            // The maximum music stream volume.
+            val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            return am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        }
 
     override fun getVolume(): Int? {
         val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -227,31 +230,31 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
         return player?.let {
             // Player values are in milliseconds and are turned into whole seconds, e.g. 90500
             // becomes 90.
-            it.n.j() / 1000
+            it.duration / 1000
         }
     }
 
     override fun seekTo(newValue: Int) {
         player?.let { player ->
-            if (player.u()) {
+            if (player.isSeekable) {
                 // Seconds are converted to milliseconds, e.g. 30 becomes 30000.
-                player.q((newValue * 1000), newValue * 1000)
+                player.seekTo(newValue * 1000)
             } else {
-                com.tealium.library.t.H(player.a_4, "The media isn't seekable")
+                android.util.Log.w("TritonPlayer", "The media isn't seekable")
             }
         }
     }
 
     override fun getDuration(): Int? {
         return player?.let {
-            it.n.l() / 1000
+            it.position / 1000
         }
     }
 
     override fun release() {
         player?.let {
-            it.g_2 = null
-            it.y()
+            it.setOnStateChangedListener(null)
+            it.release()
         }
         // The player is dropped after release, so later calls through player?. do nothing until
         // loadMedia runs again.
@@ -259,7 +262,6 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
         deviceListener?.onDeviceStateChanged(this)
     }
 
-    override fun getDeviceType(): AppXConnectDeviceType {
-        return AppXConnectDeviceType.PHONE
-    }
+    override val deviceType: AppXConnectDeviceType
+        get() = AppXConnectDeviceType.PHONE
 }

@@ -1,0 +1,11 @@
+package com.drarerex.android.appx_connect
+
+/**
+ * Kind of output device.
+ */
+enum class AppXConnectDeviceType {
+    PHONE,
+    CHROMECAST,
+    HEOS,
+    SONOS
+}

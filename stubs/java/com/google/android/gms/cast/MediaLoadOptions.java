@@ -1,0 +1,34 @@
+// Stand-in for com.google.android.gms.cast.MediaLoadOptions of the Play Services Cast framework
+// (not served by any registry).
+package com.google.android.gms.cast;
+
+public class MediaLoadOptions {
+    private boolean autoplay = true;
+    private long playPosition;
+
+    public boolean getAutoplay() {
+        return autoplay;
+    }
+
+    public long getPlayPosition() {
+        return playPosition;
+    }
+
+    public static class Builder {
+        private final MediaLoadOptions options = new MediaLoadOptions();
+
+        public Builder setAutoplay(boolean autoplay) {
+            options.autoplay = autoplay;
+            return this;
+        }
+
+        public Builder setPlayPosition(long playPosition) {
+            options.playPosition = playPosition;
+            return this;
+        }
+
+        public MediaLoadOptions build() {
+            return options;
+        }
+    }
+}
