@@ -57,6 +57,7 @@ class AppXStartupManager : WorkerCompletionListener, Loggable {
         }
     }
 
+    @Synchronized
     override fun onWorkerCompleted(worker: StartupWorker, status: AppXStartupWorkerStatus, elapsedTime: Long) {
         // elapsedTime is the worker's start timestamp; e.g. started at 1000, now 1250 gives 250
         // ms.
