@@ -1053,7 +1053,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		}
 		log("startSplashScreen() | Displaying the Splash screen.")
 		val fragmentManager = supportFragmentManager
-		val splashFragment = NavHostFragment.create(R.navigation.splash_screen, null)
+		val splashFragment = NavHostFragment.create(R.xml.splash_screen, null)
 		fragmentManager.beginTransaction()
 			.add(R.id.navHostContainer, splashFragment, "startup")
 			.commitNow()
