@@ -44,7 +44,7 @@ object SubscriptionFactory {
                                 host = AppXClientConfig.awsEndpointString.removePrefix(
                                     "https://"
                                 ).removeSuffix("/graphql"),
-                                x_api_key = AppXClientConfig.grapqhlAPIKey,
+                                xApiKey = AppXClientConfig.grapqhlAPIKey,
                             )
                         )
                     )

@@ -8,7 +8,8 @@ import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.repositories.DebugFlags
 import com.drarerex.android.repositories.models.aws_subscription.AWSMessage
 import com.drarerex.android.repositories.models.aws_subscription.AWSMessageType
-import com.drarerex.android.repositories.models.aws_subscription.AWSConnectionInit
+import com.drarerex.android.repositories.models.aws_subscription.AWSSubscriptionUnsubscribe
+import com.drarerex.android.repositories.models.aws_subscription.AWSInitConnection
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collection_items.PlayoutItem
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
@@ -51,12 +52,12 @@ internal object WebSocketManager {
      */
     internal val subscriptions: MutableMap<String, Subject<*>> = mutableMapOf()
 
-    private var client: WebSocketClient? = null
+    var client: WebSocketClient? = null
     /**
      * Each entry is sent back to the server as-is when the connection opens.
      */
-    private val activeSubscriptions = mutableListOf<String>()
-    private val pendingOperations = mutableMapOf<String, Any>()
+    internal val activeSubscriptions = mutableListOf<String>()
+    internal val pendingOperations = mutableMapOf<String?, MutableList<String>>()
 
     /**
      * Starts at 5000 ms, doubles on failed attempts and resets to 5000 on a successful open.
@@ -141,7 +142,7 @@ internal object WebSocketManager {
                             Log.i("AppXRepository", "Initiating the connection.")
                         }
 
-                        val obj = AWSConnectionInit(
+                        val obj = AWSInitConnection(
                             type = AWSMessageType.CONNECTION_INITIATE
                         )
 
@@ -221,12 +222,12 @@ internal object WebSocketManager {
                                     val data = messagePayload.data
 
                                     data?.playoutEvent?.let { playoutEvent ->
-                                        playoutEvent.playouts?.playouts?.firstOrNull()?.let {
+                                        playoutEvent.getPlayouts?.playouts?.firstOrNull()?.let {
                                             val track = it.track?.let { track ->
                                                 TrackModel(
                                                     track.id, track.artistName, track.title,
                                                     track.images.map { image ->
-                                                        ImageModel("", image.type.toImageType(), image.url)
+                                                        ImageModel("", image.imageType.toImageType(), image.uri)
                                                     }
                                                 )
                                             }
@@ -237,7 +238,7 @@ internal object WebSocketManager {
                                             }
 
                                             PlayoutModel(
-                                                id = it.id,
+                                                contentId = it.id,
                                                 track = track,
                                                 broadcastDate = it.broadcastDate,
                                                 item = show,
@@ -270,21 +271,25 @@ internal object WebSocketManager {
                                                     type = GraphModelType.SHOW,
                                                     title = showItem.title,
                                                     slug = showItem.slug,
-                                                    shortDescription = listOf(),
+                                                    media = listOf(),
                                                     images = showItem.images.map { imageItem ->
                                                         ImageModel(
                                                             id = imageItem.id,
-                                                            imageType = imageItem.type.toImageType(),
-                                                            url = imageItem.url
+                                                            type = imageItem.imageType.toImageType(),
+                                                            url = imageItem.uri
                                                         )
                                                     },
-                                                    hosts = listOf(),
+                                                    configs = listOf(),
+                                                    userPreference = null,
                                                     startTime = showItem.startTime,
                                                     endTime = showItem.endTime,
                                                     broadcastStartDate = showItem.broadcastStartDate,
                                                     broadcastEndDate = showItem.broadcastEndDate,
-                                                    playouts = mutableListOf(),
-                                                    schedules = mutableListOf()
+                                                    playout = mutableListOf(),
+                                                    schedule = mutableListOf(),
+                                                    stationSlug = null,
+                                                    stationTitle = null,
+                                                    externalEmbed = null
                                                 )
                                             }.let {
                                                 ScheduleModel(
@@ -351,6 +356,23 @@ internal object WebSocketManager {
 
         // Non-blocking; the outcome arrives later through onOpen or onError.
         client?.connect()
+    }
+
+    /**
+     * Sends stop for every subscription and forgets them all, so nothing is re-subscribed on the
+     * next open and no DATA reaches the previous tab's subjects.
+     */
+    fun removeAllSubscriptionsOnTabSwitch() {
+        subscriptions.keys.forEach { id ->
+            try {
+                client?.send(AppXClientConfig.json.encodeToString(AWSSubscriptionUnsubscribe(id, AWSMessageType.STOP)))
+            } catch (e: Exception) {
+                // Not connected: the server has no subscription to stop
+            }
+        }
+        subscriptions.clear()
+        activeSubscriptions.clear()
+        pendingOperations.clear()
     }
 
     fun scheduleReconnect() {

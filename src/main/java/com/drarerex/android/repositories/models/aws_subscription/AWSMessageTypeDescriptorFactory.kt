@@ -20,5 +20,5 @@ internal val awsMessageTypeSerializerFactory: () -> KSerializer<AWSMessageType> 
          descriptor.pushAnnotation(annotation)
       }
    }
-   EnumSerializer(values, descriptor)
+   EnumSerializer("com.drarerex.android.repositories.models.aws_subscription.AWSMessageType", values, descriptor)
 }

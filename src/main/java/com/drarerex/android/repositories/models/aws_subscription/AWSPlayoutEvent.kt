@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AWSPlayoutEvent(
-    val getPlayouts: AWSPlayouts? = null
+    val getPlayouts: AWSGetPlayouts? = null
 )

@@ -15,7 +15,7 @@ data class ImageModel(
 ) {
   companion object {
     // Unknown image types are logged and mapped to null
-    private fun parseType(raw: String?): ImageType? {
+    internal fun parseType(raw: String?): ImageType? {
       return try {
         raw?.let {
           // An image type string such as "logoWhite" resolves to LOGOWHITE after upper-casing.
