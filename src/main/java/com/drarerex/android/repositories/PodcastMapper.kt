@@ -18,7 +18,7 @@ internal object PodcastMapper : Function<Any, PodcastModel> {
         if (response.hasErrors()) {
             throw AppXError(
                 code = AppXErrorCode.COLLECTION_REPOSITORY_HAS_ERRORS,
-                description = response.errors?.joinToString()
+                message = response.errors?.joinToString()
             )
         }
 
@@ -30,6 +30,6 @@ internal object PodcastMapper : Function<Any, PodcastModel> {
         }
 
         // A response without errors but without podcast data is still a failure.
-        throw AppXError(code = AppXErrorCode.PODCAST_REPOSITORY_NO_DATA, description = null)
+        throw AppXError(code = AppXErrorCode.PODCAST_REPOSITORY_NO_DATA, message = null)
     }
 }

@@ -16,6 +16,8 @@ import java.io.IOException
  */
 data class PodcastQuery(val slug: String) : Query<PodcastQuery.Data> {
 
+    override fun rootField() = com.apollographql.apollo3.api.CompiledField.Builder("data", com.apollographql.apollo3.api.ObjectType.Builder("Query").build()).build()
+
     /**
      * Operation id sent in place of or alongside the document; it must change whenever document()
      * changes, or a server keyed on it will run a different query.

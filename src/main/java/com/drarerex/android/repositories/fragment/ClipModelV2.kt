@@ -11,12 +11,12 @@ data class ClipModelV2(
     val slug: String?,
     val description: String?,
     val descriptionMarkdown: String?,
-    val media: List<Medium>?,
+    val media: List<Medium?>?,
     val durationSeconds: Int?,
     val publishDate: String?,
     val progress: Progress?,
-    val images: List<Image>?,
-    val externalEmbeds: List<ExternalEmbed>?
+    val images: List<Image?>?,
+    val externalEmbeds: List<ExternalEmbed?>?
 ) {
   /**
    * Each nested wrapper pairs the GraphQL __typename with the fragment model parsed from the same

@@ -32,10 +32,10 @@ object CollectionDataAdapter : Adapter<PodcastModelV2> {
     var description: String? = null
     var slug: String? = null
     var sortType: String? = null
-    var getClips: PodcastModelV2.PodcastGetClips? = null
-    var images: List<ImageModelV2?>? = null
-    var config: List<ConfigModelV2?>? = null
-    var userPreference: PodcastModelV2.PodcastUserPreference? = null
+    var getClips: PodcastModelV2.GetClips? = null
+    var images: List<PodcastModelV2.Image?>? = null
+    var config: List<PodcastModelV2.Config?>? = null
+    var userPreference: PodcastModelV2.UserPreference? = null
     var options: List<String?>? = null
     // Fields may come in any order; the loop ends at the first name not in the list or at the end
     // of the object.
@@ -52,9 +52,9 @@ object CollectionDataAdapter : Adapter<PodcastModelV2> {
         // The flag passed to ObjectAdapter differs here from the other object fields; keep it as
         // is when editing.
         7 -> getClips =
-            ObjectAdapter(MediaClipsAdapter, false).nullable().fromJson(reader, customScalarAdapters)
+            ObjectAdapter(MediaClipsAdapter, false).nullable().fromJson(reader, customScalarAdapters) as PodcastModelV2.GetClips?
         8 -> images =
-            ObjectAdapter(ImageAdapter2, true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+            ObjectAdapter(ImageAdapter2, true).nullable().list().nullable().fromJson(reader, customScalarAdapters) as List<PodcastModelV2.Image?>?
         9 -> config =
             ObjectAdapter(PodcastConfigAdapter, true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         10 -> userPreference =

@@ -31,10 +31,10 @@ internal object ConfigAdapter : Adapter<Any> {
         reader.rewind()
         // The reader has to be rewound before this call, or the fragment parser would start at the
         // end of the object.
-        val configModel = ConfigEntryAdapter.parse(reader, customScalarAdapters)
+        val configModel = ConfigEntryAdapter.fromJson(reader, customScalarAdapters)
         return ConfigModelV2.Entry(
             __typename = __typename!!,
-            configEntry = configModel,
+            configEntryModelV2 = configModel,
         )
     }
 

@@ -5,7 +5,7 @@ package com.drarerex.android.repositories.fragment
  */
 data class ConfigModelV2(
   val id: String,
-  val entries: List<Entry>?,
+  val entries: List<Entry?>?,
 ) {
   data class Entry(
     val __typename: String,

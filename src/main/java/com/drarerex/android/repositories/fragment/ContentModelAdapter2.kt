@@ -80,4 +80,9 @@ object ContentModelAdapter2 : Adapter<ClipModelV2> {
       externalEmbeds = externalEmbeds
     )
   }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ClipModelV2) {
+    throw UnsupportedOperationException()
+  }
 }

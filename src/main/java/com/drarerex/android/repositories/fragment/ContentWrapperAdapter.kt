@@ -26,4 +26,9 @@ object ContentWrapperAdapter : Adapter<Any> {
     val type_ = __typename!!
     return ClipModelV2.ExternalEmbed(type_, embed)
   }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: Any) {
+    throw UnsupportedOperationException()
+  }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Produces a PodcastImage: __typename first, then the same object read again as an image model.
+ * Produces a PodcastModelV2.Image: __typename first, then the same object read again as an image model.
  */
 object ImageAdapter2 : Adapter<Any> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -24,11 +24,11 @@ object ImageAdapter2 : Adapter<Any> {
 
         // Read the same object again as the fragment model
         reader.rewind()
-        val asImageModelV2 = ImageModelV2Adapter.read(reader, customScalarAdapters)
+        val asImageModelV2 = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
         // A missing __typename throws NullPointerException.
-        return PodcastModelV2.PodcastImage(
+        return PodcastModelV2.Image(
             __typename = typename!!,
-            asImageModelV2 = asImageModelV2
+            imageModelV2 = asImageModelV2
         )
     }
 

@@ -1,17 +1,15 @@
 package com.drarerex.android.repositories.fragment
 
-class ImageModelV2Adapter : com.apollographql.apollo3.api.Adapter<ImageModelV2> {
-  companion object {
+object ImageModelV2Adapter : com.apollographql.apollo3.api.Adapter<ImageModelV2> {
     val keys
         : List<String> =
         listOf("id", "imageType", "uri")
 
 
     /**
-     * Reads id, imageType and uri in any order; B0 returns each key's index in keys.
+     * Reads id, imageType and uri in any order; selectName returns each key's index in keys.
      */
-    @JvmStatic
-    fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
+    override fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
         com.apollographql.apollo3.api.CustomScalarAdapters): ImageModelV2 {
       var id: String? = null
       var imageType: String? = null
@@ -35,11 +33,16 @@ class ImageModelV2Adapter : com.apollographql.apollo3.api.Adapter<ImageModelV2> 
         uri = uri!!
       )
     }
-  }
 
-  override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
-                  customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
-      = fromJson(reader, customScalarAdapters)
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ImageModelV2) {
+    writer.name("id")
+    com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("imageType")
+    com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, value.imageType)
+    writer.name("uri")
+    com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, value.uri)
+  }
 
 
 }

@@ -23,9 +23,14 @@ object MediaWrapperAdapter2 : Adapter<Any> {
     // After the __typename pass the reader is mid-object, so this rewind is required before the
     // image read.
     reader.rewind()
-    val image = ImageModelV2Adapter.read(reader, customScalarAdapters)
+    val image = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
     val type_ = __typename!!
 
     return ClipModelV2.Image(type_, image)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: Any) {
+    throw UnsupportedOperationException()
   }
 }

@@ -17,10 +17,14 @@ object PodcastClipAdapter : com.apollographql.apollo3.api.Adapter<PodcastModelV2
     }
     // Rewind needed because ContentModelAdapter2 must see every field, including those already
     // scanned.
-    reader.r()
+    reader.rewind()
     return PodcastModelV2.Clip(
       __typename = __typename!!,
       clipModelV2 = ContentModelAdapter2.fromJson(reader, customScalarAdapters)
     )
+  }
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PodcastModelV2.Clip) {
+    throw UnsupportedOperationException()
   }
 }

@@ -1,7 +1,7 @@
 package com.drarerex.android.repositories.fragment
 
 /**
- * Config wrapper: __typename first, then the object re-read as an EntriesModel.
+ * Config wrapper: __typename first, then the object re-read as a ConfigModelV2.
  */
 object PodcastConfigAdapter : com.apollographql.apollo3.api.Adapter<PodcastModelV2.Config> {
   val keys: List<String> = listOf("__typename")
@@ -16,10 +16,14 @@ object PodcastConfigAdapter : com.apollographql.apollo3.api.Adapter<PodcastModel
       }
     }
     // Rewind so EntriesModelAdapter starts from the beginning of the object.
-    reader.r()
+    reader.rewind()
     return PodcastModelV2.Config(
       __typename = __typename!!,
       configModelV2 = EntriesModelAdapter.fromJson(reader, customScalarAdapters)
     )
+  }
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PodcastModelV2.Config) {
+    throw UnsupportedOperationException()
   }
 }

@@ -13,13 +13,13 @@ data class PodcastModelV2 (
 	val slug: String,
 	val sortType: String,
 	val getClips: PodcastModelV2.GetClips?,
-	val images: List<PodcastModelV2.Image>?,
-	val config: List<PodcastModelV2.Config>?,
+	val images: List<PodcastModelV2.Image?>?,
+	val config: List<PodcastModelV2.Config?>?,
 	val userPreference: PodcastModelV2.UserPreference?,
-	val options: List<String>?
+	val options: List<String?>?
 ) {
 	data class GetClips(
-		val clips: List<PodcastModelV2.Clip>?
+		val clips: List<PodcastModelV2.Clip?>?
 	)
 	/**
 	 * Holds the response's __typename alongside the ClipModelV2 parsed from the same JSON object.
@@ -34,7 +34,7 @@ data class PodcastModelV2 (
 	)
 	data class Config(
 		val __typename: String,
-		val configModelV2: EntriesModel
+		val configModelV2: ConfigModelV2
 	)
 	data class UserPreference(
 		val __typename: String,

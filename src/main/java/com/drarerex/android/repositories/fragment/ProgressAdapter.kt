@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Builds the podcast user preference from __typename and the object read as UserPreferenceModelV2.
  */
-object ProgressAdapter : Adapter<PodcastModelV2.PodcastUserPreference> {
+object ProgressAdapter : Adapter<PodcastModelV2.UserPreference> {
   val typenameFields = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      PodcastModelV2.PodcastUserPreference {
+      PodcastModelV2.UserPreference {
     var typename_: String? = null
     while (true) {
       when (reader.selectName(typenameFields)) {
@@ -25,14 +25,14 @@ object ProgressAdapter : Adapter<PodcastModelV2.PodcastUserPreference> {
     reader.rewind()
     val userPreferenceModelV2: UserPreferenceModelV2 = UserPreferenceModelV2Adapter.fromJson(reader,
         customScalarAdapters)
-    return PodcastModelV2.PodcastUserPreference(
+    return PodcastModelV2.UserPreference(
       __typename = typename_!!,
       userPreferenceModelV2 = userPreferenceModelV2
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-      value: PodcastModelV2.PodcastUserPreference) {
+      value: PodcastModelV2.UserPreference) {
     throw UnsupportedOperationException()
   }
 }

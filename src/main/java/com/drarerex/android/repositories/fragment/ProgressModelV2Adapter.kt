@@ -44,4 +44,9 @@ object ProgressModelV2Adapter : Adapter<ProgressModelV2> {
     return ProgressModelV2(
       id!!, contentId!!, contentLength, durationLength!!, completed, updatedAt)
   }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ProgressModelV2) {
+    throw UnsupportedOperationException()
+  }
 }

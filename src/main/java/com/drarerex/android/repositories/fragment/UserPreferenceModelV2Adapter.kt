@@ -2,9 +2,10 @@ package com.drarerex.android.repositories.fragment
 
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import java.io.IOException
 
 /**
@@ -15,9 +16,8 @@ object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
   @JvmField
   val RESPONSE_NAMES: List<String> = listOf("id", "contentType", "favourite", "notification")
 
-  @JvmStatic
   @Throws(IOException::class)
-  fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserPreferenceModelV2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserPreferenceModelV2 {
     var _id: String? = null
     var _contentType: String? = null
     var _favourite: Boolean? = null
@@ -28,8 +28,8 @@ object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
       when(reader.selectName(RESPONSE_NAMES)) {
         0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters) as String
         1 -> _contentType = StringAdapter.fromJson(reader, customScalarAdapters) as String
-        2 -> _favourite = Adapters.g.fromJson(reader, customScalarAdapters)
-        3 -> _notification = Adapters.g.fromJson(reader, customScalarAdapters)
+        2 -> _favourite = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        3 -> _notification = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,5 +41,9 @@ object UserPreferenceModelV2Adapter : Adapter<UserPreferenceModelV2> {
       favourite = _favourite,
       notification = _notification
     )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserPreferenceModelV2) {
+    throw UnsupportedOperationException()
   }
 }

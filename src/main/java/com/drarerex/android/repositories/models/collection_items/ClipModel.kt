@@ -3,7 +3,7 @@ package com.drarerex.android.repositories.models.collection_items
 import androidx.annotation.Keep
 import com.drarerex.android.repositories.AppXLogger
 import com.drarerex.android.repositories.fragment.ClipModelV2
-import com.drarerex.android.repositories.fragment.ClipOverviewV2
+import com.drarerex.android.repositories.fragment.ClipModelOverviewV2
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ConfigModel
 import com.drarerex.android.repositories.models.properties.ExternalEmbedModel
@@ -103,7 +103,7 @@ data class ClipModel(
      * The overview fragment has no description. The parent slug comes from the podcast reference,
      * and the parent title stays null.
      */
-    constructor(fragment: ClipOverviewV2) : this(
+    constructor(fragment: ClipModelOverviewV2) : this(
         fragment.id,
         parseGraphModelType(fragment.type),
         fragment.title,

@@ -58,7 +58,7 @@ data class PodcastModel(
         slug = fragment.slug,
         media = listOf(),
         images = fragment.images.orEmpty().mapNotNull { it?.imageModelV2 }
-            .map { ImageModel(fragment = it) },
+            .map { ImageModel(model = it) },
         configs = listOf(),
         userPreference = fragment.userPreference?.userPreferenceModelV2?.let { UserPreferenceModel(it) },
         author = fragment.author,
@@ -68,7 +68,7 @@ data class PodcastModel(
     )
 
     constructor(fragment: PodcastModelV2) : this(
-        id = fragment.podcastId,
+        id = fragment.id,
         type = fragment.type?.let { value ->
             try {
                 // Locale.ROOT keeps uppercasing independent of the device locale, so names with
@@ -88,7 +88,7 @@ data class PodcastModel(
         slug = fragment.slug,
         media = listOf(),
         images = fragment.images.orEmpty().mapNotNull { it?.imageModelV2 }
-            .map { ImageModel(fragment = it) },
+            .map { ImageModel(model = it) },
         configs = fragment.config.orEmpty().mapNotNull { it?.configModelV2 }
             .map { ConfigModel(fragment = it) },
         userPreference = fragment.userPreference?.userPreferenceModelV2?.let { UserPreferenceModel(it) },
@@ -110,8 +110,8 @@ data class PodcastModel(
     ) {
         // Episodes are built in the constructor body because each ClipModel receives this finished
         // podcast as podcastV2, which cannot be referenced in the primary constructor arguments.
-        this.episodes = fragment.clips?.clips.orEmpty().mapNotNull { it?.clipModelV2 }
-            .map { ClipModel(fragment = it, podcastV2 = this) }
+        this.episodes = fragment.getClips?.clips.orEmpty().mapNotNull { it?.clipModelV2 }
+            .map { ClipModel(fragment = it, show = this) }
     }
 
     // Clip Model

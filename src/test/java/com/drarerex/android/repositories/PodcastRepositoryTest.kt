@@ -1,0 +1,70 @@
+package com.drarerex.android.repositories
+
+import com.drarerex.android.repositories.models.AppXError
+import com.drarerex.android.repositories.models.AppXErrorCode
+import com.drarerex.android.repositories.models.collection_items.SortType
+import com.drarerex.android.repositories.models.properties.ConfigEntryKey
+import com.drarerex.android.stubs.server.StandIns
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PodcastRepositoryTest {
+    private val standIns = StandIns()
+
+    @Before
+    fun start() {
+        System.setProperty("standins.content.port", "0")
+        System.setProperty("standins.realtime.port", "0")
+        standIns.start()
+        AppXClientConfig.init(
+            standIns.contentEndpoint(), standIns.realtimeEndpoint(),
+            Files.createTempDirectory("apollo").toString(), "radio10gold"
+        )
+    }
+
+    @After
+    fun stop() {
+        standIns.stop()
+        System.clearProperty("standins.content.port")
+        System.clearProperty("standins.realtime.port")
+    }
+
+    private fun fetch(slug: String) = PodcastRepository().fetchPodcast(slug).timeout(20, TimeUnit.SECONDS)
+
+    @Test
+    fun fetchesAPodcastWithItsEpisodesBySlug() {
+        val podcast = fetch("de-gouden-jaren").blockingFirst()
+
+        assertEquals("podcast-de-gouden-jaren", podcast.id)
+        assertEquals("De Gouden Jaren", podcast.title)
+        assertEquals("Radio 10 Gold", podcast.author)
+        assertEquals(SortType.EPISODIC, podcast.sortType)
+        assertEquals(listOf("De zomer van 1984", "Disco forever", "De eerste cd"), podcast.episodes.map { it.title })
+        val first = podcast.episodes[0]
+        assertEquals(
+            "http://127.0.0.1:${standIns.contentPort()}/audio/de-gouden-jaren-aflevering-1.mp3",
+            first.media.single().uri
+        )
+        // Each episode takes its parent from the podcast.
+        assertEquals("De Gouden Jaren", first.parentTitle)
+        assertEquals("de-gouden-jaren", first.parentSlug)
+        assertEquals("De Gouden Jaren", podcast.configs.single().entries!!.first { it.key == ConfigEntryKey.BRANDNAME }.value)
+    }
+
+    @Test
+    fun anUnknownSlugOrAnUnreachableServerFailsAsPodcastRepositoryFailed() {
+        val unknown = fetch("no-such-podcast").materialize().blockingFirst().error as AppXError
+        assertEquals(AppXErrorCode.PODCAST_REPOSITORY_FAILED, unknown.code)
+
+        standIns.stop()
+        val unreachable = fetch("de-gouden-jaren").materialize().blockingFirst().error as AppXError
+        assertEquals(AppXErrorCode.PODCAST_REPOSITORY_FAILED, unreachable.code)
+    }
+}
