@@ -2,7 +2,6 @@ package com.drarerex.android.repositories
 
 import com.apollographql.apollo3.cache.http.HttpFetchPolicy
 import com.apollographql.apollo3.cache.http.httpFetchPolicy
-import com.apollographql.apollo3.rx3.rxSingle
 import com.drarerex.android.repositories.models.collections.OverviewCollectionModel
 import io.reactivex.rxjava3.core.Observable
 
@@ -23,7 +22,7 @@ internal class OverviewCollectionFetcher {
             .httpFetchPolicy(
                 if (offline == true) HttpFetchPolicy.NetworkOnly else HttpFetchPolicy.CacheFirst
             )
-            .rxSingle()
+            .let { com.apollographql.apollo3.rx3.a.a(it) }
             .map(OverviewResponseMapper)
             .onErrorResumeNext(OverviewErrorMapper)
             .toObservable()

@@ -2,7 +2,6 @@ package com.drarerex.android.repositories
 
 import com.apollographql.apollo3.cache.http.HttpFetchPolicy
 import com.apollographql.apollo3.cache.http.httpFetchPolicy
-import com.apollographql.apollo3.rx3.rxSingle
 import com.drarerex.android.repositories.models.collections.OverviewCollectionModel
 import io.reactivex.rxjava3.core.Observable
 
@@ -12,9 +11,8 @@ import io.reactivex.rxjava3.core.Observable
 class OverviewCollectionRepository {
 
     fun fetchOverviewCollection(slug: String, clientApiKey: String?, refresh: Boolean?): Observable<OverviewCollectionModel> {
-        // The second argument is true only for a non-null, non-empty key; a null or empty key
-        // gives false.
-        val client = AppXClientConfig.selectClient(clientApiKey, clientApiKey?.isNotEmpty() == true)
+        // postMode is true only for a non-null, non-empty key; a null or empty key gives false.
+        val client = AppXClientConfig.selectClient(clientApiKey, null, clientApiKey?.isNotEmpty() == true)
         val query = RootScreenOverviewDataQuery(slug)
         val queryCall = client.query(query)
         // A refresh bypasses the HTTP cache
@@ -24,8 +22,7 @@ class OverviewCollectionRepository {
         )
         // Any failure, including AppXError thrown by the mapper, is rewrapped by
         // ErrorResponseMapper, so subscribers only see ROOT_SCREEN_REPOSITORY_FAILED.
-        return queryCall
-            .rxSingle()
+        return com.apollographql.apollo3.rx3.a.a(queryCall)
             .map(OverviewDataResponseMapper)
             .onErrorResumeNext(ErrorResponseMapper).toObservable()
     }

@@ -16,6 +16,8 @@ import java.io.IOException
  */
 data class RootScreenOverviewDataQuery(val slug: String) : Query<RootScreenOverviewDataQuery.Data> {
 
+    override fun rootField() = com.apollographql.apollo3.api.CompiledField.Builder("data", com.apollographql.apollo3.api.ObjectType.Builder("Query").build()).build()
+
     /**
      * Operation id paired with document(); the two must be kept in step or the server may resolve
      * a different query.

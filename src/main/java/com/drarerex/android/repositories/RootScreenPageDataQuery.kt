@@ -12,12 +12,14 @@ import com.drarerex.android.repositories.fragment.SectionModelV2
  */
 data class RootScreenPageDataQuery(
   val slug: String,
-) : com.apollographql.apollo3.api.b0<RootScreenPageDataQuery.Data> {
+) : com.apollographql.apollo3.api.Query<RootScreenPageDataQuery.Data> {
+  override fun rootField() = com.apollographql.apollo3.api.CompiledField.Builder("data", com.apollographql.apollo3.api.ObjectType.Builder("Query").build()).build()
+
   /**
    * Returns the minimized document below; the server executes exactly this text, so it must stay
    * in step with OPERATION_ID and the response adapters.
    */
-  override fun b(): String =
+  override fun document(): String =
       OPERATION_DOCUMENT
 
   /**
@@ -36,17 +38,17 @@ data class RootScreenPageDataQuery(
    * Parses the response root through PageFieldAdapter; false means the adapter reads the object's
    * fields in place rather than buffering it first.
    */
-  override fun a(): ObjectAdapter<Data> =
+  override fun adapter(): ObjectAdapter<Data> =
       ObjectAdapter(PageFieldAdapter, false)
 
   /**
    * Writes the query variables; slug is the only one and is required, so it is always written.
    */
-  override fun c(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The name must equal the $slug variable declared in the document, or the server rejects the
     // request.
     writer.name("slug")
-    com.apollographql.apollo3.api.d.a.toJson(writer, customScalarAdapters, slug)
+    com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, slug)
   }
 
   /**
@@ -54,7 +56,7 @@ data class RootScreenPageDataQuery(
    */
   data class Data(
     val page: Page?,
-  ) : com.apollographql.apollo3.api.z.a
+  ) : com.apollographql.apollo3.api.Query.Data
 
   /**
    * __typename is kept so the inline fragment on Page can be matched against the concrete type
