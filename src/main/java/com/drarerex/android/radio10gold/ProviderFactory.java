@@ -1,19 +1,21 @@
 package com.drarerex.android.radio10gold;
 
+import dagger.internal.Factory;
+
 import android.content.SharedPreferences;
 
-import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecase.OverviewInteractor;
+import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecase.NavigationUtilsUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.PlayStateUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.TrackChangeUseCase;
-import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerController;
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls;
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker;
 import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics;
-import com.drarerex.android.radio10gold.utils.AppUtils;
+import com.drarerex.android.radio10gold.utils.NavigationUtils;
 
 import javax.inject.Provider;
 
 // Builds one of several dependencies, chosen by id, from a single provider.
-public final class ProviderFactory implements dagger.internal.b {
+public final class ProviderFactory implements Factory {
     /**
      * Every call to get() reads this provider again and builds a new object; nothing here caches
      * the result.
@@ -25,7 +27,7 @@ public final class ProviderFactory implements dagger.internal.b {
      */
     public final int id;
 
-    public ProviderFactory(dagger.internal.d module, int id) {
+    public ProviderFactory(Provider module, int id) {
         this.module = module;
         this.id = id;
     }
@@ -40,11 +42,11 @@ public final class ProviderFactory implements dagger.internal.b {
                 // ClassCastException.
                 return new SharedPreferencesHolder((SharedPreferences) module.get());
             case 1:
-                return new OverviewInteractor((AppUtils) module.get());
+                return new NavigationUtilsUseCase((NavigationUtils) module.get());
             case 2:
-                return new PlayStateUseCase((PlayerController) module.get());
+                return new PlayStateUseCase((PlayerControls) module.get());
             case 3:
-                return new TrackChangeUseCase((PlayerController) module.get());
+                return new TrackChangeUseCase((PlayerControls) module.get());
             default:
                 return new AppXPlayerAnalytics((AnalyticsTracker) module.get());
         }

@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold.di
 import android.content.Context
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
 import com.drarerex.android.radio10gold.tracking.group.LifecycleAnalytics
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -10,9 +11,9 @@ import javax.inject.Provider
  */
 class AnalyticsPrefsFactory(
     @JvmField val module: ContextModule,
-    provider: dagger.internal.d<*>,
+    provider: Provider<*>,
     @JvmField val id: Int
-) : dagger.internal.b<Any> {
+) : Factory<Any> {
 
     @JvmField
     val provider: Provider<*> = provider

@@ -2,9 +2,10 @@ package com.drarerex.android.radio10gold.di
 
 import android.app.Application
 import android.content.Context
-import androidx.room.s
+import androidx.room.Room
 import com.drarerex.android.radio10gold.businesslogic.manager.AdjustLifecycleManager
 import com.drarerex.android.radio10gold.businesslogic.persistance.AppXDatabase
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -13,9 +14,9 @@ import javax.inject.Provider
  */
 class AppServicesFactory(
     @JvmField val module: ContextModule,
-    provider: dagger.internal.d<*>,
+    provider: Provider<*>,
     @JvmField val id: Int
-) : dagger.internal.b<Any> {
+) : Factory<Any> {
 
     @JvmField
     val provider: Provider<*> = provider
@@ -34,14 +35,14 @@ class AppServicesFactory(
                     // once and all get the same instance.
                     if (AppXDatabase.INSTANCE == null) {
                         val applicationContext = context.applicationContext
-                        val builder = s.a(applicationContext, AppXDatabase::class.java, "appxdatabase.db")
+                        val builder = Room.databaseBuilder(applicationContext, AppXDatabase::class.java, "appxdatabase.db")
                         // Both migrations are registered before build so an older on-disk schema
                         // is upgraded.
-                        builder.a(AppXDatabase.FIRST_MIGRATION)
-                        builder.a(AppXDatabase.SECOND_MIGRATION)
-                        builder.l = false
-                        builder.m = true
-                        AppXDatabase.INSTANCE = builder.b() as AppXDatabase
+                        builder.addMigrations(AppXDatabase.FIRST_MIGRATION)
+                        builder.addMigrations(AppXDatabase.SECOND_MIGRATION)
+                        builder.fallbackToDestructiveMigration()
+                        builder.fallbackToDestructiveMigrationOnDowngrade()
+                        AppXDatabase.INSTANCE = builder.build()
                     }
                     // The throw only fires if INSTANCE is still null after the block above.
                     AppXDatabase.INSTANCE

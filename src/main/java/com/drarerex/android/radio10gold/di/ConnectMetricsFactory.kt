@@ -2,8 +2,9 @@ package com.drarerex.android.radio10gold.di
 
 import android.content.Context
 import com.drarerex.android.appx_connect.AppXConnectManager
-import com.drarerex.android.radio10gold.AppXUtils
-import com.drarerex.android.radio10gold.tracking.metrics.ConnectMetrics
+import com.drarerex.android.radio10gold.SharedPreferencesHolder
+import com.drarerex.android.radio10gold.tracking.metrics.MetricsManager
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -11,9 +12,9 @@ import javax.inject.Provider
  */
 class ConnectMetricsFactory(
     @JvmField val module: ContextModule,
-    provider: dagger.internal.b<*>,
+    provider: Provider<*>,
     @JvmField val id: Int
-) : dagger.internal.b<Any> {
+) : Factory<Any> {
 
     @JvmField
     val provider: Provider<*> = provider
@@ -25,8 +26,8 @@ class ConnectMetricsFactory(
                 return AppXConnectManager(context)
             }
             else -> {
-                val appXUtils = provider.get() as AppXUtils
-                return ConnectMetrics(appXUtils)
+                val appXUtils = provider.get() as SharedPreferencesHolder
+                return MetricsManager(appXUtils)
             }
         }
     }

@@ -3,17 +3,18 @@ package com.drarerex.android.radio10gold.di
 import android.content.Context
 import android.content.SharedPreferences
 import com.drarerex.android.appx_connect.AppXConnectManager
-import com.drarerex.android.radio10gold.businesslogic.repository.player.MilestoneRepository
-import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.PodcastProvider
+import com.drarerex.android.radio10gold.businesslogic.repository.player.PlaybackRepository
+import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.PodcastCache
 import com.drarerex.android.radio10gold.businesslogic.v2.deeplink.DeeplinkManager
 import com.drarerex.android.radio10gold.businesslogic.v2.player.AppXPlayerManager
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.businesslogic.v2.progress.ProgressManager
 import com.drarerex.android.radio10gold.utils.NavigationUtils
-import com.drarerex.android.radio10gold.view.MainNavigationManager
-import com.drarerex.android.repositories.CollectionItemRepository
+import com.drarerex.android.radio10gold.view.MainEventBus
+import com.drarerex.android.repositories.PodcastRepository
 import com.drarerex.android.repositories.CollectionRepository
-import com.drarerex.android.repositories.SubscriptionRepository
+import com.drarerex.android.repositories.SubscriptionFactory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -23,15 +24,15 @@ import javax.inject.Provider
  */
 class PlayerDeeplinkFactory(
     @JvmField val module: ContextModule,
-    contextProvider: dagger.internal.d<*>,
-    connectProvider: dagger.internal.d<*>,
-    appXUtilsProvider: dagger.internal.d<*>,
-    podcastRepositoryProvider: dagger.internal.d<*>,
-    subscriptionRepositoryProvider: dagger.internal.d<*>,
-    repositoryProvider: dagger.internal.d<*>,
-    managerProvider: dagger.internal.d<*>,
+    contextProvider: Provider<*>,
+    connectProvider: Provider<*>,
+    appXUtilsProvider: Provider<*>,
+    podcastRepositoryProvider: Provider<*>,
+    subscriptionRepositoryProvider: Provider<*>,
+    repositoryProvider: Provider<*>,
+    managerProvider: Provider<*>,
     @JvmField val id: Int
-) : dagger.internal.b<Any> {
+) : Factory<Any> {
 
     @JvmField
     val contextProvider: Provider<*> = contextProvider
@@ -65,13 +66,13 @@ class PlayerDeeplinkFactory(
                 val appXConnect = connectProvider.get() as AppXConnectManager
                 // For id 0, appXUtilsProvider must supply a CollectionItemRepository despite its
                 // name.
-                val collectionItemRepository = appXUtilsProvider.get() as CollectionItemRepository
+                val collectionItemRepository = appXUtilsProvider.get() as PodcastRepository
                 // podcastRepositoryProvider must supply the SubscriptionRepository here.
-                val subscriptionRepository = podcastRepositoryProvider.get() as SubscriptionRepository
+                val subscriptionRepository = podcastRepositoryProvider.get() as SubscriptionFactory
                 // subscriptionRepositoryProvider must supply SharedPreferences for the player
                 // branch.
                 val sharedPreferences = subscriptionRepositoryProvider.get() as SharedPreferences
-                val milestoneRepository = repositoryProvider.get() as MilestoneRepository
+                val milestoneRepository = repositoryProvider.get() as PlaybackRepository
                 val progressManager = managerProvider.get() as ProgressManager
                 return AppXPlayerManager(
                     context, appXConnect, collectionItemRepository, subscriptionRepository, sharedPreferences,
@@ -82,13 +83,13 @@ class PlayerDeeplinkFactory(
                 val context = contextProvider.get() as Context
                 // In the deeplink branch connectProvider must supply the MainNavigationManager,
                 // not the connect manager.
-                val navigationManager = connectProvider.get() as MainNavigationManager
+                val navigationManager = connectProvider.get() as MainEventBus
                 val navigationUtils = appXUtilsProvider.get() as NavigationUtils
                 val collectionRepository = podcastRepositoryProvider.get() as CollectionRepository
                 // subscriptionRepositoryProvider supplies a CollectionItemRepository in this
                 // branch.
-                val collectionItemRepository = subscriptionRepositoryProvider.get() as CollectionItemRepository
-                val podcastProvider = repositoryProvider.get() as PodcastProvider
+                val collectionItemRepository = subscriptionRepositoryProvider.get() as PodcastRepository
+                val podcastProvider = repositoryProvider.get() as PodcastCache
                 // managerProvider must supply PlayerControls here, where id 0 expects a
                 // ProgressManager.
                 val playerControls = managerProvider.get() as PlayerControls

@@ -3,10 +3,11 @@ package com.drarerex.android.radio10gold.di
 import android.content.Context
 import com.drarerex.android.radio10gold.businesslogic.persistance.AppXDatabase
 import com.drarerex.android.radio10gold.businesslogic.persistance.RecentlyPlayedDao
-import com.drarerex.android.radio10gold.businesslogic.v2.progress.ProgressTracker
+import com.drarerex.android.radio10gold.businesslogic.v2.progress.ProgressManager
 import com.drarerex.android.radio10gold.tracking.comscore.ComScoreParams
 import com.drarerex.android.repositories.ProgressRepository
-import com.tealium.library.t
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -15,9 +16,9 @@ import javax.inject.Provider
  */
 class TrackingRepositoryFactory(
     @JvmField val module: ContextModule,
-    provider: dagger.internal.d<*>,
+    provider: Provider<*>,
     @JvmField val id: Int
-) : dagger.internal.b<Any> {
+) : Factory<Any> {
 
     @JvmField
     val provider: Provider<*> = provider
@@ -30,14 +31,14 @@ class TrackingRepositoryFactory(
             }
             1 -> {
                 val progressRepository = provider.get() as ProgressRepository
-                return ProgressTracker(progressRepository)
+                return ProgressManager(progressRepository)
             }
             else -> {
                 val database = provider.get() as AppXDatabase
                 val dao: RecentlyPlayedDao = database.recentlyPlayedDao()
-                // The DAO is passed to t.n before being returned; the result of that call is
+                // The DAO is passed to checkNotNull before being returned; the result of that call is
                 // ignored.
-                t.n(dao)
+                Preconditions.checkNotNull(dao)
                 return dao
             }
         }

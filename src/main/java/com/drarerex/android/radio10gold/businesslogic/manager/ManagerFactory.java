@@ -1,20 +1,22 @@
 package com.drarerex.android.radio10gold.businesslogic.manager;
 
+import dagger.internal.Factory;
+
 import android.content.SharedPreferences;
 
-import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecase.OverviewUseCase;
+import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecase.NavigationManagerUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.ContentUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.PlayerItemUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.SeekAutoPlayUseCase;
-import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerController;
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls;
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker;
 import com.drarerex.android.radio10gold.tracking.group.GenericCollectionAnalytics;
-import com.drarerex.android.radio10gold.view.Navigator;
+import com.drarerex.android.radio10gold.view.MainEventBus;
 
 import javax.inject.Provider;
 
 // Builds one of several dependencies, chosen by id, from a single provider.
-public final class ManagerFactory implements dagger.internal.b {
+public final class ManagerFactory implements Factory {
     public final Provider module;
     public final int id;
 
@@ -22,7 +24,7 @@ public final class ManagerFactory implements dagger.internal.b {
      * The id must agree with the provider passed in, because get() casts the provider's value by
      * id.
      */
-    public ManagerFactory(dagger.internal.d module, int id) {
+    public ManagerFactory(Provider module, int id) {
         this.module = module;
         this.id = id;
     }
@@ -37,13 +39,13 @@ public final class ManagerFactory implements dagger.internal.b {
                 // back three ids.
                 return new ProfileStore((SharedPreferences) module.get());
             case 1:
-                return new OverviewUseCase((Navigator) module.get());
+                return new NavigationManagerUseCase((MainEventBus) module.get());
             case 2:
-                return new SeekAutoPlayUseCase((PlayerController) module.get());
+                return new SeekAutoPlayUseCase((PlayerControls) module.get());
             case 3:
-                return new ContentUseCase((PlayerController) module.get());
+                return new ContentUseCase((PlayerControls) module.get());
             case 4:
-                return new PlayerItemUseCase((PlayerController) module.get());
+                return new PlayerItemUseCase((PlayerControls) module.get());
             default:
                 return new GenericCollectionAnalytics((AnalyticsTracker) module.get());
         }

@@ -1,5 +1,7 @@
 package com.drarerex.android.radio10gold.businesslogic.repository;
 
+import dagger.internal.Factory;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -10,7 +12,7 @@ import com.drarerex.android.repositories.SubscriptionFactory;
 import javax.inject.Provider;
 
 // Builds one of two dependencies, chosen by id, from two providers.
-public final class ApplicationRepositoryFactory implements dagger.internal.b {
+public final class ApplicationRepositoryFactory implements Factory {
     public final Provider module;
     public final Provider secondModule;
     public final int id;
@@ -18,7 +20,7 @@ public final class ApplicationRepositoryFactory implements dagger.internal.b {
     /**
      * Argument order matters: get() casts module and secondModule to different types for each id.
      */
-    public ApplicationRepositoryFactory(dagger.internal.d module, dagger.internal.d secondModule, int id) {
+    public ApplicationRepositoryFactory(Provider module, Provider secondModule, int id) {
         this.module = module;
         this.secondModule = secondModule;
         this.id = id;

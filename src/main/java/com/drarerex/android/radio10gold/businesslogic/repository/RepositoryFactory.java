@@ -1,19 +1,21 @@
 package com.drarerex.android.radio10gold.businesslogic.repository;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.DeviceConnectionUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.CurrentPositionUseCase;
-import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.PlayControlUseCase;
+import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.PlayerControlUseCase;
 import com.drarerex.android.radio10gold.businesslogic.repository.player.usecase.PlaybackProgressUseCase;
-import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerController;
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls;
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker;
 import com.drarerex.android.radio10gold.tracking.group.NavigationAnalytics;
 
 import javax.inject.Provider;
 
 // Builds one of several dependencies, chosen by id, from a single provider.
-public final class RepositoryFactory implements dagger.internal.b {
+public final class RepositoryFactory implements Factory {
     public final Provider module;
     public final int id;
 
@@ -21,7 +23,7 @@ public final class RepositoryFactory implements dagger.internal.b {
      * Pair a provider with the id whose cast it satisfies. A mismatch only shows up as a
      * ClassCastException in get().
      */
-    public RepositoryFactory(dagger.internal.d module, int id) {
+    public RepositoryFactory(Provider module, int id) {
         this.module = module;
         this.id = id;
     }
@@ -33,15 +35,15 @@ public final class RepositoryFactory implements dagger.internal.b {
             case 0:
                 // Only this case needs a Context. Cases 1 to 4 need a PlayerController, and the
                 // default case needs an AnalyticsTracker.
-                return new ConnectionRepository((Context) module.get());
+                return new NetworkMonitor((Context) module.get());
             case 1:
-                return new PlayControlUseCase((PlayerController) module.get());
+                return new PlayerControlUseCase((PlayerControls) module.get());
             case 2:
-                return new DeviceConnectionUseCase((PlayerController) module.get());
+                return new DeviceConnectionUseCase((PlayerControls) module.get());
             case 3:
-                return new CurrentPositionUseCase((PlayerController) module.get());
+                return new CurrentPositionUseCase((PlayerControls) module.get());
             case 4:
-                return new PlaybackProgressUseCase((PlayerController) module.get());
+                return new PlaybackProgressUseCase((PlayerControls) module.get());
             default:
                 return new NavigationAnalytics((AnalyticsTracker) module.get());
         }

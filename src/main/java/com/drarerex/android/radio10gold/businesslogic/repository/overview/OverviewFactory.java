@@ -1,6 +1,8 @@
 package com.drarerex.android.radio10gold.businesslogic.repository.overview;
 
-public final class OverviewFactory implements dagger.internal.b {
+import dagger.internal.Factory;
+
+public final class OverviewFactory implements Factory {
     @Override
     public Object get() {
         // Each call returns a new OverviewCache, so callers do not share one unless something

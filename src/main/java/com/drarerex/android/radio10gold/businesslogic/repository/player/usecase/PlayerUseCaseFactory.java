@@ -1,11 +1,13 @@
 package com.drarerex.android.radio10gold.businesslogic.repository.player.usecase;
 
-public final class PlayerUseCaseFactory implements dagger.internal.b {
+import dagger.internal.Factory;
+
+public final class PlayerUseCaseFactory implements Factory {
     @Override
     public Object get() {
         // Each call builds a new PlayerUseCase. Only the factory itself is a single shared
         // instance.
-        return new PlayerUseCase();
+        return new PlayerUseCaseStub();
     }
 
     public static final class InstanceHolder {

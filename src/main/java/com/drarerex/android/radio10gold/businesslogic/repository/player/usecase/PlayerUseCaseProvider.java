@@ -1,20 +1,22 @@
 package com.drarerex.android.radio10gold.businesslogic.repository.player.usecase;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drarerex.android.radio10gold.businesslogic.repository.settings.devoptions.usecase.DevPreferencesUseCase;
-import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerController;
-import com.drarerex.android.radio10gold.businesslogic.v2.service.ServiceController;
+import com.drarerex.android.radio10gold.businesslogic.repository.settings.devoptions.usecase.SaveSelectedOptionUseCase;
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls;
+import com.drarerex.android.radio10gold.businesslogic.v2.service.AudioManager2;
 
 import javax.inject.Provider;
 
 // Builds one of several dependencies, chosen by id, from a single provider.
-public final class PlayerUseCaseProvider implements dagger.internal.b {
+public final class PlayerUseCaseProvider implements Factory {
     public final Provider module;
     public final int id;
 
-    public PlayerUseCaseProvider(dagger.internal.d module, int id) {
+    public PlayerUseCaseProvider(Provider module, int id) {
         this.module = module;
         this.id = id;
     }
@@ -25,13 +27,13 @@ public final class PlayerUseCaseProvider implements dagger.internal.b {
         // builds ServiceController from a Context.
         switch (id) {
             case 0:
-                return new NonLiveProgressUseCase((PlayerController) module.get());
+                return new NonLiveProgressUseCase((PlayerControls) module.get());
             case 1:
-                return new CurrentTrackUseCase((PlayerController) module.get());
+                return new CurrentTrackUseCase((PlayerControls) module.get());
             case 2:
-                return new DevPreferencesUseCase((SharedPreferences) module.get());
+                return new SaveSelectedOptionUseCase((SharedPreferences) module.get());
             default:
-                return new ServiceController((Context) module.get());
+                return new AudioManager2((Context) module.get());
         }
     }
 }

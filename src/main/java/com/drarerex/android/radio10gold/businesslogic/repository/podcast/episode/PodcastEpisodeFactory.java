@@ -1,10 +1,12 @@
 package com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode;
 
-public final class PodcastEpisodeFactory implements dagger.internal.b {
+import dagger.internal.Factory;
+
+public final class PodcastEpisodeFactory implements Factory {
     @Override
     public Object get() {
         // Each call returns a new repository with no inputs.
-        return new PodcastEpisodeRepository();
+        return new PodcastCache();
     }
 
     public static final class InstanceHolder {

@@ -1,10 +1,12 @@
 package com.drarerex.android.radio10gold.businesslogic.repository.settings.devoptions.usecase;
 
-public final class DevOptionsUseCaseFactory implements dagger.internal.b {
+import dagger.internal.Factory;
+
+public final class DevOptionsUseCaseFactory implements Factory {
     @Override
     public Object get() {
         // Each call returns a new DevOptionsUseCase with no inputs.
-        return new DevOptionsUseCase();
+        return new SelectOptionUseCase();
     }
 
     public static final class InstanceHolder {
