@@ -69,6 +69,12 @@ import com.drarerex.android.radio10gold.utils.ToastUtils;
 import com.drarerex.android.radio10gold.view.MainEventBus;
 import com.drarerex.android.radio10gold.view.settings.devoptions.DevOptionsViewModel;
 import com.drarerex.android.repositories.CollectionRepository;
+import com.drarerex.android.radio10gold.view.errorscreen.ErrorScreenFragment;
+import com.drarerex.android.radio10gold.view.nointernet.NoInternetFragment;
+import com.drarerex.android.radio10gold.view.overview.OverviewFragment;
+import com.drarerex.android.radio10gold.view.overview.OverviewViewModel;
+import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.PushNotificationsPopUpDialog;
+import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.PushNotificationsSettingsFragment;
 import com.drarerex.android.repositories.OverviewCollectionRepository;
 import com.drarerex.android.repositories.PodcastRepository;
 import com.drarerex.android.repositories.OverviewCollectionFetcher;
@@ -314,5 +320,84 @@ public final class AppComponentImpl implements DependencyMarker {
         Context context = moduleComponent.context;
         Preconditions.checkNotNull(context);
         return new ToastUtils(context);
+    }
+
+    public final void inject(OverviewFragment fragment) {
+        fragment.setViewModel(new OverviewViewModel(overviewUseCaseKProvider.get(), castMediaProvider.get(),
+                sessionProvider.get(), overviewUseCaseNProvider.get(), managerOProvider.get(), backendPProvider.get(),
+                repositoryQProvider.get()));
+        fragment.setAppXPlayerManager(playerProvider.get());
+        fragment.setPodcastAnalytics(schedulerFactory.get());
+        fragment.setGenericCollectionAnalytics((GenericCollectionAnalytics) managerFactory.get());
+    }
+
+    public final void inject(NoInternetFragment fragment) {
+        fragment.setNetworkChangeRepository(repositoryProvider.get());
+    }
+
+    public final void inject(ErrorScreenFragment fragment) {
+        fragment.setNavigationManager(viewProvider.get());
+    }
+
+    public final void inject(PushNotificationsPopUpDialog dialog) {
+        dialog.setSharedPreferences(sharedPreferencesProvider.get());
+    }
+
+    public final void inject(PushNotificationsSettingsFragment fragment) {
+        fragment.setAppXAnalyticsManager(createTrackingGroupAnalytics());
+        fragment.setAppXSettingsManager(playbackManagerProvider.get());
+        fragment.setSharedPreferenceManager(playerManagerProvider.get());
+    }
+
+    public final PlayerControls providePlayerControls() {
+        return playerProvider.get();
+    }
+
+    public final AnalyticsListener provideAppXPlayerAnalyticsManager() {
+        return analyticsProvider.get();
+    }
+
+    public final Context provideContext() {
+        return (Context) sharedModule.get();
+    }
+
+    public final NotificationController provideNotificationController() {
+        return viewPagerL0Provider.get();
+    }
+
+    public final LifecycleAnalytics provideLifecycleAnalytics() {
+        return lifecycleAnalyticsProvider.get();
+    }
+
+    public final AutoMediaManager provideAutoMediaManager() {
+        return autoProvider.get();
+    }
+
+    public final NetworkMonitor provideNetworkMonitor() {
+        return repositoryProvider.get();
+    }
+
+    public final SharedPreferences provideSharedPreferences() {
+        return sharedPreferencesProvider.get();
+    }
+
+    public final MainEventBus provideMainNavigationEventBus() {
+        return viewProvider.get();
+    }
+
+    public final ThemeManager providePlaybackManager() {
+        return playbackManagerProvider.get();
+    }
+
+    public final ProfileStore provideProfileStore() {
+        return playerManagerProvider.get();
+    }
+
+    public final NavigationUtils provideNavigationUtils() {
+        return utilsProvider.get();
+    }
+
+    public final ToastUtils provideToastUtils() {
+        return createUtilsHelper();
     }
 }
