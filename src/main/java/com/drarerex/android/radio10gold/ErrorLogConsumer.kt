@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 object ErrorLogConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        Timber.b("There was an error. $t")
+        Timber.e("There was an error. $t")
     }
 }

@@ -18,7 +18,7 @@ abstract class MainActivityFragment : Fragment() {
             // A failed cast is caught and only logged, so callers must treat listener as nullable.
             listener = context as MainActivityInterface
         } catch (e: Exception) {
-            Timber.Forest.b("Failed to cast to Main Activity Interface")
+            Timber.e("Failed to cast to Main Activity Interface")
         }
     }
 

@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.repository.overview
 import java.util.Date
 
 class OverviewCache {
-    private val cache: HashMap<String, CachedOverviewDataModel> = HashMap()
+    val cache: HashMap<String, CachedOverviewDataModel> = HashMap()
 
     fun getEntry(slug: String): CachedOverviewDataModel? = cache[slug]
 

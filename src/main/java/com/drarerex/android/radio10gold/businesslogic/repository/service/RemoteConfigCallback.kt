@@ -5,7 +5,7 @@ package com.drarerex.android.radio10gold.businesslogic.repository.service
  * environment selection.
  */
 class RemoteConfigCallback(
-    private val remoteConfig: com.google.firebase.remoteconfig.d,
+    private val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig,
     private val service: ContentService
 ) : (Void?) -> Unit {
     override fun invoke(unused: Void?) {

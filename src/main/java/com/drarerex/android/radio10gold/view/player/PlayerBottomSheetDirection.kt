@@ -1,0 +1,6 @@
+package com.drarerex.android.radio10gold.view.player
+
+enum class PlayerBottomSheetDirection {
+    TOP,
+    BOTTOM
+}
