@@ -7,6 +7,6 @@ internal object ErrorLogger : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // Logs the throwable as is, without wrapping.
-        Timber.c(t)
+        Timber.e(t)
     }
 }

@@ -6,6 +6,6 @@ internal object ExceptionReporter : Function1<Throwable, Unit> {
 
     override fun invoke(t: Throwable) {
         // Wraps the cause in a new Exception before logging.
-        Timber.c(Exception(t))
+        Timber.e(Exception(t))
     }
 }
