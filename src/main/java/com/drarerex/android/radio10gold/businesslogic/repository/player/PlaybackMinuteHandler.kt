@@ -41,9 +41,9 @@ internal class PlaybackMinuteHandler(
                 else -> RecentlyPlayedType.UNKNOWN
             }
             if (type == RecentlyPlayedType.UNKNOWN) {
-                Timber.b("Only stations allowed for storing into a local database")
+                Timber.w("Only stations allowed for storing into a local database")
             } else {
-                dao.insertRecentlyPlayed(
+                dao.recordPlayed(
                     model,
                     RecentlyPlayedGeneric(
                         (System.currentTimeMillis() / 1000).toInt(),
@@ -56,7 +56,7 @@ internal class PlaybackMinuteHandler(
         }
         // Minute 0 schedules nothing here; only positive minutes reach scheduleMilestone.
         if (minute > 0) {
-            repository.scheduleMilestone(minute, model.isLiveContent)
+            repository.scheduleMilestone(minute, model.isLiveContent())
         }
 
         // The first-minute event fires at most once per install, guarded by a persisted flag.

@@ -10,9 +10,10 @@ import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.internal.operators.observable.o
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class PlaybackRepository(
     sharedPreferenceManager: ProfileStore,
@@ -29,10 +30,10 @@ internal class PlaybackRepository(
 
     internal val appXConnect = appXConnect
 
-    internal val stationSubject = io.reactivex.rxjava3.subjects.b<StationModel>()
-    internal val clipSubject = io.reactivex.rxjava3.subjects.b<ClipModel>()
+    internal val stationSubject = PublishSubject.create<StationModel>()
+    internal val clipSubject = PublishSubject.create<ClipModel>()
 
-    var disposable: io.reactivex.rxjava3.internal.observers.g? = null
+    var disposable: Disposable? = null
 
     /**
      * Sorted ascending; StartLastMilestoneAction relies on the last entry being the largest, and
@@ -47,17 +48,16 @@ internal class PlaybackRepository(
      * the main thread.
      */
     internal fun scheduleMilestone(minute: Int, isLiveStream: Boolean) {
-        val source = Observable.e(minute)
-            .g(
+        val source = Observable.just(minute)
+            .subscribeOn(
                 if (isLiveStream) Schedulers.io()
                 else if (appXConnect.currentDevice?.deviceType != AppXConnectDeviceType.PHONE) AndroidSchedulers.mainThread()
                 else Schedulers.io()
             )
-            .b(ErrorLogger)
+            .doOnError(ErrorLogger)
         // The subscription result is not stored, so calling this again adds another independent
         // emission.
-        o(
-            source,
+        source.map(
             ResumeOffsetMapper(
                 isLiveStream,
                 this

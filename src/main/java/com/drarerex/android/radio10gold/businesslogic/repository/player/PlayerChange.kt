@@ -11,7 +11,7 @@ import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXPlayerCapabil
  * Every event the player state can react to; ClearChange, ResumeChange, PauseChange and StopChange
  * carry no data, so they are singletons.
  */
-internal sealed class PlayerChange {
+sealed class PlayerChange {
     data class CapabilitiesChange(val capabilities: AppXPlayerCapabilities) : PlayerChange()
     data class EmptyMiniPlayerState(val showErrorMessage: Boolean) : PlayerChange()
     data class TimerTick(val value: Long) : PlayerChange()

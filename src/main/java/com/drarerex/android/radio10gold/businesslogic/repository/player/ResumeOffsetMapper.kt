@@ -14,6 +14,6 @@ internal class ResumeOffsetMapper(
         // duration.
         return if (isLiveStream) {
             0
-        } else repository.appXConnect.duration
+        } else repository.appXConnect.getDuration()
     }
 }

@@ -10,6 +10,6 @@ internal class StartLastMilestoneAction(
     override fun invoke() {
         // Always reschedules the final entry, 240, for this model; milestoneMinutes must stay
         // non-empty or last() throws.
-        repository.scheduleMilestone(repository.milestoneMinutes.last(), model.isLiveContent)
+        repository.scheduleMilestone(repository.milestoneMinutes.last(), model.isLiveContent())
     }
 }

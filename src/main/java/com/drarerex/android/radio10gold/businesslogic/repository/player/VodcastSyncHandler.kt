@@ -52,11 +52,11 @@ class VodcastSyncHandler(
     fun applyEventType(type: String) {
         if (lastEventType == type) return
         if (type == EventType.PLAY.value) {
-            Timber.a("PlayerVodcastSyncHandler: playing")
+            Timber.d("PlayerVodcastSyncHandler: playing")
             appxPlayerManager.onConnectionStateChanged(AppXConnectPlayState.PLAYING, null)
         }
         else if (type == EventType.PAUSE.value) {
-            Timber.a("PlayerVodcastSyncHandler: pausing")
+            Timber.d("PlayerVodcastSyncHandler: pausing")
             appxPlayerManager.onConnectionStateChanged(AppXConnectPlayState.PAUSED, null)
         }
         lastEventType = type
@@ -86,7 +86,7 @@ class VodcastSyncHandler(
             }, {
                 // Malformed JSON ends only this one-message stream; later messages are parsed
                 // independently.
-                Timber.a("PlayerVodcastSyncHandler Error: ${it.message}")
+                Timber.d("PlayerVodcastSyncHandler Error: ${it.message}")
             })
 
         // Each message adds a disposable that stays in the set even after it completes.

@@ -259,13 +259,13 @@ class AppXPlayerManager constructor(
                     }
 
                     val connectTypeHeos =
-                        appXConnect.getCurrentDevice()?.getDeviceType() == AppXConnectDeviceType.HEOS
+                        appXConnect.currentDevice?.deviceType == AppXConnectDeviceType.HEOS
                     // Skipping is off for live content, and off for everything on HEOS devices.
                     val canSkip = !(connectTypeHeos || model.isLiveContent())
                     val isLive = model.isLiveContent()
 
                     // HD is only offered on the phone itself. Any cast device gets hasHD = false.
-                    val hdCapability = when (appXConnect.getCurrentDevice()?.getDeviceType()) {
+                    val hdCapability = when (appXConnect.currentDevice?.deviceType) {
                         AppXConnectDeviceType.PHONE -> model.hasHD()
                         else -> false
                     }
@@ -409,7 +409,7 @@ class AppXPlayerManager constructor(
     override fun connectDevice(device: AppXConnectDevice) {
         // Picking the current device again is ignored. Otherwise the current track is prepared
         // before connecting.
-        when (appXConnect.getCurrentDevice()?.getId() == device.getId()) {
+        when (appXConnect.currentDevice?.id == device.id) {
             true -> {
                 log(
                     message = "connectToDevice() current device and selected device are the same. Returning..."
@@ -613,12 +613,12 @@ class AppXPlayerManager constructor(
             // monetization, unlike the one built in setupConnectTrack.
             appXConnect.prepareDevice(
                 appXConnectTrack = AppXConnectTrack(
-                    name = trackName,
-                    remoteUri = streamUri,
-                    remoteUriHd = remoteUriHd,
+                    itemSlug = trackName,
+                    streamURI = streamUri,
+                    hdStreamURI = remoteUriHd,
                     isOnDemand = isOnDemand,
-                    isVideo = false,
-                    metadata = generateConnectMetadata(model, collectionTitle),
+                    isHD = false,
+                    appXConnectMetadata = generateConnectMetadata(model, collectionTitle),
                     monetization = null
                 )
             )
@@ -859,7 +859,7 @@ class AppXPlayerManager constructor(
 
         when {
             // Any device other than the phone counts as casting.
-            device.getDeviceType() == AppXConnectDeviceType.PHONE -> logFlag("is_casting", false)
+            device.deviceType == AppXConnectDeviceType.PHONE -> logFlag("is_casting", false)
 
             else -> logFlag("is_casting", true)
         }
@@ -928,13 +928,13 @@ class AppXPlayerManager constructor(
         )
 
         val metadata = AppXConnectMetadata(
-            trackMime = mime,
-            trackName = item.getSlug(),
+            contentType = mime,
+            stationSlug = item.getSlug(),
             startPosition = startPosition,
-            duration = item.clipDuration(),
-            description = title,
+            totalDuration = item.clipDuration(),
+            title = title,
             subtitle = subTitle,
-            image = mainImage
+            albumArtURI = mainImage
         )
 
         return metadata
@@ -1024,19 +1024,19 @@ class AppXPlayerManager constructor(
 
             AppXConnectPlayState.LOADING -> {
                 // Treat a device that keeps loading past the configured delay as an error.
-                val device = appXConnect.getCurrentDevice()
+                val device = appXConnect.currentDevice
                 // HEOS devices get no loading timeout and may stay in LOADING without being forced
                 // into ERROR.
-                if (device?.getDeviceType() != AppXConnectDeviceType.HEOS) {
+                if (device?.deviceType != AppXConnectDeviceType.HEOS) {
                     // The delay is read from remote config in seconds. When it expires, stations
                     // are stopped and other items are paused, then ERROR is published with the
                     // error that came with the LOADING state.
-                    errorSubscription = Observable.timer(AppXApp.getRemoteConfig().loadingTimeout, TimeUnit.SECONDS)
+                    errorSubscription = Observable.timer(AppXApp.remoteConfig.loadingTimeout, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .map {
                             when (getCurrentItem()?.getType() == GraphModelType.STATION) {
-                                true -> appXConnect.getCurrentDevice()?.stop()
-                                false -> appXConnect.getCurrentDevice()?.pause()
+                                true -> appXConnect.currentDevice?.stop()
+                                false -> appXConnect.currentDevice?.play()
                             }
                             onConnectionStateChanged(AppXConnectPlayState.ERROR, error)
                         }
@@ -1068,7 +1068,7 @@ class AppXPlayerManager constructor(
 
         // With subscriptions turned off in remote config, the old subscription is still disposed
         // above, and no new one is made.
-        if (!AppXApp.getRemoteConfig().applicationComponent.subscriptions.enabled) {
+        if (!AppXApp.remoteConfig.applicationComponent.subscriptions.enabled) {
             return
         }
 
@@ -1138,7 +1138,7 @@ class AppXPlayerManager constructor(
         device: AppXConnectDevice?,
     ) {
         log(
-            message = "changeAppXConnectDeviceConnectionState() | State: $state | Device name: ${device?.getName()}"
+            message = "changeAppXConnectDeviceConnectionState() | State: $state | Device name: ${device?.name}"
         )
 
         getDeviceSubject().onNext(Pair(state, device))
@@ -1255,16 +1255,16 @@ class AppXPlayerManager constructor(
 
         progressTracker.reset()
 
-        val deviceManager = appXConnect.deviceManager
-        deviceManager.stopDiscovery()
+        val deviceManager = appXConnect
+        deviceManager.stopDeviceDiscovery()
         // The device list is replaced while holding the device manager's lock, so readers that
         // lock on it never see a half-changed list.
         synchronized(deviceManager) {
-            deviceManager.devices = ArrayList()
+            deviceManager.discoveredDevices.clear()
         }
         // The active device is detached from its listener, so it no longer sends callbacks into
         // this manager.
-        deviceManager.deviceProvider.getActiveDevice()?.listener = null
+        deviceManager.currentDevice?.playerListener = null
 
         log(
             message = "isSetupCompleted() | Value: false"
@@ -1294,7 +1294,7 @@ class AppXPlayerManager constructor(
                     message = "seekTo() | New position would surpass the duration. Completing instead."
                 )
 
-                appXConnect.getCurrentDevice()?.apply {
+                appXConnect.currentDevice?.apply {
                     notifyVolume(getPosition())
                     stop()
                     notifyPlayState(AppXConnectPlayState.COMPLETED, null)
@@ -1306,7 +1306,7 @@ class AppXPlayerManager constructor(
                     message = "Command: SeekTo = $connectControlValue"
                 )
 
-                appXConnect.getCurrentDevice()?.apply {
+                appXConnect.currentDevice?.apply {
                     seekTo(connectControlValue)
                 }
             }
@@ -1330,12 +1330,12 @@ class AppXPlayerManager constructor(
 
             appXConnect.prepareDevice(
                 appXConnectTrack = AppXConnectTrack(
-                    name = trackName,
-                    remoteUri = this,
-                    remoteUriHd = item.hdStreamURI(),
+                    itemSlug = trackName,
+                    streamURI = this,
+                    hdStreamURI = item.hdStreamURI(),
                     isOnDemand = !item.isLiveContent(),
-                    isVideo = false,
-                    metadata = generateConnectMetadata(item, item.getTitle()),
+                    isHD = false,
+                    appXConnectMetadata = generateConnectMetadata(item, item.getTitle()),
                     monetization = item.monetization()
                 )
             )
@@ -1354,14 +1354,14 @@ class AppXPlayerManager constructor(
         // existing capabilities object is changed in place and then sent out again.
         getPlayerCapabilities().value?.let { capabilities ->
             getCurrentItem()?.let { item ->
-                capabilities.hasHD = when (device.getDeviceType()) {
+                capabilities.hasHD = when (device.deviceType) {
                     AppXConnectDeviceType.PHONE -> item.hasHD()
                     else -> false
                 }
 
                 // On-demand content on HEOS cannot skip. Everywhere else, only non-live content
                 // can skip.
-                if (!item.isLiveContent() && device.getDeviceType() == AppXConnectDeviceType.HEOS) {
+                if (!item.isLiveContent() && device.deviceType == AppXConnectDeviceType.HEOS) {
                     capabilities.hasSkipBackwards = false
                     capabilities.hasSkipForward = false
                 } else {
@@ -1407,7 +1407,7 @@ class AppXPlayerManager constructor(
             message = "subscribeToScheduleChanges() | Slug: ${generic.getSlug()}"
         )
 
-        if (!AppXApp.getRemoteConfig().applicationComponent.subscriptions.enabled) {
+        if (!AppXApp.remoteConfig.applicationComponent.subscriptions.enabled) {
             return
         }
 

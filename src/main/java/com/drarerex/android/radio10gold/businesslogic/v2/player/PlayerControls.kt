@@ -9,6 +9,9 @@ import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXPlayerCapabil
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionType
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 
 /**
  * Player contract whose state changes are published through Rx subjects so that UI and services
@@ -19,38 +22,38 @@ interface PlayerControls {
     /**
      * Emits the control used for a skip together with an integer that goes with it.
      */
-    val skipSubject: io.reactivex.rxjava3.subjects.b<Pair<AppXPlayerControls, Int>>
-    val seekSubject: io.reactivex.rxjava3.subjects.b<Int>
+    val skipSubject: PublishSubject<Pair<AppXPlayerControls, Int>>
+    val seekSubject: PublishSubject<Int>
     /**
      * The a-typed subjects hold the current value for new observers, such as volume, device,
      * position and playout.
      */
-    val volumeSubject: io.reactivex.rxjava3.subjects.a<Int>
-    val deviceSubject: io.reactivex.rxjava3.subjects.a<Pair<AppXConnectDeviceConnection, AppXConnectDevice>>
-    val loadSubject: io.reactivex.rxjava3.subjects.b<Unit?>
-    val stateSubject: io.reactivex.rxjava3.subjects.b<Unit?>
-    val readySubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    val volumeSubject: BehaviorSubject<Int>
+    val deviceSubject: BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice>>
+    val loadSubject: PublishSubject<Unit?>
+    val stateSubject: PublishSubject<Unit?>
+    val readySubject: PublishSubject<Unit?>
     /**
      * Seek position requests go through a separate subject type from the plain seek events.
      */
-    val seekPositionSubject: io.reactivex.rxjava3.subjects.c<Int>
-    val positionSubject: io.reactivex.rxjava3.subjects.a<Int>
-    val durationSubject: io.reactivex.rxjava3.subjects.b<Long>
-    val scheduleChangedSubject: io.reactivex.rxjava3.subjects.b<Unit?>
-    val playoutChangedSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    val seekPositionSubject: ReplaySubject<Int>
+    val positionSubject: BehaviorSubject<Int>
+    val durationSubject: PublishSubject<Long>
+    val scheduleChangedSubject: PublishSubject<Unit?>
+    val playoutChangedSubject: PublishSubject<Unit?>
     /**
      * Nullable payload, so observers have to handle a cleared status.
      */
-    val playoutStatusSubject: io.reactivex.rxjava3.subjects.a<AppXPlayerCapabilities?>
+    val playoutStatusSubject: BehaviorSubject<AppXPlayerCapabilities?>
     /**
      * Nullable payload, so observers have to handle a cleared playout.
      */
-    val playoutSubject: io.reactivex.rxjava3.subjects.a<AppXActiveCollection?>
-    val errorSubject: io.reactivex.rxjava3.subjects.b<Unit?>
+    val playoutSubject: BehaviorSubject<AppXActiveCollection?>
+    val errorSubject: PublishSubject<Unit?>
     /**
      * Pairs the play state with an optional error, which is null when the change carries no error.
      */
-    val connectionStateSubject: io.reactivex.rxjava3.subjects.a<Pair<AppXConnectPlayState, AppXConnectError?>>
+    val connectionStateSubject: BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>>
 
     val currentItem: GenericModel
     val collection: CollectionModel
