@@ -108,6 +108,8 @@ public final class MediaRouter {
     public static class RouteInfo {
         public static final int PLAYBACK_TYPE_LOCAL = 0;
         public static final int PLAYBACK_TYPE_REMOTE = 1;
+        public static final int DEVICE_TYPE_UNKNOWN = 0;
+        public static final int DEVICE_TYPE_REMOTE_SPEAKER = 2;
 
         private final String id;
         private final String name;
@@ -145,6 +147,11 @@ public final class MediaRouter {
             return extras;
         }
 
+        // The phone's route is of unknown type; a Cast route is a remote speaker.
+        public int getDeviceType() {
+            return playbackType == PLAYBACK_TYPE_REMOTE ? DEVICE_TYPE_REMOTE_SPEAKER : DEVICE_TYPE_UNKNOWN;
+        }
+
         public boolean supportsControlCategory(String category) {
             return controlCategory.equals(category);
         }
@@ -160,5 +167,9 @@ public final class MediaRouter {
         public void onRouteSelected(MediaRouter router, RouteInfo route) {}
 
         public void onRouteUnselected(MediaRouter router, RouteInfo route) {}
+
+        public void onRouteUnselected(MediaRouter router, RouteInfo route, int reason) {
+            onRouteUnselected(router, route);
+        }
     }
 }

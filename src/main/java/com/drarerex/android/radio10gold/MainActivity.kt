@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.SharedPreferences
@@ -629,7 +630,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 							val images = navigationModel.images
 							if (images.isNotEmpty()) {
 								Glide.with(this)
-									.load(androidx.work.impl.q0.Y(images, ImageType.IMAGE))
+									.load(findImageUrl(images, ImageType.IMAGE))
 									.into(MenuIconTarget(menuItem))
 							} else {
 								menuItem.setIcon(R.drawable.ic_navigation_radio)

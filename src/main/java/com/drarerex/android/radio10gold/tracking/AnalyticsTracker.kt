@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import androidx.mediarouter.media.MediaRouter
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -312,7 +312,7 @@ class AnalyticsTracker(
         val contentId        = item?.slug ?: ""
         val title            = item?.title ?: ""
         val isLive           = item?.isLiveContent() == true
-        val thumbnail        = q0.Y(item?.images, ImageType.IMAGE)
+        val thumbnail        = findImageUrl(item?.images, ImageType.IMAGE)
         // With a null item or duration this is the string "null".
         val duration         = item?.clipDuration().toString()
         val publishedString = if (isLive) null
@@ -526,7 +526,7 @@ class AnalyticsTracker(
 
         // Adjust gets only the events mapped above, and only when remote config enables it.
         // Parameters with empty values are skipped.
-        if (adjustEventName != "" && AppXApp.holder.remoteConfig.enabledAdjust) {
+        if (adjustEventName != "" && AppXApp.remoteConfig.enabledAdjust) {
             // this section is for adjust, not tealium
 
             Timber.d("AppXAnalytics sending Adjust event: $eventNameAdjustCaseInsensitive")

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.view.player
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -558,10 +559,10 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
         val currentShow = genericModel.schedule()?.currentShow
         if (currentShow != null) {
-            q0.Y(currentShow.images, ImageType.IMAGE)?.let { loadMiniCover(it) } ?: loadMiniCover(null)
+            findImageUrl(currentShow.images, ImageType.IMAGE)?.let { loadMiniCover(it) } ?: loadMiniCover(null)
         } else {
             val imageType = if (genericModel.isLiveContent()) ImageType.IMAGE else ImageType.IMAGE
-            q0.Y(genericModel.images, imageType)?.let { loadMiniCover(it) } ?: loadMiniCover(null)
+            findImageUrl(genericModel.images, imageType)?.let { loadMiniCover(it) } ?: loadMiniCover(null)
         }
 
         // The mini player is revealed only while the sheet is not known to be expanded. A null

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.view.podcast
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -255,7 +256,7 @@ class PodcastAdapter(
                         with(episodeInfo) {
                             progressComponent.setProgressBar(clipModel)
                             ivEpisodeCover.loadImage(
-                                imageUrl = q0.Y(clipModel.images, ImageType.IMAGE),
+                                imageUrl = findImageUrl(clipModel.images, ImageType.IMAGE),
                                 imageType = ImageType.IMAGE,
                                 placeHolder = ContextCompat.getDrawable(
                                     root.context,

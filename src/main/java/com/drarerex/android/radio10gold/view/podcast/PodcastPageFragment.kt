@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 
 import com.bumptech.glide.load.model.x
 import com.drarerex.android.appx_connect.AppXConnectPlayState
@@ -204,7 +204,7 @@ class PodcastPageFragment :
                         binding!!.podcastPageRecyclerView.adapter = PodcastAdapter(
                             PodcastHeaderModel(podcast.title,
                                                podcast.author,
-                                               q0.Y(podcast.images, ImageType.IMAGE),
+                                               findImageUrl(podcast.images, ImageType.IMAGE),
                                                podcast.description,
                                                buttonState),
                             this,

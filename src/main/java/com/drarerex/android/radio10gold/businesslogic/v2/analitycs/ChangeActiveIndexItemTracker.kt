@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.content.res.Resources
 import androidx.work.impl.q0
 import com.drarerex.android.radio10gold.businesslogic.model.Optional
@@ -55,10 +56,10 @@ class ChangeActiveIndexItemTracker(
             publishDate = (org.joda.time.b.n(model.clipPublishDate()).d / 1000).toString()
             // This cast assumes every non-live item is a ClipModel; any other type throws here.
             title = (model as ClipModel).parentTitle
-            thumbnail = q0.Y(model.images, ImageType.IMAGE)
+            thumbnail = findImageUrl(model.images, ImageType.IMAGE)
             videoType = "vod"
         } else {
-            thumbnail = q0.Y(model.images, ImageType.IMAGE)
+            thumbnail = findImageUrl(model.images, ImageType.IMAGE)
             videoType = "live"
             duration = null
         }

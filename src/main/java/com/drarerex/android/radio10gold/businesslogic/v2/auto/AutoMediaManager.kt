@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.google.firebase.messaging.l0
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
@@ -96,7 +96,7 @@ class AutoMediaManager constructor(
                     } else {
                         val generic = modelsByRoot[root]?.firstOrNull()
                         val title = findGroupTitle(root)
-                        val imageUrl = q0.Y(generic?.images, ImageType.IMAGE)
+                        val imageUrl = findImageUrl(generic?.images, ImageType.IMAGE)
                         val currentProgress = generic?.currentProgress()
                         podcastAnalytics.putDataState(DataStateKey.SECTION_TITLE, title)
                         podcastAnalytics.putDataLayers(
@@ -196,7 +196,7 @@ class AutoMediaManager constructor(
          * A missing image yields Uri.parse(""), never null.
          */
         fun imageUri(images: List<*>?): Uri {
-            val url = q0.Y(images, ImageType.IMAGE)
+            val url = findImageUrl(images, ImageType.IMAGE)
             return Uri.parse(url ?: "")
         }
     }

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.businesslogic.v2.player
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.CountDownTimer
@@ -903,7 +904,7 @@ class AppXPlayerManager constructor(
             else -> null
         }
 
-        val mainImage = q0.Y(item.getImages(), ImageType.IMAGE)
+        val mainImage = findImageUrl(item.getImages(), ImageType.IMAGE)
 
         // Clips show their parent title, or the given description when there is none. Live and
         // other items use their own title.

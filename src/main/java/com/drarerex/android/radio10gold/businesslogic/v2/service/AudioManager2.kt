@@ -15,7 +15,7 @@ class AudioManager2(context: Context): Loggable {
     /**
      * Starts as a pair of empty strings.
      */
-    private var currentRoute = Pair("", "")
+    var currentRoute = Pair("", "")
     /**
      * Nullable, so when nothing is registered the unselect event is just logged.
      */
@@ -27,9 +27,9 @@ class AudioManager2(context: Context): Loggable {
             route: MediaRouter.RouteInfo,
             reason: Int
         ) {
-            d("onRouteUnselected: ${route.d}")
+            log("onRouteUnselected: ${route.name}")
             // Routes other than "Phone" notify the callback
-            if (route.d != "Phone") onRouteUnselectedCallback?.invoke()
+            if (route.name != "Phone") onRouteUnselectedCallback?.invoke()
             super.onRouteUnselected(router, route, reason)
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.e0
 import androidx.core.content.ContextCompat
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.PlayerCardBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
@@ -107,7 +107,7 @@ class LargeTileViewHolder(
             // rounded corners.
             binding.stationCover.clipToOutline = true
             binding.stationCover.loadImage(
-                q0.Y(genericItem.images, ImageType.IMAGE),
+                findImageUrl(genericItem.images, ImageType.IMAGE),
                 ImageType.IMAGE,
                 true
             )

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.view.adapters.player
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
@@ -288,7 +289,7 @@ class PlayerAdapter2(
                 // The show's first image is preferred; the station image is used only when the
                 // show has none.
                 val imageUrl = showModel.images?.firstOrNull()?.url
-                    ?: station.images?.let { q0.Y(it, ImageType.IMAGE) }
+                    ?: station.images?.let { findImageUrl(it, ImageType.IMAGE) }
                 if (imageUrl != null) {
                     coverImage.loadImage(imageUrl, ImageType.IMAGE)
                     e0.E(
@@ -307,7 +308,7 @@ class PlayerAdapter2(
                     station.configs?.let { q0.X(it, ConfigEntryKey.BACKGROUNDCOLOR) }.parseHexColor()
                 )
             } else {
-                val imageUrl = q0.Y(station.images, ImageType.IMAGE)
+                val imageUrl = findImageUrl(station.images, ImageType.IMAGE)
                 if (imageUrl != null) {
                     coverImage.loadImage(imageUrl, ImageType.IMAGE)
                     e0.E(
@@ -389,7 +390,7 @@ class PlayerAdapter2(
 
             e0.D(binding.expandedThemeStationTitle, R.string.tvStationTitleExpandedPlayer, null)
 
-            val imageUrl = q0.Y(station.images, ImageType.IMAGE)
+            val imageUrl = findImageUrl(station.images, ImageType.IMAGE)
             val textLogo = binding.expandedTextLogo
             // Whenever the station has an image, the text logo is hidden. The else branch repeats
             // the same lookup, so its first check is always false there, and control goes straight
@@ -397,7 +398,7 @@ class PlayerAdapter2(
             if (!imageUrl.isNullOrEmpty()) {
                 textLogo.visibility = View.INVISIBLE
             } else {
-                val fallbackUrl = q0.Y(station.images, ImageType.IMAGE)
+                val fallbackUrl = findImageUrl(station.images, ImageType.IMAGE)
                 if (!fallbackUrl.isNullOrEmpty()) {
                     textLogo.visibility = View.GONE
                 } else if (q0.X(station.configs, ConfigEntryKey.BRANDNAME).length == 0) {
@@ -436,7 +437,7 @@ class PlayerAdapter2(
             binding.videoPlayerView.visibility = View.GONE
             showViews(binding.switcherBackground)
 
-            val image = q0.Y(show.images, ImageType.IMAGE)
+            val image = findImageUrl(show.images, ImageType.IMAGE)
             // A null or blank image URL leaves the cover INVISIBLE, keeping the card layout
             // stable.
             if (image?.isNotBlank() == true) {
@@ -492,7 +493,7 @@ class PlayerAdapter2(
             // ClassCastException.
             val model = genericModel as ClipModel
 
-            val imageUrl: String? = q0.Y(model.images, ImageType.IMAGE)
+            val imageUrl: String? = findImageUrl(model.images, ImageType.IMAGE)
 
             // Cover image (top)
             binding.expandedCoverImage.loadImage(imageUrl, ImageType.IMAGE)

@@ -1,7 +1,7 @@
 package com.drarerex.android.radio10gold.view.adapters.promotion
 
 import androidx.activity.e0
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.IconLabelBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
@@ -18,7 +18,7 @@ class PromotionArticleViewHolder(private val binding: IconLabelBinding) : Sectio
         e0.E(binding.itemLayout, binding.itemLayout.context.getString(R.string.descArticleComponent), item?.title)
 
         e0.E(binding.iconImage, binding.iconImage.context.getString(R.string.descArticleImg), item?.title)
-        binding.iconImage.loadImage(item?.images?.let { q0.Y(it, ImageType.IMAGE) }, ImageType.IMAGE, true, 90)
+        binding.iconImage.loadImage(item?.images?.let { findImageUrl(it, ImageType.IMAGE) }, ImageType.IMAGE, true, 90)
 
         // The title is set both before and after the description call; both assignments write the
         // same value.

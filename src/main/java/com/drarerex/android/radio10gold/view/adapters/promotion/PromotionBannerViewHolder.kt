@@ -1,7 +1,7 @@
 package com.drarerex.android.radio10gold.view.adapters.promotion
 
 import androidx.activity.e0
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.ImageItemBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
@@ -25,6 +25,6 @@ class PromotionBannerViewHolder(private val binding: ImageItemBinding) : Section
     override fun bindSectionItem(sectionItemModel: SectionItemModel) {
         e0.E(binding.imageView, binding.imageView.context.getString(R.string.descAppBannerImg), null)
         // A null item or image list passes null to loadImage.
-        binding.imageView.loadImage(sectionItemModel.genericItem?.images?.let { q0.Y(it, ImageType.IMAGE) }, ImageType.IMAGE, true, 90)
+        binding.imageView.loadImage(sectionItemModel.genericItem?.images?.let { findImageUrl(it, ImageType.IMAGE) }, ImageType.IMAGE, true, 90)
     }
 }

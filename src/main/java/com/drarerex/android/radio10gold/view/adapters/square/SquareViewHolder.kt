@@ -2,7 +2,7 @@ package com.drarerex.android.radio10gold.view.adapters.square
 
 import android.graphics.Color
 import androidx.activity.e0
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.CardContentBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
@@ -37,7 +37,7 @@ class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(bind
                     squareTileName.text = genericModel.title
                 }
 
-                squareTileImage.loadImage(q0.Y(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
+                squareTileImage.loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
             }
         } else if (genericModel is PodcastModel) {
             UiViewHelper.removeViews(binding.divider)
@@ -50,7 +50,7 @@ class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(bind
                 e0.E(squareTileImage, context.getString(R.string.descImgPodcastTileCover), genericModel.title)
                 e0.E(title, context.getString(R.string.descPodcastTitle), genericModel.title)
 
-                squareTileImage.loadImage(q0.Y(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
+                squareTileImage.loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
                 title.text = genericModel.title
             }
         } else if (genericModel is ClipModel) {
@@ -62,7 +62,7 @@ class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(bind
                 e0.E(squareTile, context.getString(R.string.descClipTileComponent), null)
                 e0.E(squareTileImage, context.getString(R.string.descImgClipTileCover), genericModel.title)
 
-                squareTileImage.loadImage(q0.Y(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
+                squareTileImage.loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
             }
         } else {
             // set defaults to special squares

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.view.adapters.vertical
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.graphics.Color
 import android.view.View
 
@@ -61,7 +62,7 @@ internal class ShowTileViewHolder(
                     updateVisibility(showTileIndicator, visibility = View.GONE)
                 }
 
-                showTilePersonImage.loadImage(q0.Y(m.images, ImageType.IMAGE))
+                showTilePersonImage.loadImage(findImageUrl(m.images, ImageType.IMAGE))
                 val color = q0.X(m.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
                 showTileBackground.setBackgroundColor(color)
             } else {

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.view.podcast.episode
 
+import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -245,7 +246,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                         currentClip?.let { clip ->
                             with(clip) {
                                 // Cover image
-                                ivEpisodeCover.loadClipImage(q0.Y(images, ImageType.IMAGE))
+                                ivEpisodeCover.loadClipImage(findImageUrl(images, ImageType.IMAGE))
 
                                 // Watch on TV
                                 externalEmbeds?.let {

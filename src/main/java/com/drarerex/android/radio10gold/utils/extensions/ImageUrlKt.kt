@@ -1,0 +1,10 @@
+package com.drarerex.android.radio10gold.utils.extensions
+
+import com.drarerex.android.repositories.models.properties.ImageModel
+import com.drarerex.android.repositories.models.properties.ImageType
+
+/**
+ * The URL of the first image of the given type, or null when the list is null or has none.
+ */
+fun findImageUrl(images: List<ImageModel>?, type: ImageType): String? =
+    images?.firstOrNull { it.type == type }?.url
