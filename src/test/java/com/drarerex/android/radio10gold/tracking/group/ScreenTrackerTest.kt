@@ -40,6 +40,8 @@ class ScreenTrackerTest {
         screenTracker = ScreenTracker(tracker, ComScoreParams(context))
         FirebaseAnalytics.getInstance(context).events.clear()
         tealium.calls.clear()
+        // Tealium keeps no event without consent (another test may have left it refused).
+        tealium.consentManager.userConsentStatus = "consented"
         Analytics.viewEvents.clear()
     }
 
