@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
 import com.drarerex.android.radio10gold.startup.AppXStartupManager
+import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.utils.Loggable
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -43,6 +44,7 @@ class AppXApp : Application(), Loggable {
                 remoteConfigInstance = value
             }
         var currentActivity: AppCompatActivity? = null
+        var trackingManager: Screen? = null
         var themeVersion: Int = 0
         lateinit var currentEnvironment: AppXEnvironment
     }

@@ -10,7 +10,6 @@ import com.drarerex.android.radio10gold.tracking.DataStateKey
 import com.drarerex.android.radio10gold.tracking.EventTracker
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.ScreenType
-import com.drarerex.android.radio10gold.tracking.trackingManager
 import com.drarerex.android.radio10gold.tracking.comscore.AppXComScoreKey
 import com.drarerex.android.radio10gold.tracking.comscore.ComScoreParams
 import com.drarerex.android.radio10gold.tracking.datalayer.DataLayerEntry
