@@ -17,6 +17,12 @@ class AppXApp : Application(), Loggable {
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
+        // The splash screen completes the startup subject; the startup listeners (MainActivity)
+        // then initialise the main screen.
+        startupSubject.subscribe({}, {}, {
+            addStartupLog("Startup completed")
+            startupCoordinator.listeners.toList().forEach { it.onStartupCompleted() }
+        })
         // The defaults give a first config at once; the startup's remote-config worker then
         // fetches over it.
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()

@@ -29,11 +29,11 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonIOException
 import com.drarerex.android.appx_connect.AppXConnectPlayState
-import com.drarerex.android.radio10gold.businesslogic.manager.SharedPreferencesManager
-import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXCollection
-import com.drarerex.android.radio10gold.businesslogic.repository.NetworkChangeRepository
+import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
+import com.drarerex.android.radio10gold.businesslogic.repository.NetworkMonitor
 import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerEvent
-import com.drarerex.android.radio10gold.businesslogic.v2.analitycs.AppXPlayerAnalyticsManager
+import com.drarerex.android.radio10gold.businesslogic.v2.analitycs.PlayerAnalyticsManager
 import com.drarerex.android.radio10gold.businesslogic.v2.auto.AutoMediaManager
 import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager
 import com.drarerex.android.radio10gold.businesslogic.v2.deeplink.DeeplinkManager
@@ -51,7 +51,7 @@ import com.drarerex.android.radio10gold.tracking.enums.AppXLifecycleEventType
 import com.drarerex.android.radio10gold.tracking.group.LifecycleAnalytics
 import com.drarerex.android.radio10gold.tracking.group.NavigationAnalytics
 import com.drarerex.android.radio10gold.tracking.group.PlayerAnalytics
-import com.drarerex.android.radio10gold.utils.AppXCollectionAdapter
+import com.drarerex.android.radio10gold.utils.CollectionTypeAdapter
 import com.drarerex.android.radio10gold.utils.DeeplinkNavigator
 import com.drarerex.android.radio10gold.utils.Logger
 import com.drarerex.android.radio10gold.utils.NavigationUtils
@@ -61,7 +61,7 @@ import com.drarerex.android.radio10gold.utils.extensions.BottomNavigationItemSel
 import com.drarerex.android.radio10gold.utils.extensions.obtainNavHostFragment
 import com.drarerex.android.radio10gold.utils.extensions.setupContactStudioButton
 import com.drarerex.android.radio10gold.view.MainActivityView
-import com.drarerex.android.radio10gold.view.NavigationManager
+import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetDirection
 import com.drarerex.android.radio10gold.view.player.PlayerFragment
@@ -73,7 +73,8 @@ import com.drarerex.android.radio10gold.view.ui.behavior.PlayerBottomSheetBehavi
 import com.drarerex.android.radio10gold.view.ui.setViewsVisibility
 import com.drarerex.android.repositories.models.collections_item.NavigationModel
 import com.drarerex.android.repositories.models.properties.ImageType
-import com.drarerex.android.repositories.util.SocketUtils
+import com.drarerex.android.repositories.util.WebSocketManager
+import com.drarerex.android.repositories.models.collections.CollectionModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -106,19 +107,19 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	lateinit var playerAnalytics: PlayerAnalytics
 
 	@Inject
-	lateinit var appXPlayerAnalyticsManager: AppXPlayerAnalyticsManager
+	lateinit var appXPlayerAnalyticsManager: PlayerAnalyticsManager
 
 	@Inject
-	lateinit var navigationManager: NavigationManager
+	lateinit var navigationManager: MainEventBus
 
 	@Inject
-	lateinit var networkChangeRepository: NetworkChangeRepository
+	lateinit var networkChangeRepository: NetworkMonitor
 
 	@Inject
 	lateinit var sharedPreferences: SharedPreferences
 
 	@Inject
-	lateinit var sharedPreferencesManager: SharedPreferencesManager
+	lateinit var sharedPreferencesManager: ProfileStore
 
 	@Inject
 	lateinit var lifecycleAnalytics: LifecycleAnalytics
@@ -222,7 +223,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		}
 
 		// Check if startup has finished.
-		val startupManager = AppXApp.startupManager
+		val startupManager = AppXApp.startupCoordinator
 		if (startupManager.isCompleted()) {
 			log("onCreate() | Startup completed. Initializing the Main Activity.", remote = true)
 			onStartupCompleted()
@@ -251,9 +252,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				val collectionJson = savedInstanceState.getString("ACTIVE_COLLECTION", "")
 				try {
 					viewModel.activeCollection = GsonBuilder()
-						.registerTypeAdapter(AppXCollection::class.java, AppXCollectionAdapter())
+						.registerTypeAdapter(CollectionModel::class.java, CollectionTypeAdapter())
 						.create()
-						.fromJson(collectionJson, AppXCollection::class.java)
+						.fromJson(collectionJson, AppXActiveCollection::class.java)
 				} catch (e: Exception) {
 					viewModel.log("AppXCollectionAdapter couldn't deserialize")
 				}
@@ -278,11 +279,11 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		networkChangeRepository.connectionState
 			.doOnNext { isConnected ->
 				if (isConnected && isReconnectNeeded) {
-					SocketUtils.reconnect()
+					WebSocketManager.scheduleReconnect()
 				}
 			}
 			.subscribe()
-		SocketUtils.reconnectNeeded
+		WebSocketManager.connectionState
 			.doOnNext { value ->
 				isReconnectNeeded = value
 			}
@@ -349,9 +350,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		binding.contactStudioButton.setupContactStudioButton(navigationAnalytics, AppXApp.instance)
 
 		// Make sure the startup is shown only once after it's passed once.
-		AppXApp.startupManager.listeners.removeIf { it == this }
+		AppXApp.startupCoordinator.removeListener(this)
 
-		SocketUtils.connect()
+		WebSocketManager.connect()
 	}
 
 	override fun setSplashScreenWasShown() {
@@ -905,9 +906,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		ConsentManager.listener = null
 
 		// Stop the socket connection
-		SocketUtils.isClosedByUser = true
-		SocketUtils.client?.closeBlocking()
-		SocketUtils.client = null
+		WebSocketManager.shutdown = true
+		WebSocketManager.client?.closeBlocking()
+		WebSocketManager.client = null
 
 		super.onDestroy()
 	}
@@ -921,7 +922,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 	override fun onPause() {
 		super.onPause()
-		if (::lifecycleAnalytics.isInitialized && AppXApp.startupManager.isCompleted()) {
+		if (::lifecycleAnalytics.isInitialized && AppXApp.startupCoordinator.isCompleted()) {
 			lifecycleAnalytics.trackLifecycleEvent(AppXLifecycleEventType.MINIMIZE)
 		}
 	}
@@ -956,7 +957,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			try {
 				gson.toJson(
 					activeCollection,
-					AppXCollection::class.java,
+					AppXActiveCollection::class.java,
 					writer,
 				)
 			} catch (e: IOException) {
@@ -1119,7 +1120,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		initializeMainScreen()
 	}
 
-	override fun onWorkerStatusChanged(id: String, status: AppXStartupWorkerStatus, duration: Long) {}
+	override fun onWorkerCompleted(workerName: String, status: AppXStartupWorkerStatus, elapsedTime: Long) {}
 
 	override fun onPlayerSwipe(direction: PlayerBottomSheetDirection) {
 		val behavior = playerBottomSheetBehavior

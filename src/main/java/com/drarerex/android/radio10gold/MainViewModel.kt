@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
 import com.drarerex.android.radio10gold.utils.Loggable
 import com.drarerex.android.radio10gold.view.MainActivityInterface
+import com.drarerex.android.radio10gold.view.MainActivityView
 
 /**
  * Plain mutable state holder; every flag starts false, counters at zero and references null until
@@ -26,6 +27,22 @@ class MainViewModel : ViewModel(), Loggable {
     var retryCount: Int = 0
 
     var lastSeekTime: Long = 0L
+
+    var view: MainActivityView? = null
+
+    var isStartupFinished = false
+
+    var isMainScreenInitialized = false
+
+    var isPlayerRunning = false
+
+    var isPlayerExpanded = false
+
+    var activeIndex: Int = 0
+
+    var activeCollection: AppXActiveCollection? = null
+
+    var timerState: Long = 0L
 
     /**
      * Fixed tag used by Loggable for this view model's log lines.

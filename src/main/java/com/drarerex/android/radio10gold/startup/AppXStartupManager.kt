@@ -1,6 +1,7 @@
 package com.drarerex.android.radio10gold.startup
 
 import com.google.firebase.perf.metrics.Trace
+import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.utils.Loggable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,8 @@ class AppXStartupManager : WorkerCompletionListener, Loggable {
     fun addListener(listener: StartupListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
+
+    fun isCompleted(): Boolean = AppXApp.startupSubject.hasComplete()
 
     fun removeListener(listener: StartupListener) {
         listeners.removeIf(PredicateAdapter(ListenerMatcher(listener)))
