@@ -28,9 +28,9 @@ class ActivityClickListener(val clickAction: Int, val target: Any) :
                 activity.navigationAnalytics.apply {
                     // The navigation item value must be recorded before trackEvent so the event
                     // carries the settings item.
-                    tracker.record(
+                    tracker.setState(
                         key = DataStateKey.NAVIGATION_ITEM,
-                        value = EventValue.SETTINGS.value
+                        state = EventValue.SETTINGS.value
                     )
                     this.trackEvent(NavigationAnalytics.NavigationAnalyticsEventTrigger.USER_CLICKED_ITEM_IN_NAVIGATION)
                 }

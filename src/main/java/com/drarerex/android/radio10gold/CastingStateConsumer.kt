@@ -18,11 +18,11 @@ class CastingStateConsumer(private val app: AppXApp) : Consumer<Boolean> {
             if (isCasting) {
                 // The casting value goes into the data layer as text before the trigger event
                 // fires.
-                analytics.putDataLayer(DataLayerEntry(DataLayerKey.PLAYER_CASTING,EventCategory.APP,"true"))
-                trackTrigger(PlayerAnalyticsEventTrigger.ANDROID_AUTO_CONNECTED)
+                tracker.putDataLayer(DataLayerEntry(DataLayerKey.PLAYER_CASTING,EventCategory.APP,"true"))
+                trackEvent(PlayerAnalyticsEventTrigger.ANDROID_AUTO_CONNECTED)
             } else {
-                analytics.putDataLayer(DataLayerEntry(DataLayerKey.PLAYER_CASTING,EventCategory.APP,"false"))
-                trackTrigger(PlayerAnalyticsEventTrigger.ANDROID_AUTO_DISCONNECTED)
+                tracker.putDataLayer(DataLayerEntry(DataLayerKey.PLAYER_CASTING,EventCategory.APP,"false"))
+                trackEvent(PlayerAnalyticsEventTrigger.ANDROID_AUTO_DISCONNECTED)
             }
         }
     }

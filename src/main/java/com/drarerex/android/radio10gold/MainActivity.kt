@@ -50,7 +50,7 @@ import com.drarerex.android.radio10gold.tracking.TrackingEvent
 import com.drarerex.android.radio10gold.tracking.enums.AppXLifecycleEventType
 import com.drarerex.android.radio10gold.tracking.group.LifecycleAnalytics
 import com.drarerex.android.radio10gold.tracking.group.NavigationAnalytics
-import com.drarerex.android.radio10gold.tracking.group.PlayerAnalytics
+import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics
 import com.drarerex.android.radio10gold.utils.AppXCollectionAdapter
 import com.drarerex.android.radio10gold.utils.DeeplinkNavigator
 import com.drarerex.android.radio10gold.utils.Logger
@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	lateinit var appXPlayerManager: AppXPlayerManager
 
 	@Inject
-	lateinit var playerAnalytics: PlayerAnalytics
+	lateinit var playerAnalytics: AppXPlayerAnalytics
 
 	@Inject
 	lateinit var appXPlayerAnalyticsManager: AppXPlayerAnalyticsManager

@@ -32,7 +32,7 @@ class NavigationSelectionHandler(
         // An index outside the list skips everything after this point, navigationReady included.
         if (selectedIndex in 0..<navigationItems.size) {
             val lifecycleAnalytics: LifecycleAnalytics = activity.lifecycleAnalytics
-            lifecycleAnalytics.context.setState(DataStateKey.NAVIGATION_ITEM, navigationItems[selectedIndex].title)
+            lifecycleAnalytics.tracker.setState(DataStateKey.NAVIGATION_ITEM, navigationItems[selectedIndex].title)
             activity.navigationReady = true
             activity.currentScreenName = navigationItems[selectedIndex].reference?.title
             // On app start no click is tracked and no screen event is sent; only state is set.
@@ -43,9 +43,9 @@ class NavigationSelectionHandler(
                     // The lower-cased menu title replaces the navigation item state set just
                     // above, for the tracking data only.
                     val pageTitle = it.title.toString().lowercase(Locale.ROOT)
-                    val context = navigationAnalytics.context
+                    val context = navigationAnalytics.tracker
                     context.setState(DataStateKey.NAVIGATION_ITEM, pageTitle)
-                    context.addDataLayerEntry(DataLayerEntry(DataLayerKey.PAGE_TITLE, EventCategory.ALL, pageTitle))
+                    context.putDataLayer(DataLayerEntry(DataLayerKey.PAGE_TITLE, EventCategory.ALL, pageTitle))
                     navigationAnalytics.trackEvent(NavigationAnalytics.NavigationAnalyticsEventTrigger.USER_CLICKED_ITEM_IN_NAVIGATION)
                 }
                 // An unknown screen name is sent as an empty string.

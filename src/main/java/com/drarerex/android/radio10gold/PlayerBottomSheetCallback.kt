@@ -34,7 +34,7 @@ class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavio
                     playerViewModel.dispatch(PlayerAction.Minimize)
                 }
                 showViews(activity.viewBinding.cardView)
-                activity.lifecycleAnalytics.onPlayerBottomSheetChanged(PlayerBottomSheetBehaviour.COLLAPSED)
+                activity.lifecycleAnalytics.trackPlayerSheetState(PlayerBottomSheetBehaviour.COLLAPSED)
             }
         }
     }

@@ -31,7 +31,7 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any) : 
                 // The navigation item is recorded in dataState before trackEvent so the event
                 // carries this label.
                 val label = EventValue.CONTACT_STUDIO.value
-                targetRef.dataState.put(DataStateKey.NAVIGATION_ITEM, label)
+                targetRef.setState(DataStateKey.NAVIGATION_ITEM, label)
                 targetRef.trackEvent(
                     NavigationAnalytics.NavigationAnalyticsEventTrigger.USER_CLICKED_ITEM_IN_NAVIGATION
                 )

@@ -243,7 +243,7 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
                 position,
                 genericItem.title
             )
-            trackTrigger(PodcastAnalytics.PodcastAnalyticsTrigger.PODCAST_CLICKED)
+            trackEvent(PodcastAnalytics.PodcastAnalyticsTrigger.PODCAST_CLICKED)
         }
         viewModel.openPodcastPageUseCase.navigationUtils.navigate(
             R.id.action_overviewFragment_to_podcast_page_navigation,

@@ -269,7 +269,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
         hostListener?.onDirectionChanged(PlayerBottomSheetDirection.BOTTOM)
         appXPlayerAnalytics.apply {
-            setDataState(DataStateKey.COVER_IMAGE_CLICK, id)
+            setState(DataStateKey.COVER_IMAGE_CLICK, id)
             trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.PLAYER_COVER_IMAGE_CLICK)
         }
         if (page == "brandPage") {
@@ -772,10 +772,10 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         appXPlayerAnalytics.apply {
             // The media type is set to video for the tracked event, then restored to audio right
             // after, so later events are attributed to audio.
-            tracker.push(DataLayerEntry(DataLayerKey.MEDIA_TYPE, EventCategory.PLAYER, "video"))
-            setDataState(DataStateKey.WATCH_VIDEO, EventValue.ON_DEMAND_VIDEO.value)
+            tracker.putDataLayer(DataLayerEntry(DataLayerKey.MEDIA_TYPE, EventCategory.PLAYER, "video"))
+            setState(DataStateKey.WATCH_VIDEO, EventValue.ON_DEMAND_VIDEO.value)
             trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.WATCH_ON_DEMAND_VIDEO)
-            tracker.push(DataLayerEntry(DataLayerKey.MEDIA_TYPE, EventCategory.PLAYER, "audio"))
+            tracker.putDataLayer(DataLayerEntry(DataLayerKey.MEDIA_TYPE, EventCategory.PLAYER, "audio"))
         }
 
         viewModel.openClipEmbedUseCase.run {

@@ -20,13 +20,13 @@ class SleepTimerClickListener(
             0 -> {
                 val sleepTimerAnalytics = fragment.sleepTimerAnalytics
                 // The current media offset is pushed to the data layer before the click is tracked
-                val mediaOffset = sleepTimerAnalytics.playerState.getMediaOffset()
+                val mediaOffset = sleepTimerAnalytics.playerState.getPosition()
                 // The offset is pushed before the event is tracked, so the tracked event can carry
                 // the current position.
-                sleepTimerAnalytics.dataLayer.push(
+                sleepTimerAnalytics.tracker.putDataLayer(
                     DataLayerEntry(DataLayerKey.MEDIA_OFFSET, EventCategory.PLAYER, mediaOffset.toString())
                 )
-                sleepTimerAnalytics.trackSleepTimerAnalyticsEvent(
+                sleepTimerAnalytics.trackEvent(
                     SleepTimerAnalytics.SleepTimerAnalyticsEventTrigger.SLEEP_TIMER_OPTION_CLICKED
                 )
                 // Shown on the child fragment manager under a fixed tag, so the sheet is tied to

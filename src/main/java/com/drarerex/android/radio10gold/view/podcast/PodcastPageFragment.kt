@@ -273,13 +273,13 @@ class PodcastPageFragment :
 
     override fun onClipClicked(clip: ClipModel, position: Int) {
         podcastAnalytics.apply {
-            setData(DataStateKey.SECTION_TITLE, "Afleveringen")
+            setState(DataStateKey.SECTION_TITLE, "Afleveringen")
             // Positions are reported 1-based: the adapter position 0 is sent as 1.
-            setData(DataStateKey.TITLE_POSITION, position + 1)
+            setState(DataStateKey.TITLE_POSITION, position + 1)
             // Clips without progress are reported with progress 0.
-            trackclick(EventCategory.CONTENT_LISTING, clip, clip.currentProgress() ?: 0, position + 1, clip.parentTitle)
+            tracker.trackMedia(EventCategory.CONTENT_LISTING, clip, clip.currentProgress() ?: 0, position + 1, clip.parentTitle)
 
-            trackTrigger(PodcastAnalyticsTrigger.PODCAST_EPISODE_CLICKED)
+            trackEvent(PodcastAnalyticsTrigger.PODCAST_EPISODE_CLICKED)
         }
 
         viewModel.run {
@@ -298,13 +298,13 @@ class PodcastPageFragment :
         val podcastSlug = currentPodcast.slug ?: return
 
         podcastAnalytics.apply {
-            setData(DataStateKey.SHOW_MORE_CLICKED, binding!!.root.context.getString(R.string.episodes))
-            trackTrigger(PodcastAnalyticsTrigger.SHOW_MORE_CLICKED)
+            setState(DataStateKey.SHOW_MORE_CLICKED, binding!!.root.context.getString(R.string.episodes))
+            trackEvent(PodcastAnalyticsTrigger.SHOW_MORE_CLICKED)
 
-            setData(DataStateKey.PODCAST_PAGE_TO_EPISODE_PAGE, binding!!.root.context.getString(R.string.episodes))
+            setState(DataStateKey.PODCAST_PAGE_TO_EPISODE_PAGE, binding!!.root.context.getString(R.string.episodes))
             // Unlike clip clicks, this position is sent as given, not shifted by one.
-            setData(DataStateKey.TITLE_POSITION, position)
-            trackTrigger(PodcastAnalyticsTrigger.USER_NAVIGATED_TO_PODCAST_EPISODE_PAGE)
+            setState(DataStateKey.TITLE_POSITION, position)
+            trackEvent(PodcastAnalyticsTrigger.USER_NAVIGATED_TO_PODCAST_EPISODE_PAGE)
         }
 
         navigationUtils.navigateToPodcastEpisodePage(slug, showNewLabel, podcastSlug)
@@ -324,8 +324,8 @@ class PodcastPageFragment :
                 PodcastPlayButtonState.CONTINUE_LISTENING -> EventName.CONTENT_LISTING_RESUME
                 PodcastPlayButtonState.PAUSE -> EventName.CONTENT_LISTING_PAUSE
             }
-            setData(DataStateKey.PODCAST_PLAY_BUTTON_CLICKED, eventName.value)
-            trackTrigger(PodcastAnalyticsTrigger.PODCAST_PLAY_BUTTON_CLICKED)
+            setState(DataStateKey.PODCAST_PLAY_BUTTON_CLICKED, eventName.value)
+            trackEvent(PodcastAnalyticsTrigger.PODCAST_PLAY_BUTTON_CLICKED)
         }
 
         viewModel.run {

@@ -14,9 +14,9 @@ internal class MilestoneAnalyticsHandler(
      */
     override fun invoke(progress: Int) {
         val analytics = repository.analytics
-        analytics.dataState.put(DataStateKey.STREAM_MILESTONE_MINUTES, milestoneMinutes)
-        analytics.setDataState(DataStateKey.PLAYER_PLAYBACK_STATE, "milestone")
-        analytics.setProgress(progress)
+        analytics.setState(DataStateKey.STREAM_MILESTONE_MINUTES, milestoneMinutes)
+        analytics.setState(DataStateKey.PLAYER_PLAYBACK_STATE, "milestone")
+        analytics.setPosition(progress)
         // Data state is set before tracking so the heartbeat event carries these values.
         analytics.trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.STREAM_HEARTBEAT)
 

@@ -64,7 +64,7 @@ internal class PlaybackMinuteHandler(
             val preferenceManager = repository.preferenceManager
             if (!preferenceManager.sharedPreferences.getBoolean("first_live_stream_milestone_reached", false)) {
                 val analytics = repository.analytics
-                analytics.setDataState(DataStateKey.PLAYER_PLAYBACK_STATE, "milestone")
+                analytics.setState(DataStateKey.PLAYER_PLAYBACK_STATE, "milestone")
                 analytics.trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.FIRST_MINUTE_OF_STREAM_ONCE_IN_LIFETIME)
                 // The flag is set only after the event is tracked; apply() writes asynchronously.
                 preferenceManager.sharedPreferences.edit().putBoolean("first_live_stream_milestone_reached", true).apply()

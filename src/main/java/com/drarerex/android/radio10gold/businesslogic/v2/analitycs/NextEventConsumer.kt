@@ -17,7 +17,7 @@ class NextEventConsumer(
         Logger2.d(session, "setupAppXConnectControls() | New next event received.")
 
         with(session.playerAnalytics) {
-            track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_NEXT)
+            trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_NEXT)
         }
     }
 }

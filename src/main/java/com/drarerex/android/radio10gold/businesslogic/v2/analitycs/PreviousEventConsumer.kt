@@ -17,7 +17,7 @@ class PreviousEventConsumer(
         Logger2.d(session, "setupAppXConnectControls() | New previous event received.")
 
         with(session.playerAnalytics) {
-            track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_PREVIOUS)
+            trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_PREVIOUS)
         }
     }
 }

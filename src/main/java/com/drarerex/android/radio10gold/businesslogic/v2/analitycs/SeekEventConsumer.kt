@@ -18,7 +18,7 @@ class SeekEventConsumer(
 
         with(session.playerAnalytics) {
             setPosition(t)
-            track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_SEEK_TO)
+            trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_SEEK_TO)
         }
     }
 }

@@ -28,13 +28,13 @@ class SkipEventConsumer(
                     val seconds = skipSeconds.toInt()
                     setState(DataStateKey.SKIP_BACKWARDS_OR_FORWARDS, "backward")
                     setPosition(seconds)
-                    track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_SKIP_BACKWARD)
+                    trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_SKIP_BACKWARD)
                 }
                 AppXPlayerControls.SKIP_FORWARD -> {
                     val seconds = skipSeconds.toInt()
                     setState(DataStateKey.SKIP_BACKWARDS_OR_FORWARDS, "forward")
                     setPosition(seconds)
-                    track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_SKIP_FORWARD)
+                    trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.ON_DEMAND_SKIP_FORWARD)
                 }
                 else -> Unit
             }

@@ -22,7 +22,7 @@ class VolumeChangeConsumer(
             // State and position are both set before track so the VOLUME event carries them.
             setState(DataStateKey.VOLUME_LEVEL_STATE, t)
             setPosition(levelVolume)
-            track(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.VOLUME)
+            trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.VOLUME)
         }
     }
 }

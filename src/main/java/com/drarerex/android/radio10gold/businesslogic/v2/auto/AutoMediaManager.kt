@@ -87,9 +87,9 @@ class AutoMediaManager constructor(
                     val tabItem = tabItems.firstOrNull { it.description.extras?.getString("slug") == root }
                     if (tabItem != null) {
                         val title = tabItem.description.title.toString()
-                        navigationAnalytics.setDataState(DataStateKey.ANDROID_AUTO_NAVIGATION_TAB, title)
+                        navigationAnalytics.setState(DataStateKey.ANDROID_AUTO_NAVIGATION_TAB, title)
                         navigationAnalytics.putDataLayer(DataLayerKey.PLAYER_CASTING,EventCategory.HEADER, "true")
-                        navigationAnalytics.sendEvent(NavigationAnalytics.NavigationAnalyticsEventTrigger.USER_CLICKED_TAB_IN_NAVIGATION_ANDROID_AUTO)
+                        navigationAnalytics.trackEvent(NavigationAnalytics.NavigationAnalyticsEventTrigger.USER_CLICKED_TAB_IN_NAVIGATION_ANDROID_AUTO)
                         // currentChildren only changes on tab roots, so findGroupTitle resolves
                         // listing titles from the tab last opened.
                         currentChildren = childrenByRoot[root]
@@ -98,7 +98,7 @@ class AutoMediaManager constructor(
                         val title = findGroupTitle(root)
                         val imageUrl = findImageUrl(generic?.images, ImageType.IMAGE)
                         val currentProgress = generic?.currentProgress()
-                        podcastAnalytics.putDataState(DataStateKey.SECTION_TITLE, title)
+                        podcastAnalytics.setState(DataStateKey.SECTION_TITLE, title)
                         podcastAnalytics.putDataLayers(
                             mutableListOf(
                                 DataLayerEntry(DataLayerKey.MEDIA_ID, EventCategory.CONTENT_LISTING, root),

@@ -52,7 +52,7 @@ class PlayerClickListener(
                     second.navigationManager.bottomSheetStates.onNext(PlayerBottomSheetBehaviour.COLLAPSED)
                 }
                 if (showTitle != null) {
-                    second.appXPlayerAnalytics.setDataState(DataStateKey.TITLE_CLICK, showTitle)
+                    second.appXPlayerAnalytics.setState(DataStateKey.TITLE_CLICK, showTitle)
                     second.appXPlayerAnalytics.trackEvent(AppXPlayerAnalytics.PlayerAnalyticsEventTrigger.PLAYER_TITLE_CLICK)
                 }
             }
