@@ -17,10 +17,11 @@ internal class DeviceDiscoveryController(host: AppXConnectManager) {
 	val host: AppXConnectHost = host
 	private val deviceFoundListeners = ArrayList<DeviceFoundListener>()
 	/**
-	 * These are the standard SSDP multicast group and port.
+	 * These are the standard SSDP multicast group and port; the system properties heos.ssdp.address
+	 * and heos.ssdp.port point them elsewhere (a stand-in on this machine in runs and tests).
 	 */
-	val multicastAddress = "239.255.255.250"
-	val port = 1900
+	val multicastAddress = System.getProperty("heos.ssdp.address", "239.255.255.250")
+	val port = System.getProperty("heos.ssdp.port", "1900").toInt()
 	/**
 	 * The M-SEARCH asks every SSDP device to reply within one second (MX: 1).
 	 */

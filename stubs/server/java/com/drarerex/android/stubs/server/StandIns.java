@@ -6,11 +6,16 @@
 //   standins.content.file   (default: the bundled standins/content.json)
 //   standins.realtime.playoutDelayMs  delay before each later playout is pushed (default 15000)
 //   standins.realtime.keepAliveMs     interval of "ka" messages (default 60000)
+// and a HEOS speaker (HeosSpeaker) on the ports of the app's HEOS setting, which it then points at
+// the speaker: heos.ssdp.port, heos.description.port, heos.cli.port (default 0 = a free port; after
+// start they hold the ports in use, and heos.ssdp.address is 127.0.0.1); standins.heos.name is its
+// friendlyName (default Woonkamer).
 package com.drarerex.android.stubs.server;
 
 public class StandIns {
     private ContentServer content;
     private RealtimeServer realtime;
+    private HeosSpeaker speaker;
 
     public synchronized void start() throws Exception {
         content = new ContentServer(Integer.getInteger("standins.content.port", 8470),
@@ -25,13 +30,26 @@ public class StandIns {
             content.stop();
             throw e;
         }
+        try {
+            speaker = new HeosSpeaker(Integer.getInteger("heos.ssdp.port", 0),
+                    Integer.getInteger("heos.description.port", 0), Integer.getInteger("heos.cli.port", 0),
+                    System.getProperty("standins.heos.name"));
+        } catch (Exception e) {
+            realtime.shutdown();
+            content.stop();
+            throw e;
+        }
+        speaker.start();
+        speaker.pointSettingHere();
     }
 
     public synchronized void stop() throws InterruptedException {
+        if (speaker != null) speaker.stop();
         if (realtime != null) realtime.shutdown();
         if (content != null) content.stop();
         realtime = null;
         content = null;
+        speaker = null;
     }
 
     public int contentPort() {
@@ -52,6 +70,10 @@ public class StandIns {
         return "ws://127.0.0.1:" + realtimePort() + "/graphql";
     }
 
+    public HeosSpeaker speaker() {
+        return speaker;
+    }
+
     public static void main(String[] args) throws Exception {
         StandIns standIns = new StandIns();
         standIns.start();
@@ -63,6 +85,8 @@ public class StandIns {
         }));
         System.out.println("content API: " + standIns.contentEndpoint());
         System.out.println("realtime:    " + standIns.realtimeEndpoint());
+        System.out.println("HEOS:        ssdp 127.0.0.1:" + standIns.speaker().ssdpPort() + ", description "
+                + standIns.speaker().descriptionPort() + ", cli " + standIns.speaker().cliPort());
         Thread.currentThread().join();
     }
 }

@@ -38,9 +38,10 @@ public class HeosDevice @Throws(IOException::class) constructor(
     private var writer: PrintWriter? = null
     internal var reader: Scanner? = null
     /**
-     * Port of the HEOS line-based command socket, separate from the HTTP description port.
+     * Port of the HEOS line-based command socket, separate from the HTTP description port
+     * (system property heos.cli.port).
      */
-    private val socketPort = 1255
+    private val socketPort = System.getProperty("heos.cli.port", "1255").toInt()
 
     internal var playerId: Long = 0
     private var volumeLevel: Int = 0
@@ -55,8 +56,8 @@ public class HeosDevice @Throws(IOException::class) constructor(
     init {
         id = host
 
-        // Read the friendly name from the device description
-        HeosConfig.port = 60006
+        // Read the friendly name from the device description (port: system property heos.description.port)
+        HeosConfig.port = System.getProperty("heos.description.port", "60006").toInt()
         val deviceInfoUrl = "http://$host:${HeosConfig.port}/upnp/desc/aios_device/aios_device.xml"
         val request = Request.Builder().apply{
             url(deviceInfoUrl)
