@@ -66,15 +66,6 @@ class AppXConnectManagerTest {
         AppXConnectManager.pollIntervalSeconds = 15L
     }
 
-    private fun awaitMain(timeoutMs: Long, condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     @Test
     fun fallsBackToThePhoneWhenADeviceDoesNotConnectInTime() {

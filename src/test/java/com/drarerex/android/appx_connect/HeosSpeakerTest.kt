@@ -48,15 +48,6 @@ class HeosSpeakerTest {
         AppXConnectManager.preparedSession = null
     }
 
-    private fun awaitMain(timeoutMs: Long, condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     @Test
     fun discoversTheSpeakerByNameAndSendsItTheStreamPauseAndVolume() {

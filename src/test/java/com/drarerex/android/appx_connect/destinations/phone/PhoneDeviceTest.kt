@@ -1,5 +1,6 @@
 package com.drarerex.android.appx_connect.destinations.phone
 
+import com.drarerex.android.appx_connect.awaitMain
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.drarerex.android.appx_connect.AppXConnectManager
@@ -93,16 +94,6 @@ class PhoneDeviceTest {
         monetization = null
     )
 
-    /** Runs the main looper until the condition holds or the time is up. */
-    private fun awaitMain(timeoutMs: Long, condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     @Test
     fun playsTrackThroughLoadingPlayingPausedAndStopped() {
