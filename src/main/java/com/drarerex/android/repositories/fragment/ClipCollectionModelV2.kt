@@ -14,6 +14,6 @@ data class ClipCollectionModelV2 (
 	)
 	data class Clip(
 		val __typename: String,
-		val clipModelOverviewV2: ClipOverviewV2
+		val clipModelOverviewV2: ClipModelOverviewV2
 	)
 }

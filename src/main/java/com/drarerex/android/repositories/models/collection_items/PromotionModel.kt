@@ -32,11 +32,8 @@ class PromotionModel : GenericModel {
     val podcastModel: PodcastModel?
     val overviewCollectionModel: OverviewCollectionModel?
 
-    constructor() {
-        // Always throws, so this constructor never yields an instance; no field is assigned on
-        // this path, which the compiler accepts only because the throw ends it.
-        throw NullPointerException()
-    }
+    // Always throws, so this constructor never yields an instance.
+    constructor() : this((null as PromotionModelOverviewV2?)!!)
 
     constructor(source: PromotionModelOverviewV2) {
         fragment = source

@@ -100,13 +100,12 @@ data class SectionModel(
             } ?: reference.onShowCollection?.showCollectionModelV2?.let {
                 ShowCollectionModel(it)
             } ?: reference.onClipCollection?.clipCollectionModelV2?.let {
-                // The slug is used as the clip collection id. Clip entries that are null or have
-                // no overview fragment are dropped.
+                // Clip entries that are null or have no overview fragment are dropped.
                 ClipCollectionModel(
                     title = it.title,
-                    id = it.slug,
-                    type = it.type?.valueOf(),
-                    clips = it.clips?.clips?.mapNotNull { clipFragment ->
+                    slug = it.slug,
+                    type = it.type.valueOf<CollectionType>(),
+                    clips = it.getClips?.clips?.mapNotNull { clipFragment ->
                         clipFragment?.clipModelOverviewV2?.let { clipModel ->
                             ClipModel(clipModel)
                         }

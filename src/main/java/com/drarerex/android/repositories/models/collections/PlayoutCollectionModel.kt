@@ -13,9 +13,9 @@ data class PlayoutCollectionModel(
     override val title: String? = fragment.title,
     override val slug: String? = fragment.slug,
     override val type: CollectionType? = collectionTypeOf(fragment.type),
-    override val items: List<PlayoutModel> = fragment.playouts?.playouts?.mapNotNull { playout -> playout?.playoutModelV2?.let { PlayoutModel(it) } }?.toMutableList() ?: arrayListOf(),
+    override val items: List<PlayoutModel> = fragment.getPlayouts.playouts?.mapNotNull { playout -> playout?.playoutModelV2?.let { PlayoutModel(it) } }?.toMutableList() ?: arrayListOf(),
     val playoutParent: PlayoutCollectionModelV2.PlayoutParent = fragment.playoutParent,
-    val options: List<String> = fragment.options ?: emptyList()
+    val options: List<String> = fragment.options?.filterNotNull() ?: emptyList()
 
 ): CollectionModel {
     // True only when options holds exactly "liveUpdate"; missing options read as empty, so this is

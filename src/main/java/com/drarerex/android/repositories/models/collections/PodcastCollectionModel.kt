@@ -20,7 +20,7 @@ data class PodcastCollectionModel (
         title = fragment.title,
         slug = fragment.slug,
         type = collectionTypeOf(fragment.type),
-        items = fragment.podcasts?.podcasts?.podcastsOf() ?: mutableListOf(),
+        items = fragment.getPodcasts?.podcasts?.podcastsOf() ?: mutableListOf(),
         description = fragment.description
     )
 }
@@ -30,6 +30,6 @@ data class PodcastCollectionModel (
  * list.
  */
 private fun List<PodcastCollectionModelV2.Podcast?>?.podcastsOf() : MutableList<PodcastModel> {
-    return this?.mapNotNull { it?.podcastModelOverview?.let { model -> PodcastModel(model) } }
+    return this?.mapNotNull { it?.podcastModelOverviewV2?.let { model -> PodcastModel(model) } }
         ?.toMutableList() ?: mutableListOf()
 }

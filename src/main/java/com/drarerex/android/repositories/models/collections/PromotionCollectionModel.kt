@@ -32,7 +32,7 @@ data class PromotionCollectionModel(
        * collection.
        */
       it?.promotionModelOverviewV2?.let { promotion ->
-        PromotionModel(fragment = promotion)
+        PromotionModel(promotion)
       }
     } ?: emptyList()
 ) : CollectionModel {
