@@ -65,7 +65,7 @@ data class RootScreenOverviewDataQuery(val slug: String) : Query<RootScreenOverv
             val title: String,
             val type: String,
             val slug: String,
-            val sections: List<Section>?
+            val sections: List<Section?>?
     )
 
     data class Section(

@@ -84,7 +84,7 @@ data class RootScreenPageDataQuery(
     val title: String,
     val type: String,
     val slug: String,
-    val sections: List<Section>?,
+    val sections: List<Section?>?,
   )
 
   companion object {

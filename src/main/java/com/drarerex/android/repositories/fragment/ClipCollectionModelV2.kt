@@ -10,7 +10,7 @@ data class ClipCollectionModelV2 (
 	val getClips: ClipCollectionModelV2.GetClips?
 ) {
 	data class GetClips(
-		val clips: List<ClipCollectionModelV2.Clip>?
+		val clips: List<ClipCollectionModelV2.Clip?>?
 	)
 	data class Clip(
 		val __typename: String,

@@ -10,7 +10,6 @@ class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.Adapter<Stati
     /**
      * Keys are matched by position in keys: title 0, slug 1, type 2, getStations 3, options 4.
      */
-    @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
         com.apollographql.apollo3.api.CustomScalarAdapters): StationCollectionModelV2 {
       var title: String? = null
@@ -52,7 +51,10 @@ class ClipCollectionModelV2Adapter : com.apollographql.apollo3.api.Adapter<Stati
 
   override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
                   customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
-      = fromJson(reader, customScalarAdapters)
+      : StationCollectionModelV2 = Companion.fromJson(reader, customScalarAdapters)
 
-
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: StationCollectionModelV2) {
+      throw UnsupportedOperationException()
+    }
 }

@@ -16,10 +16,15 @@ object ClipCollectionWrapperAdapter : com.apollographql.apollo3.api.Adapter<Stat
       }
     }
     // Without this rewind FragmentAdapter would start after __typename and miss fields.
-    reader.r()
+    reader.rewind()
     return StationCollectionModelV2.Station(
       __typename = __typename!!,
-      Station = FragmentAdapter.fromJson(reader, customScalarAdapters)
+      stationModelV2 = FragmentAdapter.fromJson(reader, customScalarAdapters)
     )
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: StationCollectionModelV2.Station) {
+    throw UnsupportedOperationException()
   }
 }

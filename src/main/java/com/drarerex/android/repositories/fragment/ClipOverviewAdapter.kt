@@ -16,10 +16,15 @@ object ClipOverviewAdapter : com.apollographql.apollo3.api.Adapter<ClipCollectio
       }
     }
     // The rewind lets ClipOverviewV2Adapter parse the object from its first field.
-    reader.r()
+    reader.rewind()
     return ClipCollectionModelV2.Clip(
       __typename = __typename!!,
       clipModelOverviewV2 = ClipOverviewV2Adapter.fromJson(reader, customScalarAdapters)
     )
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ClipCollectionModelV2.Clip) {
+    throw UnsupportedOperationException()
   }
 }

@@ -15,18 +15,18 @@ object ClipsFieldAdapter : Adapter<Any> {
     val RESPONSE_NAMES = listOf("clips")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-        var clips: List<ClipOverviewV2?>? = null
+        var clips: List<ClipCollectionModelV2.Clip?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Each clip object is buffered so its adapter can rewind. A null list and null
                 // entries are both kept as null.
-                0 -> clips = ClipOverviewV2Adapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters) as List<ClipOverviewV2?>?
+                0 -> clips = ClipOverviewAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters) as List<ClipCollectionModelV2.Clip?>?
                 else -> break
             }
         }
 
-        return ClipCollectionModelV2.ClipCollectionGetClips(
+        return ClipCollectionModelV2.GetClips(
             clips = clips
         )
     }

@@ -2,10 +2,10 @@ package com.drarerex.android.repositories.fragment
 
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.drarerex.android.repositories.fragment.CollectionModel.Show
+import com.drarerex.android.repositories.fragment.ShowCollectionModelV2.Show
 
 /**
- * Always reads ItemModel fields regardless of __typename; there is no type condition.
+ * Always reads ShowModelV2 fields regardless of __typename; there is no type condition.
  */
 object CollectionAdapter : com.apollographql.apollo3.api.Adapter<Show> {
     @JvmField
@@ -21,13 +21,18 @@ object CollectionAdapter : com.apollographql.apollo3.api.Adapter<Show> {
         }
         // Rewinds after the typename pass so ItemModelAdapter starts at the beginning of the
         // object.
-        reader.r()
-        val itemModel = ItemModelAdapter.read(reader,
+        reader.rewind()
+        val itemModel = ItemModelAdapter.fromJson(reader,
             customScalarAdapters)
         // A missing __typename surfaces as NullPointerException from the !!.
         return Show(
             __typename = __typename!!,
-            itemModel = itemModel,
+            showModelV2 = itemModel,
         )
+    }
+
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: Show) {
+      throw UnsupportedOperationException()
     }
 }

@@ -26,7 +26,7 @@ object ConfigAdapter2 : Adapter<SectionModelV2.Config> {
             }
         }
 
-        reader.r()
+        reader.rewind()
 
         val configModelV2 = EntriesModelAdapter.fromJson(reader, customScalarAdapters)
 

@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads __typename first, then rewinds so the wrapped fragment adapter parses the same object
  * again from its start.
  */
-object ConfigAdapterV2 : Adapter<StationResult.Config> {
+object ConfigAdapterV2 : Adapter<ShowModelV2.Config> {
   val TYPENAME_FIELDS = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationResult.Config {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Config {
     var typename: String? = null
     while (true) {
       when (reader.selectName(TYPENAME_FIELDS)) {
@@ -26,19 +26,19 @@ object ConfigAdapterV2 : Adapter<StationResult.Config> {
     reader.rewind()
     val configModel = EntriesModelAdapter.fromJson(reader, customScalarAdapters)
     // A missing __typename fails here with a NullPointerException instead of a clearer message.
-    return StationResult.Config(typename!!,
+    return ShowModelV2.Config(typename!!,
         configModel)
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: StationResult.Config,
+    `value`: ShowModelV2.Config,
   ) {
     // The fragment's fields are written into the same object right after __typename, with no
     // nested object.
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    EntriesModelAdapter.toJson(writer, customScalarAdapters, value.config0)
+    EntriesModelAdapter.toJson(writer, customScalarAdapters, value.configModelV2)
   }
 }

@@ -28,7 +28,7 @@ object ConfigV2Adapter : Adapter<CampaignModelV2.Config> {
 
         // This call must stay between the __typename loop and the fragment read, because both read
         // from the same reader.
-        reader.r()
+        reader.rewind()
 
         val configModelV2 = EntriesModelAdapter.fromJson(reader, customScalarAdapters)
 

@@ -10,7 +10,6 @@ class ConfigWrapperAdapter : com.apollographql.apollo3.api.Adapter<SectionModelV
         : List<String> = listOf("__typename")
 
 
-    @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
         com.apollographql.apollo3.api.CustomScalarAdapters): SectionModelV2.OnPlayoutCollection {
       var __typename: String? = null
@@ -24,10 +23,10 @@ class ConfigWrapperAdapter : com.apollographql.apollo3.api.Adapter<SectionModelV
       }
       // Skipping this leaves the reader past __typename, so PlayoutModelAdapter would read a
       // partial object.
-      reader.r()
+      reader.rewind()
       return SectionModelV2.OnPlayoutCollection(
         __typename = __typename!!,
-        OnPlayoutCollection = PlayoutModelAdapter.fromJson(reader,
+        playoutCollectionModelV2 = PlayoutModelAdapter.fromJson(reader,
             customScalarAdapters)
       )
     }
@@ -35,7 +34,10 @@ class ConfigWrapperAdapter : com.apollographql.apollo3.api.Adapter<SectionModelV
 
   override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
                   customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
-      = fromJson(reader, customScalarAdapters)
+      : SectionModelV2.OnPlayoutCollection = Companion.fromJson(reader, customScalarAdapters)
 
-
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: SectionModelV2.OnPlayoutCollection) {
+      throw UnsupportedOperationException()
+    }
 }

@@ -41,6 +41,6 @@ object ConfigWrapperParser : Adapter<PromotionModelOverviewV2.OnTag> {
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the tag fields flat beside __typename.
         ConfigModelV2Parser.toJson(writer, customScalarAdapters,
-            value.tagOverviewStructure)
+            value.tagModelOverviewV2)
     }
 }

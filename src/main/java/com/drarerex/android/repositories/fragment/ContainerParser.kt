@@ -40,6 +40,6 @@ object ContainerParser : Adapter<PromotionModelOverviewV2.OnPodcast> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         CollectionDataAdapter.toJson(writer, customScalarAdapters,
-            value.collectionModelOverview)
+            value.podcastModelV2)
     }
 }

@@ -41,6 +41,6 @@ object ContainerRefParser : Adapter<PromotionModelOverviewV2.OnOverviewCollectio
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PlayoutCollectionModelAdapter.toJson(writer, customScalarAdapters,
-            value.collectionModelOverviewV2)
+            value.overviewCollectionModelV2)
     }
 }

@@ -24,9 +24,9 @@ object ContentItemAdapter : Adapter<PromotionModelOverviewV2> {
     var id: String? = null
     var uri: String? = null
     var title: String? = null
-    var images: List<Any?>? = null
+    var images: List<PromotionModelOverviewV2.Image?>? = null
     var reference: PromotionModelOverviewV2.Reference? = null
-    var options: List<Any?>? = null
+    var options: List<String?>? = null
 
     while (true) {
       when (reader.selectName(FIELDS)) {
@@ -38,7 +38,7 @@ object ContentItemAdapter : Adapter<PromotionModelOverviewV2> {
         3 -> images = ObjectAdapter(MediaWrapperAdapter, true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         // Buffering lets SearchResultAdapter read __typename and then rewind for each fragment.
         4 -> reference = ObjectAdapter(SearchResultAdapter, true).nullable().fromJson(reader, customScalarAdapters)
-        // Options is a nullable list of nullable strings, stored as List<Any?>.
+        // Options is a nullable list of nullable strings, stored as List<String?>.
         5 -> options = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }

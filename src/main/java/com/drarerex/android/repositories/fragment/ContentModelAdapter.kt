@@ -52,4 +52,9 @@ object ContentModelAdapter : Adapter<SectionModelV2> {
     return SectionModelV2(
       id!!, title!!, description, options, references, config)
   }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: SectionModelV2) {
+    throw UnsupportedOperationException()
+  }
 }

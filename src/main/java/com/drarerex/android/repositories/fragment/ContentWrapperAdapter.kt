@@ -22,7 +22,7 @@ object ContentWrapperAdapter : Adapter<Any> {
     }
     // EmbedAdapter must read from the start of the object, so the reader is rewound first.
     reader.rewind()
-    val embed = EmbedAdapter.read(reader, customScalarAdapters)
+    val embed = EmbedAdapter.fromJson(reader, customScalarAdapters)
     val type_ = __typename!!
     return ClipModelV2.ExternalEmbed(type_, embed)
   }

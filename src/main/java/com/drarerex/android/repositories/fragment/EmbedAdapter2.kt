@@ -29,7 +29,7 @@ object EmbedAdapter2 : Adapter<SectionModelV2.OnPromotionCollection> {
         // Throws if __typename was absent from the object.
         return SectionModelV2.OnPromotionCollection(
             __typename = typename!!,
-            asPromotionCollectionModelV2 = asPromotionCollectionModelV2
+            promotionCollectionModelV2 = asPromotionCollectionModelV2
         )
     }
 

@@ -30,7 +30,7 @@ object EmbedAdapter3 : Adapter<OverviewCollectionModelV2.OverviewConfig> {
         EntriesModelAdapter.fromJson(reader, customScalarAdapters)
 
     return OverviewCollectionModelV2.OverviewConfig(
-      __typename = typename_!!,
+      typename = typename_!!,
       configModelV2 = _configModelV2
     )
   }

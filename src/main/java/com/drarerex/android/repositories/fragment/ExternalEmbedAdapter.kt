@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 /**
  * Reads an object with embedId and embedType, both required strings.
  */
-object ExternalEmbedAdapter : Adapter<EmbedHolderModel.ExternalEmbed> {
+object ExternalEmbedAdapter : Adapter<StationModelV2.ExternalEmbed> {
   val FIELD_NAMES = listOf("embedId", "embedType")
   
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EmbedHolderModel.ExternalEmbed =
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationModelV2.ExternalEmbed =
       read(reader, customScalarAdapters)
 
   @JvmStatic
-  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EmbedHolderModel.ExternalEmbed {
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationModelV2.ExternalEmbed {
     var embedId: String? = null
     var embedType: String? = null
     while (true) {
@@ -27,7 +27,12 @@ object ExternalEmbedAdapter : Adapter<EmbedHolderModel.ExternalEmbed> {
       }
     }
     // Throws NullPointerException if either embedId or embedType was absent.
-    return EmbedHolderModel.ExternalEmbed(
+    return StationModelV2.ExternalEmbed(
       embedId!!, embedType!!)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: StationModelV2.ExternalEmbed) {
+    throw UnsupportedOperationException()
   }
 }

@@ -38,8 +38,8 @@ object ExternalEmbedAdapter2 : Adapter<StationModelV2.StationReference> {
     }
 
     return StationModelV2.StationReference(
-      __typename = __typename,
-      externalEmbed = externalEmbed
+      typename = __typename,
+      onExternalEmbed = externalEmbed
     )
   }
 

@@ -4,8 +4,8 @@ import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.drarerex.android.repositories.fragment.CollectionModel.OnExternalEmbed
-import com.drarerex.android.repositories.fragment.CollectionModel.Reference
+import com.drarerex.android.repositories.fragment.ShowCollectionModelV2.OnExternalEmbed
+import com.drarerex.android.repositories.fragment.ShowCollectionModelV2.Reference
 
 /**
  * Builds a Reference in two passes: first only __typename, then the ExternalEmbed fields if the
@@ -31,12 +31,17 @@ object ExternalEmbedAdapter3 : com.apollographql.apollo3.api.Adapter<Reference> 
         if(possibleTypes("ExternalEmbed").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
             // Rewinds the reader so EmbedAdapter4 sees the whole object, not just what follows
             // __typename.
-            reader.r()
+            reader.rewind()
             onExternalEmbed = EmbedAdapter4.fromJson(reader, customScalarAdapters)
         }
         return Reference(
             __typename = __typename,
             onExternalEmbed = onExternalEmbed,
         )
+    }
+
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: Reference) {
+      throw UnsupportedOperationException()
     }
 }

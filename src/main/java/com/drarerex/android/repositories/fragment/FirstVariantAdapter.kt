@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.json.JsonReader
  * Reads only __typename, then rewinds and hands the whole object to EmbedAdapter, so the result
  * always wraps an ExternalEmbedModel.
  */
-object FirstVariantAdapter : Adapter<Any> {
+object FirstVariantAdapter : Adapter<ClipModelOverviewV2.ExternalEmbed> {
   val TYPENAME_LIST = listOf(
       "__typename"
   )
   
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipModelOverviewV2.ExternalEmbed {
     var typename: String? = null
     while (true) {
       // Any other field ends the scan; __typename must come before other fields or typename stays
@@ -26,11 +26,16 @@ object FirstVariantAdapter : Adapter<Any> {
     }
     // Go back to the start of the object so the fragment adapter reads it whole
     reader.rewind()
-    val embed_ExternalEmbedModel: ExternalEmbedModel = EmbedAdapter.read(reader, customScalarAdapters)
+    val embed_ExternalEmbedModel: ExternalEmbedModel = EmbedAdapter.fromJson(reader, customScalarAdapters)
     // Throws NullPointerException when __typename was not read before the first other field.
-    return ClipOverviewV2.Embed(
+    return ClipModelOverviewV2.ExternalEmbed(
       typename!!,
       embed_ExternalEmbedModel
     )
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ClipModelOverviewV2.ExternalEmbed) {
+    throw UnsupportedOperationException()
   }
 }

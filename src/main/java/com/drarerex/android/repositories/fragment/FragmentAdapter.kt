@@ -38,9 +38,9 @@ object FragmentAdapter : Adapter<StationModelV2> {
         var title: String? = null
         var shortTitle: String? = null
         var slug: String? = null
-        var media: List<StationModelV2.Medium?>? = null
-        var images: List<StationModelV2.Image?>? = null
-        var config: List<StationModelV2.Config?>? = null
+        var media: List<StationModelV2.StationMedium?>? = null
+        var images: List<StationModelV2.StationImage?>? = null
+        var config: List<StationModelV2.StationConfig?>? = null
         var userPreference: StationModelV2.StationUserPreference? = null
         var playouts: StationModelV2.StationPlayouts? = null
         var schedules: List<StationModelV2.StationSchedule?>? = null
@@ -64,7 +64,7 @@ object FragmentAdapter : Adapter<StationModelV2> {
                 7 -> config =
                ObjectAdapter(ConfigAdapter3,
                             true).nullable().list().nullable()
-                            .fromJson(reader,customScalarAdapters)
+                            .fromJson(reader,customScalarAdapters) as List<StationModelV2.StationConfig?>?
                 // userPreference is a single optional object, not a list.
                 8 -> userPreference =
                 ObjectAdapter(StationUserPreferenceAdapter,
@@ -74,7 +74,7 @@ object FragmentAdapter : Adapter<StationModelV2> {
                 // null at this field is not accepted.
                 9 -> playouts = ObjectAdapter(PlayoutsAdapter,
                     false)
-                    .fromJson(reader,customScalarAdapters)
+                    .fromJson(reader,customScalarAdapters) as StationModelV2.StationPlayouts
                 // schedules allows null entries but not a null list. The list is required by
                 // schedules!! below.
                 10 ->
@@ -104,7 +104,7 @@ object FragmentAdapter : Adapter<StationModelV2> {
             images=images,
             config = config,
             userPreference = userPreference,
-            getPlayouts = playouts!!,
+            playouts = playouts!!,
             schedules = schedules!!,
             references = references
         )

@@ -24,9 +24,9 @@ object ImageAdapter : Adapter<CampaignModelV2.Image> {
         }
 
         // Keep this between the key loop and the ImageModelV2Adapter read.
-        reader.r()
+        reader.rewind()
 
-        val imageModelV2 = ImageModelV2Adapter.read(reader, customScalarAdapters)
+        val imageModelV2 = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename makes the non-null assertion throw.
         return CampaignModelV2.Image(

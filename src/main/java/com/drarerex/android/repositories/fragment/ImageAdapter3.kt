@@ -25,7 +25,7 @@ object ImageAdapter3 : Adapter<OverviewCollectionModelV2.OverviewImage> {
     reader.rewind()
     val _imageModelV2: ImageModelV2 = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
     return OverviewCollectionModelV2.OverviewImage(
-      __typename = typename_!!,
+      typename = typename_!!,
       imageModelV2 = _imageModelV2
     )
   }

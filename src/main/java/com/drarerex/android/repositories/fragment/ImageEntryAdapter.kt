@@ -32,10 +32,10 @@ internal object ImageEntryAdapter : Adapter<PodcastModelOverviewV2.Image> {
         reader.rewind()
         // This reads from the start of the object again, because rewind() reset the reader after
         // the typename pass.
-        val imageModelV2 = ImageModelV2Adapter.read(reader, customScalarAdapters)
+        val imageModelV2 = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
         return PodcastModelOverviewV2.Image(
             __typename = __typename!!,
-            imageModel = imageModelV2,
+            imageModelV2 = imageModelV2,
         )
     }
 

@@ -10,7 +10,7 @@ object ItemAdapter : Adapter<StationModelV2.StationSchedule> {
    val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
-   * Reads __typename, then rewinds and parses the same object as BroadcastModel.
+   * Reads __typename, then rewinds and parses the same object as ScheduleModelV2.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationModelV2.StationSchedule {
         var __typename: String? = null
@@ -24,9 +24,9 @@ object ItemAdapter : Adapter<StationModelV2.StationSchedule> {
     // The fragment is read from the same object, so start it over
     reader.rewind()
     // This must follow rewind(), or BroadcastModelAdapter would begin partway through the object.
-    val schedule: BroadcastModel = BroadcastModelAdapter.fromJson(reader, customScalarAdapters)
+    val schedule: ScheduleModelV2 = BroadcastModelAdapter.fromJson(reader, customScalarAdapters)
     // __typename!! throws NullPointerException when the field is absent or null.
-    return StationModelV2.StationSchedule(__typename = __typename!!, schedule = schedule)
+    return StationModelV2.StationSchedule(typename = __typename!!, scheduleModelV2 = schedule)
   }
 
   /**

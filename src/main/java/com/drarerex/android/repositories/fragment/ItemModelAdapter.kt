@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.nullable
  * Reads an ItemModel. The fields id, type, title and slug are required, and everything else may be
  * null or missing.
  */
-internal object ItemModelAdapter : Adapter<ItemModel> {
+internal object ItemModelAdapter : Adapter<ShowModelV2> {
     /**
      * Each name's position is the index matched in read(), so "id" is 0 and "references" is 11.
      * Reordering this list without changing the branches would assign values to the wrong fields.
@@ -42,12 +42,12 @@ internal object ItemModelAdapter : Adapter<ItemModel> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): ItemModel = read(reader, customScalarAdapters)
+    ): ShowModelV2 = read(reader, customScalarAdapters)
 
     fun read(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): ItemModel {
+    ): ShowModelV2 {
         var id: String? = null
         var type: String? = null
         var title: String? = null
@@ -56,10 +56,10 @@ internal object ItemModelAdapter : Adapter<ItemModel> {
         var endTime: String? = null
         var broadcastStartDate: String? = null
         var broadcastEndDate: String? = null
-        var media: List<ScheduleShow?>? = null
-        var images: List<ItemWrapper?>? = null
-        var config: List<ConfigV2?>? = null
-        var references: List<Any?>? = null
+        var media: List<ShowModelV2.Medium?>? = null
+        var images: List<ShowModelV2.Image?>? = null
+        var config: List<ShowModelV2.Config?>? = null
+        var references: List<ShowModelV2.Reference?>? = null
 
         // selectName returns -1 for unknown names or at the end of the object. Either one ends the
         // loop.
@@ -111,7 +111,7 @@ internal object ItemModelAdapter : Adapter<ItemModel> {
 
         // Any required field that is missing or null makes `!!` throw NullPointerException, which
         // aborts the whole parse.
-        return ItemModel(
+        return ShowModelV2(
             id = id!!,
             type = type!!,
             title = title!!,
@@ -131,6 +131,6 @@ internal object ItemModelAdapter : Adapter<ItemModel> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ItemModel,
+        value: ShowModelV2,
     ): Unit = throw UnsupportedOperationException()
 }

@@ -30,8 +30,8 @@ object ItemTypeAdapter : Adapter<StationModelV2.StationPlayout> {
     // This runs after rewind() because the parser must see the object from its first field.
     val playout: PlayoutModelV2 = PlayheadItemParser.fromJson(reader, customScalarAdapters)
     return StationModelV2.StationPlayout(
-      __typename = __typename!!,
-      playout = playout
+      typename = __typename!!,
+      playoutModelV2 = playout
     )
   }
 

@@ -10,13 +10,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads __typename, rewinds, then reads the same object through ItemModelAdapter and wraps it as a
  * ScheduleModelV2.Show.
  */
-internal object ItemWrapperAdapter : Adapter<Any> {
+internal object ItemWrapperAdapter : Adapter<ScheduleModelV2.Show> {
     val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): Any {
+    ): ScheduleModelV2.Show {
         var __typename: String? = null
 
         loop@ while (true) {
@@ -30,10 +30,10 @@ internal object ItemWrapperAdapter : Adapter<Any> {
         reader.rewind()
         // This parse depends on the rewind just above. Without it, ItemModelAdapter would see no
         // fields and fail on its required ones.
-        val itemModel = ItemModelAdapter.read(reader, customScalarAdapters)
+        val itemModel = ItemModelAdapter.fromJson(reader, customScalarAdapters)
         return ScheduleModelV2.Show(
             __typename = __typename!!,
-            showModel = itemModel,
+            showModelV2 = itemModel,
         )
     }
 
@@ -41,6 +41,6 @@ internal object ItemWrapperAdapter : Adapter<Any> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any,
+        value: ScheduleModelV2.Show,
     ): Unit = throw UnsupportedOperationException()
 }

@@ -25,7 +25,7 @@ object MediumAdapter : Adapter<StationModelV2.StationMedium> {
     reader.rewind()
     val mediaModelV2: MediaModelV2 = MediaModelV2Adapter.fromJson(reader, customScalarAdapters)
     return StationModelV2.StationMedium(
-      __typename = typename_!!,
+      typename = typename_!!,
       mediaModelV2 = mediaModelV2
     )
   }

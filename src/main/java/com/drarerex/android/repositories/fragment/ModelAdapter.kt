@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ModelAdapter : Adapter<ClipOverviewV2.Progress> {
+object ModelAdapter : Adapter<ClipModelOverviewV2.Progress> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
    * Reads __typename, then rewinds and parses the same object as ProgressModelV2.
    */
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipOverviewV2.Progress {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipModelOverviewV2.Progress {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,16 +27,16 @@ object ModelAdapter : Adapter<ClipOverviewV2.Progress> {
     // This runs only after rewind(), so the progress parser reads from the object's first field.
     val progress: ProgressModelV2 = ProgressModelV2Adapter.fromJson(reader, customScalarAdapters)
     // A missing __typename throws NullPointerException here, after the progress has been parsed.
-    return ClipOverviewV2.Progress(
+    return ClipModelOverviewV2.Progress(
       __typename = __typename!!,
-      progress = progress
+      progressModelV2 = progress
     )
   }
 
   /**
    * Writing always throws.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClipOverviewV2.Progress) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClipModelOverviewV2.Progress) {
     throw UnsupportedOperationException()
   }
 }

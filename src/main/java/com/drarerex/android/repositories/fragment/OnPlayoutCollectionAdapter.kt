@@ -26,7 +26,7 @@ object OnPlayoutCollectionAdapter : Adapter<PodcastModelOverviewV2.UserPreferenc
 
         // This must run before the fragment adapter reads, and it uses the same reader the
         // __typename loop left off on.
-        reader.r()
+        reader.rewind()
 
         val userPreferenceModelV2 = UserPreferenceModelV2Adapter.fromJson(reader, customScalarAdapters)
 

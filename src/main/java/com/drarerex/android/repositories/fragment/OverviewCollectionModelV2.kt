@@ -7,8 +7,8 @@ data class OverviewCollectionModelV2 (
     val title: String,
     val type: String,
     val slug: String,
-    val images: List<OverviewImage>?,
-    val config: List<OverviewConfig>?,
+    val images: List<OverviewImage?>?,
+    val config: List<OverviewConfig?>?,
 )
 {
     /**

@@ -24,7 +24,12 @@ object PlaybackTrackAdapter : Adapter<PromotionModelOverviewV2.OnCampaign> {
     // The rewind must come before CampaignModelV2Adapter.read, or fields seen earlier would be
     // lost.
     reader.rewind()
-    val campaignModelV2 = CampaignModelV2Adapter.read(reader, customScalarAdapters)
+    val campaignModelV2 = CampaignModelV2Adapter.fromJson(reader, customScalarAdapters)
     return PromotionModelOverviewV2.OnCampaign(__typename!!, campaignModelV2)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PromotionModelOverviewV2.OnCampaign) {
+    throw UnsupportedOperationException()
   }
 }

@@ -20,8 +20,8 @@ object PlayheadItemParser : Adapter<PlayoutModelV2> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayoutModelV2 {
         var id: String? = null
-        var track: PlayoutModelV2.PlayoutTrack? = null
-        var item: PlayoutModelV2.PlayoutItem? = null
+        var track: PlayoutModelV2.Track? = null
+        var item: PlayoutModelV2.Item? = null
         var durationMilliseconds: Int? = null
         var playoutType: String? = null
         var currentlyPlaying: Boolean? = null

@@ -30,7 +30,7 @@ object PlayoutAdapter : Adapter<PlayoutCollectionModelV2.Playout> {
     // __typename!! throws NullPointerException if the field was absent or null.
     return PlayoutCollectionModelV2.Playout(
       __typename = __typename!!,
-      playout = playout
+      playoutModelV2 = playout
     )
   }
 

@@ -22,8 +22,8 @@ object PlayoutCollectionModelAdapter : Adapter<OverviewCollectionModelV2> {
     var title: String? = null
     var type: String? = null
     var slug: String? = null
-    var images: List<OverviewCollectionModelV2.Image?>? = null
-    var config: List<OverviewCollectionModelV2.Config?>? = null
+    var images: List<OverviewCollectionModelV2.OverviewImage?>? = null
+    var config: List<OverviewCollectionModelV2.OverviewConfig?>? = null
     while (true) {
       // A name outside FIELD_NAMES, or the end of the object, stops the loop; later fields are not
       // read.
@@ -46,5 +46,10 @@ object PlayoutCollectionModelAdapter : Adapter<OverviewCollectionModelV2> {
     // and config stay null.
     return OverviewCollectionModelV2(
       title!!, type!!, slug!!, images, config)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: OverviewCollectionModelV2) {
+    throw UnsupportedOperationException()
   }
 }

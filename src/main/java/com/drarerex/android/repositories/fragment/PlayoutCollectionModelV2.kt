@@ -13,7 +13,7 @@ data class PlayoutCollectionModelV2(
   val options: List<String?>?,
 ) {
   data class GetPlayouts(
-    val playouts: List<Playout>?,
+    val playouts: List<Playout?>?,
   )
 
   data class Playout(

@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.json.JsonReader
 /**
  * All three fields are required; a missing one makes the !! below throw.
  */
-object PlayoutItemAdapter : Adapter<Any> {
+object PlayoutItemAdapter : Adapter<PlayoutModelV2.Item> {
   val RESPONSE_FIELDS: kotlin.collections.List<String> = listOf("id", "type", "title")
 
   override fun fromJson(reader: JsonReader,
-      customScalarAdapters: CustomScalarAdapters): Any {
+      customScalarAdapters: CustomScalarAdapters): PlayoutModelV2.Item {
     var id: kotlin.String? = null
     var type: kotlin.String? = null
     var title: kotlin.String? = null
@@ -30,5 +30,10 @@ object PlayoutItemAdapter : Adapter<Any> {
       type = type!!,
       title = title!!
     )
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PlayoutModelV2.Item) {
+    throw UnsupportedOperationException()
   }
 }

@@ -13,17 +13,13 @@ object PlayoutModelAdapter : com.apollographql.apollo3.api.Adapter<PlayoutCollec
     @JvmField
     val fieldNames = listOf("slug", "type", "title", "getPlayouts", "playoutParent", "options")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PlayoutCollectionModelV2 =
-        fromJson(reader, customScalarAdapters)
-
-    @JvmStatic
-    fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PlayoutCollectionModelV2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PlayoutCollectionModelV2 {
         var slug: String? = null
         var type: String? = null
         var title: String? = null
         var getPlayouts: GetPlayouts? = null
         var playoutParent: PlayoutParent? = null
-        var options: List<String>? = null
+        var options: List<String?>? = null
         loop@ while(true){
             // The index returned matches the position in fieldNames, so reordering that list
             // changes which variable each branch fills.
@@ -31,7 +27,7 @@ object PlayoutModelAdapter : com.apollographql.apollo3.api.Adapter<PlayoutCollec
                 0 -> slug = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> type = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> title = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
-                3 -> getPlayouts = com.apollographql.apollo3.api.ObjectAdapter(PlayoutsAdapter, false).fromJson(reader, customScalarAdapters)
+                3 -> getPlayouts = com.apollographql.apollo3.api.ObjectAdapter(PlayoutsAdapter2, false).fromJson(reader, customScalarAdapters)
                 // Unlike getPlayouts, this adapter is wrapped with true, so the station parent is
                 // read through StationAdapter's typename-first path.
                 4 -> playoutParent = com.apollographql.apollo3.api.ObjectAdapter(StationAdapter, true).fromJson(reader, customScalarAdapters)
@@ -49,5 +45,10 @@ object PlayoutModelAdapter : com.apollographql.apollo3.api.Adapter<PlayoutCollec
             playoutParent = playoutParent!!,
             options = options
         )
+    }
+
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PlayoutCollectionModelV2) {
+      throw UnsupportedOperationException()
     }
 }

@@ -22,7 +22,7 @@ object PlayoutsAdapter : Adapter<Any> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Each playout object is buffered so its adapter can rewind. A null list stays
                 // null rather than becoming empty.
-                0 -> playouts = StationPlayoutAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters) as List<StationModelV2.StationPlayout?>?
+                0 -> playouts = ItemTypeAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters) as List<StationModelV2.StationPlayout?>?
                 else -> break
             }
         }

@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PodcastAdapter : Adapter<ClipOverviewV2.Reference> {
+object PodcastAdapter : Adapter<ClipModelOverviewV2.Reference> {
    val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
    * onPodcast is set only when the check on __typename passes. Otherwise the Reference keeps just
    * the typename.
    */
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipOverviewV2.Reference {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipModelOverviewV2.Reference {
      var __typename: String? = null
-    var onPodcast: ClipOverviewV2.OnPodcast? = null
+    var onPodcast: ClipModelOverviewV2.OnPodcast? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0->  __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ object PodcastAdapter : Adapter<ClipOverviewV2.Reference> {
       onPodcast = PodcastSlugAdapter.fromJson(reader, customScalarAdapters)
     }
 
-    return ClipOverviewV2.Reference(
+    return ClipModelOverviewV2.Reference(
       __typename = __typename,
       onPodcast = onPodcast
     )
@@ -45,7 +45,7 @@ object PodcastAdapter : Adapter<ClipOverviewV2.Reference> {
   /**
    * Writing always throws UnsupportedOperationException.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClipOverviewV2.Reference) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClipModelOverviewV2.Reference) {
     throw UnsupportedOperationException()
   }
 }

@@ -9,7 +9,7 @@ public data class PodcastModelOverviewV2(
   val title: String,
   val author: String?,
   val userPreference: UserPreference?,
-  val images: List<Image>?
+  val images: List<Image?>?
 )  {
   /**
    * Pairs the reported __typename with the fragment data it was read as.

@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PodcastSlugAdapter : Adapter<ClipOverviewV2.OnPodcast> {
+object PodcastSlugAdapter : Adapter<ClipModelOverviewV2.OnPodcast> {
    val RESPONSE_NAMES: List<String> = listOf("slug")
 
   /**
    * Reads a single "slug" field.
    */
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipOverviewV2.OnPodcast {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClipModelOverviewV2.OnPodcast {
     var slug: String? = null
 
      while (true) {
@@ -23,7 +23,7 @@ object PodcastSlugAdapter : Adapter<ClipOverviewV2.OnPodcast> {
     }
 
     // A missing or null slug throws NullPointerException, because OnPodcast requires it.
-    return ClipOverviewV2.OnPodcast(
+    return ClipModelOverviewV2.OnPodcast(
       slug = slug!!
     )
   }
@@ -31,7 +31,7 @@ object PodcastSlugAdapter : Adapter<ClipOverviewV2.OnPodcast> {
   /**
    * Writing always throws UnsupportedOperationException.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClipOverviewV2.OnPodcast) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClipModelOverviewV2.OnPodcast) {
     throw UnsupportedOperationException()
   }
 }

@@ -25,7 +25,7 @@ object PromotionAdapter : Adapter<PromotionCollectionModelV2.Promotion> {
     // The fragment is read from the same object, so start it over
     reader.rewind()
     // The parse runs after rewind(), so it sees every field from the start.
-    val promotionModel = ContentItemAdapter.parse(reader, customScalarAdapters)
+    val promotionModel = ContentItemAdapter.fromJson(reader, customScalarAdapters)
     // __typename!! is evaluated after parsing. A missing __typename therefore throws only after
     // the promotion has been read.
     return PromotionCollectionModelV2.Promotion(

@@ -7,9 +7,9 @@ data class PromotionModelOverviewV2(
   val id: String,
   val uri: String?,
   val title: String,
-  val images: List<Image>?,
+  val images: List<Image?>?,
   val reference: Reference?,
-  val options: List<String>?,
+  val options: List<String?>?,
 ) {
   data class Image(
     val __typename: String,

@@ -12,11 +12,7 @@ object PromotionsModelAdapter : com.apollographql.apollo3.api.Adapter<PromotionC
     @JvmField
     val fieldNames = listOf("slug", "type", "getPromotions")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PromotionCollectionModelV2 =
-        fromJson(reader, customScalarAdapters)
-
-    @JvmStatic
-    fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PromotionCollectionModelV2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): PromotionCollectionModelV2 {
         var slug: String? = null
         var type: String? = null
         var getPromotions: GetPromotions? = null
@@ -24,7 +20,7 @@ object PromotionsModelAdapter : com.apollographql.apollo3.api.Adapter<PromotionC
             when(reader.selectName(fieldNames)) {
                 0 -> slug = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> type = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
-                // The com.apollographql.apollo3.api.d.b wrapper lets a JSON null come back as null rather than failing inside
+                // The NullableAdapter wrapper lets a JSON null come back as null rather than failing inside
                 // PromotionsAdapter.
                 2 -> getPromotions = com.apollographql.apollo3.api.NullableAdapter(com.apollographql.apollo3.api.ObjectAdapter(PromotionsAdapter, false)).fromJson(reader, customScalarAdapters)
                 else -> break@loop
@@ -36,5 +32,10 @@ object PromotionsModelAdapter : com.apollographql.apollo3.api.Adapter<PromotionC
             type = type!!,
             getPromotions = getPromotions
         )
+    }
+
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PromotionCollectionModelV2) {
+      throw UnsupportedOperationException()
     }
 }

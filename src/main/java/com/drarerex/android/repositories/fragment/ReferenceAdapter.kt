@@ -25,7 +25,7 @@ object ReferenceAdapter : Adapter<StationModelV2.StationImage> {
     reader.rewind()
     val _imageModelV2: ImageModelV2 = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
     return StationModelV2.StationImage(
-      __typename = typename_!!,
+      typename = typename_!!,
       imageModelV2 = _imageModelV2
     )
   }

@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Wraps the station image: reads __typename, rewinds, then delegates the whole object to
  * ImageModelV2Adapter.
  */
-object ScheduleFragmentAdapter : Adapter<StationResult.Image> {
+object ScheduleFragmentAdapter : Adapter<ShowModelV2.Image> {
   val TYPENAME_FIELDS = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationResult.Image {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Image {
     var typename: String? = null
     while (true) {
       when (reader.selectName(TYPENAME_FIELDS)) {
@@ -25,14 +25,14 @@ object ScheduleFragmentAdapter : Adapter<StationResult.Image> {
     reader.rewind()
     val imageModel = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
     // A missing __typename causes a NullPointerException here.
-    return StationResult.Image(typename!!,
+    return ShowModelV2.Image(typename!!,
         imageModel)
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: StationResult.Image,
+    `value`: ShowModelV2.Image,
   ) {
     // The fragment fields are written straight after __typename in the same object.
     writer.name("__typename")

@@ -10,11 +10,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Wraps the station medium: reads __typename, rewinds, then MediaModelV2Adapter reads the whole
  * object.
  */
-object ScheduleShowAdapter : Adapter<StationResult.Medium> {
+object ScheduleShowAdapter : Adapter<ShowModelV2.Medium> {
   val TYPENAME_FIELDS = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      StationResult.Medium {
+      ShowModelV2.Medium {
     var typename: String? = null
     while (true) {
       when (reader.selectName(TYPENAME_FIELDS)) {
@@ -26,14 +26,14 @@ object ScheduleShowAdapter : Adapter<StationResult.Medium> {
     reader.rewind()
     val mediaModel = MediaModelV2Adapter.fromJson(reader, customScalarAdapters)
     // A missing __typename leads to a NullPointerException here.
-    return StationResult.Medium(typename!!,
+    return ShowModelV2.Medium(typename!!,
         mediaModel)
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: StationResult.Medium,
+    `value`: ShowModelV2.Medium,
   ) {
     // The media fields are written flat after __typename, the layout fromJson expects.
     writer.name("__typename")

@@ -8,9 +8,9 @@ data class SectionModelV2(
     val id: String,
     val title: String,
     val description: String?,
-    val options: List<String>?,
-    val references: List<Reference>?,
-    val config: List<Config>?
+    val options: List<String?>?,
+    val references: List<Reference?>?,
+    val config: List<Config?>?
 ) {
     data class OnStationCollection(
         val __typename: String,

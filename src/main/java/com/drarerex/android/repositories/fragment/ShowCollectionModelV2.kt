@@ -12,7 +12,7 @@ data class ShowCollectionModelV2(
   val options: List<String?>?,
 ) {
   data class GetShows(
-    val shows: List<Show>?,
+    val shows: List<Show?>?,
   )
 
   data class Show(

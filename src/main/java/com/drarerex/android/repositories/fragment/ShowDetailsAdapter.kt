@@ -51,4 +51,9 @@ object ShowDetailsAdapter : Adapter<ShowCollectionModelV2> {
       options = options
     )
   }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ShowCollectionModelV2) {
+    throw UnsupportedOperationException()
+  }
 }

@@ -40,4 +40,9 @@ object ShowParentAdapter : Adapter<Any> {
 
     return ShowCollectionModelV2.ShowParent(__typename, onStation)
   }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: Any) {
+    throw UnsupportedOperationException()
+  }
 }

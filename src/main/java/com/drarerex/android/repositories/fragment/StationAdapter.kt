@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.OnStation
 import com.drarerex.android.repositories.fragment.PlayoutCollectionModelV2.PlayoutParent
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -34,7 +33,7 @@ object StationAdapter : com.apollographql.apollo3.api.Adapter<PlayoutParent> {
         // Any non-Station typename leaves onStation null while still returning a PlayoutParent.
         if(possibleTypes("Station").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
             // Rewinds so SlugAdapter reads the full object again.
-            reader.r()
+            reader.rewind()
             onStation = SlugAdapter.fromJson(reader, customScalarAdapters)
         }
         return PlayoutParent(
@@ -42,19 +41,24 @@ object StationAdapter : com.apollographql.apollo3.api.Adapter<PlayoutParent> {
             onStation = onStation,
         )
     }
+
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: PlayoutParent) {
+      throw UnsupportedOperationException()
+    }
 }
 
 /**
  * Reads only slug and title, the fields of the station fragment.
  */
-object OnStationAdapter : Adapter<StationResult.OnStation> {
+object OnStationAdapter : Adapter<ShowModelV2.OnStation> {
   /**
    * Each name's index in this list is the selectName result, used by the when below.
    */
   val FIELDS = listOf("slug", "title")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      StationResult.OnStation {
+      ShowModelV2.OnStation {
     var slug: String? = null
     var title: String? = null
     while (true) {
@@ -65,7 +69,7 @@ object OnStationAdapter : Adapter<StationResult.OnStation> {
       }
     }
     // Both fields are required; an absent one throws a NullPointerException here.
-    return StationResult.OnStation(
+    return ShowModelV2.OnStation(
       slug = slug!!,
       title = title!!
     )
@@ -74,7 +78,7 @@ object OnStationAdapter : Adapter<StationResult.OnStation> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: StationResult.OnStation,
+    `value`: ShowModelV2.OnStation,
   ) {
     // Writes the fields in the same order the reader expects.
     writer.name("slug")

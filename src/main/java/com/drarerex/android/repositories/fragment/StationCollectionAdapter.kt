@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps a station collection section; the whole object is then decoded again as
- * ClipCollectionModelV2.
+ * StationCollectionModelV2 (by ClipCollectionModelV2Adapter).
  */
 object StationCollectionAdapter : Adapter<SectionModelV2.OnStationCollection> {
   val typenameFields = listOf("__typename")
@@ -24,11 +24,11 @@ object StationCollectionAdapter : Adapter<SectionModelV2.OnStationCollection> {
     }
     // Rewind is needed because the __typename scan consumed part of the object.
     reader.rewind()
-    val stationCollectionModelV2: ClipCollectionModelV2 =
+    val stationCollectionModelV2: StationCollectionModelV2 =
         ClipCollectionModelV2Adapter.fromJson(reader, customScalarAdapters)
     return SectionModelV2.OnStationCollection(
       __typename = typename_!!,
-      clipCollectionModelV2 = stationCollectionModelV2
+      stationCollectionModelV2 = stationCollectionModelV2
     )
   }
 

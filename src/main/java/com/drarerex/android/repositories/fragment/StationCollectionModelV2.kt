@@ -8,7 +8,7 @@ data class StationCollectionModelV2(
     val slug: String,
     val type: String,
     val getStations: GetStations?,
-    val options: List<String>?
+    val options: List<String?>?
 ) {
     data class Station(
         val __typename: String,

@@ -19,7 +19,7 @@ object StationFragmentAdapter : Adapter<ClipCollectionModelV2> {
         var title: String? = null
         var slug: String? = null
         var type: String? = null
-        var getClips: ClipCollectionModelV2.ClipCollectionGetClips? = null
+        var getClips: ClipCollectionModelV2.GetClips? = null
 
         while (true) {
             // selectName returns the index into RESPONSE_NAMES, so the order of that list must
@@ -30,7 +30,7 @@ object StationFragmentAdapter : Adapter<ClipCollectionModelV2> {
                 2 -> type = StringAdapter.fromJson(reader, customScalarAdapters)
                 // getClips may be JSON null. The cast is needed because ClipsFieldAdapter is typed
                 // as Any.
-                3 -> getClips = ClipsFieldAdapter.obj().nullable().fromJson(reader, customScalarAdapters) as ClipCollectionModelV2.ClipCollectionGetClips?
+                3 -> getClips = ClipsFieldAdapter.obj().nullable().fromJson(reader, customScalarAdapters) as ClipCollectionModelV2.GetClips?
                 else -> break
             }
         }

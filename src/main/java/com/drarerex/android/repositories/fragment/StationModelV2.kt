@@ -10,13 +10,13 @@ data class StationModelV2 (
     val title: String,
     val shortTitle: String?,
     val slug: String,
-    val media: List<StationMedium>?,
-    val images: List<StationImage>?,
-    val config: List<StationConfig>?,
+    val media: List<StationMedium?>?,
+    val images: List<StationImage?>?,
+    val config: List<StationConfig?>?,
     val userPreference: StationUserPreference?,
     val playouts: StationPlayouts,
-    val schedules: List<StationSchedule>,
-    val references: List<StationReference>?
+    val schedules: List<StationSchedule?>,
+    val references: List<StationReference?>?
 )
 {
     /**

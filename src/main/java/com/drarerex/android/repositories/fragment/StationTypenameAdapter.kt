@@ -4,7 +4,6 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import java.io.IOException
@@ -12,12 +11,12 @@ import java.io.IOException
 /**
  * Reads __typename first, then decides whether to read the station fields.
  */
-object StationTypenameAdapter : Adapter<ShowModelV2.Station> {
+object StationTypenameAdapter : Adapter<ShowModelV2.Reference> {
   @JvmField
   val TYPENAME: List<String> = listOf("__typename")
 
   @Throws(IOException::class)
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Station {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShowModelV2.Reference {
     var onStation: ShowModelV2.OnStation? = null
     var typename_: String? = null
     while (true) {
@@ -41,11 +40,16 @@ object StationTypenameAdapter : Adapter<ShowModelV2.Station> {
     if (stationCondition.evaluate(context.variables(), __typename, context, null)) {
       // The reader is presumably rewound here so OnStationAdapter can read the same object again
       // from its start.
-      reader.r()
+      reader.rewind()
       onStation = OnStationAdapter.fromJson(reader, customScalarAdapters)
     }
 
     // onStation stays null when the typename does not match.
-    return ShowModelV2.Station(__typename, onStation)
+    return ShowModelV2.Reference(__typename, onStation)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: ShowModelV2.Reference) {
+    throw UnsupportedOperationException()
   }
 }

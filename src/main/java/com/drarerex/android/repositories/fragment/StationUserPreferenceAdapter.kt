@@ -2,7 +2,7 @@ package com.drarerex.android.repositories.fragment
 
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.drarerex.android.repositories.fragment.UserPreferencesModel.StationUserPreference
+import com.drarerex.android.repositories.fragment.StationModelV2.StationUserPreference
 
 object StationUserPreferenceAdapter : com.apollographql.apollo3.api.Adapter<StationUserPreference> {
     @JvmField
@@ -22,13 +22,18 @@ object StationUserPreferenceAdapter : com.apollographql.apollo3.api.Adapter<Stat
         }
         // Rewinds so UserPreferenceModelV2Adapter reads the object from its start after __typename
         // was consumed.
-        reader.r()
+        reader.rewind()
         val userPreferenceModelV2 = UserPreferenceModelV2Adapter.fromJson(reader, customScalarAdapters)
         // A missing __typename throws NullPointerException here, after the nested model was
         // already read.
         return StationUserPreference(
-            __typename = __typename!!,
+            typename = __typename!!,
             userPreferenceModelV2 = userPreferenceModelV2,
         )
+    }
+
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: StationUserPreference) {
+      throw UnsupportedOperationException()
     }
 }

@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.json.JsonReader
 /**
  * Reads __typename, rewinds, and then decodes the same object as a config entry.
  */
-object TagModelConfigAdapter : Adapter<Any> {
+object TagModelConfigAdapter : Adapter<TagModelOverviewV2.Config> {
   val RESPONSE_FIELDS: kotlin.collections.List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader,
-      customScalarAdapters: CustomScalarAdapters): Any {
+      customScalarAdapters: CustomScalarAdapters): TagModelOverviewV2.Config {
     var __typename: kotlin.String? = null
     while (true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
@@ -28,5 +28,10 @@ object TagModelConfigAdapter : Adapter<Any> {
     val type_ = __typename!!
 
     return TagModelOverviewV2.Config(type_, config)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: TagModelOverviewV2.Config) {
+    throw UnsupportedOperationException()
   }
 }

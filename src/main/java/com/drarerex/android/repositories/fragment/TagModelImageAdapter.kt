@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.json.JsonReader
  * Tag images use the same two-pass read as the other image wrappers but return
  * TagModelOverviewV2.Image.
  */
-object TagModelImageAdapter : Adapter<Any> {
+object TagModelImageAdapter : Adapter<TagModelOverviewV2.Image> {
   val RESPONSE_FIELDS: kotlin.collections.List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader,
-      customScalarAdapters: CustomScalarAdapters): Any {
+      customScalarAdapters: CustomScalarAdapters): TagModelOverviewV2.Image {
     var __typename: kotlin.String? = null
     while (true) {
       when (reader.selectName(RESPONSE_FIELDS)) {
@@ -24,9 +24,14 @@ object TagModelImageAdapter : Adapter<Any> {
 
     // The reader goes back to the object start so the image adapter sees every field.
     reader.rewind()
-    val image = ImageModelV2Adapter.read(reader, customScalarAdapters)
+    val image = ImageModelV2Adapter.fromJson(reader, customScalarAdapters)
     val type_ = __typename!!
 
     return TagModelOverviewV2.Image(type_, image)
+  }
+
+  override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+      customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: TagModelOverviewV2.Image) {
+    throw UnsupportedOperationException()
   }
 }

@@ -8,8 +8,8 @@ data class TagModelOverviewV2(
   val type: String,
   val title: String,
   val slug: String,
-  val images: List<Image>?,
-  val config: List<Config>?
+  val images: List<Image?>?,
+  val config: List<Config?>?
 ) {
   data class Image(
     val __typename: String,

@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads the track reference used by PlayheadItemParser: __typename, then artist fields from the
  * same object.
  */
-object TrackRefParser : Adapter<PlayoutModelV2.PlayoutTrack> {
+object TrackRefParser : Adapter<PlayoutModelV2.Track> {
     val responseKeys = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayoutModelV2.PlayoutTrack {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayoutModelV2.Track {
         var typename: String? = null
 
         while (true) {
@@ -27,16 +27,16 @@ object TrackRefParser : Adapter<PlayoutModelV2.PlayoutTrack> {
         val parserWithJson = ArtistAdapter
         // parse, not fromJson, is called here; the rest of the object's fields are read from the
         // rewound position.
-        val json = parserWithJson.parse(reader, customScalarAdapters)
+        val json = parserWithJson.fromJson(reader, customScalarAdapters)
 
         // Throws NullPointerException if __typename was absent.
-        return PlayoutModelV2.PlayoutTrack(typename!!, json,)
+        return PlayoutModelV2.Track(typename!!, json,)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayoutModelV2.PlayoutTrack) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayoutModelV2.Track) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ArtistAdapter.toJson(writer, customScalarAdapters,
-            value.artistModelOverview)
+            value.trackModelV2)
     }
 }

@@ -37,6 +37,6 @@ object TypedItemAdapter : Adapter<PodcastCollectionModelV2.Podcast> {
     // The overview fields are written flat after __typename, matching how fromJson reads them.
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    AuthoredItemAdapter.toJson(writer, customScalarAdapters, value.podcastModelOverview)
+    AuthoredItemAdapter.toJson(writer, customScalarAdapters, value.podcastModelOverviewV2)
   }
 }

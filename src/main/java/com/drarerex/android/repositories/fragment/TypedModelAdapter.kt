@@ -28,7 +28,7 @@ object TypedModelAdapter : Adapter<SectionModelV2.OnShowCollection> {
         // Throws if __typename was not present.
         return SectionModelV2.OnShowCollection(
             __typename = typename!!,
-            asShowCollectionModelV2 = asShowCollectionModelV2
+            showCollectionModelV2 = asShowCollectionModelV2
         )
     }
 

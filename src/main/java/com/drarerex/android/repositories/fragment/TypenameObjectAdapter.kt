@@ -9,7 +9,6 @@ class TypenameObjectAdapter : com.apollographql.apollo3.api.Adapter<SectionModel
         : List<String> = listOf("__typename")
 
 
-    @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
         com.apollographql.apollo3.api.CustomScalarAdapters): SectionModelV2.OnClipCollection {
       var __typename: String? = null
@@ -23,17 +22,20 @@ class TypenameObjectAdapter : com.apollographql.apollo3.api.Adapter<SectionModel
         }
       }
       // Rewinds the reader so the fragment adapter re-reads the same object from its start.
-      reader.r()
+      reader.rewind()
       return SectionModelV2.OnClipCollection(
         __typename = __typename!!,
-        OnClipCollection = ClipCollectionFragmentAdapter.fromJson(reader, customScalarAdapters)
+        clipCollectionModelV2 = StationFragmentAdapter.fromJson(reader, customScalarAdapters)
       )
     }
   }
 
   override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
                   customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
-      = fromJson(reader, customScalarAdapters)
+      : SectionModelV2.OnClipCollection = Companion.fromJson(reader, customScalarAdapters)
 
-
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: SectionModelV2.OnClipCollection) {
+      throw UnsupportedOperationException()
+    }
 }

@@ -10,7 +10,6 @@ class UserPreferenceAdapter : com.apollographql.apollo3.api.Adapter<SectionModel
         : List<String> = listOf("__typename")
 
 
-    @JvmStatic
     fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,  customScalarAdapters:
         com.apollographql.apollo3.api.CustomScalarAdapters): SectionModelV2.OnPodcastCollection {
       var __typename: String? = null
@@ -23,17 +22,20 @@ class UserPreferenceAdapter : com.apollographql.apollo3.api.Adapter<SectionModel
         }
       }
       // Without rewinding, CollectionAdapter2 would begin after the fields already consumed.
-      reader.r()
+      reader.rewind()
       return SectionModelV2.OnPodcastCollection(
         __typename = __typename!!,
-        OnPodcastCollection = CollectionAdapter2.parse(reader, customScalarAdapters)
+        podcastCollectionModelV2 = CollectionAdapter2.fromJson(reader, customScalarAdapters)
       )
     }
   }
 
   override   fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader,
                   customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters)
-      = fromJson(reader, customScalarAdapters)
+      : SectionModelV2.OnPodcastCollection = Companion.fromJson(reader, customScalarAdapters)
 
-
+    override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: SectionModelV2.OnPodcastCollection) {
+      throw UnsupportedOperationException()
+    }
 }

@@ -47,7 +47,7 @@ class PromotionModel : GenericModel {
         images = source.images?.mapNotNull { it?.imageModelV2?.let { image -> ImageModel(image) } } ?: emptyList()
         configs = emptyList()
         reference = source.reference
-        options = source.options
+        options = source.options?.filterNotNull()
         uri = source.uri
         // Only the exact option string "play" turns on autoplay; a null options list gives false,
         // and an empty list gives false too.

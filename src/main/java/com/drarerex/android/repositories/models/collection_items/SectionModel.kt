@@ -88,7 +88,7 @@ data class SectionModel(
         title = fragment.title,
         description = fragment.description,
         collection = null, //dummy, setting by reference below
-        options = fragment.options ?: emptyList(),
+        options = fragment.options?.filterNotNull() ?: emptyList(),
         configs = fragment.config?.map { ConfigModel(it?.configModelV2) } ?: emptyList()
     ) {
         // Only the first reference is used. Its typed branches are tried in a fixed order

@@ -37,15 +37,15 @@ data class StationModel(
         title = fragment.title,
         shortTitle = fragment.shortTitle,
         slug = fragment.slug,
-        media = fragment.media?.map { MediaModel(it.mediaModelV2) } ?: emptyList(),
-        images = fragment.images?.map { ImageModel(it.imageModelV2) } ?: emptyList(),
-        configs = fragment.config?.map { ConfigModel(it.configModelV2) } ?: emptyList(),
+        media = fragment.media?.mapNotNull { it?.mediaModelV2?.let(::MediaModel) } ?: emptyList(),
+        images = fragment.images?.mapNotNull { it?.imageModelV2?.let(::ImageModel) } ?: emptyList(),
+        configs = fragment.config?.mapNotNull { it?.configModelV2?.let(::ConfigModel) } ?: emptyList(),
         userPreference = fragment.userPreference?.let { UserPreferenceModel(it.userPreferenceModelV2) },
         playout = fragment.playouts.playouts?.mapNotNull { it?.playoutModelV2?.let { p -> PlayoutModel(p) } }
             ?.toMutableList() ?: mutableListOf(),
-        schedule = fragment.schedules.map { ScheduleModel(it.scheduleModelV2) }.toMutableList(),
+        schedule = fragment.schedules.mapNotNull { it?.scheduleModelV2?.let(::ScheduleModel) }.toMutableList(),
         // Only the first reference that is an external embed counts.
-        externalEmbedReference = fragment.references?.firstOrNull { it.onExternalEmbed != null }
+        externalEmbedReference = fragment.references?.firstOrNull { it?.onExternalEmbed != null }
             ?.let { StationReferencesModel(it).externalEmbed }
     )
 

@@ -14,7 +14,7 @@ data class ShowCollectionModel(
     override val slug: String? = fragment.slug,
     override val type: CollectionType? = collectionTypeOf(fragment.type),
     override val items: MutableList<ShowModel> = fragment.getShows?.shows
-        ?.map { ShowModel(it.showModelV2) }?.toMutableList() ?: mutableListOf(),
+        ?.mapNotNull { it?.showModelV2?.let(::ShowModel) }?.toMutableList() ?: mutableListOf(),
     val showParent: ShowParent? = ShowParent(fragment.showParent?.onStation),
     val options: List<String> = fragment.options?.filterNotNull() ?: emptyList()
 ) : CollectionModel {

@@ -16,7 +16,7 @@ data class StationCollectionModel(
     override val type: CollectionType? = collectionTypeOf(fragment.type),
     override val items: List<GenericModel> = fragment.getStations?.stations
         ?.mapNotNull { it?.stationModelV2?.let { station -> StationModel(station) } } ?: emptyList(),
-    val options: List<String> = fragment.options ?: emptyList()
+    val options: List<String> = fragment.options?.filterNotNull() ?: emptyList()
 ) : CollectionModel {
     // Live updates are subscribed only when the options hold "liveUpdate".
     val isLiveUpdateEnabled: Boolean
