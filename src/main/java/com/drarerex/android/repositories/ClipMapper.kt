@@ -16,7 +16,7 @@ internal object ClipMapper : Function<Any, Any> {
         if (response.hasErrors()) {
             throw AppXError(
                 code = AppXErrorCode.CLIP_REPOSITORY_HAS_ERRORS,
-                description = response.errors?.distinctBy { it.message }?.joinToString { it.message }
+                message = response.errors?.distinctBy { it.message }?.joinToString { it.message }
             )
         }
 
@@ -25,9 +25,9 @@ internal object ClipMapper : Function<Any, Any> {
         val clipData = data?.clip?.clipModelV2
 
         if (clipData != null) {
-            return ClipModel(properties = clipData)
+            return ClipModel(clipData)
         }
 
-        throw AppXError(code = AppXErrorCode.CLIP_REPOSITORY_NO_DATA, description = null)
+        throw AppXError(code = AppXErrorCode.CLIP_REPOSITORY_NO_DATA, message = null)
     }
 }

@@ -18,7 +18,7 @@ internal object CollectionMapper : Function<Any, Any> {
         if (response.hasErrors()) {
             throw AppXError(
                 code = AppXErrorCode.COLLECTION_REPOSITORY_HAS_ERRORS,
-                description = response.errors?.joinToString()
+                message = response.errors?.joinToString()
             )
         }
 

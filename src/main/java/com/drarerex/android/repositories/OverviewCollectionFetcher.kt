@@ -5,7 +5,7 @@ import com.apollographql.apollo3.cache.http.httpFetchPolicy
 import com.drarerex.android.repositories.models.collections.OverviewCollectionModel
 import io.reactivex.rxjava3.core.Observable
 
-internal class OverviewCollectionFetcher {
+class OverviewCollectionFetcher {
     fun fetchOverview(
         slug: String,
         accessToken: String?,

@@ -1,9 +1,13 @@
 package com.drarerex.android.repositories
 
+import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.cache.http.HttpFetchPolicy
 import com.apollographql.apollo3.cache.http.httpFetchPolicy
+import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
+import com.drarerex.android.repositories.models.properties.ScheduleModel
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class PodcastRepository {
     fun fetchPodcast(
@@ -31,4 +35,29 @@ class PodcastRepository {
             .onErrorResumeNext(PodcastErrorMapper)
             .toObservable()
     }
+
+    /**
+     * One episode by slug as the raw response, always from the network; EpisodeLoader maps it with
+     * ClipMapper and ClipErrorMapper.
+     */
+    fun loadEpisode(slug: String): Single<ApolloResponse<PodcastEpisodeQuery.PodcastEpisodeData>> =
+        com.apollographql.apollo3.rx3.a.a(
+            AppXClientConfig.selectClient(null, null, false)
+                .query(PodcastEpisodeQuery(slug))
+                .httpFetchPolicy(HttpFetchPolicy.NetworkOnly)
+        )
+
+    /**
+     * The station's current schedule (null when it has none) and its latest playouts, always from
+     * the network; failures come as COLLECTION_REPOSITORY_FAILED.
+     */
+    fun getPlayout(slug: String): Observable<Pair<ScheduleModel?, List<PlayoutModel>>> =
+        com.apollographql.apollo3.rx3.a.a(
+            AppXClientConfig.selectClient(null, null, false)
+                .query(StationPlayoutAndScheduleQuery(slug))
+                .httpFetchPolicy(HttpFetchPolicy.NetworkOnly)
+        )
+            .map { CollectionMapper.apply(it) }
+            .onErrorResumeNext(CollectionErrorMapper)
+            .toObservable()
 }

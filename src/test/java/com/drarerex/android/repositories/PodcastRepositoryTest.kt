@@ -2,11 +2,13 @@ package com.drarerex.android.repositories
 
 import com.drarerex.android.repositories.models.AppXError
 import com.drarerex.android.repositories.models.AppXErrorCode
+import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.SortType
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.stubs.server.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +68,38 @@ class PodcastRepositoryTest {
         standIns.stop()
         val unreachable = fetch("de-gouden-jaren").materialize().blockingFirst().error as AppXError
         assertEquals(AppXErrorCode.PODCAST_REPOSITORY_FAILED, unreachable.code)
+    }
+
+    @Test
+    fun loadsAnEpisodeBySlugWithItsMarkdownDescription() {
+        val episode = PodcastRepository().loadEpisode("de-gouden-jaren-aflevering-1")
+            .map(ClipMapper).timeout(20, TimeUnit.SECONDS).blockingGet() as ClipModel
+
+        assertEquals("clip-de-gouden-jaren-aflevering-1", episode.id)
+        assertEquals("De zomer van 1984", episode.title)
+        assertTrue(episode.descriptionMarkdown!!.startsWith("## De zomer van 1984"))
+        assertEquals(30, episode.durationSeconds)
+
+        // An unknown episode has no data, which the episode loader reports as a clip failure.
+        val unknown = PodcastRepository().loadEpisode("no-such-episode")
+            .map(ClipMapper).onErrorResumeNext(ClipErrorMapper).timeout(20, TimeUnit.SECONDS)
+            .materialize().blockingGet().error as AppXError
+        assertEquals(AppXErrorCode.CLIP_REPOSITORY_FAILED, unknown.code)
+    }
+
+    @Test
+    fun getsTheStationScheduleAndPlayouts() {
+        val (schedule, playouts) = PodcastRepository().getPlayout("radio-10-gold")
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+
+        assertEquals("schedule-radio-10-gold-1", schedule!!.id)
+        assertEquals("gouden-ochtend", schedule.show!!.slug)
+        assertEquals(listOf("Walk of Life"), playouts.take(1).map { it.track!!.title })
+        assertEquals(3, playouts.size)
+
+        standIns.stop()
+        val unreachable = PodcastRepository().getPlayout("radio-10-gold").timeout(20, TimeUnit.SECONDS)
+            .materialize().blockingFirst().error as AppXError
+        assertEquals(AppXErrorCode.COLLECTION_REPOSITORY_FAILED, unreachable.code)
     }
 }
