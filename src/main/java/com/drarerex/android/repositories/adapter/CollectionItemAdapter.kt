@@ -36,17 +36,17 @@ object CollectionItemAdapter : Adapter<CollectionQuery.Collection2> {
     if (possibleTypes("StationCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       // Rewinds the reader to the start of the object, since the typename loop already moved past
       // fields the fragment adapter needs to see.
-      reader.r()
+      reader.rewind()
       onStationCollection = StationCollectionRefAdapter.fromJson(reader, customScalarAdapters)
     }
     var onPodcastCollection: CollectionQuery.OnPodcastCollection? = null
     if (possibleTypes("PodcastCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
-      reader.r()
+      reader.rewind()
       onPodcastCollection = PodcastCollectionRefAdapter.fromJson(reader, customScalarAdapters)
     }
     var onShowCollection: CollectionQuery.OnShowCollection? = null
     if (possibleTypes("ShowCollection").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
-      reader.r()
+      reader.rewind()
       onShowCollection = ShowCollectionRefAdapter.fromJson(reader, customScalarAdapters)
     }
     // Fragments whose type did not match stay null, so usually at most one of the three is set.

@@ -26,8 +26,8 @@ object PodcastCollectionRefAdapter : Adapter<CollectionQuery.OnPodcastCollection
     }
     // Rewinds to the start of the object so the fragment parser sees every field, including those
     // skipped above.
-    reader.r()
-    val podcastCollectionModelV2 = CollectionAdapter2.parse(reader, customScalarAdapters)
+    reader.rewind()
+    val podcastCollectionModelV2 = CollectionAdapter2.fromJson(reader, customScalarAdapters)
     // __typename!! throws when the key was absent.
     return CollectionQuery.OnPodcastCollection(
       __typename = __typename!!,

@@ -25,7 +25,7 @@ object ShowCollectionRefAdapter : Adapter<CollectionQuery.OnShowCollection> {
     }
     // Rewinds so ShowDetailsAdapter reads from the object's first field and not from after
     // __typename.
-    reader.r()
+    reader.rewind()
     val showCollectionModelV2 = ShowDetailsAdapter.fromJson(reader, customScalarAdapters)
     // __typename!! throws when the key was absent from the object.
     return CollectionQuery.OnShowCollection(

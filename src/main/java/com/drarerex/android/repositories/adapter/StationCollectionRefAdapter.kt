@@ -26,9 +26,9 @@ object StationCollectionRefAdapter :
       }
     }
     // Rewinds the buffered object so the fragment reader starts at its first field.
-    reader.r()
+    reader.rewind()
     val stationCollectionModelV2 =
-        ClipCollectionModelV2Adapter.read(reader, customScalarAdapters)
+        ClipCollectionModelV2Adapter.fromJson(reader, customScalarAdapters)
     // __typename!! throws when the key was not present.
     return CollectionQuery.OnStationCollection(
       __typename = __typename!!,
