@@ -5,10 +5,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.nullable
-import com.drarerex.android.repositories.adapter.ContentFragmentAdapter
+import com.drarerex.android.repositories.adapter.ClipFieldAdapter
 import com.drarerex.android.repositories.fragment.ClipModelV2
 
 /**
@@ -25,7 +23,7 @@ data class PodcastEpisodeQuery(val slug: String) : Query<PodcastEpisodeQuery.Pod
 
     override fun id(): String = "69030140e71fd15033ac4fa8fcec5b32c15fc25df7c4356439596bb1f9a3000c"
 
-    override fun adapter(): Adapter<PodcastEpisodeData> = ObjectAdapter(DataAdapter, false)
+    override fun adapter(): Adapter<PodcastEpisodeData> = ObjectAdapter(ClipFieldAdapter, false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("slug")
@@ -35,25 +33,4 @@ data class PodcastEpisodeQuery(val slug: String) : Query<PodcastEpisodeQuery.Pod
     data class PodcastEpisodeData(val clip: Clip?) : Query.Data
 
     data class Clip(val __typename: String, val clipModelV2: ClipModelV2)
-
-    // Reads the response root: the clip, or null.
-    object DataAdapter : Adapter<PodcastEpisodeData> {
-        val responseNames = listOf("clip")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PodcastEpisodeData {
-            var clip: Clip? = null
-            while (true) {
-                when (reader.selectName(responseNames)) {
-                    // Buffered because ContentFragmentAdapter rewinds to read the object twice.
-                    0 -> clip = ObjectAdapter(ContentFragmentAdapter, true).nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return PodcastEpisodeData(clip)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PodcastEpisodeData) {
-            throw UnsupportedOperationException()
-        }
-    }
 }
