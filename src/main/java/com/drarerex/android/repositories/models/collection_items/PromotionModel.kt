@@ -32,11 +32,8 @@ class PromotionModel : GenericModel {
     val podcastModel: PodcastModel?
     val overviewCollectionModel: OverviewCollectionModel?
 
-    constructor() {
-        // Always throws, so this constructor never yields an instance; no field is assigned on
-        // this path, which the compiler accepts only because the throw ends it.
-        throw NullPointerException()
-    }
+    // Always throws, so this constructor never yields an instance.
+    constructor() : this((null as PromotionModelOverviewV2?)!!)
 
     constructor(source: PromotionModelOverviewV2) {
         fragment = source
@@ -50,7 +47,7 @@ class PromotionModel : GenericModel {
         images = source.images?.mapNotNull { it?.imageModelV2?.let { image -> ImageModel(image) } } ?: emptyList()
         configs = emptyList()
         reference = source.reference
-        options = source.options
+        options = source.options?.filterNotNull()
         uri = source.uri
         // Only the exact option string "play" turns on autoplay; a null options list gives false,
         // and an empty list gives false too.
