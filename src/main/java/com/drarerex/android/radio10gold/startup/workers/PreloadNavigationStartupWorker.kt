@@ -1,12 +1,14 @@
 package com.drarerex.android.radio10gold.startup.workers
 
-import androidx.activity.d0
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
 import com.drarerex.android.radio10gold.startup.StartupWorker
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.repositories.models.collections.TabNavigationCollectionModel
-import io.reactivex.rxjava3.internal.observers.g
+import com.drarerex.android.repositories.NavigationRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Loads the navigation collection for the remote-config navigation slug and publishes its tabs on
@@ -20,28 +22,23 @@ class PreloadNavigationStartupWorker(private val view: MainEventBus) : StartupWo
      */
     override val dependencies = listOf("EnvironmentStartupWorker")
 
-    private val disposables = d0()
+    private val disposables = NavigationRepository()
 
     override fun start() {
         super.start()
-        d0.k(
-            disposables,
-            AppXApp.remoteConfig.getSlugs().navigationSlug
-        ).k(io.reactivex.rxjava3.schedulers.a.b_3).g(io.reactivex.rxjava3.android.schedulers.b.a())
-            .a(
-                g<TabNavigationCollectionModel>(
-                    { tabNavigationModel: TabNavigationCollectionModel ->
-                        view.navigationItems.onNext(tabNavigationModel.navigations)
-                    },
-                    { error: Throwable ->
-                        timber.log.a.a_4.h()
-                        timber.log.a.a_4.b("Error fetching navigation: %s", error.message)
-                        // Errors go to the view instead of failing startup, so the worker still
-                        // reports DONE.
-                        view.errors.onNext(error)
-                    },
-                    io.reactivex.rxjava3.internal.functions.a.c
-                )
+        disposables.fetchTabNavigation(
+            AppXApp.remoteConfig.slugs.navigationSlug
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { tabNavigationModel: TabNavigationCollectionModel ->
+                    view.navigationItems.onNext(tabNavigationModel.navigations)
+                },
+                { error: Throwable ->
+                    Timber.e("Error fetching navigation: %s", error.message)
+                    // Errors go to the view instead of failing startup, so the worker still
+                    // reports DONE.
+                    view.errors.onNext(error)
+                }
             )
         // Completes right after subscribing, without waiting for the navigation result.
         complete(AppXStartupWorkerStatus.DONE)
