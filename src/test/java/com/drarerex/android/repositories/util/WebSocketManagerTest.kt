@@ -2,6 +2,7 @@ package com.drarerex.android.repositories.util
 
 import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.repositories.SubscriptionFactory
+import com.drarerex.android.repositories.models.properties.ScheduleModel
 import com.drarerex.android.repositories.models.aws_subscription.AWSInitConnection
 import com.drarerex.android.repositories.models.aws_subscription.AWSMessage
 import com.drarerex.android.repositories.models.aws_subscription.AWSMessageType
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class WebSocketManagerTest {
 
     @Test
-    fun subscribesToAStationsPlayoutsThroughTheSocket() {
+    fun subscribesToAStationsPlayoutsAndScheduleThroughTheSocket() {
         System.setProperty("standins.content.port", "0")
         System.setProperty("standins.realtime.port", "0")
         val standIns = StandIns()
@@ -46,6 +47,13 @@ class WebSocketManagerTest {
                 "http://127.0.0.1:${standIns.contentPort()}/images/track-radio-10-gold-1-image.png",
                 playout.track?.images?.single()?.url
             )
+
+            // The show on air now comes through the schedule subscription on the same socket.
+            val schedule = SubscriptionFactory.createSubscription("radio-10-gold", SubscriptionType.SCHEDULE, "radio10gold")
+                .timeout(20, TimeUnit.SECONDS)
+                .blockingFirst() as ScheduleModel
+            assertEquals("schedule-radio-10-gold-1", schedule.id)
+            assertEquals("De Gouden Ochtend", schedule.show?.title)
         } finally {
             WebSocketManager.removeAllSubscriptionsOnTabSwitch()
             WebSocketManager.client?.closeBlocking()
