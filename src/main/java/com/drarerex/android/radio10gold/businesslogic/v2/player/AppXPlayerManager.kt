@@ -118,7 +118,7 @@ class AppXPlayerManager constructor(
     override fun getCurrentItem(): GenericModel? {
         // This is null when no index or collection is set, or when the index is out of range.
         return getActiveIndex().value?.let { index ->
-            getPlayoutSubject().value?.collection?.getItems()?.getOrNull(index)
+            getPlayoutSubject().value?.collection?.items?.getOrNull(index)
         }
     }
 
@@ -203,7 +203,7 @@ class AppXPlayerManager constructor(
 
             // Indices outside 0 until the item count are rejected without changing any state. The
             // non-null assertion throws if the collection has no item list.
-            false -> when (index >= getPlayoutSubject().value?.collection?.getItems()?.size!! || index < 0) {
+            false -> when (index >= getPlayoutSubject().value?.collection?.items?.size!! || index < 0) {
                 true -> {
                     log(
                         message = "Changing of activeIndex failed because requested index is out of bounds. Index: $index",
@@ -212,7 +212,7 @@ class AppXPlayerManager constructor(
                 }
 
                 false -> {
-                    val model = getPlayoutSubject().value?.collection?.getItems()?.get(index)
+                    val model = getPlayoutSubject().value?.collection?.items?.get(index)
                     if (model == null) {
                         log(
                             message = "Changing of activeIndex failed because activeItem returned null.",
@@ -248,13 +248,13 @@ class AppXPlayerManager constructor(
                         reportStopProgress()
                     }
 
-                    model.getId()
+                    model.id
 
                     // The index must be published before the capability and playout steps below,
                     // because they read the current item and index through the subjects.
                     getActiveIndex().onNext(index)
 
-                    when (getCurrentItem() == null || getCurrentItem()?.getSlug() == null) {
+                    when (getCurrentItem() == null || getCurrentItem()?.slug == null) {
                         true -> logKey("slug", "n/a")
                         false -> Unit
                     }
@@ -293,7 +293,7 @@ class AppXPlayerManager constructor(
                         }
 
                         else -> when (val lastIndex =
-                            getPlayoutSubject().value?.collection?.getItems()?.let { t.s(it) }) {
+                            getPlayoutSubject().value?.collection?.items?.let { t.s(it) }) {
                             null -> {
                                 log(
                                     message = "hasNextItem() | Next item check failed, activeCollection lastIndex was null.",
@@ -358,12 +358,12 @@ class AppXPlayerManager constructor(
                     )
 
                     log(
-                        message = "changeActiveItem() | Title: ${model.getTitle()}"
+                        message = "changeActiveItem() | Title: ${model.title}"
                     )
 
                     getActiveItemSubject().onNext(Unit)
                     log(
-                        message = "saveLastPlayedItem() ${model.getTitle()} , ${model.getType()}"
+                        message = "saveLastPlayedItem() ${model.title} , ${model.type}"
                     )
 
                     when {
@@ -605,7 +605,7 @@ class AppXPlayerManager constructor(
                 message = "playFromMediaUri() | Stream URI: $streamUri | Is on demand: ${!model.isLiveContent()} | Is HD: false"
             )
 
-            val trackName = model.getSlug() ?: "n/a"
+            val trackName = model.slug ?: "n/a"
             val remoteUriHd = model.hdStreamURI()
             val isOnDemand = !model.isLiveContent()
             val collectionTitle = getPlayoutSubject().value?.title
@@ -628,21 +628,21 @@ class AppXPlayerManager constructor(
             // get a station collection with an empty title.
             if (model is ClipModel) {
                 val clipCollection = ClipCollectionModel(
-                    model.getParentTitle(),
-                    model.getSlug(),
+                    model.parentTitle,
+                    model.slug,
                     CollectionType.PODCASTCOLLECTION,
                     list.toMutableList(),
                     false
                 )
-                setPlayout(AppXActiveCollection(clipCollection, model.getTitle()))
+                setPlayout(AppXActiveCollection(clipCollection, model.title))
             } else {
-                val title = model.getTitle()
-                val slug = model.getSlug()
+                val title = model.title
+                val slug = model.slug
                 val items = list.toMutableList()
                 val stationFragment = StationCollectionModelV2(
-                    model.getTitle().toString(),
-                    model.getSlug().toString(),
-                    model.getType().toString(),
+                    model.title.toString(),
+                    model.slug.toString(),
+                    model.type.toString(),
                     null,
                     emptyList()
                 )
@@ -794,8 +794,8 @@ class AppXPlayerManager constructor(
         // Setting the same collection again keeps the audio playing.
         getConnectionStateSubject().value?.apply {
             if (this.first == AppXConnectPlayState.PLAYING) {
-                val newSlug = collection.collection.getSlug()
-                val oldSlug = getPlayoutSubject().value?.collection?.getSlug()
+                val newSlug = collection.collection.slug
+                val oldSlug = getPlayoutSubject().value?.collection?.slug
                 if (newSlug != oldSlug) {
                     appXConnect.stop()
                 }
@@ -807,7 +807,7 @@ class AppXPlayerManager constructor(
     }
 
     override fun getCollectionType(): CollectionType? =
-        getPlayoutSubject().value?.collection?.getType()
+        getPlayoutSubject().value?.collection?.type
 
     override fun getPlayerCapabilities(): BehaviorSubject<AppXPlayerCapabilities> {
         return playerCapabilities
@@ -891,7 +891,7 @@ class AppXPlayerManager constructor(
         item: GenericModel,
         description: String?,
     ): AppXConnectMetadata {
-        val groupedMedia = item.getMedia().associateBy({ it.getSource() }, { it.getUri() })
+        val groupedMedia = item.media.associateBy({ it.getSource() }, { it.getUri() })
 
         // MP3 and mount-point sources map to audio/mpeg, and AAC to audio/aac. Any other source
         // set leaves the MIME type unset.
@@ -904,20 +904,20 @@ class AppXPlayerManager constructor(
             else -> null
         }
 
-        val mainImage = findImageUrl(item.getImages(), ImageType.IMAGE)
+        val mainImage = findImageUrl(item.images, ImageType.IMAGE)
 
         // Clips show their parent title, or the given description when there is none. Live and
         // other items use their own title.
         val title = when {
-            item.isLiveContent() -> item.getTitle()
-            item is ClipModel -> item.getParentTitle() ?: description
-            else -> item.getTitle()
+            item.isLiveContent() -> item.title
+            item is ClipModel -> item.parentTitle ?: description
+            else -> item.title
         }
 
         val subTitle =
             when (item.isLiveContent()) {
-                true -> q0.X(item.getConfigs(), ConfigEntryKey.BRANDNAME)
-                false -> (item as? ClipModel)?.getTitle()
+                true -> q0.X(item.configs, ConfigEntryKey.BRANDNAME)
+                false -> (item as? ClipModel)?.title
             }
 
         // The start position comes from the item's own progress first, then the last reported
@@ -930,7 +930,7 @@ class AppXPlayerManager constructor(
 
         val metadata = AppXConnectMetadata(
             contentType = mime,
-            stationSlug = item.getSlug(),
+            stationSlug = item.slug,
             startPosition = startPosition,
             totalDuration = item.clipDuration(),
             title = title,
@@ -1009,7 +1009,7 @@ class AppXPlayerManager constructor(
                         // START is only reported when the device names no track or names this
                         // item's slug, so a state change for a different track does not start
                         // progress for the current one.
-                        if (remoteUri == null || model.getSlug() == remoteUri) {
+                        if (remoteUri == null || model.slug == remoteUri) {
                             reportProgress(
                                 type = AppXProgressEventType.START,
                                 position = model.clipProgress() ?: 0
@@ -1035,7 +1035,7 @@ class AppXPlayerManager constructor(
                     errorSubscription = Observable.timer(AppXApp.remoteConfig.loadingTimeout, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .map {
-                            when (getCurrentItem()?.getType() == GraphModelType.STATION) {
+                            when (getCurrentItem()?.type == GraphModelType.STATION) {
                                 true -> appXConnect.currentDevice?.stop()
                                 false -> appXConnect.currentDevice?.play()
                             }
@@ -1048,7 +1048,7 @@ class AppXPlayerManager constructor(
             AppXConnectPlayState.STOPPED -> {
                 // The item id is compared with the device's URI, so STOP is only reported when the
                 // two match.
-                if (getCurrentItem()?.getId() == remoteUri) {
+                if (getCurrentItem()?.id == remoteUri) {
                     reportProgress(AppXProgressEventType.STOP, appXConnect.getPosition())
                 }
             }
@@ -1064,7 +1064,7 @@ class AppXPlayerManager constructor(
         playoutSubscription?.dispose()
 
         log(
-            message = "subscribeToPlayoutChanges() | Slug: ${generic.getSlug()}"
+            message = "subscribeToPlayoutChanges() | Slug: ${generic.slug}"
         )
 
         // With subscriptions turned off in remote config, the old subscription is still disposed
@@ -1083,8 +1083,8 @@ class AppXPlayerManager constructor(
 
         // Shows subscribe by their station slug. Other live items subscribe by their own slug.
         val mainStationSlug: String? = when (generic) {
-            is ShowModel -> generic.getStationSlug()
-            else -> generic.getSlug()
+            is ShowModel -> generic.stationSlug
+            else -> generic.slug
         }
 
         if (mainStationSlug == null) {
@@ -1327,7 +1327,7 @@ class AppXPlayerManager constructor(
                 message = "setupConnect() | Stream URI: $this | HD Stream URI: ${item.hdStreamURI()} | Is on demand: ${!item.isLiveContent()}"
             )
 
-            val trackName = item.getSlug() ?: "n/a"
+            val trackName = item.slug ?: "n/a"
 
             appXConnect.prepareDevice(
                 appXConnectTrack = AppXConnectTrack(
@@ -1336,7 +1336,7 @@ class AppXPlayerManager constructor(
                     hdStreamURI = item.hdStreamURI(),
                     isOnDemand = !item.isLiveContent(),
                     isHD = false,
-                    appXConnectMetadata = generateConnectMetadata(item, item.getTitle()),
+                    appXConnectMetadata = generateConnectMetadata(item, item.title),
                     monetization = item.monetization()
                 )
             )
@@ -1405,7 +1405,7 @@ class AppXPlayerManager constructor(
         scheduleSubscription?.dispose()
 
         log(
-            message = "subscribeToScheduleChanges() | Slug: ${generic.getSlug()}"
+            message = "subscribeToScheduleChanges() | Slug: ${generic.slug}"
         )
 
         if (!AppXApp.remoteConfig.applicationComponent.subscriptions.enabled) {
@@ -1421,8 +1421,8 @@ class AppXPlayerManager constructor(
         }
 
         val mainStationSlug = when (generic is ShowModel) {
-            true -> generic.getStationSlug()
-            false -> generic.getSlug()
+            true -> generic.stationSlug
+            false -> generic.slug
         }
 
         if (mainStationSlug == null) {
@@ -1490,9 +1490,9 @@ class AppXPlayerManager constructor(
 
         // Shows look up their main station from config entries, so fetching here and the
         // subscription key can come from different sources.
-        val mainStationSlug: String? = when (item.getType()) {
-            GraphModelType.SHOW -> q0.X(item.getConfigs(), ConfigEntryKey.MAINSTATIONSLUG)
-            else -> item.getSlug()
+        val mainStationSlug: String? = when (item.type) {
+            GraphModelType.SHOW -> q0.X(item.configs, ConfigEntryKey.MAINSTATIONSLUG)
+            else -> item.slug
         }
 
         if (mainStationSlug == null) {
