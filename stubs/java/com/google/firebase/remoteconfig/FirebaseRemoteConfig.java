@@ -26,7 +26,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -34,7 +33,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
+        // Without a config server there is no fetch interval to apply.
         return done(null);
     }
 
