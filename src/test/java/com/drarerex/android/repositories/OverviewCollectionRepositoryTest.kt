@@ -11,38 +11,19 @@ import com.drarerex.android.repositories.models.collections.PodcastCollectionMod
 import com.drarerex.android.repositories.models.collections.PromotionCollectionModel
 import com.drarerex.android.repositories.models.collections.ShowCollectionModel
 import com.drarerex.android.repositories.models.collections.StationCollectionModel
-import com.drarerex.android.stubs.server.StandIns
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class OverviewCollectionRepositoryTest {
-    private val standIns = StandIns()
-
-    @Before
-    fun start() {
-        System.setProperty("standins.content.port", "0")
-        System.setProperty("standins.realtime.port", "0")
-        standIns.start()
-        AppXClientConfig.init(
-            standIns.contentEndpoint(), standIns.realtimeEndpoint(),
-            Files.createTempDirectory("apollo").toString(), "radio10gold"
-        )
-    }
-
-    @After
-    fun stop() {
-        standIns.stop()
-        System.clearProperty("standins.content.port")
-        System.clearProperty("standins.realtime.port")
-    }
+    @get:Rule
+    val standInsRule = StandInsRule()
+    private val standIns get() = standInsRule.standIns
 
     private fun overview(slug: String) =
         OverviewCollectionRepository().fetchOverviewCollection(slug, null, true).timeout(20, TimeUnit.SECONDS)

@@ -5,38 +5,19 @@ import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.SortType
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
-import com.drarerex.android.stubs.server.StandIns
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PodcastRepositoryTest {
-    private val standIns = StandIns()
-
-    @Before
-    fun start() {
-        System.setProperty("standins.content.port", "0")
-        System.setProperty("standins.realtime.port", "0")
-        standIns.start()
-        AppXClientConfig.init(
-            standIns.contentEndpoint(), standIns.realtimeEndpoint(),
-            Files.createTempDirectory("apollo").toString(), "radio10gold"
-        )
-    }
-
-    @After
-    fun stop() {
-        standIns.stop()
-        System.clearProperty("standins.content.port")
-        System.clearProperty("standins.realtime.port")
-    }
+    @get:Rule
+    val standInsRule = StandInsRule()
+    private val standIns get() = standInsRule.standIns
 
     private fun fetch(slug: String) = PodcastRepository().fetchPodcast(slug).timeout(20, TimeUnit.SECONDS)
 

@@ -1,0 +1,29 @@
+package com.drarerex.android.repositories
+
+import com.drarerex.android.stubs.server.StandIns
+import org.junit.rules.ExternalResource
+import java.nio.file.Files
+
+/**
+ * Starts the stand-in servers on free loopback ports for a test and points the app's GraphQL and
+ * realtime clients at them.
+ */
+class StandInsRule : ExternalResource() {
+    val standIns = StandIns()
+
+    override fun before() {
+        System.setProperty("standins.content.port", "0")
+        System.setProperty("standins.realtime.port", "0")
+        standIns.start()
+        AppXClientConfig.init(
+            standIns.contentEndpoint(), standIns.realtimeEndpoint(),
+            Files.createTempDirectory("apollo").toString(), "radio10gold"
+        )
+    }
+
+    override fun after() {
+        standIns.stop()
+        System.clearProperty("standins.content.port")
+        System.clearProperty("standins.realtime.port")
+    }
+}
