@@ -1,16 +1,8 @@
 package androidx.work.impl
 
 import android.view.View
-import androidx.work.Configuration
-import androidx.work.impl.model.WorkGenerationalId
-import com.google.android.exoplayer2.source.LoadEventInfo
-import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.MainActivity
-import com.drarerex.android.radio10gold.ScreenClickListener
-import com.drarerex.android.radio10gold.ViewClickDispatcher
-import com.drarerex.android.radio10gold.ViewClickListener
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.ActivityMainBinding
 import com.drarerex.android.radio10gold.view.ui.UiViewHelper
@@ -28,32 +20,10 @@ class w(
 ) : Runnable {
 
     override fun run() {
-        // Runs one of several small tasks, selected by d.
+        // The toolbar update that MainActivity posts (d 2).
         when (d) {
-            0 -> {
-                val schedulers = e_3 as List<Scheduler>
-                val id = f as WorkGenerationalId
-                val configuration = g as Configuration
-                val workDatabase = h as WorkDatabase
-                // Cancel receives only the work spec id, so every generation of that work is
-                // cancelled, not just the one in id.
-                for (scheduler in schedulers) {
-                    scheduler.cancel(id.workSpecId)
-                }
-                // Runs after all cancels and receives the whole list, including the schedulers
-                // just asked to cancel.
-                x.b(configuration, workDatabase, schedulers)
-            }
-            1 -> {
-                MediaSourceEventListener.EventDispatcher.f(
-                    e_3 as MediaSourceEventListener.EventDispatcher,
-                    f as MediaSourceEventListener,
-                    g as LoadEventInfo,
-                    h as MediaLoadData
-                )
-            }
             else -> {
-                // Any d other than 0 or 1 is a toolbar update, and h may be null.
+                // h may be null.
                 val toolbarType = e_3 as ToolbarType
                 val activity = f as MainActivity
                 val binding = g as ActivityMainBinding
@@ -66,16 +36,16 @@ class w(
                 // layout is applied; ordinals above 4 leave the views untouched.
                 when (toolbarType.ordinal) {
                     1 -> {
-                        activity.prepareMainToolbar()
+                        activity.updateGreetingTitle()
                         val activityBinding = activity.viewBinding
                         val firstButton = activityBinding.firstActionButton
                         // Visibility changes are posted to the main dispatcher.
-                        if (AppXApp.instance.topBarButtons.showFirstButton) {
+                        if (AppXApp.remoteConfig.topBarButtons.showFirstButton) {
                             GlobalScope.launch(Dispatchers.Main) { firstButton.visibility = View.VISIBLE }
                         } else {
                             GlobalScope.launch(Dispatchers.Main) { firstButton.visibility = View.GONE }
                         }
-                        val showSecondButton = AppXApp.instance.topBarButtons.showSecondButton
+                        val showSecondButton = AppXApp.remoteConfig.topBarButtons.showSecondButton
                         val secondButton = activityBinding.secondActionButton
                         if (showSecondButton) {
                             GlobalScope.launch(Dispatchers.Main) { secondButton.visibility = View.VISIBLE }
@@ -97,7 +67,7 @@ class w(
                             binding.firstActionButton
                         )
                         screenTitle.setText(title)
-                        navigationButton.setOnClickListener(ScreenClickListener(0, activity))
+                        navigationButton.setOnClickListener { activity.onBackPressed() }
                     }
                     0 -> {
                         UiViewHelper.hide(mainTitle)
@@ -109,9 +79,7 @@ class w(
                             binding.firstActionButton
                         )
                         screenTitle.setText(title)
-                        // Ordinals 2 and 0 apply the same layout and differ only in the navigation
-                        // button's listener.
-                        navigationButton.setOnClickListener(ViewClickDispatcher(0, activity))
+                        navigationButton.setOnClickListener { activity.onBackPressed() }
                     }
                     3 -> {
                         UiViewHelper.hide(
@@ -121,7 +89,7 @@ class w(
                             screenTitle
                         )
                         UiViewHelper.show(toolbar, navigationButton)
-                        navigationButton.setOnClickListener(ViewClickListener(0, activity))
+                        navigationButton.setOnClickListener { activity.onBackPressed() }
                     }
                     4 -> {
                         // Only the toolbar is hidden; other views keep whatever state earlier

@@ -52,46 +52,6 @@ class ActivityClickListener(val clickAction: Int, val target: Any) :
 
                 activity.finish()
             }
-            4 -> {
-                val bannerFragment = target as com.lansano.otpublishers.headless.UI.fragment.k
-
-                // Consent is saved first, then two UI events are sent, and only then is the banner
-                // dismissed.
-                with(bannerFragment.E()) {
-                    h.saveConsent("Banner - Allow All")
-                    com.lansano.otpublishers.headless.UI.Helper.i.r(
-                        com.lansano.otpublishers.headless.Internal.Event.b(3),
-                        bannerFragment.g_2
-                    )
-                    val buttonEvent = com.lansano.otpublishers.headless.Internal.Event.b(17)
-                    buttonEvent.d = "Banner - Allow All"
-                    com.lansano.otpublishers.headless.UI.Helper.i.r(buttonEvent, bannerFragment.g_2)
-                    bannerFragment.dismiss()
-                }
-            }
-            5 -> {
-                val it: BottomSheetDialogFragment = target as com.lansano.otpublishers.headless.UI.fragment.c0
-
-                it.dismiss()
-            }
-            else -> {
-                // Any action other than 0 to 5 falls through here and expects a g0 vendor list
-                // fragment.
-                val vendorListFragment = target as com.lansano.otpublishers.headless.UI.fragment.g0
-
-                with(vendorListFragment) {
-                    com.lansano.otpublishers.headless.UI.Helper.i.r(
-                        com.lansano.otpublishers.headless.Internal.Event.b(
-                            13
-                        ), f
-                    )
-                    dismiss()
-                    (i_2 as com.lansano.otpublishers.headless.UI.a?)?.a(
-                        3
-                    )
-                    (androidx.collection.c.c(H().p) as MutableMap<*, *>).clear()
-                }
-            }
         }
     }
 }

@@ -4,19 +4,24 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
+import com.drarerex.android.radio10gold.di.AppComponentImpl
+import com.drarerex.android.radio10gold.di.ContextModule
 import com.drarerex.android.radio10gold.startup.AppXStartupManager
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.utils.Loggable
+import com.drarerex.android.radio10gold.view.MainEventBus
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AppXApp : Application(), Loggable {
     override val tag: String = "AppXApp"
+    val navigationManager: MainEventBus get() = appComponent.viewProvider.get()
 
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
+        appComponent = AppComponentImpl(ContextModule(this), this)
         // The splash screen completes the startup subject; the startup listeners (MainActivity)
         // then initialise the main screen.
         startupSubject.subscribe({}, {}, {
@@ -35,7 +40,18 @@ class AppXApp : Application(), Loggable {
         startupLog.add(message)
     }
 
+    /**
+     * What the main screen needs to know across activity instances.
+     */
+    class AppState {
+        var isConfigurationChange = false
+        var isMainScreenShown = false
+    }
+
     companion object {
+        lateinit var appComponent: AppComponentImpl
+        val appState = AppState()
+        var pendingDeeplink: String? = null
         val startupCoordinator = AppXStartupManager()
         val startupLog = StartupLog()
         val startupSubject: PublishSubject<Unit> = PublishSubject.create()

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
  * The emitted value is ignored; every emission opens the error screen.
  */
 class ErrorRecoveryFunction(private val activity: MainActivity) : Function<Any, Unit> {
-    override fun apply(t: Any?) {
-        activity.navigateToErrorScreen2()
+    override fun apply(t: Any) {
+        activity.navigateToErrorScreen()
     }
 }

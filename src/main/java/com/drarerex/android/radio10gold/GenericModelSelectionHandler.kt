@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function
  * the player.
  */
 
-class GenericModelSelectionHandler<T, R>(private val activity: MainActivity) : Function<T, R> {
+class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainActivity) : Function<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R {
 

@@ -35,31 +35,33 @@ import com.drarerex.android.radio10gold.businesslogic.repository.NetworkMonitor
 import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerEvent
 import com.drarerex.android.radio10gold.businesslogic.v2.analitycs.PlayerAnalyticsManager
 import com.drarerex.android.radio10gold.businesslogic.v2.auto.AutoMediaManager
-import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager
+import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager2
 import com.drarerex.android.radio10gold.businesslogic.v2.deeplink.DeeplinkManager
 import com.drarerex.android.radio10gold.businesslogic.v2.deeplink.DeeplinkType
 import com.drarerex.android.radio10gold.businesslogic.v2.player.AppXPlayerManager
 import com.drarerex.android.radio10gold.constants.MessageType
-import com.drarerex.android.radio10gold.constants.NavigationConstants
+import com.drarerex.android.radio10gold.constants.NavigationTabMap
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.ActivityMainBinding
 import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
 import com.drarerex.android.radio10gold.startup.StartupListener
 import com.drarerex.android.radio10gold.tracking.ScreenType
-import com.drarerex.android.radio10gold.tracking.TrackingEvent
+import com.drarerex.android.radio10gold.tracking.Screen
+import com.drarerex.android.radio10gold.tracking.event.TrackingEvent
 import com.drarerex.android.radio10gold.tracking.enums.AppXLifecycleEventType
 import com.drarerex.android.radio10gold.tracking.group.LifecycleAnalytics
 import com.drarerex.android.radio10gold.tracking.group.NavigationAnalytics
+import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics
 import com.drarerex.android.radio10gold.utils.CollectionTypeAdapter
-import com.drarerex.android.radio10gold.utils.DeeplinkNavigator
+import com.drarerex.android.radio10gold.utils.NavigationHelper
 import com.drarerex.android.radio10gold.utils.Logger
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.utils.ToastUtils
-import com.drarerex.android.radio10gold.utils.extensions.BottomNavigationBackStackListener
-import com.drarerex.android.radio10gold.utils.extensions.BottomNavigationItemSelectedListener
-import com.drarerex.android.radio10gold.utils.extensions.obtainNavHostFragment
-import com.drarerex.android.radio10gold.utils.extensions.setupContactStudioButton
+import com.drarerex.android.radio10gold.utils.extensions.BackStackNavigationListener
+import com.drarerex.android.radio10gold.utils.extensions.NavigationItemSelectListener
+import com.drarerex.android.radio10gold.utils.extensions.findOrAddNavHost
+import com.drarerex.android.radio10gold.utils.extensions.bindTopBarButtons
 import com.drarerex.android.radio10gold.view.MainActivityView
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
@@ -70,7 +72,7 @@ import com.drarerex.android.radio10gold.view.player.PlayerSheetController
 import com.drarerex.android.radio10gold.view.player.PlayerState
 import com.drarerex.android.radio10gold.view.ui.PlayerNestedScrollView
 import com.drarerex.android.radio10gold.view.ui.behavior.PlayerBottomSheetBehavior
-import com.drarerex.android.radio10gold.view.ui.setViewsVisibility
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import com.drarerex.android.repositories.models.collections_item.NavigationModel
 import com.drarerex.android.repositories.models.properties.ImageType
 import com.drarerex.android.repositories.util.WebSocketManager
@@ -96,6 +98,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 	@Inject
 	lateinit var navigationAnalytics: NavigationAnalytics
+
+	@Inject
+	lateinit var appXAnalyticsManager: ScreenTracker
 
 	@Inject
 	lateinit var navigationUtils: NavigationUtils
@@ -125,10 +130,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	lateinit var lifecycleAnalytics: LifecycleAnalytics
 
 	@Inject
-	lateinit var permissionUtils: _COROUTINE.a
-
-	@Inject
-	lateinit var deeplinkNavigator: DeeplinkNavigator
+	lateinit var deeplinkNavigator: NavigationHelper
 
 	@Inject
 	lateinit var toastUtils: ToastUtils
@@ -151,6 +153,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	var playerDisposable: Disposable? = null
 	var isReconnectNeeded: Boolean = false
 	var isSettingUpNavigation: Boolean = false
+	var isPlayerAttached: Boolean = false
 
 	override val logTag: String = "MainActivity"
 	val disposables: CompositeDisposable = CompositeDisposable()
@@ -164,6 +167,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 		@JvmField
 		var skipPlayerCollapseOnBack: Boolean = false
+
+		@JvmField
+		var isTablet: Boolean = false
 
 		@JvmStatic
 		fun onPlayerExpanded(activity: MainActivity) {
@@ -183,7 +189,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				trackingUseCase.tracker.events.onNext(TrackingEvent.Action("player expanded"))
 				playerViewModel.onEvent(PlayerEvent.Expanded)
 			}
-			setViewsVisibility(*arrayOf<View>(activity.viewBinding.bottomNavigation), visibility = View.GONE)
+			UiViewHelper.setVisibility(View.GONE, *arrayOf<View>(activity.viewBinding.bottomNavigation))
 		}
 	}
 
@@ -293,39 +299,39 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	override fun onStartupCompleted() {
 		log("onStartupCompleted()")
 
-		val navigationEvents = navigationManager.navigationEvents
-			.doAfterNext(NavigationEventConsumer(this))
-		val titleEvents = navigationManager.titleEvents
+		val navigationEvents = navigationManager.navigationItems
+			.map(ListUpdateHandler(this))
+		val titleEvents = navigationManager.titles
 			.doAfterNext(TitleEventConsumer(this))
 		val trackingEvents = navigationManager.trackingEvents
-			.doAfterNext(TrackingEventConsumer(this))
-		val navigateUpEvents = navigationManager.navigateUpEvents
+			.map(AnalyticsEventHandler(this))
+		val navigateUpEvents = navigationManager.backClicks
 			.doAfterNext(NavigateUpEventConsumer(this))
-		val collectionEvents = navigationManager.collectionEvents
-			.doAfterNext(CollectionConsumer(this))
-		val messageEvents = navigationManager.messageEvents
-			.doAfterNext(MessageEventConsumer(this))
-		val playerSheetEvents = navigationManager.playerSheetEvents
-			.doAfterNext(PlayerSheetEventConsumer(this))
-		val backButtonEvents = navigationManager.backButtonEvents
+		val collectionEvents = navigationManager.overviewClicks
+			.map(GenericModelSelectionHandler<Any, Unit>(this))
+		val messageEvents = navigationManager.stationChanges
+			.map(ToastMessageHandler(this))
+		val playerSheetEvents = navigationManager.bottomSheetStates
+			.map(PlayerBottomSheetConsumer<Any, Unit>(this))
+		val backButtonEvents = navigationManager.closeClicks
 			.doAfterNext(BackButtonEventConsumer(this))
-		val greetingEvents = navigationManager.greetingEvents
+		val greetingEvents = navigationManager.refreshClicks
 			.doAfterNext(GreetingEventConsumer(this))
-		val deeplinkEvents = navigationManager.deeplinkEvents
-			.doAfterNext(DeeplinkEventConsumer(this))
+		val deeplinkEvents = navigationManager.visibilityChanges
+			.map(ViewVisibilityHandler(this))
 		// Clicks are throttled to the first one per second and handled on the main thread, so a
 		// double tap does not navigate twice.
-		val clickEvents = navigationManager.clickEvents
+		val clickEvents = navigationManager.collectionItems
 			.throttleFirst(1000, TimeUnit.MILLISECONDS)
 			.observeOn(AndroidSchedulers.mainThread())
-			.doAfterNext(ClickEventConsumer(this))
-		val settingsEvents = navigationManager.settingsEvents
+			.map(PromotionClickHandler(this))
+		val settingsEvents = navigationManager.settingsClicks
 			.doAfterNext(SettingsEventConsumer(this))
 
 		// All navigation streams are merged into one subscription; an error in any one stream
 		// terminates the whole merge, and the error consumer only sees it.
 		val navigationDisposable =
-			Observable.mergeArray(
+			Observable.mergeArray<Any>(
 				navigationEvents,
 				titleEvents,
 				trackingEvents,
@@ -339,15 +345,15 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				clickEvents,
 				settingsEvents,
 			)
-				.doOnError(NavigationErrorConsumer)
+				.doOnError(ErrorLogConsumer)
 				.subscribe()
 
 		disposables.add(navigationDisposable)
 
 		val binding = viewBinding
-		binding.settingsButton.setOnClickListener(MainClickListener(0, this))
+		binding.settingsButton.setOnClickListener(ActivityClickListener(0, this))
 
-		binding.contactStudioButton.setupContactStudioButton(navigationAnalytics, AppXApp.instance)
+		binding.contactStudioButton.bindTopBarButtons(navigationAnalytics, AppXApp.remoteConfig)
 
 		// Make sure the startup is shown only once after it's passed once.
 		AppXApp.startupCoordinator.removeListener(this)
@@ -458,7 +464,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	 */
 	fun getSelectedNavigationIndex(): Int {
 		val menu = viewBinding.bottomNavigation.menu
-		val navController = navigationUtils.navController.value
+		val navController = navigationUtils.navControllerLiveData.value
 		menu.children.forEachIndexed { index, item ->
 			if (navController != null && item.itemId == navController.graph.id) {
 				return index
@@ -493,9 +499,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			0,
 		)
 
-		setViewsVisibility(
+		UiViewHelper.setVisibility(
+			View.GONE,
 			*arrayOf<View>(binding.bottomNavigation, binding.playerNestedScrollView, binding.clPlayer),
-			visibility = View.GONE,
 		)
 	}
 
@@ -531,11 +537,11 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			val greetingTitle = binding.greetingTitle
 			if (options != null && options.contains("show-greeting")) {
 				greetingTitle.text = getGreetingTitle()
-				androidx.activity.e0.D(greetingTitle, R.string.tvGreetingsMessage, getGreetingTitle())
+				UiViewHelper.setContentDescription(greetingTitle, R.string.tvGreetingsMessage, getGreetingTitle())
 			} else {
 				val title = navigationList[selectedItemPosition].reference?.title
 				greetingTitle.text = title
-				androidx.activity.e0.D(greetingTitle, R.string.tvGreetingsMessage, title)
+				UiViewHelper.setContentDescription(greetingTitle, R.string.tvGreetingsMessage, title)
 			}
 		}
 	}
@@ -562,7 +568,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				autoMediaManager.onOnboardingCompleted()
 			}
 			val name = screenName
-			navigationManager.trackingEvents.onNext(TrackingEvent.ScreenView(name ?: "", ScreenType.ROOT))
+			navigationManager.trackingEvents.onNext(Screen.DetailScreen(name ?: "", ScreenType.ROOT))
 		} else {
 			log("trackLifecycleWithConditions() | Nothing triggered. Navigation is not ready.", Log.ERROR)
 		}
@@ -624,7 +630,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 							val navigationModel = navigationList[i]
 							// Each position needs an entry in NavigationConstants.menuItems; a
 							// navigation list longer than that table throws here.
-							val menuItemIds = NavigationConstants.menuItems[i]!!
+							val menuItemIds = NavigationTabMap.navigationTabs[i]!!
 							val menuItem = menu.add(0, menuItemIds.first, 0, navigationModel.title)
 
 							// Load menu icon
@@ -640,15 +646,15 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 							// The item view is looked up right after menu.add, and the icon and
 							// label views are asserted non-null for the accessibility
 							// descriptions.
-							val itemView = bottomNavigation.findViewById<BottomNavigationItemView>(menuItem.itemId)
+							val itemView = bottomNavigation.findViewById<BottomNavigationItemView>(menuItem.itemId)!!
 							val iconView = itemView.findViewById<AppCompatImageView>(R.id.navigation_bar_item_icon_view)
 							val labelView = itemView.findViewById<MaterialTextView>(R.id.navigation_bar_item_large_label_view)
-							androidx.activity.e0.D(
+							UiViewHelper.setContentDescription(
 								iconView!!,
 								R.string.imgBottomNavigationItem,
 								menuItem.title.toString(),
 							)
-							androidx.activity.e0.D(
+							UiViewHelper.setContentDescription(
 								labelView!!,
 								R.string.tvBottomNavigationItemLabel,
 								menuItem.title.toString(),
@@ -659,7 +665,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 						// Setup fragments
 						val fragmentManager = supportFragmentManager
-						val trackItemClick = TrackNavigationClickReference(
+						val trackItemClick = SaveLastUsedItemFunction(
 							1,
 							this,
 							MainActivity::class.java,
@@ -679,12 +685,12 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 						graphIds.forEachIndexed { index, graphId ->
 							if (index != 0) {
 								val fragmentTag = index.toString()
-								val navHostFragment = obtainNavHostFragment(
+								val navHostFragment = findOrAddNavHost(
 									fragmentManager,
 									fragmentTag,
 									graphId,
 									menuItemTags[index],
-									navigationList[index].reference?.path,
+									navigationList[index].reference?.typeName ?: "",
 								)
 								val itemId = navHostFragment.navController.graph.id
 								itemIdAndTagMap.put(itemId, fragmentTag)
@@ -704,12 +710,12 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 						// Display first item
 						val firstGraphId = graphIds[0]
 						val firstTag = 0.toString()
-						val firstNavHostFragment = obtainNavHostFragment(
+						val firstNavHostFragment = findOrAddNavHost(
 							fragmentManager,
 							firstTag,
 							firstGraphId,
 							menuItemTags[0],
-							navigationList[0].reference?.path,
+							navigationList[0].reference?.typeName ?: "",
 						)
 						val firstItemId = firstNavHostFragment.navController.graph.id
 						itemIdAndTagMap.put(firstItemId, firstTag)
@@ -735,7 +741,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 						// Add navigation listener
 						bottomNavigation.setOnItemSelectedListener(
-							BottomNavigationItemSelectedListener(
+							NavigationItemSelectListener(
 								fragmentManager,
 								trackItemClick,
 								menuItemTags,
@@ -747,11 +753,15 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 							),
 						)
 						bottomNavigation.setOnItemReselectedListener(
-							androidx.privacysandbox.ads.adservices.java.internal.a(11, itemIdAndTagMap, fragmentManager),
+							// Reselecting a tab pops its stack back to the graph's start destination.
+							{ item ->
+								val navController = (fragmentManager.findFragmentByTag(itemIdAndTagMap.get(item.itemId)) as NavHostFragment).navController
+								navController.popBackStack(navController.graph.startDestination, false)
+							},
 						)
 
 						fragmentManager.addOnBackStackChangedListener(
-							BottomNavigationBackStackListener(
+							BackStackNavigationListener(
 								isOnFirstFragment,
 								fragmentManager,
 								firstFragmentTag,
@@ -762,7 +772,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 						)
 
 						val destinationObserver: (NavController) -> Unit =
-							DestinationChangeHandler(this, navigationList, menu)
+							NavigationSelectionHandler(this, navigationList, menu)
 						selectedNavController.observe(this, destinationObserver)
 
 						// Select the menu item requested by a deeplink or the last used one
@@ -794,10 +804,10 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 							// applied once.
 							manager.pendingMenuIndex = null
 							manager.pendingSlug = null
-							val menuItemId = NavigationConstants.menuItems[selectedIndex]!!.first
+							val menuItemId = NavigationTabMap.navigationTabs[selectedIndex]!!.first
 							// Performing a click on the item view routes the initial selection
 							// through the same listener as a user tap.
-							viewBinding.bottomNavigation.findViewById<View>(menuItemId).performClick()
+							viewBinding.bottomNavigation.findViewById<View>(menuItemId)!!.performClick()
 						}
 
 						trackLifecycleWithConditions(isNavigationReady)
@@ -813,29 +823,29 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		val rootBinding = viewBinding
 		val viewTreeObserver = rootBinding.root.viewTreeObserver
 		if (viewTreeObserver != null && viewTreeObserver.isAlive) {
-			viewTreeObserver.addOnGlobalLayoutListener(InsetsLayoutListener(this, viewTreeObserver))
+			viewTreeObserver.addOnGlobalLayoutListener(PlayerLayoutListener(this, viewTreeObserver))
 		}
 
-		setViewsVisibility(*arrayOf<View>(rootBinding.clRoot), visibility = View.VISIBLE)
+		UiViewHelper.setVisibility(View.VISIBLE, *arrayOf<View>(rootBinding.clRoot))
 
 		val behavior = BottomSheetBehavior.from(rootBinding.playerNestedScrollView)
 		// The sheet callback and player flags only apply when the layout uses
 		// PlayerBottomSheetBehavior; with any other behavior the reference stays null.
 		playerBottomSheetBehavior = behavior as? PlayerBottomSheetBehavior<PlayerNestedScrollView>
 
-		playerBottomSheetBehavior?.addBottomSheetCallback(PlayerSheetCallback(this))
+		playerBottomSheetBehavior?.addBottomSheetCallback(PlayerBottomSheetCallback(this))
 
 		// The player starts unavailable with scrolling off until a collection arrives; until then
 		// swipes show the empty-player toast.
-		playerBottomSheetBehavior?.isPlayerAvailable = false
-		viewBinding.playerNestedScrollView.isScrollEnabled = false
+		playerBottomSheetBehavior?.swipeEnabled = false
+		viewBinding.playerNestedScrollView.scrollingEnabled = false
 
 		// This subscription is held in playerDisposable and not in disposables, and is replaced on
 		// each call.
 		playerDisposable = appXPlayerManager.activeCollection
 			.subscribeOn(AndroidSchedulers.mainThread())
-			.doOnNext(CollectionConsumer(this))
-			.doOnError(CollectionErrorConsumer(this))
+			.doOnNext(PlayerAccessHandler(this))
+			.doOnError(PlayerAccessErrorLogger<Any>(this))
 			.subscribe()
 
 		// Remove Startup Fragment
@@ -903,7 +913,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			appXPlayerManager.stop()
 		}
 
-		ConsentManager.listener = null
+		ConsentManager2.listeners.clear()
 
 		// Stop the socket connection
 		WebSocketManager.shutdown = true
@@ -1064,7 +1074,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			val navController = (startupFragment as NavHostFragment).navController
 			val navControllerData = MutableLiveData<NavController>()
 			navControllerData.value = navController
-			navigationUtils.navController = navControllerData
+			navigationUtils.navControllerLiveData = navControllerData
 		} else {
 			log("startSplashScreen() | Failed. Startup fragment was null.", Log.ERROR, true)
 		}
@@ -1092,7 +1102,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			return
 		}
 
-		if (!networkChangeRepository.isConnected()) {
+		if (!networkChangeRepository.isConnected) {
 			log("switchToMainActivity() No Internet connection !Returning ...", remote = true)
 			val utils = navigationUtils
 			utils.log("navigateToNoInternetScreen()")
@@ -1124,7 +1134,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 	override fun onPlayerSwipe(direction: PlayerBottomSheetDirection) {
 		val behavior = playerBottomSheetBehavior
-		if (behavior != null && behavior.isPlayerAvailable) {
+		if (behavior != null && behavior.swipeEnabled) {
 			when (direction) {
 				PlayerBottomSheetDirection.TOP -> setPlayerSheetState(PlayerBottomSheetBehaviour.EXPANDED)
 				PlayerBottomSheetDirection.BOTTOM -> {

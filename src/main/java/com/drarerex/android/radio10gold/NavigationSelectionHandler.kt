@@ -2,6 +2,8 @@ package com.drarerex.android.radio10gold
 
 import android.view.Menu
 import android.view.MenuItem
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
 import androidx.core.view.children
 import com.drarerex.android.radio10gold.tracking.DataStateKey
 import com.drarerex.android.radio10gold.tracking.ScreenType
@@ -18,25 +20,25 @@ class NavigationSelectionHandler(
     val activity: MainActivity,
     val navigationItems: List<NavigationModel>,
     val menu: Menu,
-) : Function1<androidx.navigation.h?, Unit> {
+) : Function1<NavController?, Unit> {
     /**
      * The nav controller must be non-null, or the !! throws; it is put into a fresh LiveData for
      * navigationUtils.
      */
-    override fun invoke(navController: androidx.navigation.h?) {
+    override fun invoke(navController: NavController?) {
         val navigationUtils = activity.navigationUtils
-        val navigationLiveData = androidx.lifecycle.x<androidx.navigation.h>()
-        navigationLiveData.k(navController!!)
-        navigationUtils.navigationLiveData = navigationLiveData
-        val selectedIndex = activity.getSelectedMenuIndex()
+        val navigationLiveData = MutableLiveData<NavController>()
+        navigationLiveData.value = navController!!
+        navigationUtils.navControllerLiveData = navigationLiveData
+        val selectedIndex = activity.getSelectedNavigationIndex()
         // An index outside the list skips everything after this point, navigationReady included.
         if (selectedIndex in 0..<navigationItems.size) {
             val lifecycleAnalytics: LifecycleAnalytics = activity.lifecycleAnalytics
             lifecycleAnalytics.tracker.setState(DataStateKey.NAVIGATION_ITEM, navigationItems[selectedIndex].title)
-            activity.navigationReady = true
-            activity.currentScreenName = navigationItems[selectedIndex].reference?.title
+            activity.isNavigationReady = true
+            activity.screenName = navigationItems[selectedIndex].reference?.title
             // On app start no click is tracked and no screen event is sent; only state is set.
-            if (!activity.isAppStart) {
+            if (!activity.isFirstLaunch) {
                 val item: MenuItem? = menu.children.toList().getOrNull(selectedIndex)
                 item?.let {
                     val navigationAnalytics: NavigationAnalytics = activity.navigationAnalytics
@@ -49,7 +51,7 @@ class NavigationSelectionHandler(
                     navigationAnalytics.trackEvent(NavigationAnalytics.NavigationAnalyticsEventTrigger.USER_CLICKED_ITEM_IN_NAVIGATION)
                 }
                 // An unknown screen name is sent as an empty string.
-                activity.mainEventBus.trackingEvents.onNext(Screen.DetailScreen(activity.currentScreenName ?: "", ScreenType.ROOT))
+                activity.navigationManager.trackingEvents.onNext(Screen.DetailScreen(activity.screenName ?: "", ScreenType.ROOT))
             }
         }
     }

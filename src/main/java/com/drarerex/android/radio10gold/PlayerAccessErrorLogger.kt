@@ -1,6 +1,6 @@
 package com.drarerex.android.radio10gold
 
-import com.drarerex.android.radio10gold.utils.AppLogger
+import android.util.Log
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.functions.Consumer
 class PlayerAccessErrorLogger<T>(val activity: MainActivity) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         val message = "setupPlayerAccessWatcher() | There was an error: $error"
-        AppLogger.log(activity, message, 6, false, 4)
+        activity.log(message, Log.ERROR)
     }
 }

@@ -4,7 +4,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.drarerex.android.radio10gold.view.player.PlayerState
 import com.drarerex.android.radio10gold.view.ui.PlayerNestedScrollView
 import com.drarerex.android.radio10gold.view.ui.behavior.PlayerBottomSheetBehavior
-import com.drarerex.android.radio10gold.view.ui.showViews
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
@@ -13,24 +13,24 @@ class PlayerAccessHandler(val activity: MainActivity) : Consumer<Any>, Function<
      * Turns swiping and scrolling back on, then disposes the watcher, so it only fires once.
      */
     override fun accept(t: Any) {
-        val behavior: PlayerBottomSheetBehavior? = activity.playerBottomSheetBehavior
+        val behavior: PlayerBottomSheetBehavior<PlayerNestedScrollView>? = activity.playerBottomSheetBehavior
         behavior?.swipeEnabled = true
-        activity.viewBinding.playerContainer.scrollingEnabled = true
+        activity.viewBinding.playerNestedScrollView.scrollingEnabled = true
         activity.playerDisposable?.dispose()
         activity.playerDisposable = null
     }
 
     override fun apply(t: Any): Any {
         val binding = activity.viewBinding
-        val coordinatorLayout: CoordinatorLayout = binding.coordinatorLayout
-        val playerContainer: PlayerNestedScrollView = binding.playerContainer
+        val coordinatorLayout: CoordinatorLayout = binding.root
+        val playerContainer: PlayerNestedScrollView = binding.playerNestedScrollView
         // When the player is minimized the card is shown too and the animator stays off.
         if (activity.playerState == PlayerState.MINIMIZED) {
-            activity.playerBottomSheetAnimator.setEnabled(false)
-            showViews(binding.cardView, playerContainer, coordinatorLayout)
+            activity.viewBinding.playerNestedScrollView.scrollingEnabled = false
+            UiViewHelper.show(binding.cardView, playerContainer, coordinatorLayout)
         } else {
-            activity.playerBottomSheetAnimator.setEnabled(true)
-            showViews(playerContainer, coordinatorLayout)
+            activity.viewBinding.playerNestedScrollView.scrollingEnabled = true
+            UiViewHelper.show(playerContainer, coordinatorLayout)
         }
         return Unit
     }

@@ -6,19 +6,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerAction
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
 import com.drarerex.android.radio10gold.view.player.PlayerState
-import com.drarerex.android.radio10gold.view.ui.hideViews
-import com.drarerex.android.radio10gold.view.ui.showViews
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 
 class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (newState) {
             BottomSheetBehavior.STATE_EXPANDED -> {
                 // Expanding is handled by the activity; collapsing is handled here.
-                MainActivity.expandPlayer(activity)
+                MainActivity.onPlayerExpanded(activity)
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                activity.setToolbarBackground(true)
-                activity.playerBottomSheetAnimator.setEnabled(false)
+                activity.setPlayerBackgroundTransparent(true)
+                activity.viewBinding.playerNestedScrollView.scrollingEnabled = false
                 val state = PlayerState.MINIMIZED
                 activity.playerState = state
                 activity.appXPlayerAnalyticsManager.onPlayerStateChanged(state)
@@ -33,7 +32,7 @@ class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavio
                     useCase.playerStateTracker.onStateChanged(state)
                     playerViewModel.dispatch(PlayerAction.Minimize)
                 }
-                showViews(activity.viewBinding.cardView)
+                UiViewHelper.show(activity.viewBinding.cardView)
                 activity.lifecycleAnalytics.trackPlayerSheetState(PlayerBottomSheetBehaviour.COLLAPSED)
             }
         }
@@ -50,18 +49,18 @@ class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavio
                 activity.playerFragment?.setMiniCardAlpha(slideOffset)
                 // Above 0.8 the toolbar background is turned off.
                 if (offset > 0.8) {
-                    activity.setToolbarBackground(false)
+                    activity.setPlayerBackgroundTransparent(false)
                 } else {
-                    activity.setToolbarBackground(true)
+                    activity.setPlayerBackgroundTransparent(true)
                 }
             }
             val cardView: View = activity.viewBinding.cardView
             // At fully expanded the card is hidden rather than left with zero alpha.
             if (slideOffset == 1f) {
-                hideViews(cardView)
+                UiViewHelper.hide(cardView)
             } else {
                 if (cardView.getVisibility() != View.VISIBLE) {
-                    showViews(cardView)
+                    UiViewHelper.show(cardView)
                 }
                 cardView.setAlpha(1 - slideOffset)
             }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function
  * accordingly.
  */
 
-class PlayerBottomSheetConsumer<T, R>(private val activity: MainActivity): Function<T, R> {
+class PlayerBottomSheetConsumer<T : Any, R : Any>(private val activity: MainActivity): Function<T, R> {
 
     @SuppressWarnings("kotlin:S3776")
     @Suppress("UNCHECKED_CAST")
@@ -16,8 +16,8 @@ class PlayerBottomSheetConsumer<T, R>(private val activity: MainActivity): Funct
         // The cast admits null, but the non-null assertion below throws when a null event arrives
         // while navigation setup is pending.
         val playerBottomSheetBehaviour = t as PlayerBottomSheetBehaviour?
-        if (activity.pendingNavigationSetup) {
-            activity.setPlayerState(playerBottomSheetBehaviour!!)
+        if (activity.isNavigationReady) {
+            activity.setPlayerSheetState(playerBottomSheetBehaviour!!)
         }
         // Callers receive Unit regardless of R, so R must be Unit or the cast fails at the use
         // site.

@@ -1,6 +1,9 @@
 package com.drarerex.android.radio10gold
 
 import android.view.ViewTreeObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import java.util.concurrent.TimeUnit
 import androidx.fragment.app.FragmentManager
 import com.drarerex.android.radio10gold.databinding.ActivityMainBinding
 import com.drarerex.android.radio10gold.view.player.PlayerFragment
@@ -16,7 +19,7 @@ class PlayerLayoutListener(
     override fun onGlobalLayout() {
         val binding: ActivityMainBinding = activity.viewBinding
         val isTablet = MainActivity.isTablet
-        val playerNestedScrollView: PlayerNestedScrollView = binding.playerContainer
+        val playerNestedScrollView: PlayerNestedScrollView = binding.playerNestedScrollView
         // Skipping to the listener removal when the player is already attached
         run playerSetup@{
             // On phones with an empty container, the player fragment is added; on tablets only a
@@ -28,35 +31,36 @@ class PlayerLayoutListener(
                     return@playerSetup
                 }
                 activity.isPlayerAttached = true
-                activity.mainEventBus.loadingChanges.onNext(Unit)
+                activity.navigationManager.loadingChanges.onNext(true)
                 val playerFragment = PlayerFragment()
                 activity.playerFragment = playerFragment
                 val supportFragmentManager: FragmentManager = activity.getSupportFragmentManager()
-                val transaction = androidx.fragment.app.a(supportFragmentManager)
-                transaction.d(playerNestedScrollView.getId(), playerFragment, null, 1)
-                transaction.g(true)
-            } else if (activity.playerRestoreState.isPending) {
+                supportFragmentManager.beginTransaction()
+                    .add(playerNestedScrollView.getId(), playerFragment)
+                    .commitAllowingStateLoss()
+            } else if (activity.mainViewModel.isRestoring) {
                 // The pending flag is cleared first, so a later layout pass does not rebuild the
                 // player again.
-                activity.playerRestoreState.isPending = false
+                activity.mainViewModel.isRestoring = false
                 activity.navigationUtils.isReady = false
-                activity.viewBinding.playerContainer.removeAllViews()
+                activity.viewBinding.playerNestedScrollView.removeAllViews()
                 if (activity.isPlayerAttached) {
                     return@playerSetup
                 }
                 activity.isPlayerAttached = true
-                activity.mainEventBus.loadingChanges.onNext(Unit)
+                activity.navigationManager.loadingChanges.onNext(true)
                 val playerFragment = PlayerFragment()
                 activity.playerFragment = playerFragment
                 val supportFragmentManager: FragmentManager = activity.getSupportFragmentManager()
-                val transaction = androidx.fragment.app.a(supportFragmentManager)
-                transaction.e(playerNestedScrollView.getId(), playerFragment, null)
-                transaction.g(true)
+                supportFragmentManager.beginTransaction()
+                    .replace(playerNestedScrollView.getId(), playerFragment)
+                    .commitAllowingStateLoss()
             }
             // After 200 ms the restore action may expand the player; the disposable is kept so it
             // is cancelled with the activity.
-            val disposable = _COROUTINE.a.F(200L, PlayerRestoreAction(activity))
-            activity.disposables.b(disposable)
+            val disposable = Completable.timer(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(PlayerRestoreAction(activity)::invoke)
+            activity.disposables.add(disposable)
         }
         // A dead observer throws on remove, so it is checked first.
         if (this.viewTreeObserver.isAlive()) {

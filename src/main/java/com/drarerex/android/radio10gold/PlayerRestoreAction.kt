@@ -1,11 +1,13 @@
 package com.drarerex.android.radio10gold
 
+import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
+
 class PlayerRestoreAction(val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         // The flag is cleared before expanding, so a second call does nothing.
-        if (activity.playerRestoreState.isRestoring) {
-            activity.playerRestoreState.isRestoring = false
-            MainActivity.expandPlayer(activity)
+        if (activity.mainViewModel.isPlayerExpanded) {
+            activity.mainViewModel.isPlayerExpanded = false
+            activity.setPlayerSheetState(PlayerBottomSheetBehaviour.EXPANDED)
             // Expanded state is shown with the mini player hidden and the mini card opaque.
             activity.playerFragment?.setMiniPlayerAlpha(0f)
             activity.playerFragment?.setMiniCardAlpha(1f)

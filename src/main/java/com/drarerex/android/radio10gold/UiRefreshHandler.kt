@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
  * The emitted value is ignored.
  */
 class UiRefreshHandler(private val activity: MainActivity) : Function<Any, Unit> {
-    override fun apply(t: Any?) {
+    override fun apply(t: Any) {
         activity.adjustBottomMargin()
     }
 }

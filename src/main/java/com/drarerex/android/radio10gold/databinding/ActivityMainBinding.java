@@ -36,6 +36,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final FragmentContainerView navHostContainer;
   public final ConstraintLayout clPlayer;
   public final BottomNavigationView bottomNavigation;
+  public final View cardView;
   public final PlayerNestedScrollView playerNestedScrollView;
 
   private ActivityMainBinding(CoordinatorLayout rootView) {
@@ -53,6 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
     navHostContainer = rootView.findViewById(R.id.navHostContainer);
     clPlayer = rootView.findViewById(R.id.clPlayer);
     bottomNavigation = rootView.findViewById(R.id.bottomNavigation);
+    cardView = rootView.findViewById(R.id.cardView);
     playerNestedScrollView = rootView.findViewById(R.id.playerNestedScrollView);
   }
 

@@ -65,6 +65,10 @@ import com.drarerex.android.radio10gold.tracking.group.ScreenTracker;
 import com.drarerex.android.radio10gold.tracking.group.SleepTimerAnalytics;
 import com.drarerex.android.radio10gold.tracking.metrics.MetricsHelper;
 import com.drarerex.android.radio10gold.utils.NavigationUtils;
+import com.drarerex.android.radio10gold.utils.NavigationHelper;
+import com.drarerex.android.radio10gold.MainActivity;
+import com.drarerex.android.radio10gold.MainViewModel;
+import com.drarerex.android.radio10gold.businesslogic.v2.player.AppXPlayerManager;
 import com.drarerex.android.radio10gold.utils.ToastUtils;
 import com.drarerex.android.radio10gold.view.MainEventBus;
 import com.drarerex.android.radio10gold.view.settings.devoptions.DevOptionsViewModel;
@@ -320,6 +324,26 @@ public final class AppComponentImpl implements DependencyMarker {
         Context context = moduleComponent.context;
         Preconditions.checkNotNull(context);
         return new ToastUtils(context);
+    }
+
+    public final void inject(MainActivity activity) {
+        activity.setMainViewModel(new MainViewModel());
+        activity.setNavigationAnalytics((NavigationAnalytics) repositoryFactory.get());
+        activity.setAppXAnalyticsManager(createTrackingGroupAnalytics());
+        activity.setNavigationUtils(utilsProvider.get());
+        activity.setAppXPlayerManager((AppXPlayerManager) playerProvider.get());
+        activity.setPlayerAnalytics(appXPlayerAnalyticsProvider.get());
+        activity.setAppXPlayerAnalyticsManager((PlayerAnalyticsManager) analyticsProvider.get());
+        activity.setNavigationManager(viewProvider.get());
+        activity.setNetworkChangeRepository(repositoryProvider.get());
+        activity.setSharedPreferences(sharedPreferencesProvider.get());
+        activity.setSharedPreferencesManager(playerManagerProvider.get());
+        activity.setLifecycleAnalytics(lifecycleAnalyticsProvider.get());
+        activity.setDeeplinkNavigator(new NavigationHelper(utilsProvider.get(), (Context) sharedModule.get(),
+                viewProvider.get(), deeplinkProvider.get()));
+        activity.setToastUtils(createUtilsHelper());
+        activity.setDeeplinkManager(deeplinkProvider.get());
+        activity.setAutoMediaManager(autoProvider.get());
     }
 
     public final void inject(OverviewFragment fragment) {

@@ -7,10 +7,10 @@ interface Logger {
     val logTag: String
 
     /**
-     * A remote line also goes to Crashlytics, prefixed with the tag.
+     * The line is logged at the given priority; a remote line also goes to Crashlytics, prefixed with the tag.
      */
-    fun log(message: String, remote: Boolean = false) {
-        Log.d(logTag, message)
+    fun log(message: String, priority: Int = Log.DEBUG, remote: Boolean = false) {
+        Log.println(priority, logTag, message)
         if (remote) {
             FirebaseCrashlytics.getInstance().log("$logTag: $message")
         }

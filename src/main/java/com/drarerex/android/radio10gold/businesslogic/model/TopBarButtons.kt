@@ -5,4 +5,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TopBarButtons(
     val contactStudio: Boolean = false,
+    val showFirstButton: Boolean = false,
+    val showSecondButton: Boolean = false,
 )

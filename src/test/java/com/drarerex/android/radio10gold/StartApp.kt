@@ -1,0 +1,87 @@
+package com.drarerex.android.radio10gold
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.drarerex.android.repositories.StandInsRule
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start: the stand-in servers, then the app in Robolectric from its Application class through
+ * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
+ * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
+ * long the app runs, default 8).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val standIns = StandInsRule()
+
+    @Test
+    fun startsThroughTheSplashToTheMainScreen() {
+        // The remote config's environment points the app at the content stand-in.
+        val environment = JSONObject().put("displayName", "Stand-ins")
+            .put("endpoint", standIns.standIns.contentEndpoint())
+            .put("awsEndpoint", standIns.standIns.realtimeEndpoint())
+        val remoteConfig = File.createTempFile("remoteconfig", ".json")
+        remoteConfig.writeText(JSONObject().put("environments", JSONArray().put(environment).toString()).toString())
+        System.setProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY, remoteConfig.path)
+
+        val intent = Intent(Intent.ACTION_MAIN)
+        System.getProperty("start.deeplink")?.takeIf { it.isNotBlank() }?.let {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(it)
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val deadline = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        val root = activity.window.decorView
+        println(describe(root, ""))
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start/screen.png").apply { parentFile!!.mkdirs() }
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen written to ${png.absolutePath}")
+
+        if (System.getProperty("start.deeplink").isNullOrBlank()) {
+            val menu = root.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
+            assertEquals(listOf("Home", "Zenders", "Podcasts"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+            assertTrue(activity.supportFragmentManager.findFragmentByTag("startup") == null)
+        }
+        controller.pause().stop().destroy()
+        System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
+    }
+
+    private fun describe(view: View, indent: String): String {
+        if (view.visibility != View.VISIBLE) return ""
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val line = "$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text\n"
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { describe(group.getChildAt(it), "$indent  ") } } ?: ""
+        return line + children
+    }
+}
