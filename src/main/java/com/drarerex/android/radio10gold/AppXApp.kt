@@ -53,5 +53,7 @@ class AppXApp : Application(), Loggable {
         var trackingManager: Screen? = null
         var themeVersion: Int = 0
         lateinit var currentEnvironment: AppXEnvironment
+        // A deeplink waiting for the main screen; DeeplinkManager.clearPendingDeeplink clears it.
+        var pendingDeeplink: String? = null
     }
 }

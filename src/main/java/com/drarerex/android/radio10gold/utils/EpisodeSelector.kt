@@ -15,10 +15,10 @@ object EpisodeSelector : Loggable {
      */
     fun getLastPlayedEpisode2(clipModels: ArrayList<ClipModel>): SelectedEpisode {
         var recentTimestamp =
-            clipModels[0].progress?.updatedAt?.let { parseClipDate(it) }
+            clipModels[0].progress?.updatedAt?.let { it.parseClipDate() }
         var resultedModel: ClipModel = clipModels[0]
         clipModels.forEach {
-            val itDate = it.progress?.updatedAt?.let { mData -> parseClipDate(mData) }
+            val itDate = it.progress?.updatedAt?.let { mData -> mData.parseClipDate() }
             if (itDate != null) {
                 if (recentTimestamp != null) {
                     if (itDate > recentTimestamp!!) {

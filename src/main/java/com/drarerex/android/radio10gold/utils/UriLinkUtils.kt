@@ -32,7 +32,7 @@ fun getUriLinkType(context: Context, uri: String): UriLinkType {
         uri.startsWith(context.getString(R.string.deep_link_scheme)) -> UriLinkType.STANDARD_DEEPLINK
         uri.startsWith("https://") -> {
             // Only https links matching one of the environment's whitelisted domains are valid.
-            val env = AppXApp.holder.environments[AppXApp.currentEnvironment] as AppXEnvironment
+            val env = AppXApp.currentEnvironment
             env.whitelistedDomainsRegex.forEach {
                 val pattern = Pattern.compile(it)
                 val matcher = pattern.matcher(uri)

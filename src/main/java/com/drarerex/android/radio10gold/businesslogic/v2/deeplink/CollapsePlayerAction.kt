@@ -10,10 +10,10 @@ class CollapsePlayerAction(private val manager: DeeplinkManager,
     override fun invoke() {
         manager.navigationHelper.let { navHelper ->
             val state = PlayerBottomSheetBehaviour.COLLAPSED
-            manager.mainViewModel.playerBottomSheetBehaviour.onNext(state)
+            manager.mainViewModel.bottomSheetStates.onNext(state)
 
             // Always opened as not coming from the current station.
-            navHelper.navigateToPodcast(currentStationSlug, false)
+            navHelper.navigateToPodcastPage(currentStationSlug, false)
         }
     }
 }

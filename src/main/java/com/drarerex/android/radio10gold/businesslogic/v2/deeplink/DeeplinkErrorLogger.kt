@@ -11,6 +11,6 @@ import kotlinx.coroutines.FlowPreview
 @FlowPreview
 class DeeplinkErrorLogger(private val host: DeeplinkManager): Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        Loggable.logger.log(host, "There was an error: $t", Log.ERROR)
+        host.log("There was an error: $t", Log.ERROR)
     }
 }

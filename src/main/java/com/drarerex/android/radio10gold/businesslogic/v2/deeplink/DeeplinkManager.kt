@@ -37,25 +37,25 @@ class DeeplinkManager(
         val playerManager: PlayerControls
 ) : Loggable {
     /**
-     * Holds the podcast-play subscription from navigateDeeplink2; its dispose hook sets it back to
+     * Holds the podcast-play subscription from performDeeplink; its dispose hook sets it back to
      * null.
      */
     var deeplinkDisposable: Disposable? = null
     /**
-     * Cleared together with AppXApp.pendingDeeplinkUri by clearPendingDeeplink.
+     * Cleared together with AppXApp.pendingDeeplink by clearPendingDeeplink.
      */
     var pendingDeeplink: String? = null
     /**
      * Set when selectNavigationIndex resolves a slug against loaded navigation items.
      */
-    var pendingNavigationIndex: Int? = null
+    var pendingMenuIndex: Int? = null
     /**
-     * Set instead of pendingNavigationIndex when navigation items are not loaded yet, so the slug
+     * Set instead of pendingMenuIndex when navigation items are not loaded yet, so the slug
      * can be resolved later.
      */
-    var pendingStationSlug: String? = null
+    var pendingSlug: String? = null
 
-    override fun getLogTag(): String = "DeeplinkManager"
+    override val tag: String = "DeeplinkManager"
 
     fun playStationDeeplink2(
             collectionSlug: String,
@@ -69,15 +69,15 @@ class DeeplinkManager(
         val collectionSource = collectionRepository.fetchCollection(collectionSlug, null, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mainViewModel.showLoading.onNext(Unit) }
+            .doOnSubscribe { mainViewModel.loadingChanges.onNext(true) }
         // A collection with no objects is dropped here, so nothing plays and the player is not
         // expanded.
-        val playback = io.reactivex.rxjava3.internal.operators.observable.j(collectionSource) { collection ->
-            collection.objects.isNotEmpty()
+        val playback = collectionSource.filter { collection ->
+            collection.items.isNotEmpty()
         }
             .observeOn(Schedulers.io())
             .flatMap { collection ->
-                val found = collection.objects.firstOrNull {
+                val found = collection.items.firstOrNull {
                     it.slug == stationSlug
                 }
                 // An unknown station slug still lets the collection through; only playback is
@@ -87,39 +87,39 @@ class DeeplinkManager(
                     playerManager.play(collection, found, false)
                 }
                 if (expandPlayer) {
-                    mainViewModel.playerBottomSheetBehaviour.onNext(PlayerBottomSheetBehaviour.EXPANDED)
+                    mainViewModel.bottomSheetStates.onNext(PlayerBottomSheetBehaviour.EXPANDED)
                 }
                 Observable.just(collection)
             }
-            .doOnError { error -> Timber.b(error.toString()) }
+            .doOnError { error -> Timber.w(error.toString()) }
             .doOnDispose { clearPendingDeeplink() }
         // Result is not stored, so this stream cannot be disposed from outside; the pending
         // deeplink is only cleared on dispose.
-        io.reactivex.rxjava3.internal.operators.observable.r(playback) { true }.subscribe()
+        playback.onErrorComplete { true }.subscribe()
     }
 
-    fun Uri?.determineDeepLinkUri(): DeeplinkType = when {
-        this == null -> DeeplinkType.NONE
+    fun getDeeplinkType(uri: Uri?): DeeplinkType = when {
+        uri == null -> DeeplinkType.NONE
         // Scheme match ignores case; the domain match below does not.
-        this.toString().startsWith(context.getString(R.string.deep_link_scheme), ignoreCase = true) -> {
+        uri.toString().startsWith(context.getString(R.string.deep_link_scheme), ignoreCase = true) -> {
             DeeplinkType.STANDARD
         }
-        this.toString().startsWith(context.getString(R.string.domain_url_with_host)) -> DeeplinkType.URL_DEEPLINK
-        this.toString().startsWith("https://") -> DeeplinkType.EXTERNAL_URL_DEEPLINK
+        uri.toString().startsWith(context.getString(R.string.domain_url_with_host)) -> DeeplinkType.URL_DEEPLINK
+        uri.toString().startsWith("https://") -> DeeplinkType.EXTERNAL_URL_DEEPLINK
         else -> DeeplinkType.NONE
     }
 
     /**
      * Splits [deeplink] into path segments and navigates depending on how many there are.
      */
-    fun navigateDeeplink2(
+    fun performDeeplink(
             deeplink: String
     ) {
         log("navigateDeeplink deeplink:${deeplink}")
         // Any exception while splitting yields an empty list, which falls into the unrecognized
         // branch and clears the pending deeplink.
         val deepLinkPathSegment = try {
-            when(context.getUriLinkType(deeplink)){
+            when(getUriLinkType(context, deeplink)){
                 UriLinkType.STANDARD_DEEPLINK -> {
                     // Only the part after "://" is split into path segments; without a "://" the
                     // whole deeplink counts as one segment.
@@ -159,13 +159,13 @@ class DeeplinkManager(
                         // Reuses the collection that is currently playing only when the deeplink
                         // names the station already playing; otherwise the app's default
                         // collection is used.
-                        val currentStationSlug = playerManager.getCurrentItem()?.slug
+                        val currentStationSlug = playerManager.currentItem?.slug
                         val listenedCollection = if (stationSlug == currentStationSlug)
-                            playerManager.getCurrentCollection()
+                            playerManager.collection
                         else
                             null
                         val collectionSlug =listenedCollection?.slug
-                                ?: AppXApp.getInstance().appStructure.defaultCollectionSlug
+                                ?: AppXApp.remoteConfig.slugs.defaultCollection
                         playStationDeeplink2(
                             collectionSlug,
                             stationSlug,
@@ -179,11 +179,12 @@ class DeeplinkManager(
             }
             2 -> {
                 // For two segments only the last is checked; it must be the podcasts location.
-                val secondParam = deepLinkPathSegment.last()
+                val secondParam = deepLinkPathSegment.last().substringBefore("?")
                 when (secondParam) {
                     DeeplinkLocation.PODCASTS.value -> {
-                        // fetch and navigate to podcast overview
-                        val (slug, params) = deeplink.parseUrl()
+                        // fetch and navigate to podcast overview; the podcast's slug is the first
+                        // segment (parseUrl's slug is the last one, "podcast")
+                        val (slug, params) = deepLinkPathSegment.first() to deeplink.parseUrl().second
                         val play = params[DeeplinkQueryParameters.PLAY.value] == "true"
                         // Playback of the latest episode is started only with play=true;
                         // navigation to the podcast happens either way.
@@ -192,11 +193,11 @@ class DeeplinkManager(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(ShowLoadingConsumer(this))
-                                .doOnNext { podcast -> playerManager.playLatestEpisode(podcast, slug) }
-                                .doOnError { error -> Timber.b(error.toString()) }
+                                .doOnNext(PodcastDeeplinkConsumer(this, false, slug, false, false))
+                                .doOnError { error -> Timber.w(error.toString()) }
                                 .doOnComplete { clearPendingDeeplink() }
                                 .doOnDispose { deeplinkDisposable = null }
-                            deeplinkDisposable = io.reactivex.rxjava3.internal.operators.observable.r(podcastSource) { true }
+                            deeplinkDisposable = podcastSource.onErrorComplete { true }
                                 .subscribe()
                         }
                         // Pops back to the start destination before opening the podcast, on the
@@ -204,7 +205,7 @@ class DeeplinkManager(
                         ThreadUtils.runOnMainThread(NavigateToStartDestinationAction(this, slug, play))
                     }
                     else -> {
-                        Timber.b("Deeplink path value not recognized: 2")
+                        Timber.w("Deeplink path value not recognized: 2")
                         clearPendingDeeplink()
                     }
                 }
@@ -232,13 +233,13 @@ class DeeplinkManager(
                         ThreadUtils.runDelayed(100L, NavigateToCollectionAction(this, pos2, pos3))
                     }
                     else -> {
-                        Timber.b("Deeplink path value not recognized: 3")
+                        Timber.w("Deeplink path value not recognized: 3")
                         clearPendingDeeplink()
                     }
                 }
             }
             else -> {
-                Timber.b("navigateDeeplink() | Deeplink path value not recognized: ${deepLinkPathSegment.size}")
+                Timber.w("navigateDeeplink() | Deeplink path value not recognized: ${deepLinkPathSegment.size}")
                 clearPendingDeeplink()
             }
         }
@@ -252,18 +253,18 @@ class DeeplinkManager(
                 .value?.let { menuItems ->
                     val indexOfStation = menuItems.indexOfFirst { it.slugAliases.contains(currentStationSlug) }.takeIf { it != -1 }
                             ?: 0
-                    mainViewModel.selectedNavigationIndex.onNext(indexOfStation)
-                    pendingNavigationIndex = indexOfStation
+                    mainViewModel.positions.onNext(indexOfStation)
+                    pendingMenuIndex = indexOfStation
                 } ?: run {
                         // Navigation items are not loaded yet, so the slug is kept for later.
-                        pendingStationSlug = currentStationSlug
+                        pendingSlug = currentStationSlug
         }
     }
 
     fun clearPendingDeeplink() {
         pendingDeeplink = null
         // Clears the app-wide copy too, so the same link is not handled again.
-        AppXApp.pendingDeeplinkUri = null
+        AppXApp.pendingDeeplink = null
     }
 
 

@@ -16,11 +16,11 @@ class DisposeAction(private val target: Loggable, private val kind: Int) : Actio
             1 -> {
                 // The cast throws if target is not of the type this kind expects.
                 val service = target as AppXPlayerService
-                Loggable.logger.log(service, "onCreate() | Active notification subscription disposed.", force = true)
+                service.logMessage("onCreate() | Active notification subscription disposed.", logToCrashlytics = true)
             }
             else -> {
                 val receiver = target as VolumeLevelReceiver
-                Loggable.logger.log(receiver, "setup() | Disposed play state changes observable.")
+                receiver.log("setup() | Disposed play state changes observable.")
             }
         }
     }

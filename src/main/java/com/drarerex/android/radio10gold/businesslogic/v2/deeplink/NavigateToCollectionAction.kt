@@ -10,7 +10,7 @@ import com.drarerex.android.radio10gold.R
  */
 class NavigateToCollectionAction(private val manager: DeeplinkManager, private var typeName : String, private val subCollectionSlug: String) : () -> Unit {
     override fun invoke() {
-        val navController = manager.navigationHelper.navController.value as? NavController
+        val navController = manager.navigationHelper.navControllerLiveData.value as? NavController
 
         Bundle().apply {
             // Any type name containing "overview" maps to an overview collection; everything else

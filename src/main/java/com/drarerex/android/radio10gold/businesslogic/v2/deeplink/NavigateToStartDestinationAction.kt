@@ -11,13 +11,13 @@ class NavigateToStartDestinationAction(private val manager: DeeplinkManager,
     override fun invoke() {
         manager.navigationHelper.let { navHelper ->
             navHelper.log("navigateToStartDestination() ")
-            val controller = manager.navigationHelper.navController.value as? NavController
+            val controller = manager.navigationHelper.navControllerLiveData.value as? NavController
                 if (controller != null) {
                     // Pops to the graph's start destination without removing it, so the podcast
                     // screen sits directly on top of it; skipped when there is no controller.
-                    controller.popBackStack(controller.graph.startDestinationId, false)
+                    controller.popBackStack(controller.graph.startDestination, false)
                 }
-            navHelper.navigateToPodcast(currentStationSlug, isFromCurrentStation)
+            navHelper.navigateToPodcastPage(currentStationSlug, isFromCurrentStation)
         }
     }
 }

@@ -58,7 +58,7 @@ class PodcastDeeplinkConsumer(
             episodeSelector == "first" -> 0
             episodeSelector == "last" -> {
                 val selection = episodeToPlay(model)
-                var slug = selection.clip?.slug
+                var slug = selection.episode?.slug
 
                 // playFirstEpisode overrides the progress-based choice with the episode at list
                 // position 0.
@@ -139,8 +139,7 @@ class PodcastDeeplinkConsumer(
             )
         }
 
-        Loggable.logger.log(
-            host,
+        host.log(
             "playPodcastEpisodeDeeplink() slug=" + model.slug + " , expand = " + expandPlayer
         )
 
@@ -152,13 +151,13 @@ class PodcastDeeplinkConsumer(
      * Picks the episode to resume and the matching play button state. A null clip means no episode
      * was chosen.
      */
-    private fun episodeToPlay(podcast: PodcastModel): EpisodeSelector.Selection {
-        Loggable.logger.log(EpisodeSelector, "episodeToPlay(), sortType: " + podcast.sortType)
+    private fun episodeToPlay(podcast: PodcastModel): EpisodeSelector.SelectedEpisode {
+        EpisodeSelector.log("episodeToPlay(), sortType: " + podcast.sortType)
 
         val episodes = podcast.episodes
         return when {
             episodes.isNullOrEmpty() -> {
-                EpisodeSelector.Selection(null, PodcastPlayButtonState.PLAY)
+                EpisodeSelector.SelectedEpisode(null, PodcastPlayButtonState.PLAY)
             }
             else -> {
                 when (podcast.sortType) {
@@ -170,30 +169,28 @@ class PodcastDeeplinkConsumer(
 
                         when {
                             inProgressEpisodes.isEmpty() && completedEpisodes.isEmpty() -> {
-                                Loggable.logger.log(
-                                    EpisodeSelector,
+                                EpisodeSelector.log(
                                     "episodeToPlayFromSerialPodcast(), no completed or in progress episodes. Return oldest one"
                                 )
                                 // No episode has progress, so the first in list order is played
                                 // from the start.
-                                EpisodeSelector.Selection(episodes.first(), PodcastPlayButtonState.PLAY)
+                                EpisodeSelector.SelectedEpisode(episodes.first(), PodcastPlayButtonState.PLAY)
                             }
                             inProgressEpisodes.size == 1 -> {
-                                EpisodeSelector.Selection(
+                                EpisodeSelector.SelectedEpisode(
                                     inProgressEpisodes[0],
                                     PodcastPlayButtonState.CONTINUE_LISTENING
                                 )
                             }
                             inProgressEpisodes.size > 1 -> {
-                                EpisodeSelector.selectEpisode(inProgressEpisodes)
+                                EpisodeSelector.getLastPlayedEpisode2(ArrayList(inProgressEpisodes))
                             }
                             // All episodes are completed, so playback restarts at the first one.
                             completedEpisodes.size == episodes.size -> {
-                                Loggable.logger.log(
-                                    EpisodeSelector,
+                                EpisodeSelector.log(
                                     "getNotCompletedEpisode(), all episodes are completed. Return oldest one"
                                 )
-                                EpisodeSelector.Selection(episodes.first(), PodcastPlayButtonState.PLAY)
+                                EpisodeSelector.SelectedEpisode(episodes.first(), PodcastPlayButtonState.PLAY)
                             }
                             else -> {
                                 // find the next not completed episode after the last completed one
@@ -208,26 +205,24 @@ class PodcastDeeplinkConsumer(
                                 if (episodes.size <= indexToTry) {
                                     val firstNotInProgressEpisode: ClipModel? = episodes.firstOrNull { it !in completedEpisodes }
                                     if (firstNotInProgressEpisode == null) {
-                                        Loggable.logger.log(
-                                            EpisodeSelector,
+                                        EpisodeSelector.log(
                                             "getNotCompletedEpisode(), no episode found, return null"
                                         )
-                                        EpisodeSelector.Selection(
+                                        EpisodeSelector.SelectedEpisode(
                                             null,
                                             PodcastPlayButtonState.CONTINUE_LISTENING
                                         )
                                     } else {
-                                        EpisodeSelector.Selection(
+                                        EpisodeSelector.SelectedEpisode(
                                             firstNotInProgressEpisode,
                                             PodcastPlayButtonState.CONTINUE_LISTENING
                                         )
                                     }
                                 } else {
-                                    Loggable.logger.log(
-                                        EpisodeSelector,
+                                    EpisodeSelector.log(
                                         "getNotCompletedEpisode(), return not completed episode after the last completed one"
                                     )
-                                    EpisodeSelector.Selection(
+                                    EpisodeSelector.SelectedEpisode(
                                         episodes[indexToTry],
                                         PodcastPlayButtonState.CONTINUE_LISTENING
                                     )
@@ -237,26 +232,26 @@ class PodcastDeeplinkConsumer(
                     }
                     // Without a sort type, no episode is chosen.
                     null -> {
-                        EpisodeSelector.Selection(null, PodcastPlayButtonState.PLAY)
+                        EpisodeSelector.SelectedEpisode(null, PodcastPlayButtonState.PLAY)
                     }
                     else -> {
                         val episodesToSelect =
                             episodes.filter { it.clipProgress() != null || it.progress?.completed == false }
                         when {
                             episodesToSelect.isEmpty() -> {
-                                EpisodeSelector.Selection(
+                                EpisodeSelector.SelectedEpisode(
                                     episodes[0],
                                     PodcastPlayButtonState.PLAY
                                 )
                             }
                             episodesToSelect.size == 1 -> {
-                                EpisodeSelector.Selection(
+                                EpisodeSelector.SelectedEpisode(
                                     episodesToSelect[0],
                                     PodcastPlayButtonState.CONTINUE_LISTENING
                                 )
                             }
                             else -> {
-                                EpisodeSelector.selectEpisode(episodesToSelect)
+                                EpisodeSelector.getLastPlayedEpisode2(ArrayList(episodesToSelect))
                             }
                         }
                     }

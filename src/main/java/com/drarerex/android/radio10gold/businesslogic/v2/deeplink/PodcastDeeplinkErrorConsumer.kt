@@ -14,8 +14,7 @@ class PodcastDeeplinkErrorConsumer(
     private val expandPlayer: Boolean,
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        Loggable.logger.log(
-            host,
+        host.log(
             "playPodcastEpisodeDeeplink() Error occurred when fetching podcast for deeplink: $error"
         )
 

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class ShowLoadingConsumer(private val manager: DeeplinkManager): Consumer<Disposable>{
         override fun accept(disposable: Disposable) {
-            manager.mainViewModel.showLoading.onNext(Unit)
+            manager.mainViewModel.loadingChanges.onNext(true)
         }
     }

@@ -16,7 +16,7 @@ class StationDeeplinkErrorConsumer(
     private val openStationOnError: Boolean
 ): Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        Loggable.logger.log(host, "Error occurred when fetching station for deeplink: ${error.message}, openStationOnError = $openStationOnError", Log.ERROR)
+        host.log("Error occurred when fetching station for deeplink: ${error.message}, openStationOnError = $openStationOnError", Log.ERROR)
 
         val view = host.mainViewModel
         if ( openStationOnError ) {

@@ -36,7 +36,7 @@ class StationDeeplinkMapper(
                     collection,
                     collection.title,
                     indexOfSelectedPodcast,
-                    expandPlayer = expandOnSelect
+                    autoPlay = expandOnSelect
                 )
             )
             if ( expandPlayer ) {
@@ -46,7 +46,7 @@ class StationDeeplinkMapper(
             }
         } else if ( collection.items.isEmpty() ) {
             // An empty collection opens nothing; the player visibility is set to false.
-            Loggable.logger.log(host, "playStationDeeplink() navigationManager.stopPausePlayerOnDeeplinkIntent")
+            host.log("playStationDeeplink() navigationManager.stopPausePlayerOnDeeplinkIntent")
 
             // direct link to the collection has 0 items inside, so deeplink can't do anything
             host.mainViewModel.visibilityChanges.onNext(false)
@@ -66,7 +66,7 @@ class StationDeeplinkMapper(
                     collection,
                     collection.title,
                     0,
-                    expandPlayer = expandOnSelect
+                    autoPlay = expandOnSelect
                 )
             )
             if ( expandPlayer ) {
