@@ -51,7 +51,6 @@ class AppXApp : Application(), Loggable {
     companion object {
         lateinit var appComponent: AppComponentImpl
         val appState = AppState()
-        var pendingDeeplink: String? = null
         val startupCoordinator = AppXStartupManager()
         val startupLog = StartupLog()
         val startupSubject: PublishSubject<Unit> = PublishSubject.create()
