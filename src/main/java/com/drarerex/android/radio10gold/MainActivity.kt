@@ -450,7 +450,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				val data = currentIntent.data
 				if (data != null) {
 					val url = data.toString()
-					manager.navigationUtils.openUrl("", url, true, showToolbar = false)
+					navigationUtils.openWebView("", url, true, showInWindow = false)
 				}
 				resetIntent()
 			}
@@ -902,7 +902,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		val manager = deeplinkManager
 		manager.pendingMenuIndex = null
 		manager.pendingSlug = null
-		manager.reset()
+		manager.clearPendingDeeplink()
 
 		disposables.dispose()
 
