@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager
+import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager2
 
 /**
  * [WebViewClient] that takes care of consent management cookies,
@@ -15,7 +15,7 @@ import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager
  */
 class AppXWebViewClient(private val onPageStartedCallback: () -> Unit) : WebViewClient() {
 
-    private val consentScript = ConsentManager.sdk?.getOTConsentJSForWebView()
+    private val consentScript = ConsentManager2.sdk?.getOTConsentJSForWebView()
 
     private fun injectConsentScript(view: WebView?) {
         view?.evaluateJavascript("javascript:$consentScript", null)
