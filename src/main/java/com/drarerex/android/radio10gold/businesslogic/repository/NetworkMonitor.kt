@@ -13,8 +13,8 @@ class NetworkMonitor(context: Context) {
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    private var wifiConnected = false
-    private var mobileConnected = false
+    var wifiConnected = false
+    var mobileConnected = false
     /**
      * Starts as false, so subscribers see "disconnected" until the first refresh.
      */

@@ -41,10 +41,10 @@ class ErrorScreenFragment : MainActivityFragment() {
         binding = b
         // Toolbar and player are closed so the error screen covers the whole view without playback
         // controls.
-        listener?.setToolbar(ToolbarType.HIDE)
+        listener?.setToolbar(ToolbarType.HIDE, null)
         listener?.closePlayer()
         val listener = ScreenClickListener(1, this)
-        b.retryButton.setOnClickListener(listener)
+        b.btnRetry.setOnClickListener(listener)
         // This subscription is overwritten by the next assignment, so onDestroyView disposes only
         // the error stream subscription.
         disposable = navigationManager.navigationItems
@@ -70,11 +70,11 @@ class ErrorScreenFragment : MainActivityFragment() {
         disposable?.dispose()
     }
 
-    private fun setErrorVisible(state: Boolean) {
+    fun setErrorVisible(state: Boolean) {
         // The progress bar and retry button are always shown opposite to each other; true means
         // loading.
         binding!!.progressBar.visibility = if (state) View.VISIBLE else View.GONE
-        binding!!.retryButton.visibility = if (!state) View.VISIBLE else View.GONE
+        binding!!.btnRetry.visibility = if (!state) View.VISIBLE else View.GONE
     }
 
     companion object {

@@ -15,7 +15,7 @@ class ForceUpdateFragment : MainActivityFragment() {
      * Read once when the fragment is constructed, so later changes to the app configuration are
      * not picked up by this instance.
      */
-    private val forceUpdate: AppXForceUpdate = AppXApp.appConfiguration.forceUpdate
+    val forceUpdate: AppXForceUpdate = AppXApp.remoteConfig.forceUpdate
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.mediarouter.app.d
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.repository.NetworkMonitor
@@ -23,7 +22,7 @@ class NoInternetFragment : MainActivityFragment() {
     @Inject
     lateinit var networkChangeRepository: NetworkMonitor
     private var binding: ErrorScreenBinding? = null
-    private var fromMainActivity = false
+    var fromMainActivity = false
 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so networkChangeRepository is ready before onCreateView
@@ -47,7 +46,7 @@ class NoInternetFragment : MainActivityFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ErrorScreenBinding.inflate(inflater, container).also { b ->
-            listener?.setToolbar(ToolbarType.HIDE)
+            listener?.setToolbar(ToolbarType.HIDE, null)
             listener?.closePlayer()
 
             val analyticsData = Bundle().apply {
@@ -60,7 +59,7 @@ class NoInternetFragment : MainActivityFragment() {
                 }.name)
                 // Logged as the string "true" or "false" alongside the type, so the two can
                 // disagree in the event.
-                putString("network_availability", networkChangeRepository.isConnected().toString())
+                putString("network_availability", networkChangeRepository.isConnected.toString())
             }
 
             // Logged on every view creation, including recreation after a configuration change.
@@ -70,11 +69,10 @@ class NoInternetFragment : MainActivityFragment() {
             )
 
             // The shared error layout is reused, with its texts replaced by no-internet messages.
-            b.errorMessage.text = getString(R.string.there_is_no_internet_connection)
-            b.tryAgainMessage.text = getString(R.string.no_internet_connection_followup)
+            b.tvErrorMessage.text = getString(R.string.there_is_no_internet_connection)
+            b.tvErrorMessageTryAgain.text = getString(R.string.no_internet_connection_followup)
 
-            // Code 2 selects the retry action for this fragment in the shared click handler.
-            b.retryButton.setOnClickListener(d(2, this))
+            b.btnRetry.setOnClickListener(NoInternetRetryClickListener(this))
         }
         // Safe to unwrap here because the binding was assigned on the line above.
         return binding!!.root

@@ -29,13 +29,13 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
     lateinit var navigationUtils: NavigationUtils
     private val disposables = CompositeDisposable()
 
-    override val screenName: String
+    override val tag: String
         get() = "SplashScreenFragment"
 
     override fun onAttach(context: Context) {
         // navigationUtils must be set before the startup listener can call checkIfForceUpdate,
         // which is registered later in onCreateView.
-        navigationUtils = (AppXApp.appComponent as AppComponentImpl).navigationUtilsProvider.get()
+        navigationUtils = (AppXApp.appComponent as AppComponentImpl).utilsProvider.get()
         super.onAttach(context)
         listener?.setToolbar(ToolbarType.HIDE, null)
     }
@@ -44,11 +44,11 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         // Ignore
     }
 
-    override fun logEvent(
+    fun logEvent(
         event: String,
         eventClassName: String
     ) {
-        printEvent(event, eventClassName)
+        log("$eventClassName | $event")
     }
 
     override fun onCreateView(
@@ -69,12 +69,12 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         return binding!!.root
     }
 
-    override fun logInfo(
+    fun logInfo(
         info: String,
-        length: Int,
-        forceLog: Boolean
+        length: Int = 0,
+        forceLog: Boolean = false
     ) {
-        printLog(info, forceLog)
+        logMessage(info, logToCrashlytics = forceLog)
     }
 
     override fun onDestroy() {
@@ -97,11 +97,10 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         // remoteConfig is read below only after a null check on remoteConfigInstance. Without it,
         // the check is only logged and the splash screen stays in place.
         if (AppXApp.remoteConfigInstance != null) {
-            // Consent counts as completed only if the remote config enables consent and the
-            // consent manager is initialized. With consent disabled in the config, this stays
-            // false and the splash screen never completes.
+            // Consent counts as completed when the remote config disables consent or the consent
+            // manager is initialized.
             val consentCompleted =
-                AppXApp.remoteConfig.consentConfig().enabled && ConsentManager2.isConsentInitialized
+                !AppXApp.remoteConfig.applicationComponent.isConsentEnabled || ConsentManager2.isConsentInitialized
             val startupCompleted: AppXStartupManager = AppXApp.startupCoordinator
 
             val message = java.lang.StringBuilder()
@@ -119,7 +118,7 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
 
             val msg = message.toString()
             logInfo("checkIfSplashScreenShouldComplete() | $msg")
-            (context as? AppXApp)?.addStartupLog(msg)
+            (activity?.application as? AppXApp)?.addStartupLog(msg)
 
             // While a force update is pending, the splash screen never completes, so startup stays
             // blocked behind the force-update screen.
@@ -153,7 +152,7 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         }
     }
 
-    override fun onConsentError(
+    override fun onError(
         responseCode: Int,
         error: OTResponse
     ) {
@@ -216,12 +215,11 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
                     }
                 }
 
-            // Indexes 0 to 2 assume at least three parts. A valid minimum with fewer parts, such
-            // as "9" or "8.5", throws IndexOutOfBoundsException here. Extra parts beyond the third
-            // are ignored.
+            // A missing part of the minimum, as in "9" or "8.5", counts as 0. Extra parts beyond
+            // the third are ignored.
             val minimumVersionMajor = minimumVersionNumbers[0]
-            val minimumVersionMinor = minimumVersionNumbers[1]
-            val minimumVersionPatch = minimumVersionNumbers[2]
+            val minimumVersionMinor = minimumVersionNumbers.getOrElse(1) { 0 }
+            val minimumVersionPatch = minimumVersionNumbers.getOrElse(2) { 0 }
             val currentVersionMajor = currentVersionNumbers[0]
             val currentVersionMinor = currentVersionNumbers[1]
             val currentVersionPatch = currentVersionNumbers[2]
@@ -245,7 +243,7 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         // This runs even when the version was invalid, so a force update set by an earlier call
         // still triggers navigation.
         if (forceUpdate) {
-            (context as? AppXApp)?.addStartupLog("Force update activated.")
+            (activity?.application as? AppXApp)?.addStartupLog("Force update activated.")
             listener?.showSearch()
             navigationUtils.navigate(R.id.action_splashScreenFragment_to_forceUpdateFragment, null)
         }

@@ -63,7 +63,7 @@ class AppxWebViewFragment : MainActivityFragment() {
     private lateinit var playerVodcastSyncHandler : VodcastSyncHandler
 
     override fun onAttach(context: Context) {
-        val component = (AppXApp.applicationComponent as AppComponentImpl)
+        val component = (AppXApp.appComponent as AppComponentImpl)
 
         appXAnalyticsManager = component.createTrackingGroupAnalytics()
         navigationManager = component.viewProvider.get()
@@ -111,7 +111,7 @@ class AppxWebViewFragment : MainActivityFragment() {
                     binding!!.apply {
                         contactStudioButton.bindTopBarButtons(
                             navigationAnalytics = navigationAnalytics,
-                            remoteConfig = AppXApp.remoteConfig,
+                            appXRemoteConfig = AppXApp.remoteConfig,
                         )
                         hideViews(pageTitle)
                     }
@@ -140,7 +140,7 @@ class AppxWebViewFragment : MainActivityFragment() {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
             playerVodcastSyncHandler = VodcastSyncHandler(view.context).apply {
-                val component = AppXApp.applicationComponent as AppComponentImpl
+                val component = AppXApp.appComponent as AppComponentImpl
                 appxPlayerManager = component.playerProvider.get()
                 appxProgressManager = component.progressProvider.get()
             }
