@@ -1,7 +1,7 @@
 package com.drarerex.android.radio10gold.view.nointernet
 
 import android.view.View
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.drarerex.android.radio10gold.view.MainActivityView
 
 /**
@@ -10,7 +10,7 @@ import com.drarerex.android.radio10gold.view.MainActivityView
  */
 class NoInternetRetryClickListener(private val fragment: NoInternetFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.findNavController().navigateUp()
+        NavHostFragment.findNavController(fragment).navigateUp()
         if (fragment.fromMainActivity) {
             (fragment.activity as? MainActivityView)?.switchToNextScreen()
         }

@@ -14,22 +14,23 @@ import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.startup.AppXStartupManager
 import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
 import com.drarerex.android.radio10gold.startup.StartupListener
-import com.drarerex.android.radio10gold.utils.Loggable
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 import com.drarerex.android.radio10gold.R
 
 class SplashScreenFragment : MainActivityFragment(), ConsentListener,
-    StartupListener, Loggable {
+    StartupListener {
 
     private var binding: SplashScreenFragmentBinding? = null
     private var forceUpdate = false
     lateinit var navigationUtils: NavigationUtils
     private val disposables = CompositeDisposable()
 
-    override val tag: String
+    val screenName: String
         get() = "SplashScreenFragment"
 
     override fun onAttach(context: Context) {
@@ -48,7 +49,7 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         event: String,
         eventClassName: String
     ) {
-        log("$eventClassName | $event")
+        Timber.i("$screenName | $eventClassName | $event")
     }
 
     override fun onCreateView(
@@ -74,7 +75,8 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         length: Int = 0,
         forceLog: Boolean = false
     ) {
-        logMessage(info, logToCrashlytics = forceLog)
+        Timber.i("$screenName | $info")
+        if (forceLog) FirebaseCrashlytics.getInstance().log("$screenName: $info")
     }
 
     override fun onDestroy() {
