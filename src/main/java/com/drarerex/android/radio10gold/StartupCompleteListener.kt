@@ -24,10 +24,10 @@ class StartupCompleteListener(private val app: AppXApp) : OnCompleteListener<Voi
 
             // Connect setup starts after the remote config worker is started, not after it
             // finishes.
-            initAppXConnect(this)
+            AppXApp.initAppXConnect(this)
             // Copies the salesforce feature flag into shared preferences, written asynchronously
             // by apply.
-            sharedPreference.sharedPreferences.edit().putBoolean("salesforce_enabled", AppXApp.appConfig().featureSettings.salesforceEnabled).apply()
+            sharedPreference.sharedPreferences.edit().putBoolean("salesforce_enabled", AppXApp.remoteConfig.applicationComponent.isSalesforceEnabled).apply()
         }
     }
 }
