@@ -1,6 +1,15 @@
 package com.drarerex.android.radio10gold
 
 import android.app.Application
+import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.appx_connect.destinations.phone.PhoneDevice
+import com.drarerex.android.appx_connect.model.AppXConnectTritonSettings
+import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
+import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
+import com.drarerex.android.radio10gold.startup.StartupListener
+import com.drarerex.android.radio10gold.startup.workers.EnvironmentStartupWorker
+import com.drarerex.android.radio10gold.startup.workers.TealiumStartupWorker
+import com.google.firebase.perf.metrics.Trace
 import androidx.appcompat.app.AppCompatActivity
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
@@ -14,9 +23,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class AppXApp : Application(), Loggable {
+class AppXApp : Application(), Loggable, StartupListener {
     override val tag: String = "AppXApp"
     val navigationManager: MainEventBus get() = appComponent.viewProvider.get()
+    val sharedPreference: ProfileStore get() = appComponent.playerManagerProvider.get()
 
     override fun onCreate() {
         super.onCreate()
@@ -31,8 +41,28 @@ class AppXApp : Application(), Loggable {
         // The defaults give a first config at once; the startup's remote-config worker then
         // fetches over it.
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        val defaults = firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
             .addOnSuccessListener(RemoteConfigSuccessAction(firebaseRemoteConfig)::invoke)
+        // MainActivity nudges the trigger while the startup has not completed; the startup workers
+        // then run behind the splash screen, the remote-config worker first.
+        startupTrigger.take(1).subscribe {
+            startupCoordinator.addListener(this)
+            defaults.addOnCompleteListener(StartupCompleteListener(this))
+        }
+    }
+
+    /**
+     * The environment and Tealium workers read the fetched remote config, and the navigation
+     * preload the environment's endpoint, so each starts once the worker before it is done.
+     */
+    override fun onWorkerCompleted(workerName: String, status: AppXStartupWorkerStatus, elapsedTime: Long) {
+        when (workerName) {
+            "FirebaseRemoteConfigStartupWorker" -> {
+                startupCoordinator.addWorkers(listOf(EnvironmentStartupWorker(this, sharedPreference), TealiumStartupWorker()))
+                startupCoordinator.runWorkers(null)
+            }
+            "EnvironmentStartupWorker" -> NavigationSetupAction(this)()
+        }
     }
 
     fun addStartupLog(message: String) {
@@ -50,6 +80,17 @@ class AppXApp : Application(), Loggable {
 
     companion object {
         lateinit var appComponent: AppComponentImpl
+        var startupTrace: Trace? = null
+
+        /**
+         * The phone is the connect layer's first device; its stream settings start empty.
+         */
+        fun initAppXConnect(app: AppXApp) {
+            AppXConnectManager.appXConnectTritonSettings = AppXConnectTritonSettings()
+            val manager = appComponent.appXConnectProvider.get()
+            manager.phoneDevice = PhoneDevice(app, manager.mainScope)
+            manager.connectDevice(manager.phoneDevice)
+        }
         val appState = AppState()
         val startupCoordinator = AppXStartupManager()
         val startupLog = StartupLog()

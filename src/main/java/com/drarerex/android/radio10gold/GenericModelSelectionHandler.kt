@@ -67,7 +67,7 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                     }
 
                     // Autoplay if needed.
-                    if (navigationUtils.autoStartPending) {
+                    if (navigationUtils.shouldPlayMainStation) {
                         // Defaults to true, so autoplay happens unless the user turned it off.
                         val autoPlayMainStation = navigationUtils.preferences.sharedPreferences
                             .getBoolean(
@@ -87,7 +87,7 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                         }
                         // The pending autostart is consumed once, so later selections follow the
                         // request's own autoPlay flag.
-                        navigationUtils.autoStartPending = false
+                        navigationUtils.shouldPlayMainStation = false
                     } else {
                         if (event.autoPlay) playerQueue.play()
                     }

@@ -1034,8 +1034,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		if (!AppXApp.appState.isConfigurationChange && !isDeeplinkConsumed) {
 			log("playMainStationDeeplink " + navigationUtils.shouldPlayMainStation)
 			if (navigationUtils.shouldPlayMainStation) {
-				val mainStation = AppXApp.instance.mainStation
-				deeplinkManager.openStation(mainStation.id, mainStation.name)
+				deeplinkManager.openStation(AppXApp.remoteConfig.slugs.mainStation)
 			}
 		} else {
 			val activeCollection = mainViewModel.activeCollection

@@ -12,11 +12,13 @@ import com.drarerex.android.radio10gold.R
 /**
  * All navigation goes through navigate, which never throws to the caller.
  */
-class NavigationUtils(mainEventBus: MainEventBus, private val playerService: PlayerControls, private val playbackManager: ProfileStore) : Loggable {
+class NavigationUtils(mainEventBus: MainEventBus, val playerControls: PlayerControls, val preferences: ProfileStore) : Loggable {
 
     override val tag: String = "NavigationUtils"
 
     var navControllerLiveData = MutableLiveData<NavController>()
+    // The main station opens once per main screen; a click on a tile consumes it.
+    var shouldPlayMainStation = true
     private var initialized = true
 
     fun openWebView(title: String?, url: String, showToolbarOnExit: Boolean = false, analyticsTitle: String? = null, showInWindow: Boolean) {

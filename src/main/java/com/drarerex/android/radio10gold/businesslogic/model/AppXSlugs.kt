@@ -10,4 +10,5 @@ data class AppXSlugs(
     val navigationSlug: String = "",
     val defaultCollection: String = "",
     val carplayTabCollectionSlug: String = "",
+    val mainStation: String = "",
 )

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.FlowPreview
 import com.drarerex.android.radio10gold.R
 import timber.log.Timber
 
@@ -56,6 +57,21 @@ class DeeplinkManager(
     var pendingSlug: String? = null
 
     override val tag: String = "DeeplinkManager"
+
+    /**
+     * Opens the station in the default collection as a tile click would, so the autoplay setting
+     * decides whether it starts playing.
+     */
+    @OptIn(FlowPreview::class)
+    fun openStation(stationSlug: String) {
+        log("openStation() stationSlug = $stationSlug")
+        collectionRepository.fetchCollection(AppXApp.remoteConfig.slugs.defaultCollection, null, true)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(DeeplinkCollectionMapper(this, true, false, stationSlug, false))
+            .onErrorComplete { true }
+            .subscribe()
+    }
 
     fun playStationDeeplink2(
             collectionSlug: String,
