@@ -7,8 +7,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 /**
  * Same handling as OverviewSlugHandler: a successful overview sets the state and page key.
  */
-class OverviewResultHandler(private val viewModel: OverviewViewModel) : Function1<UseCaseResult, Unit> {
-    override fun invoke(response: UseCaseResult) {
+class OverviewResultHandler(private val viewModel: OverviewViewModel) : Function1<UseCaseResult<OverviewState, Throwable>, Unit> {
+    override fun invoke(response: UseCaseResult<OverviewState, Throwable>) {
         if (response.status == UseCaseResult.Status.SUCCESS) {
             when (val localData = response.data) {
                 is OverviewState.OverviewReceived -> {
@@ -19,6 +19,7 @@ class OverviewResultHandler(private val viewModel: OverviewViewModel) : Function
                         Log.i("OverviewViewModel", "Slug: $slug")
                     }
                 }
+                else -> {}
             }
         }
 

@@ -8,9 +8,9 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
  * Applies overview results to the view model; non-success statuses still pass through the error
  * and loading checks below.
  */
-class OverviewSlugHandler(private val viewModel: OverviewViewModel) : Function1<UseCaseResult, Unit> {
+class OverviewSlugHandler(private val viewModel: OverviewViewModel) : Function1<UseCaseResult<OverviewState, Throwable>, Unit> {
 
-    override fun invoke(response: UseCaseResult) {
+    override fun invoke(response: UseCaseResult<OverviewState, Throwable>) {
         if (response.status == UseCaseResult.Status.SUCCESS) {
             when (val localData = response.data) {
                 is OverviewState.OverviewReceived -> {
@@ -23,6 +23,7 @@ class OverviewSlugHandler(private val viewModel: OverviewViewModel) : Function1<
                         Log.i("OverviewViewModel", "Slug: $slug")
                     }
                 }
+                else -> {}
             }
         }
 

@@ -7,8 +7,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
  * Only a successful PlayoutModelReceived is passed on; errors and other states are dropped without
  * a trace.
  */
-class PlayoutResultHandler(private val viewModel: OverviewViewModel) : Function1<UseCaseResult, Unit> {
-    override fun invoke(response: UseCaseResult) {
+class PlayoutResultHandler(private val viewModel: OverviewViewModel) : Function1<UseCaseResult<OverviewState, Throwable>, Unit> {
+    override fun invoke(response: UseCaseResult<OverviewState, Throwable>) {
         if (response.status == UseCaseResult.Status.SUCCESS) {
             val localData = response.data
             if (localData is OverviewState.PlayoutModelReceived) {

@@ -15,7 +15,7 @@ import java.util.Date
 class OverviewCollectionSecondaryUseCase(
     val repository: OverviewCollectionFetcher,
     val overviewRepository: OverviewCache
-) : UseCase<String, Observable<*>> {
+) : UseCase<String, OverviewState> {
 
     /**
      * LoadingState is always emitted first. When nothing is cached and no fetch is due, only
@@ -30,8 +30,8 @@ class OverviewCollectionSecondaryUseCase(
             if(overviewCacheEntry != null) {
                 overviewCacheEntry.lastFetchTime = Date(System.currentTimeMillis())
             }
-            // The empty after argument requests the collection from its start.
-            repository.fetchOverview(slug, after = "", onBackground = true)
+            // No token: the plain client; true skips the HTTP cache.
+            repository.fetchOverview(slug, "", true)
         }else{
             val overviewCacheEntry = overviewRepository.getEntry(slug)
             (overviewCacheEntry?.overviewCollection?.let{Observable.just(it)} ?: Observable.empty())

@@ -14,7 +14,7 @@ import java.util.Date
 class OverviewCollectionUseCase(
     val repository: OverviewCollectionRepository,
     val overviewRepository: OverviewCache
-) : UseCase<String, Observable<*>> {
+) : UseCase<String, OverviewState> {
 
     /**
      * LoadingState is always emitted first. When nothing is cached and no fetch is due, only
@@ -29,8 +29,8 @@ class OverviewCollectionUseCase(
             if(overviewCacheEntry != null) {
                 overviewCacheEntry.lastFetchTime = Date(System.currentTimeMillis())
             }
-            // The empty after argument requests the collection from its start.
-            repository.fetchOverviewCollection(slug, after = "", onBackground = true)
+            // No key or token: the plain client; true skips the HTTP cache.
+            repository.fetchOverviewCollection(slug, "", true)
         }else{
             // getEntry is used here, but the fetch branch reads the cache map directly.
             val overviewCacheEntry = overviewRepository.getEntry(slug)

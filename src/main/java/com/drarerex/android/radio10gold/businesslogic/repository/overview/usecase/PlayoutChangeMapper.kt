@@ -12,14 +12,14 @@ import io.reactivex.rxjava3.functions.Function
 class PlayoutChangeMapper(
     val subscriptionUseCase: PlayoutSubscriptionUseCase,
     val params: List<String>
-) : Function<PropertyModel, OverviewState> {
+) : Function<Any, OverviewState> {
 
     /**
      * Expects params to hold at least two entries, index 0 and 1; a shorter list throws
      * IndexOutOfBoundsException.
      */
-    override fun apply(newPlayout: PropertyModel): OverviewState {
-        // The cast throws ClassCastException if the subscription emits any other PropertyModel.
+    override fun apply(newPlayout: Any): OverviewState {
+        // The cast throws ClassCastException if the subscription emits anything else.
         val playout = (newPlayout as PlayoutModel)
         subscriptionUseCase.log(
             "subscribeToPlayoutChanges() OverviewPlayoutSubscriptionUseCase | New playout received for: ${params[0]}: ${playout.track?.title}"

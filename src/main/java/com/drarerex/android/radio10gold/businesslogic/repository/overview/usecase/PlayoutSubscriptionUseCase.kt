@@ -17,7 +17,7 @@ import com.drarerex.android.radio10gold.R
 class PlayoutSubscriptionUseCase(
     val subscriptionRepository:SubscriptionFactory,
     val application: Application
-) : UseCase<List<String>, Observable<*>>, Loggable {
+) : UseCase<List<String>, OverviewState>, Loggable {
 
     override val tag: String
         get() = "AppXRepository"

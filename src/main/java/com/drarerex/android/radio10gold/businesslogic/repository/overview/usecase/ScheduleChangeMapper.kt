@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.functions.Function
 class ScheduleChangeMapper(
     val subscriptionUseCase: ScheduleSubscriptionUseCase,
     val params: List<String>
-) : Function<PropertyModel, OverviewState> {
+) : Function<Any, OverviewState> {
 
     /**
      * Needs the same two-entry params list as the playout mapper; a non-ScheduleModel input throws
      * ClassCastException.
      */
-    override fun apply(newPlayout: PropertyModel): OverviewState {
+    override fun apply(newPlayout: Any): OverviewState {
         subscriptionUseCase.log(
             "subscribeToScheduleChanges() OverviewScheduleSubscriptionUseCase | New schedule received for: ${params[0]}"
         )

@@ -1,0 +1,79 @@
+package com.drarerex.android.radio10gold.view.overview
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.drarerex.android.appx_connect.awaitMain
+import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
+import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewCache
+import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewState
+import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecase.*
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
+import com.drarerex.android.radio10gold.utils.NavigationUtils
+import com.drarerex.android.radio10gold.view.MainEventBus
+import com.drarerex.android.repositories.OverviewCollectionFetcher
+import com.drarerex.android.repositories.OverviewCollectionRepository
+import com.drarerex.android.repositories.StandInsRule
+import com.drarerex.android.repositories.SubscriptionFactory
+import com.drarerex.android.repositories.models.AppXErrorCode
+import com.drarerex.android.repositories.models.collection_items.PlayoutModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewViewModelTest {
+    @get:Rule
+    val standInsRule = StandInsRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val cache = OverviewCache()
+    private val bus = MainEventBus()
+    private val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControls::class.java)) { _, _, _ -> null } as PlayerControls
+    private val viewModel = OverviewViewModel(
+        OverviewCollectionUseCase(OverviewCollectionRepository(), cache),
+        OverviewCollectionSecondaryUseCase(OverviewCollectionFetcher(), cache),
+        NavigationUtilsUseCase(NavigationUtils(bus, player, ProfileStore(app.getSharedPreferences("t", 0)))),
+        NavigationOverviewUseCase(bus, cache),
+        NavigationManagerUseCase(bus),
+        PlayoutSubscriptionUseCase(SubscriptionFactory, app),
+        ScheduleSubscriptionUseCase(SubscriptionFactory, app)
+    )
+
+    private fun loadHome(): OverviewState? {
+        viewModel.execute(viewModel.rootScreenOverviewFetchDataUseCase, "home", OverviewSlugHandler(viewModel))
+        awaitMain(20_000) { viewModel.stateLiveData.value !is OverviewState.LoadingState && viewModel.stateLiveData.value != null }
+        return viewModel.stateLiveData.value
+    }
+
+    @Test
+    fun loadsTheHomeOverviewIntoSectionsAndThenReceivesLivePlayouts() {
+        val home = (loadHome() as OverviewState.OverviewReceived).overviewCollection!!
+        assertEquals(6, home.sections.size)
+        assertEquals("Onze zenders", home.sections[1].title)
+        assertEquals("home", viewModel.currentPageKey)
+
+        viewModel.execute(viewModel.playoutSubscriptionUseCase, listOf("radio-10-gold", "net-gedraaid"), PlayoutResultHandler(viewModel))
+        assertTrue(awaitMain(20_000) { viewModel.stateLiveData.value is OverviewState.PlayoutModelReceived })
+        val live = (viewModel.stateLiveData.value as OverviewState.PlayoutModelReceived).liveContent
+        assertEquals("net-gedraaid", live.collectionsSlug)
+        assertTrue(live.playoutModel is PlayoutModel)
+    }
+
+    @Test
+    fun aSecondLoadWithinTheCacheTimeServesTheCachedOverviewAndAFailedFetchEndsInAnErrorState() {
+        loadHome()
+        standInsRule.standIns.stop()
+        // Not due yet: served from the cache although the server is gone.
+        viewModel.stateLiveData.value = null
+        assertEquals("Home", (loadHome() as OverviewState.OverviewReceived).overviewCollection!!.title)
+
+        viewModel.execute(viewModel.pageFetchDataUseCase, "podcasts-page", OverviewResultHandler(viewModel))
+        awaitMain(20_000) { viewModel.stateLiveData.value is OverviewState.ErrorState }
+        val error = viewModel.stateLiveData.value as OverviewState.ErrorState
+        assertEquals(AppXErrorCode.ROOT_SCREEN_REPOSITORY_FAILED, error.error.code)
+    }
+}
