@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Two layouts share this binding, so fields are typed broadly and hold different kinds of views
@@ -58,5 +62,24 @@ public final class CardContentBinding implements ViewBinding {
       this.titleText = titleText;
       this.detailView = detailView;
       this.subtitleText = subtitleText;
+   }
+
+   /**
+    * Inflates item_square_flat_tile, the square tile, through the second constructor.
+    */
+   public static CardContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.item_square_flat_tile, parent, attachToParent);
+      return new CardContentBinding((ConstraintLayout) root, (ConstraintLayout) find(root, R.id.squareTileContent),
+            (Guideline) find(root, R.id.squareTileDivider), (MaterialCardView) find(root, R.id.squareTile),
+            (ImageView) find(root, R.id.squareTileImage), (TextView) find(root, R.id.squareTileName),
+            (ConstraintLayout) find(root, R.id.squareTileDetail), (TextView) find(root, R.id.title));
+   }
+
+   private static View find(View root, int id) {
+      View view = ViewBindings.findChildViewById(root, id);
+      if (view == null) {
+         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+      }
+      return view;
    }
 }

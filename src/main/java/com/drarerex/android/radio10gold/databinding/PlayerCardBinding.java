@@ -1,6 +1,8 @@
 package com.drarerex.android.radio10gold.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.drarerex.android.radio10gold.R;
 
 /**
  * Fields are typed loosely because the two constructors store different view types for the same
@@ -66,5 +71,27 @@ public final class PlayerCardBinding implements ViewBinding {
       this.artworkImage = artworkImage;
       this.subtitleText = subtitleText;
       this.anchorView = anchorView;
+   }
+
+   /**
+    * Inflates large_tile, a large station tile, as variant 0: iconView is the station cover,
+    * titleText the station title, subtitleText the current track, artworkImage the artist and
+    * actionButton the order number.
+    */
+   public static PlayerCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.large_tile, parent, attachToParent);
+      return new PlayerCardBinding((ConstraintLayout) root, (AppCompatTextView) find(root, R.id.stationTitle),
+            (CardView) find(root, R.id.largeTileCard), (ConstraintLayout) find(root, R.id.contentLayout),
+            (AppCompatImageView) find(root, R.id.stationCover), (AppCompatTextView) find(root, R.id.stationOrderNumber),
+            (AppCompatTextView) find(root, R.id.artist), (AppCompatTextView) find(root, R.id.currentTrack),
+            (Guideline) find(root, R.id.largeTileGuideline));
+   }
+
+   private static View find(View root, int id) {
+      View view = ViewBindings.findChildViewById(root, id);
+      if (view == null) {
+         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+      }
+      return view;
    }
 }

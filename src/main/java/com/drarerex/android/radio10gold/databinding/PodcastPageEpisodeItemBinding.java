@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drarerex.android.radio10gold.R;
@@ -66,6 +68,23 @@ public final class PodcastPageEpisodeItemBinding implements ViewBinding {
       // Reached only when a lookup returned null; the layout lacks the view named by missingId.
       String resourceName = view.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   /**
+    * Binds an overview section (section_layout) as variant 2: readMoreButton is the section title,
+    * descriptionArea its collection list, episodeInfo its layout and itemDescription its empty text.
+    */
+   public static PodcastPageEpisodeItemBinding bind(View view) {
+      int[] ids = {R.id.sectionLayout, R.id.sectionCollection, R.id.sectionDescription, R.id.sectionTitle};
+      View[] views = new View[ids.length];
+      for (int i = 0; i < ids.length; i++) {
+         views[i] = ViewBindings.findChildViewById(view, ids[i]);
+         if (views[i] == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
+         }
+      }
+      return new PodcastPageEpisodeItemBinding((ViewGroup) view, views[0], (RecyclerView) views[1], views[0],
+            (TextView) views[2], (TextView) views[3], 2);
    }
 
    public final ConstraintLayout getRoot() {

@@ -10,7 +10,7 @@ import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.R
 
 /**
- * All navigation goes through navigateTo, which never throws to the caller.
+ * All navigation goes through navigate, which never throws to the caller.
  */
 class NavigationUtils(mainEventBus: MainEventBus, private val playerService: PlayerControls, private val playbackManager: ProfileStore) : Loggable {
 
@@ -34,14 +34,14 @@ class NavigationUtils(mainEventBus: MainEventBus, private val playerService: Pla
         }
         bundle.putBoolean("showToolbarOnExit", showToolbarOnExit)
         bundle.putBoolean("WebViewShowInWindow", showInWindow)
-        navigateTo(R.id.action_navigate_to_webview_navigation, bundle)
+        navigate(R.id.action_navigate_to_webview_navigation, bundle)
     }
 
     /**
      * When navControllerLiveData has no value, nothing happens apart from a log entry. logMessage
      * drops the level and defaults to no Crashlytics, so these failures stay local.
      */
-    fun navigateTo(navigationId: Int, bundle: Bundle? = null) {
+    fun navigate(navigationId: Int, bundle: Bundle? = null) {
         try {
             navControllerLiveData.value?.let { navigation ->
                 navigation.navigate(navigationId, bundle)
@@ -58,6 +58,13 @@ class NavigationUtils(mainEventBus: MainEventBus, private val playerService: Pla
         bundle.putString("slug", podcastSlug)
         // Passing null for autoplay throws a NullPointerException here.
         bundle.putBoolean("autoplay", autoplay!!)
-        navigateTo(R.id.action_overviewFragment_to_podcast_page_navigation, bundle)
+        navigate(R.id.action_overviewFragment_to_podcast_page_navigation, bundle)
+    }
+
+    fun navigateToNoInternetScreen(fromMainActivity: Boolean) {
+        log("navigateToNoInternetScreen()")
+        val bundle = Bundle()
+        bundle.putBoolean("fromMainActivity", fromMainActivity)
+        navigate(R.id.action_splashScreenFragment_to_no_internet_navigation, bundle)
     }
 }

@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.utils.extensions
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.l
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.drarerex.android.radio10gold.di.GlideRequestManager
@@ -73,10 +73,10 @@ fun ImageView.loadImage(
             }
         }
         else {
-            options = requestOptions.override(layoutWidth, layoutHeight).downsample(DownsampleStrategy.a)
+            options = requestOptions.override(layoutWidth, layoutHeight).downsample(DownsampleStrategy.FIT_CENTER)
         }
 
-        (Glide.with(context) as GlideRequestManager).loadUrl(src).setRequestOptions(options).diskCacheStrategy(l.c).R(placeholder).into(
+        (Glide.with(context) as GlideRequestManager).loadUrl(src).applyOptions(options).diskCacheStrategy(DiskCacheStrategy.DATA).error(placeholder).into(
             this
         )
     } else {

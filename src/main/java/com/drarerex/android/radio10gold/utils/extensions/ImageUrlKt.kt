@@ -8,3 +8,10 @@ import com.drarerex.android.repositories.models.properties.ImageType
  */
 fun findImageUrl(images: List<ImageModel>?, type: ImageType): String? =
     images?.firstOrNull { it.type == type }?.url
+
+/**
+ * The URL of the first image of the given type, asked for at its lowest quality (small tiles), or
+ * null when there is none.
+ */
+fun List<ImageModel>?.getImageLowestQuality(type: ImageType): String? =
+    findImageUrl(this, type)

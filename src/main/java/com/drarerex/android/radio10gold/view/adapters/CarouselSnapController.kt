@@ -12,7 +12,7 @@ class CarouselSnapController {
     var recyclerView: RecyclerView? = null
     private var scrolled: Boolean = false
     val positions = mutableListOf<Int>()
-    private var currentIndex = 0
+    var currentIndex = 0
     var leftOffset: Int = 0
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -107,6 +107,21 @@ class CarouselSnapController {
         }
         val position = positions[currentIndex]
         recyclerView?.smoothScrollToPosition(position)
+    }
+
+    /**
+     * Starts snapping the given list: its scrolls and flings go through this controller.
+     */
+    fun attachToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+        recyclerView.addOnScrollListener(scrollListener)
+        recyclerView.onFlingListener = flingListener
+    }
+
+    fun detachFromRecyclerView() {
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.onFlingListener = null
+        recyclerView = null
     }
 
 

@@ -8,7 +8,7 @@ import com.drarerex.android.repositories.models.collection_items.PlayoutModel
  * Default no-op hooks; a holder only reacts to the bind calls it overrides.
  */
 abstract class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    open fun bindParams(params: BaseViewHolderParams?) {
+    open fun bindParams(params: BaseViewHolderParams) {
 
     }
 
@@ -26,10 +26,10 @@ abstract class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
-     * section may be null; memberPosition is the tile's index within its section.
+     * memberPosition is the tile's index within its section.
      */
     open fun bindSectionTile(
-        section: com.drarerex.android.radio10gold.view.overview.SectionItemModel?,
+        section: com.drarerex.android.radio10gold.view.overview.SectionItemModel,
         memberPosition: Int,
         showRecording: Boolean,
         sectionTitle: String?,

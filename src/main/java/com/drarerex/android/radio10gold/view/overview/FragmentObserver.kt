@@ -2,33 +2,29 @@ package com.drarerex.android.radio10gold.view.overview
 
 import android.content.Context
 import android.view.View
-import androidx.activity.e0
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q0
 import androidx.lifecycle.Observer
 import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewState
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.utils.Logger
-import com.drarerex.android.radio10gold.view.ui.LoadingAdapter
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
+import com.drarerex.android.radio10gold.view.ui.LoadingSectionsAdapter
 import com.drarerex.android.repositories.models.collection_items.SectionPresentationType
+import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 import com.drarerex.android.repositories.models.collection_items.ShowModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
 import com.drarerex.android.repositories.models.collections.CollectionType
 import com.drarerex.android.repositories.models.collections.PlayoutCollectionModel
 import com.drarerex.android.repositories.models.collections.ShowCollectionModel
 import com.drarerex.android.repositories.models.collections.StationCollectionModel
-import com.lansano.otpublishers.headless.UI.fragment.g0
-import com.lansano.otpublishers.headless.UI.fragment.y
-import com.tealium.library.t
 import java.util.Calendar
-import kotlin.collections.n
 import com.drarerex.android.radio10gold.R
 
 /**
- * One observer class serves three fragments; branch picks the fragment type target is cast to, so
- * a wrong pairing fails with a ClassCastException on the first change.
+ * Observes the overview fragment's state; branch 0 is the only one, and target must be an
+ * OverviewFragment or the first change fails with a ClassCastException.
  */
 class FragmentObserver(private val target: Fragment, private val branch: Int) : Observer<Any>
 {
@@ -43,17 +39,17 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                 // Branch 0 expects OverviewState values only; anything else throws here.
                 val state = value as OverviewState
 
-                Logger.d(self, "State change: ${state.javaClass.name}")
+                self.logMessage("State change: ${state.javaClass.name}")
                 when (state)
                 {
                     is OverviewState.LoadingState ->
                     {
                         // binding is force-unwrapped, so a change delivered after the view is
                         // destroyed throws.
-                        val rv = self.binding!!.overviewRecyclerView
+                        val rv = self.binding!!.recyclerView
                         // A placeholder adapter is shown until sections arrive; the received
                         // branch swaps it out.
-                        val adapter = LoadingAdapter(self.requireContext(), self.requireActivity())
+                        val adapter = LoadingSectionsAdapter(self.requireContext(), self.requireActivity())
                         rv.adapter = adapter
                     }
 
@@ -76,11 +72,11 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                         }
 
                         val binding = self.binding!!
-                        val rv = binding.overviewRecyclerView
+                        val rv = binding.recyclerView
 
                         collection?.apply {
 
-                            e0.D(rv, R.string.overviewComponent, title)
+                            ContentDescriptions.set(rv, R.string.overviewComponent, title)
                             // The list stays invisible until the delayed follow-up runs, hiding
                             // the swap to the new sections.
                             rv.visibility = View.INVISIBLE
@@ -93,15 +89,15 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
 
                             // The real adapter is attached only once, replacing the loading
                             // placeholder; later updates keep the same adapter.
-                            if (rv.adapter is LoadingAdapter)
+                            if (rv.adapter is LoadingSectionsAdapter)
                                 rv.adapter = self.overviewAdapter
 
                             // Delayed follow-up once the new sections are set
-                            binding.root.postDelayed(q0(9, self, binding), 200)
+                            binding.root.postDelayed(ShowSectionsAction(self, binding), 200)
                         }
 
                         //We need to subscribe to notify slugs
-                        if (AppXApp.holder.remoteConfig.applicationComponent.onlyShowUpdatable && collection != null)
+                        if (AppXApp.remoteConfig.applicationComponent.subscriptions.enabled && collection != null)
                         {
                             // Each updatable section is subscribed at most once, keyed by its
                             // collection slug in subscribedSlugs.
@@ -110,13 +106,13 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                                 if (section.collection?.type == CollectionType.PLAYOUTCOLLECTION && section.collection is PlayoutCollectionModel)
                                 {
                                     val playoutCollection = section.collection as PlayoutCollectionModel
-                                    if (playoutCollection.isLiveUpdateEnabled && !self.subscribedSlugs.contains(playoutCollection.slug))
+                                    if (playoutCollection.isLiveUpdateEnabled() && !self.subscribedSlugs.contains(playoutCollection.slug))
                                     {
                                         // Playout sections subscribe with their parent station's
                                         // slug; without a station slug nothing is subscribed.
-                                        val station = playoutCollection.playoutParent.station
+                                        val station = playoutCollection.playoutParent.onStation
                                         station?.slug?.let {
-                                            self.subscribeToSlugs(it, playoutCollection.slug)
+                                            self.subscribeToSlugs(it, playoutCollection.slug!!)
                                         }
                                     }
                                 }
@@ -130,7 +126,7 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                                     {
                                         stationCollection.items.forEach { station ->
                                             station.slug?.let {
-                                                self.subscribeToSlugs(it, stationCollection.slug)
+                                                self.subscribeToSlugs(it, stationCollection.slug!!)
                                             }
                                         }
                                     }
@@ -146,8 +142,8 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                                             // Show sections subscribe to schedule updates with the
                                             // station slug and the collection slug, then record
                                             // the collection slug by hand.
-                                            self.viewModel.subscribe(self.viewModel.scheduleSubscriptionUseCase, t.y(arrayOf(it, showCollection.slug)), OverviewSuccessHandler(self.viewModel))
-                                            self.subscribedSlugs.add(showCollection.slug)
+                                            self.viewModel.execute(self.viewModel.scheduleSubscriptionUseCase, listOf(it, showCollection.slug!!), OverviewSuccessHandler(self.viewModel))
+                                            self.subscribedSlugs.add(showCollection.slug!!)
                                         }
                                     }
                                 }
@@ -185,8 +181,8 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                                 val playoutCollection = self.items[sectionIndex].collection as PlayoutCollectionModel
                                 // The list is cleared first, so index 0 ends up holding only the
                                 // newest playout.
-                                n.O(playoutCollection.items)
-                                playoutCollection.items.add(0, playoutModel!!)
+                                (playoutCollection.items as MutableList<PlayoutModel>).clear()
+                                (playoutCollection.items as MutableList<PlayoutModel>).add(0, playoutModel!!)
                                 self.items[sectionIndex].collection = playoutCollection
                             } else
                             {
@@ -302,11 +298,11 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                                     // stopped player is not restarted.
                                     val isPlaying = playerManager
                                         .connectionStateSubject
-                                        .m()?.d == AppXConnectPlayState.PLAYING
+                                        .value?.first == AppXConnectPlayState.PLAYING
 
-                                    self.openGenericModel(
+                                    self.onCollectionItemClicked(
                                         modifiedCollection,
-                                        self.items[sectionIndex].title,
+                                        self.items[sectionIndex].title ?: "",
                                         0,
                                         modifiedCollection.items[0],
                                         isPlaying)
@@ -316,29 +312,6 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                         }
                     }
                 }
-            }
-            1 ->
-            {
-
-                //Hand the list to the OneTrust fragment's adapter
-                val self = target as y
-                // The list elements are not checked; the receiving adapter decides what they are.
-                @Suppress("UNCHECKED_CAST")
-                val value = value as List<Nothing>
-
-                self.j?.d(value)
-                return
-            }
-            else ->
-            {
-
-                //Hand the list to the OneTrust fragment's adapter
-                val self = target as g0
-                @Suppress("UNCHECKED_CAST")
-                val value = value as List<Nothing>
-
-                self.n.d(value)
-                return
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
+import androidx.viewbinding.ViewBindings
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.databinding.RecyclerListBinding
@@ -30,10 +30,10 @@ import com.drarerex.android.repositories.DebugFlags
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.PromotionModel
+import com.drarerex.android.repositories.models.collection_items.SectionModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionType
 import com.drarerex.android.repositories.util.WebSocketManager
-import com.tealium.library.t
 import com.drarerex.android.radio10gold.R
 import java.util.Locale
 import javax.inject.Inject
@@ -46,9 +46,9 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
     @Inject
     lateinit var viewModel: OverviewViewModel
     private val overviewObserver = FragmentObserver(this, 0)
-    private lateinit var overviewAdapter: SectionAdapter
+    lateinit var overviewAdapter: SectionAdapter
 
-    private var binding: RecyclerListBinding? = null
+    var binding: RecyclerListBinding? = null
 
     @Inject
     lateinit var appXPlayerManager: PlayerControls
@@ -60,10 +60,10 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
     @Inject
     lateinit var genericCollectionAnalytics: GenericCollectionAnalytics
 
-    override fun getLogTag(): String = "OverviewFragment"
+    override val tag: String = "OverviewFragment"
 
-    private val items = arrayListOf<SectionItemModel>()
-    private val subscribedSlugs = arrayListOf<String>()
+    val items = arrayListOf<SectionModel>()
+    val subscribedSlugs = arrayListOf<String>()
 
     override fun onAttach(context: Context) {
         AppXApp.appComponent.inject(this)
@@ -91,13 +91,13 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
 
         // Previous view model disposables, player state and slug list are cleared so a recreated
         // view starts without stale subscriptions.
-        viewModel.disposables.d()
+        viewModel.disposables.clear()
         appXPlayerManager.clearState()
         subscribedSlugs.clear()
 
         val v = inflater.inflate(R.layout.fragment_overview, container, false)
         // Throws if the layout lacks the recycler view, naming the missing id in the message.
-        val recyclerView = q0.U(R.id.overviewRecyclerView, v) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(v, R.id.overviewRecyclerView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + v.resources.getResourceName(R.id.overviewRecyclerView)
             )
@@ -110,7 +110,7 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
 
         // Observed until onDestroyView removes the same observer, so each view instance has one
         // registration.
-        viewModel.stateLiveData.f(overviewObserver)
+        viewModel.stateLiveData.observeForever(overviewObserver)
 
         arguments?.also {
             val slug = it.getString("slug")
@@ -123,21 +123,21 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
 
             // Compared case-insensitively with Locale.ROOT so the device locale cannot change the
             // match.
-            if (type.toUpperCase(Locale.ROOT) == CollectionType.OVERVIEWCOLLECTION.value.toUpperCase(Locale.ROOT)) {
+            if (type.uppercase(Locale.ROOT) == CollectionType.OVERVIEWCOLLECTION.value.uppercase(Locale.ROOT)) {
                 val slugHandler = OverviewSlugHandler(viewModel)
                 // Overview collections load through the root screen use case; every other type
                 // loads as a page.
-                viewModel.executeUseCase(
-                    useCase = viewModel.rootScreenFetchDataUseCase,
-                    params = slug,
+                viewModel.execute(
+                    useCase = viewModel.rootScreenOverviewFetchDataUseCase,
+                    request = slug,
                     slugHandler
                 )
 
             } else {
                 val resultHandler = OverviewResultHandler(viewModel)
-                viewModel.executeUseCase(
+                viewModel.execute(
                     useCase = viewModel.pageFetchDataUseCase,
-                    params = slug,
+                    request = slug,
                     resultHandler
                 )
             }
@@ -152,7 +152,7 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
 
         binding = null
         // Removes the observer added in onCreateView so a destroyed view gets no state updates.
-        viewModel.stateLiveData.j(overviewObserver)
+        viewModel.stateLiveData.removeObserver(overviewObserver)
     }
 
     override fun onPause() {
@@ -215,14 +215,14 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
             collection,
             sectionTitle,
             position,
-            trackAnalytics = trackAnalytics
+            autoPlay = trackAnalytics
         ).apply {
             // Null when no overview is cached for the current page key.
-            lastPlayedOverviewName = viewModel.openGenericModelUseCase.overviewRepository
-                .getCachedOverview(viewModel.currentPageKey)
+            lastPlayedOverviewName = viewModel.openGenericModel.overviewRepository
+                .getEntry(viewModel.currentPageKey)
                 ?.overviewCollection?.slug
         }
-        viewModel.openGenericModelUseCase.navigationManager.run {
+        viewModel.openGenericModel.navigationManager.run {
             overviewClicks.onNext(event)
         }
     }
@@ -270,11 +270,11 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
     fun subscribeToSlugs(firstSlug: String, secondSlug: String) {
         // Both slugs are sent in one subscription request, but only the second is recorded
         // locally.
-        val subscribeSlugs = t.y(firstSlug, secondSlug)
+        val subscribeSlugs = listOf(firstSlug, secondSlug)
         val coHandler = PlayoutResultHandler(viewModel)
-        viewModel.executeUseCase(
+        viewModel.execute(
             useCase = viewModel.playoutSubscriptionUseCase,
-            params = subscribeSlugs,
+            request = subscribeSlugs,
             coHandler
         )
         // Cleared in onCreateView, so the list covers only subscriptions made by the current view.

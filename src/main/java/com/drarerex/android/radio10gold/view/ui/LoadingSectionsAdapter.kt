@@ -1,16 +1,16 @@
 package com.drarerex.android.radio10gold.view.ui
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
+import androidx.viewbinding.ViewBindings
 import com.drarerex.android.radio10gold.databinding.EntriesModel
 import com.drarerex.android.radio10gold.databinding.TileLoadingBinding
 import com.drarerex.android.radio10gold.R
@@ -21,7 +21,7 @@ import com.drarerex.android.radio10gold.R
  */
 class LoadingSectionsAdapter(
     context: Context,
-    fragment: q
+    fragment: FragmentActivity
 ) : RecyclerView.Adapter<LoadingSectionsAdapter.LoadingViewHolder>() {
     /**
      * Always exactly one row, because the whole placeholder layout is a single item.
@@ -73,7 +73,7 @@ class LoadingSectionsAdapter(
             .inflate(R.layout.loading_sections_layout, parent, false)
 
         // Fails like a generated view binding when a required child view is missing.
-        fun findRequiredView(id: Int): View = q0.U(id, view)
+        fun findRequiredView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -119,7 +119,7 @@ class LoadingSectionsAdapter(
         tileBindings.forEach {
             it.root.layoutParams.height = tileSize
             animators.add(
-                e0.s(
+                loopingColorAnimator(
                     it.root,  // all tiles have the same color
                     lightFromColor,
                     lightToColor
@@ -128,7 +128,7 @@ class LoadingSectionsAdapter(
         }
         titleBindings.forEach {
             it.layoutParams.width = titleWidth
-            animators.add(e0.s(it, mediumFromColor, mediumToColor))
+            animators.add(loopingColorAnimator(it, mediumFromColor, mediumToColor))
         }
 
         animators.forEach { it.start() }
@@ -151,3 +151,13 @@ class LoadingSectionsAdapter(
     inner class LoadingViewHolder(val viewBinding: EntriesModel) :
         RecyclerView.ViewHolder(viewBinding.root)
 }
+
+/**
+ * Fades the view's background from one colour to the other and back, until cancelled.
+ */
+fun loopingColorAnimator(view: View, fromColor: Int, toColor: Int): ObjectAnimator =
+    ObjectAnimator.ofArgb(view, "backgroundColor", fromColor, toColor).apply {
+        duration = 800
+        repeatCount = ValueAnimator.INFINITE
+        repeatMode = ValueAnimator.REVERSE
+    }

@@ -35,9 +35,9 @@ class ItemClickListener(
                 if (parentSlug != null) {
                     listener?.onCollectionItemClicked(
                         adapter.collection,
-                        adapter.title,
+                        adapter.title ?: "",
                         position,
-                        adapter.items[position].genericItem,
+                        clip,
                         true
                     )
                 } else {
@@ -45,19 +45,19 @@ class ItemClickListener(
                     // the clip's parent slug is missing.
                     listener?.onCollectionItemClicked(
                         adapter.collection,
-                        adapter.title,
+                        adapter.title ?: "",
                         position,
-                        adapter.items[position].genericItem,
+                        clip,
                         true
                     )
-                    timber.log.a.a_4.b("Could not load belonging podcast from clip in this clip collection because clip parent slug is null. Loading clip collection instead")
+                    timber.log.Timber.w("Could not load belonging podcast from clip in this clip collection because clip parent slug is null. Loading clip collection instead")
                 }
             } else {
                 listener?.onCollectionItemClicked(
                     adapter.collection,
-                    adapter.title,
+                    adapter.title ?: "",
                     position,
-                    adapter.items[position].genericItem,
+                    adapter.items[position].genericItem!!,
                     true
                 )
             }

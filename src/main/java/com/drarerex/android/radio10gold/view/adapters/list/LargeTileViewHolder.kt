@@ -2,7 +2,9 @@ package com.drarerex.android.radio10gold.view.adapters.list
 
 import android.graphics.Color
 import android.view.View
-import androidx.activity.e0
+import android.widget.ImageView
+import android.widget.TextView
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.core.content.ContextCompat
 import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.PlayerCardBinding
@@ -36,24 +38,24 @@ class LargeTileViewHolder(
         if (genericItem is StationModel) {
             val root = binding.root
             binding.apply {
-                e0.D(root, R.string.stationInListComponent, null)
-                e0.D(stationCover, R.string.imgStationInListCover, genericItem.title)
-                e0.D(stationTitle, R.string.tvStationInListTitle, genericItem.title)
-                e0.D(currentTrack, R.string.tvStationInListCurrentTrack, genericItem.title)
-                e0.D(artist, R.string.tvStationInListArtist, genericItem.title)
-                e0.D(stationOrderNumber, R.string.tvStationInListOrderNumber, genericItem.title)
+                ContentDescriptions.set(root, R.string.stationInListComponent, null)
+                ContentDescriptions.set(iconView, R.string.imgStationInListCover, genericItem.title)
+                ContentDescriptions.set(titleText, R.string.tvStationInListTitle, genericItem.title)
+                ContentDescriptions.set(subtitleText, R.string.tvStationInListCurrentTrack, genericItem.title)
+                ContentDescriptions.set(artworkImage, R.string.tvStationInListArtist, genericItem.title)
+                ContentDescriptions.set(actionButton, R.string.tvStationInListOrderNumber, genericItem.title)
             }
 
             binding.apply {
                 // Visibility changes are posted to the main dispatcher
                 if (showNumbers) {
                     // Positions are zero-based, so the first row shows "1".
-                    stationOrderNumber.text = (position + 1).toString()
+                    actionButton.text = (position + 1).toString()
                     // The launched coroutine runs after this bind returns, so a fast rebind can
                     // apply visibility out of order with the text set above.
-                    GlobalScope.launch(Dispatchers.Main) { stationOrderNumber.visibility = View.VISIBLE }
+                    GlobalScope.launch(Dispatchers.Main) { actionButton.visibility = View.VISIBLE }
                 } else {
-                    GlobalScope.launch(Dispatchers.Main) { stationOrderNumber.visibility = View.GONE }
+                    GlobalScope.launch(Dispatchers.Main) { actionButton.visibility = View.GONE }
                 }
                 // Odd rows are transparent and even rows get the secondary background, which gives
                 // alternating stripes.
@@ -70,32 +72,32 @@ class LargeTileViewHolder(
 
                 // Falls back to shortTitle only when title is null. An empty title is still shown
                 // as empty.
-                stationTitle.text = genericItem.title ?: genericItem.shortTitle
+                titleText.text = genericItem.title ?: genericItem.shortTitle
             }
 
             // The current playout track takes priority over the scheduled show. Only the first
             // entry of each list is used.
             val track = genericItem.playout?.firstOrNull()?.track
             if (track != null) {
-                binding.currentTrack.text = track.title
-                binding.artist.text = track.artistName
+                binding.subtitleText.text = track.title
+                (binding.artworkImage as TextView).text = track.artistName
             } else {
                 val showTitle = genericItem.schedule?.firstOrNull()?.show?.title
                 if (showTitle != null) {
-                    binding.currentTrack.text = showTitle
+                    binding.subtitleText.text = showTitle
                 } else {
-                    binding.currentTrack.text = root.context.getString(R.string.miniPlayerTracklistNotAvailable)
+                    binding.subtitleText.text = root.context.getString(R.string.miniPlayerTracklistNotAvailable)
                 }
             }
 
             binding.apply {
-                currentTrack.setTextColor(
+                subtitleText.setTextColor(
                     ContextCompat.getColor(
                         root.context,
                         R.color.secondary_text_1
                     )
                 )
-                artist.setTextColor(
+                (artworkImage as TextView).setTextColor(
                     ContextCompat.getColor(
                         root.context,
                         R.color.secondary_text_1
@@ -105,8 +107,8 @@ class LargeTileViewHolder(
 
             // Clipping to the outline makes the cover follow the view's background shape, such as
             // rounded corners.
-            binding.stationCover.clipToOutline = true
-            binding.stationCover.loadImage(
+            binding.iconView.clipToOutline = true
+            (binding.iconView as ImageView).loadImage(
                 findImageUrl(genericItem.images, ImageType.IMAGE),
                 ImageType.IMAGE,
                 true

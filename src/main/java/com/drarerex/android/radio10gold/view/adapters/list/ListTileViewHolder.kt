@@ -6,7 +6,7 @@ import com.drarerex.android.radio10gold.DateFormatUtil
 import com.drarerex.android.radio10gold.databinding.FlatTileBinding
 import com.drarerex.android.radio10gold.utils.extensions.getImageLowestQuality
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
-import com.drarerex.android.radio10gold.utils.extensions.setAccessibilityId
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.adapters.viewlisteners.CollectionItemListener
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
@@ -33,7 +33,7 @@ class ListTileViewHolder(
         tile: SectionItemModel,
         position: Int,
         noBackground: Boolean,
-        source: String,
+        source: String?,
         sourceLabel: String?
     ) {
         // A tile without a generic item is left unbound and keeps whatever the recycled view last
@@ -41,9 +41,9 @@ class ListTileViewHolder(
         tile.genericItem?.let {
             if (showIndex) {
                 binding.listTileNumber.text = (position+1).toString() // Order number starts from 1
-                UiViewHelper.showView(binding.listTileNumber)
+                UiViewHelper.show(binding.listTileNumber)
             } else {
-                UiViewHelper.hideView(binding.listTileNumber)
+                UiViewHelper.hide(binding.listTileNumber)
             }
 
             // Background
@@ -97,12 +97,12 @@ class ListTileViewHolder(
             // --------------------------------------------------------------------------------
             if (it is StationModel) {
                 // Station in List Accessibility
-                binding.root.setAccessibilityId(R.string.stationInListComponent)
-                binding.listTileImage.setAccessibilityId(R.string.imgStationInListCover, it.title)
-                binding.listTileTitle.setAccessibilityId(R.string.tvStationInListTitle, it.title)
-                binding.listTileSubtitle.setAccessibilityId(R.string.tvStationInListCurrentTrack, it.title)
-                binding.listTileNumber.setAccessibilityId(R.string.tvStationInListOrderNumber, it.title)
-                binding.listTileShowMore.setAccessibilityId(R.string.btnStationInListShowMore, it.title)
+                ContentDescriptions.set(binding.root, R.string.stationInListComponent, null)
+                ContentDescriptions.set(binding.listTileImage, R.string.imgStationInListCover, it.title)
+                ContentDescriptions.set(binding.listTileTitle, R.string.tvStationInListTitle, it.title)
+                ContentDescriptions.set(binding.listTileSubtitle, R.string.tvStationInListCurrentTrack, it.title)
+                ContentDescriptions.set(binding.listTileNumber, R.string.tvStationInListOrderNumber, it.title)
+                ContentDescriptions.set(binding.listTileShowMore, R.string.btnStationInListShowMore, it.title)
 
                 // Description
                 val latestTrackList = it.playout?.lastOrNull()?.track
@@ -111,7 +111,7 @@ class ListTileViewHolder(
                 var isTrackSet = false
                 latestTrackList?.let { track ->
                     binding.listTileSubtitle.text = "${track.artistName} - ${track.title}"
-                    UiViewHelper.showView(binding.listTileSubtitle)
+                    UiViewHelper.show(binding.listTileSubtitle)
                     isTrackSet = true
                 }
 
@@ -125,7 +125,7 @@ class ListTileViewHolder(
                         binding.listTileSubtitle.text =
                             binding.root.context.getString(R.string.miniPlayerTracklistNotAvailable)
                     }
-                    UiViewHelper.showView(binding.listTileSubtitle)
+                    UiViewHelper.show(binding.listTileSubtitle)
                 }
 
                 // Image Square Title
@@ -138,7 +138,7 @@ class ListTileViewHolder(
                         binding.squareTileName.text = title
                     }
                 }
-                binding.squareTileName.setAccessibilityId(R.string.tvStationInListCoverTitle, it.title)
+                ContentDescriptions.set(binding.squareTileName, R.string.tvStationInListCoverTitle, it.title)
 
                 // Colors
                 binding.listTileSubtitle.setTextColor(
@@ -162,21 +162,21 @@ class ListTileViewHolder(
             // --------------------------------------------------------------------------------
             else if (it is PodcastModel) {
                 // Podcast in List Accessibility
-                binding.root.setAccessibilityId(R.string.podcastInListComponent)
-                binding.listTileImage.setAccessibilityId(R.string.imgPodcastInListCover, it.title)
-                binding.listTileTitle.setAccessibilityId(R.string.tvPodcastInListTitle, it.title)
-                binding.listTileNumber.setAccessibilityId(R.string.tvPodcastInListOrderNumber, it.title)
-                binding.listTileShowMore.setAccessibilityId(R.string.btnPodcastInListShowMore, it.title)
+                ContentDescriptions.set(binding.root, R.string.podcastInListComponent, null)
+                ContentDescriptions.set(binding.listTileImage, R.string.imgPodcastInListCover, it.title)
+                ContentDescriptions.set(binding.listTileTitle, R.string.tvPodcastInListTitle, it.title)
+                ContentDescriptions.set(binding.listTileNumber, R.string.tvPodcastInListOrderNumber, it.title)
+                ContentDescriptions.set(binding.listTileShowMore, R.string.btnPodcastInListShowMore, it.title)
 
                 // Description
                 if (!it.author.isNullOrEmpty()) {
                     binding.listTileSubtitle.text = it.author
-                    UiViewHelper.showView(binding.listTileSubtitle)
+                    UiViewHelper.show(binding.listTileSubtitle)
                 } else if (it.episodes.isEmpty()) {
-                    UiViewHelper.hideView(binding.listTileSubtitle)
+                    UiViewHelper.hide(binding.listTileSubtitle)
                 } else {
                     binding.listTileSubtitle.text = it.episodes.size.toString() + " afleveringen"
-                    UiViewHelper.showView(binding.listTileSubtitle)
+                    UiViewHelper.show(binding.listTileSubtitle)
                 }
 
                 // Colors
@@ -201,12 +201,12 @@ class ListTileViewHolder(
             // --------------------------------------------------------------------------------
             else if (it is ClipModel) {
                 // Clip in List Accessibility
-                binding.root.setAccessibilityId(R.string.clipInListComponent)
-                binding.listTileImage.setAccessibilityId(R.string.imgClipInListCover, it.title)
-                binding.listTileTitle.setAccessibilityId(R.string.tvClipInListTitle, it.title)
-                binding.listTileNumber.setAccessibilityId(R.string.tvClipInListOrderNumber, it.title)
-                binding.listTileShowMore.setAccessibilityId(R.string.btnClipInListShowMore, it.title)
-                binding.listTileHeader.setAccessibilityId(R.string.tvClipInListPublishDate, it.title)
+                ContentDescriptions.set(binding.root, R.string.clipInListComponent, null)
+                ContentDescriptions.set(binding.listTileImage, R.string.imgClipInListCover, it.title)
+                ContentDescriptions.set(binding.listTileTitle, R.string.tvClipInListTitle, it.title)
+                ContentDescriptions.set(binding.listTileNumber, R.string.tvClipInListOrderNumber, it.title)
+                ContentDescriptions.set(binding.listTileShowMore, R.string.btnClipInListShowMore, it.title)
+                ContentDescriptions.set(binding.listTileHeader, R.string.tvClipInListPublishDate, it.title)
 
                 // Clips show the publish date in the header, formatted with pattern "dd MMM YYYY";
                 // without a date the header is hidden.
@@ -215,15 +215,15 @@ class ListTileViewHolder(
                     binding.listTileHeader.text = DateFormatUtil.formatDateTime(
                         date, "dd MMM YYYY"
                     )
-                    UiViewHelper.showView(binding.listTileHeader)
+                    UiViewHelper.show(binding.listTileHeader)
                 } ?: run {
-                    UiViewHelper.hideView(binding.listTileHeader)
+                    UiViewHelper.hide(binding.listTileHeader)
                 }
                 // Clips never show a subtitle; the progress bar takes its place.
-                UiViewHelper.hideView(binding.listTileSubtitle)
+                UiViewHelper.hide(binding.listTileSubtitle)
 
                 // Progress
-                UiViewHelper.showView(binding.progressBar)
+                UiViewHelper.show(binding.progressBar)
                 // The bar is given the clip before its progress is set from it.
                 binding.progressBar.bindClip(it)
                 binding.progressBar.setProgressBar(it)
@@ -245,7 +245,7 @@ class ListTileViewHolder(
      * bound.
      */
     override fun reset() {
-        UiViewHelper.hideViews(
+        UiViewHelper.hide(
             binding.listTileHeader,
             binding.listTileSubtitle,
             binding.progressBar

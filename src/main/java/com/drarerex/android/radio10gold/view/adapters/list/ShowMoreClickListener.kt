@@ -9,7 +9,7 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
 class ShowMoreClickListener(
     private val model: GenericModel?,
     private val listTileViewHolder: ListTileViewHolder,
-    private val source: String,
+    private val source: String?,
     private val position: Int,
     private val sourceLabel: String?
 ): View.OnClickListener {
@@ -18,7 +18,7 @@ class ShowMoreClickListener(
      */
     override fun onClick(view: View?) {
         if (model != null) {
-            listTileViewHolder.listener?.onGenericItemClicked(position, model, source, sourceLabel)
+            listTileViewHolder.listener?.onGenericItemClicked(position, model, source ?: "", sourceLabel ?: "")
         }
     }
 }

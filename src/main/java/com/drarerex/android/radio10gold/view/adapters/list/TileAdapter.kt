@@ -52,7 +52,7 @@ class TileAdapter(
                 // example, with a 1080 px width and a 60 px margin, (1080 - 60) / 3 gives 340 px.
                 tileSize = ((it.displayMetrics.widthPixels - it.getDimension(R.dimen.large_60)) / 3).toInt()
             }
-        } ?: timber.log.a.a_4.b("Unknown reference for resource. MainActivity was null.")
+        } ?: timber.log.Timber.w("Unknown reference for resource. MainActivity was null.")
 
     }
 
@@ -88,8 +88,8 @@ class TileAdapter(
                 false
             )
             binding.root.layoutParams.width = screenWidth
-            binding.stationCover.layoutParams.width = tileSize
-            binding.stationCover.layoutParams.height = tileSize
+            binding.iconView.layoutParams.width = tileSize
+            binding.iconView.layoutParams.height = tileSize
             LargeTileViewHolder(binding, showNumbers)
         }
     }

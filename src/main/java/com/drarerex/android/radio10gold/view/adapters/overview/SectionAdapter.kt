@@ -31,7 +31,7 @@ class SectionAdapter(
     init {
 
         val viewProvider =
-            ((AppXApp.holder.getApplicationComponent()) as AppComponentImpl).viewProvider
+            (AppXApp.appComponent as AppComponentImpl).viewProvider
 
         viewProvider.get()
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drarerex.android.repositories.models.collection_items.SectionModel
 
-import io.reactivex.disposables.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -47,7 +47,7 @@ abstract class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         clearDisposables()
 
         disposables?.dispose()
-        disposables = a()
+        disposables = CompositeDisposable()
     }
 
     open fun bindEmpty(
@@ -57,5 +57,5 @@ abstract class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     ) {
     }
 
-    var disposables: a? = null
+    var disposables: CompositeDisposable? = null
 }

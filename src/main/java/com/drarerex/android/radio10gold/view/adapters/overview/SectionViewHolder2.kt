@@ -2,7 +2,7 @@ package com.drarerex.android.radio10gold.view.adapters.overview
 
 import android.os.Parcelable
 import android.view.View
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +38,7 @@ import com.drarerex.android.radio10gold.R
  */
 class SectionViewHolder2(
     private val binding: PodcastPageEpisodeItemBinding,
-    private val listener: CollectionItemListener
+    private val listener: CollectionItemListener?
 ) : SectionViewHolder(binding.root) {
 
     companion object {
@@ -88,12 +88,12 @@ class SectionViewHolder2(
                 this.items.addAll(collectionItems.map { SectionItemModel(it as GenericModel) })
             }
             val sectionTitle = binding.readMoreButton
-            val sectionCollection = binding.descriptionArea
-            val sectionLayout = binding.episodeInfo
+            val sectionCollection = binding.descriptionArea as RecyclerView
+            val sectionLayout = binding.episodeInfo as View
 
-            e0.D(sectionTitle, R.string.descTvSectionTitle, section.title)
-            e0.D(sectionCollection, R.string.descTvSectionCollection, section.title)
-            e0.D(sectionLayout, R.string.descSectionComponent, null)
+            ContentDescriptions.set(sectionTitle, R.string.descTvSectionTitle, section.title)
+            ContentDescriptions.set(sectionCollection, R.string.descTvSectionCollection, section.title)
+            ContentDescriptions.set(sectionLayout, R.string.descSectionComponent, null)
             when {
                 // Both branches post the visibility change, so it lands after the synchronous
                 // visibility calls further down and wins over them.
@@ -173,7 +173,7 @@ class SectionViewHolder2(
                 SectionPresentationType.LIST->{
                     rowSize = 1
                 }
-                SectionPresentationType.GRID -> Unit
+                SectionPresentationType.GRID, null -> Unit
             }
 
             // Converts 15dp to pixels, rounding to nearest, e.g. density 2.75 gives 41.75,
@@ -300,9 +300,8 @@ class SectionViewHolder2(
                     }
                 }
                 is PlayoutCollectionModel -> {
-                    // Playout entries missing a show slug or broadcast slot are dropped before the
-                    // adapter sees them.
-                    items.removeAll { it.genericItem is PlayoutModel && (it.genericItem.showSlug == null || it.genericItem.broadcastSlot == null) }
+                    // Playout entries without a track are dropped before the adapter sees them.
+                    items.removeAll(PlayoutFieldNullPredicate.INSTANCE)
                     PlayoutAdapter(items)
                 }
                 else -> null
@@ -356,6 +355,29 @@ class SectionViewHolder2(
     override fun getScrollPosition(): Int? = snapScrollHelper?.currentIndex
 
     override fun getScrollState(): Parcelable? {
-        return binding.descriptionArea.layoutManager?.onSaveInstanceState()
+        return (binding.descriptionArea as RecyclerView).layoutManager?.onSaveInstanceState()
+    }
+
+    /**
+     * Runs a frame after bindItems, once the list has laid out: without a saved scroll state, a
+     * snapping list is scrolled to the page it was on (initialPosition).
+     */
+    private fun bindSection() {
+        if (savedLayoutState == null) {
+            snapScrollHelper?.positions?.getOrNull(initialPosition)?.let {
+                (binding.descriptionArea as RecyclerView).scrollToPosition(it)
+            }
+        }
+    }
+
+    /**
+     * Runs a frame after bindEmpty(section, ...): the section keeps its title and shows its
+     * description in place of the empty list.
+     */
+    private fun bindEmpty() {
+        binding.readMoreButton.text = bindingSection.title
+        binding.descriptionArea.visibility = View.GONE
+        binding.itemDescription.text = bindingSection.description
+        binding.itemDescription.visibility = View.VISIBLE
     }
 }

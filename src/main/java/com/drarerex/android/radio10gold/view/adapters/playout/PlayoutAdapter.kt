@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drarerex.android.radio10gold.databinding.PlaybackListItemBinding
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
+import com.drarerex.android.radio10gold.view.ui.RoundedOutlineProvider
+import com.drarerex.android.radio10gold.R
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 
 class PlayoutAdapter(private val sectionItems: List<SectionItemModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,12 +39,12 @@ class PlayoutAdapter(private val sectionItems: List<SectionItemModel>) : Recycle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = PlaybackListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = PlaybackListItemBinding.inflate(LayoutInflater.from(parent.context), parent)
 
         // Clips the cover to the rounded outline, set once per created holder rather than on every
         // bind.
-        binding.playoutTrackCover.apply {
-            outlineProvider = RoundedOutlineProvider(parent)
+        binding.coverImage.apply {
+            outlineProvider = RoundedOutlineProvider(parent.resources.getDimension(R.dimen.small_6))
             clipToOutline = true
         }
 

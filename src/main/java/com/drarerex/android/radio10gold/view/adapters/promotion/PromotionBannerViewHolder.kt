@@ -1,6 +1,6 @@
 package com.drarerex.android.radio10gold.view.adapters.promotion
 
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.ImageItemBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
@@ -23,7 +23,7 @@ class PromotionBannerViewHolder(private val binding: ImageItemBinding) : Section
     }
 
     override fun bindSectionItem(sectionItemModel: SectionItemModel) {
-        e0.E(binding.imageView, binding.imageView.context.getString(R.string.descAppBannerImg), null)
+        ContentDescriptions.set(binding.imageView, binding.imageView.context.getString(R.string.descAppBannerImg), null)
         // A null item or image list passes null to loadImage.
         binding.imageView.loadImage(sectionItemModel.genericItem?.images?.let { findImageUrl(it, ImageType.IMAGE) }, ImageType.IMAGE, true, 90)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 
-class SquareItemClickListener(private val item: SectionItemModel, private val adapter: SquareTileAdapter, private val position: Int, private val section: Int): View.OnClickListener {
+internal class SquareItemClickListener(private val item: SectionItemModel, private val adapter: SquareTileAdapter, private val position: Int, private val section: Int): View.OnClickListener {
 
     /**
      * Podcast clicks pass the adapter title, or an empty string when it is null.
@@ -30,10 +30,10 @@ class SquareItemClickListener(private val item: SectionItemModel, private val ad
         }
 
         // if there is a collection item on the position
-        val hasItemOnPosition = adapter.collection.items.getOrNull(position) != null
+        val hasItemOnPosition = adapter.collection?.items?.getOrNull(position) != null
         if (hasItemOnPosition) {
             // The item passed here is looked up by section, not by position, in adapter.items.
-            collectionItemListener?.onCollectionItemClicked(adapter.collection, adapter.title, position, adapter.items[section].genericItem, true)
+            collectionItemListener?.onCollectionItemClicked(adapter.collection!!, adapter.title ?: "", position, adapter.items[section].genericItem!!, true)
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.di.AppComponentImpl
-import com.drarerex.android.radio10gold.databinding.ItemSquareFlatTileBinding
+import com.drarerex.android.radio10gold.databinding.CardContentBinding
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.adapters.viewlisteners.CollectionItemListener
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
@@ -28,7 +28,7 @@ import timber.log.Timber
 internal class SquareTileAdapter(
     val title: String?,
     val collection: CollectionModel?,
-    private val items: List<SectionItemModel>,
+    val items: List<SectionItemModel>,
     val listener: CollectionItemListener?,
     private val itemLimit: Int?,
     private val presentationType: SectionPresentationType?
@@ -37,7 +37,7 @@ internal class SquareTileAdapter(
     private var tileSize: Int = 0
 
     init {
-        val appComponent = (AppXApp.holder.getApplicationComponent() as AppComponentImpl)
+        val appComponent = (AppXApp.appComponent as AppComponentImpl)
         appComponent.viewProvider.get()
         appComponent.prepare()
     }
@@ -65,7 +65,7 @@ internal class SquareTileAdapter(
             // minus 60 px gives 340 px per tile.
             tileSize =
                 ((it.displayMetrics.widthPixels - (it.getDimension(R.dimen.large_60))) / 3).toInt()
-        } ?: Timber.b("Unknown reference for resource. MainActivity was null.")
+        } ?: Timber.w("Unknown reference for resource. MainActivity was null.")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -92,14 +92,14 @@ internal class SquareTileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemSquareFlatTileBinding =
-            ItemSquareFlatTileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            CardContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         itemSquareFlatTileBinding.apply {
             // tileSize stays 0 until onAttachedToRecyclerView has run, so holders created before
             // attaching get zero-sized tiles.
-            squareTile.layoutParams.width = tileSize
-            squareTile.layoutParams.height = tileSize
-            squareTileImage.layoutParams.width = tileSize
-            squareTileImage.layoutParams.height = tileSize
+            cardView.layoutParams.width = tileSize
+            cardView.layoutParams.height = tileSize
+            icon.layoutParams.width = tileSize
+            icon.layoutParams.height = tileSize
             if (collection is PodcastCollectionModel &&
                 listOf(
                     SectionPresentationType.SWIMLANE,
@@ -107,7 +107,7 @@ internal class SquareTileAdapter(
                 ).contains(presentationType)
             ) {
                 // The title is only shown for podcast collections laid out as a swimlane or grid.
-                this.title.visibility = View.VISIBLE
+                subtitleText.visibility = View.VISIBLE
             }
             return SquareViewHolder(this)
         }

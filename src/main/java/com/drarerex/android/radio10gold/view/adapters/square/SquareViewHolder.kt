@@ -1,7 +1,8 @@
 package com.drarerex.android.radio10gold.view.adapters.square
 
 import android.graphics.Color
-import androidx.activity.e0
+import android.widget.ImageView
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import com.drarerex.android.radio10gold.databinding.CardContentBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
@@ -22,54 +23,54 @@ class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(bind
         // Each known type removes the divider; only the fallback branch also hides the tile
         // itself.
         if (genericModel is StationModel) {
-            UiViewHelper.removeViews(binding.divider)
+            UiViewHelper.hide(binding.toggle)
 
             binding.run {
-                e0.D(squareTile, R.string.descStationTileComponent, null)
-                e0.D(squareTileImage, R.string.descImgStationTileCover, genericModel.title)
-                e0.D(squareTileName, R.string.descTvStationTileTitle, genericModel.title)
+                ContentDescriptions.set(cardView, R.string.descStationTileComponent, null)
+                ContentDescriptions.set(icon, R.string.descImgStationTileCover, genericModel.title)
+                ContentDescriptions.set(titleText, R.string.descTvStationTileTitle, genericModel.title)
 
                 // shortTitle wins over title; if both are null the name keeps its previous text,
                 // which reset() clears to empty.
                 if (genericModel.shortTitle != null) {
-                    squareTileName.text = genericModel.shortTitle
+                    titleText.text = genericModel.shortTitle
                 } else if (genericModel.title != null) {
-                    squareTileName.text = genericModel.title
+                    titleText.text = genericModel.title
                 }
 
-                squareTileImage.loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
+                (icon as ImageView).loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
             }
         } else if (genericModel is PodcastModel) {
-            UiViewHelper.removeViews(binding.divider)
+            UiViewHelper.hide(binding.toggle)
 
             binding.run {
                 val context = root.context
 
-                // Podcast tiles write their name into title rather than squareTileName.
-                e0.E(squareTile, context.getString(R.string.descPodcastTileComponent), null)
-                e0.E(squareTileImage, context.getString(R.string.descImgPodcastTileCover), genericModel.title)
-                e0.E(title, context.getString(R.string.descPodcastTitle), genericModel.title)
+                // Podcast tiles write their name into title rather than titleText.
+                ContentDescriptions.set(cardView, context.getString(R.string.descPodcastTileComponent), null)
+                ContentDescriptions.set(icon, context.getString(R.string.descImgPodcastTileCover), genericModel.title)
+                ContentDescriptions.set(subtitleText, context.getString(R.string.descPodcastTitle), genericModel.title)
 
-                squareTileImage.loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
-                title.text = genericModel.title
+                (icon as ImageView).loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
+                subtitleText.text = genericModel.title
             }
         } else if (genericModel is ClipModel) {
-            UiViewHelper.removeViews(binding.divider)
+            UiViewHelper.hide(binding.toggle)
 
             binding.run {
                 val context = root.context
 
-                e0.E(squareTile, context.getString(R.string.descClipTileComponent), null)
-                e0.E(squareTileImage, context.getString(R.string.descImgClipTileCover), genericModel.title)
+                ContentDescriptions.set(cardView, context.getString(R.string.descClipTileComponent), null)
+                ContentDescriptions.set(icon, context.getString(R.string.descImgClipTileCover), genericModel.title)
 
-                squareTileImage.loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
+                (icon as ImageView).loadImage(findImageUrl(genericModel.images, ImageType.IMAGE), ImageType.IMAGE, true, 90)
             }
         } else {
             // set defaults to special squares
-            binding.squareTile.setBackgroundColor(Color.TRANSPARENT)
+            binding.cardView.setBackgroundColor(Color.TRANSPARENT)
 
-            UiViewHelper.hideView(binding.squareTile)
-            UiViewHelper.removeViews(binding.divider)
+            UiViewHelper.hide(binding.cardView)
+            UiViewHelper.hide(binding.toggle)
         }
     }
 
@@ -78,8 +79,8 @@ class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(bind
      * visibility are not touched.
      */
     override fun reset() {
-        binding.squareTile.setOnClickListener(null)
-        binding.squareTileName.text = ""
-        binding.squareTileImage.setImageBitmap(null)
+        binding.cardView.setOnClickListener(null)
+        binding.titleText.text = ""
+        (binding.icon as ImageView).setImageBitmap(null)
     }
 }

@@ -4,18 +4,18 @@ import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.graphics.Color
 import android.view.View
 
-import androidx.activity.e0
-import androidx.work.impl.q0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 
 import com.drarerex.android.radio10gold.databinding.ItemVerticalTileBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.utils.extensions.parseHexColor
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
-import com.drarerex.android.radio10gold.view.adapters.ViewHolderParams
+import com.drarerex.android.radio10gold.view.adapters.BaseViewHolderParams
 import com.drarerex.android.radio10gold.view.ui.hideWith
 import com.drarerex.android.radio10gold.view.ui.invisible
 import com.drarerex.android.radio10gold.view.ui.updateVisibility
 import com.drarerex.android.repositories.models.collection_items.ShowModel
+import com.drarerex.android.repositories.models.collection_items.findWithKey
 import com.drarerex.android.repositories.models.collections.ShowCollectionModel
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ImageType
@@ -26,19 +26,19 @@ internal class ShowTileViewHolder(
     private val binding: ItemVerticalTileBinding
 ) : SectionViewHolder(binding.root) {
 
-    override fun bindParams(params: ViewHolderParams) {
+    override fun bindParams(params: BaseViewHolderParams) {
         val m = params.sectionItemModel.genericItem
 
         binding.apply {
             if (m is ShowModel) {
                 // Each view gets a content description built from a string resource and the show
                 // title.
-                e0.D(showTile, R.string.descShowOnAirComponent, m.title)
+                ContentDescriptions.set(showTile, R.string.descShowOnAirComponent, m.title)
 
-                e0.D(showTilePersonImage, R.string.descImgShowOnAirTileCover, m.title)
-                e0.D(showTileIndicator, R.string.descTvShowOnAirTileOnAirIndicator, m.title)
-                e0.D(showTileName, R.string.descTvShowOnAirTileTitle, m.title)
-                e0.D(showTileDuration, R.string.descTvShowOnAirTileTime, m.title)
+                ContentDescriptions.set(showTilePersonImage, R.string.descImgShowOnAirTileCover, m.title)
+                ContentDescriptions.set(showTileIndicator, R.string.descTvShowOnAirTileOnAirIndicator, m.title)
+                ContentDescriptions.set(showTileName, R.string.descTvShowOnAirTileTitle, m.title)
+                ContentDescriptions.set(showTileDuration, R.string.descTvShowOnAirTileTime, m.title)
 
                 showTileName.text = m.title
 
@@ -62,8 +62,8 @@ internal class ShowTileViewHolder(
                     updateVisibility(showTileIndicator, visibility = View.GONE)
                 }
 
-                showTilePersonImage.loadImage(findImageUrl(m.images, ImageType.IMAGE))
-                val color = q0.X(m.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
+                showTilePersonImage.loadImage(findImageUrl(m.images, ImageType.IMAGE), ImageType.IMAGE)
+                val color = m.configs.findWithKey(ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
                 showTileBackground.setBackgroundColor(color)
             } else {
                 // Non-show items keep the slot in the layout but show nothing.
@@ -90,3 +90,9 @@ internal class ShowTileViewHolder(
         }
     }
 }
+
+/**
+ * The same collection holding only its shows that are on air now.
+ */
+internal fun ShowCollectionModel.filterOnAir(): ShowCollectionModel =
+    copy(items = items.filter { it.isOnAir }.toMutableList())

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drarerex.android.radio10gold.databinding.ItemVerticalTileBinding
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
-import com.drarerex.android.radio10gold.view.adapters.ViewHolderParams
+import com.drarerex.android.radio10gold.view.adapters.BaseViewHolderParams
 import com.drarerex.android.radio10gold.view.adapters.viewlisteners.CollectionItemListener
 import com.drarerex.android.radio10gold.view.overview.SectionItemModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
@@ -44,12 +44,12 @@ internal class VerticalShowAdapter(
             // For example, 1080 − 60 = 1020 px wide and 510 px high.
             tileWidth = (it.displayMetrics.widthPixels - (it.getDimension(R.dimen.large_60))).toInt()
             tileHeight = (tileWidth * 0.5).toInt()
-        } ?: Timber.b("Unknown reference for resource. MainActivity was null.")
+        } ?: Timber.w("Unknown reference for resource. MainActivity was null.")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SectionViewHolder).run {
-            bindParams(ViewHolderParams(items[position], listener, collection, title, position))
+            bindParams(BaseViewHolderParams(items[position], listener, collection!!, title, position))
         }
     }
 
