@@ -16,6 +16,8 @@ import com.drarerex.android.repositories.StandInsRule
 import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
+import com.drarerex.android.repositories.util.WebSocketManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,6 +44,14 @@ class OverviewViewModelTest {
         PlayoutSubscriptionUseCase(SubscriptionFactory, app),
         ScheduleSubscriptionUseCase(SubscriptionFactory, app)
     )
+
+    @After
+    fun closeTheSocket() {
+        viewModel.disposables.clear()
+        WebSocketManager.removeAllSubscriptionsOnTabSwitch()
+        WebSocketManager.client?.closeBlocking()
+        WebSocketManager.client = null
+    }
 
     private fun loadHome(): OverviewState? {
         viewModel.execute(viewModel.rootScreenOverviewFetchDataUseCase, "home", OverviewSlugHandler(viewModel))
