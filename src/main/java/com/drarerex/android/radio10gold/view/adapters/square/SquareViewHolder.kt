@@ -46,7 +46,7 @@ class SquareViewHolder(val binding: CardContentBinding) : SectionViewHolder(bind
             binding.run {
                 val context = root.context
 
-                // Podcast tiles write their name into title rather than titleText.
+                // Podcast tiles write their name into the title under the image (subtitleText) rather than titleText.
                 ContentDescriptions.set(cardView, context.getString(R.string.descPodcastTileComponent), null)
                 ContentDescriptions.set(icon, context.getString(R.string.descImgPodcastTileCover), genericModel.title)
                 ContentDescriptions.set(subtitleText, context.getString(R.string.descPodcastTitle), genericModel.title)
