@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AppXApp : Application(), Loggable, StartupListener {
-    override val tag: String = "AppXApp"
+    override val logTag: String = "AppXApp"
     val navigationManager: MainEventBus get() = appComponent.viewProvider.get()
     val sharedPreference: ProfileStore get() = appComponent.playerManagerProvider.get()
 

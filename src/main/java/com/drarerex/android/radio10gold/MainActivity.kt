@@ -72,7 +72,8 @@ import com.drarerex.android.radio10gold.view.player.PlayerSheetController
 import com.drarerex.android.radio10gold.view.player.PlayerState
 import com.drarerex.android.radio10gold.view.ui.PlayerNestedScrollView
 import com.drarerex.android.radio10gold.view.ui.behavior.PlayerBottomSheetBehavior
-import com.drarerex.android.radio10gold.view.ui.UiViewHelper
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
+import com.drarerex.android.radio10gold.view.ui.setViewsVisibility
 import com.drarerex.android.repositories.models.collections_item.NavigationModel
 import com.drarerex.android.repositories.models.properties.ImageType
 import com.drarerex.android.repositories.util.WebSocketManager
@@ -189,7 +190,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				trackingUseCase.tracker.events.onNext(TrackingEvent.Action("player expanded"))
 				playerViewModel.onEvent(PlayerEvent.Expanded)
 			}
-			UiViewHelper.setVisibility(View.GONE, *arrayOf<View>(activity.viewBinding.bottomNavigation))
+			setViewsVisibility(*arrayOf<View>(activity.viewBinding.bottomNavigation), visibility = View.GONE)
 		}
 	}
 
@@ -499,9 +500,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			0,
 		)
 
-		UiViewHelper.setVisibility(
-			View.GONE,
+		setViewsVisibility(
 			*arrayOf<View>(binding.bottomNavigation, binding.playerNestedScrollView, binding.clPlayer),
+			visibility = View.GONE,
 		)
 	}
 
@@ -537,11 +538,11 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			val greetingTitle = binding.greetingTitle
 			if (options != null && options.contains("show-greeting")) {
 				greetingTitle.text = getGreetingTitle()
-				UiViewHelper.setContentDescription(greetingTitle, R.string.tvGreetingsMessage, getGreetingTitle())
+				ContentDescriptions.set(greetingTitle, R.string.tvGreetingsMessage, getGreetingTitle())
 			} else {
 				val title = navigationList[selectedItemPosition].reference?.title
 				greetingTitle.text = title
-				UiViewHelper.setContentDescription(greetingTitle, R.string.tvGreetingsMessage, title)
+				ContentDescriptions.set(greetingTitle, R.string.tvGreetingsMessage, title)
 			}
 		}
 	}
@@ -649,12 +650,12 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 							val itemView = bottomNavigation.findViewById<BottomNavigationItemView>(menuItem.itemId)!!
 							val iconView = itemView.findViewById<AppCompatImageView>(R.id.navigation_bar_item_icon_view)
 							val labelView = itemView.findViewById<MaterialTextView>(R.id.navigation_bar_item_large_label_view)
-							UiViewHelper.setContentDescription(
+							ContentDescriptions.set(
 								iconView!!,
 								R.string.imgBottomNavigationItem,
 								menuItem.title.toString(),
 							)
-							UiViewHelper.setContentDescription(
+							ContentDescriptions.set(
 								labelView!!,
 								R.string.tvBottomNavigationItemLabel,
 								menuItem.title.toString(),
@@ -826,7 +827,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			viewTreeObserver.addOnGlobalLayoutListener(PlayerLayoutListener(this, viewTreeObserver))
 		}
 
-		UiViewHelper.setVisibility(View.VISIBLE, *arrayOf<View>(rootBinding.clRoot))
+		setViewsVisibility(*arrayOf<View>(rootBinding.clRoot), visibility = View.VISIBLE)
 
 		val behavior = BottomSheetBehavior.from(rootBinding.playerNestedScrollView)
 		// The sheet callback and player flags only apply when the layout uses

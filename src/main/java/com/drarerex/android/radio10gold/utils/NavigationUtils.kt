@@ -14,7 +14,7 @@ import com.drarerex.android.radio10gold.R
  */
 class NavigationUtils(mainEventBus: MainEventBus, val playerControls: PlayerControls, val preferences: ProfileStore) : Loggable {
 
-    override val tag: String = "NavigationUtils"
+    override val logTag: String = "NavigationUtils"
 
     var navControllerLiveData = MutableLiveData<NavController>()
     // The main station opens once per main screen; a click on a tile consumes it.

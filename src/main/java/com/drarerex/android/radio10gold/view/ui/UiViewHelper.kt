@@ -1,7 +1,6 @@
 package com.drarerex.android.radio10gold.view.ui
 
 import android.view.View
-import androidx.annotation.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -16,18 +15,6 @@ object UiViewHelper {
 
     fun hide(vararg views: View?) {
         setVisibility(View.GONE, *views)
-    }
-
-    /**
-     * The view's content description is the string resource, formatted with the argument when one
-     * is given.
-     */
-    fun setContentDescription(view: View, @StringRes description: Int, argument: Any?) {
-        view.contentDescription = if (argument == null) {
-            view.context.getString(description)
-        } else {
-            view.context.getString(description, argument)
-        }
     }
 
     fun setVisibility(visibility: Int, vararg views: View?) {

@@ -56,7 +56,7 @@ class DeeplinkManager(
      */
     var pendingSlug: String? = null
 
-    override val tag: String = "DeeplinkManager"
+    override val logTag: String = "DeeplinkManager"
 
     /**
      * Opens the station in the default collection as a tile click would, so the autoplay setting

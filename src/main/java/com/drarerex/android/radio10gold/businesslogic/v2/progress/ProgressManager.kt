@@ -11,7 +11,7 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
  */
 class ProgressManager(repository: ProgressRepository): ProgressTracker, Loggable {
 
-    override val tag = "AppXProgressManager"
+    override val logTag = "AppXProgressManager"
 
     lateinit var progressSubject: io.reactivex.rxjava3.subjects.b<ClipModel?>
     lateinit var refreshSubject: io.reactivex.rxjava3.subjects.b<ClipModel?>
