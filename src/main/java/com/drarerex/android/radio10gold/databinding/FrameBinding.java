@@ -4,15 +4,23 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 public final class FrameBinding implements ViewBinding {
-    public final Object container;
+    public final View rootView;
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public final Object progressBar;
 
     /**
      * No argument is checked, so either field can hold null.
      */
-    public FrameBinding(Object container, View view) {
-        this.container = container;
-        this.view = view;
+    public FrameBinding(View rootView, Object progressBar, View progressRemainingTime) {
+        this.rootView = rootView;
+        this.progressBar = progressBar;
+        this.progressRemainingTime = progressRemainingTime;
     }
 
-    public final View view;
+    public final View progressRemainingTime;
 }

@@ -14,11 +14,14 @@ public final class PodcastPageBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Only rootView is kept. recyclerView and separator are accepted and then dropped.
-   */
-  public PodcastPageBinding(ConstraintLayout rootView, RecyclerView recyclerView,
-      TextView separator) {
+  public final RecyclerView lvSleepTimerList;
+
+  public final TextView tvSleepTimerCancel;
+
+  public PodcastPageBinding(ConstraintLayout rootView, RecyclerView lvSleepTimerList,
+      TextView tvSleepTimerCancel) {
     this.rootView = rootView;
+    this.lvSleepTimerList = lvSleepTimerList;
+    this.tvSleepTimerCancel = tvSleepTimerCancel;
   }
 }

@@ -7,8 +7,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
  * The collection is cached before the state update, so code reacting to the update reads the new
  * collection.
  */
-class CurrentMediaHandler(private val viewModel: PlayerViewModel) : (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+class CurrentMediaHandler(private val viewModel: PlayerViewModel) : (UseCaseResult<PlayerChange, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<PlayerChange, Throwable>) {
         when (result.data) {
             is PlayerChange.ActiveCollectionChange -> {
                 viewModel.activeCollection = (result.data as PlayerChange.ActiveCollectionChange).collection

@@ -6,12 +6,12 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 /**
  * Records the connection state, forwards the change, then may add an empty mini player state.
  */
-class DeviceConnectionHandler(private val viewModel: PlayerViewModel) : (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+class DeviceConnectionHandler(private val viewModel: PlayerViewModel) : (UseCaseResult<PlayerChange, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<PlayerChange, Throwable>) {
         when (val change = result.data) {
             is PlayerChange.AppXConnectDeviceConnectionStateChange -> {
-                val state = change.connectionState
-                val device = change.device
+                val state = change.state
+                val device = change.appXConnectDevice
                 viewModel.deviceConnection = state
                 viewModel.updateState(result.data as PlayerChange.AppXConnectDeviceConnectionStateChange)
 

@@ -1,8 +1,8 @@
 package com.drarerex.android.radio10gold.view.player
 
 import android.widget.TextView
-import androidx.activity.e0
-import com.drarerex.android.radio10gold.view.ui.makeVisible
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import com.drarerex.android.radio10gold.R
 
 /**
@@ -12,8 +12,8 @@ class LiveIndicatorUpdater(
         private val textView: TextView
 ): () -> Unit {
     override fun invoke() {
-        makeVisible(textView)
+        UiViewHelper.show(textView)
         textView.text = textView.resources.getString(R.string.nonStopLiveIndicator)
-        e0.D(textView, R.string.descExpandedLiveLabel, null)
+        ContentDescriptions.set(textView, R.string.descExpandedLiveLabel, null)
     }
 }

@@ -5,7 +5,7 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 /**
  * Used where a result handler is required but no result needs handling.
  */
-object NoOpResultHandler : (UseCaseResult) -> Unit {
-        override fun invoke(result: UseCaseResult) {
+object NoOpResultHandler : (UseCaseResult<Any, Throwable>) -> Unit {
+        override fun invoke(result: UseCaseResult<Any, Throwable>) {
         }
 }

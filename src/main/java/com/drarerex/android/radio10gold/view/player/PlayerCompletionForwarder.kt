@@ -6,8 +6,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 /**
  * Only clear changes are forwarded; all other payloads are ignored.
  */
-class PlayerCompletionForwarder(private val viewModel: PlayerViewModel) : (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+class PlayerCompletionForwarder(private val viewModel: PlayerViewModel) : (UseCaseResult<PlayerChange, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<PlayerChange, Throwable>) {
         when (result.data) {
             is PlayerChange.ClearChange -> {
                 viewModel.updateState(result.data as PlayerChange.ClearChange)

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Toast
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -56,7 +56,7 @@ import com.drarerex.android.radio10gold.view.ui.RoundedOutlineProvider
 import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerActionSheet
 import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerListener
-import com.drarerex.android.radio10gold.view.ui.customviews.AppXConnectButtonState
+import com.drarerex.android.appx_connect.AppXConnectDeviceConnection
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXConnectLayout
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButton
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButtonSize
@@ -333,9 +333,9 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         b.expandedAppxPlayButton.buttonSize = AppXPlayButtonSize.EXPANDED
 
         // Content description (a11y)
-        e0.D(b.expandedSkipForwards, R.string.descExpandedSkipForwards, null)
-        e0.D(b.expandedSkipBackwards, R.string.descExpandedSkipBackwards, null)
-        e0.D(b.sleeptimer, R.string.sleeptimer, null)
+        ContentDescriptions.set(b.expandedSkipForwards, R.string.descExpandedSkipForwards, null)
+        ContentDescriptions.set(b.expandedSkipBackwards, R.string.descExpandedSkipBackwards, null)
+        ContentDescriptions.set(b.sleeptimer, R.string.sleeptimer, null)
 
         // Size the cover area and the spacers to the available screen height
         val screenHeight = mainActivityInterface?.getScreenHeight() ?: 0
@@ -752,7 +752,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     fun onConnectClicked(connectLayout: AppXConnectLayout) {
         // Only a connected button opens the devices screen. Any other state shows a "connecting"
         // toast.
-        if (connectLayout.state == AppXConnectButtonState.CONNECTED) {
+        if (connectLayout.state == AppXConnectDeviceConnection.CONNECTED) {
             activity?.let {
                 navigationManager.openConnectedDevices.onNext(true)
                 val intent = Intent(it, ConnectedDevicesActivity::class.java)

@@ -6,8 +6,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 /**
  * Duration seconds are cached before the update, so later reads match the duration just emitted.
  */
-class PlayerSecondIntValueHandler(private val viewModel: PlayerViewModel) : (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+class PlayerSecondIntValueHandler(private val viewModel: PlayerViewModel) : (UseCaseResult<PlayerChange, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<PlayerChange, Throwable>) {
         when (result.data) {
             is PlayerChange.AppXConnectDurationChange -> {
                 viewModel.durationSeconds = (result.data as PlayerChange.AppXConnectDurationChange).duration

@@ -74,19 +74,19 @@ class PlayerViewModel(
     init {
         // Each subscription gets a fresh Any() as its parameter and its own handler bound to this
         // view model, so each handler writes only the fields tied to its own stream.
-        observe(subscribeToActiveCollectionStateUseCase, Any(), CurrentMediaHandler(this))
-        observe(subscribeActiveIndexStateUseCase, Any(), PlaybackOffsetHandler(this))
-        observe(subscribeActiveItemStateUseCase, Any(), PlayerCompletionForwarder(this))
-        observe(subscribeActiveCapabilitiesStateUseCase, Any(), SecondaryModelHandler(this))
-        observe(subscribeActiveAppXConnectStateUseCase, Any(), ConnectPlayStateForwarder(this))
-        observe(subscribeActiveAppXConnectDeviceConnectionStateUseCase, Any(), DeviceConnectionHandler(this))
-        observe(subscribeActiveAppXConnectProgressStateUseCase, Any(), PlayerIntValueHandler(this))
-        observe(subscribeActiveAppXConnectDurationStateUseCase, Any(), PlayerSecondIntValueHandler(this))
+        execute(subscribeToActiveCollectionStateUseCase, Any(), CurrentMediaHandler(this))
+        execute(subscribeActiveIndexStateUseCase, Any(), PlaybackOffsetHandler(this))
+        execute(subscribeActiveItemStateUseCase, Any(), PlayerCompletionForwarder(this))
+        execute(subscribeActiveCapabilitiesStateUseCase, Any(), SecondaryModelHandler(this))
+        execute(subscribeActiveAppXConnectStateUseCase, Any(), ConnectPlayStateForwarder(this))
+        execute(subscribeActiveAppXConnectDeviceConnectionStateUseCase, Any(), DeviceConnectionHandler(this))
+        execute(subscribeActiveAppXConnectProgressStateUseCase, Any(), PlayerIntValueHandler(this))
+        execute(subscribeActiveAppXConnectDurationStateUseCase, Any(), PlayerSecondIntValueHandler(this))
         // PlayoutStateObserver sets activeCollection here as well as pushing a state update.
-        observe(subscribeActivePlayoutStateUseCase, Any(), PlayoutStateObserver(this))
-        observe(subscribeActiveScheduleStateUseCase, Any(), CurrentItemHandler(this))
+        execute(subscribeActivePlayoutStateUseCase, Any(), PlayoutStateObserver(this))
+        execute(subscribeActiveScheduleStateUseCase, Any(), CurrentItemHandler(this))
         // The seek-and-autoplay use case is observed only so it runs, and its results are dropped
         // by NoOpResultHandler; it stays a property so other code can reach it.
-        observe(changeActiveIndexUseCase, Any(), NoOpResultHandler)
+        execute(changeActiveIndexUseCase, Any(), NoOpResultHandler)
     }
 }

@@ -7,8 +7,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
  * Handles results from the active playout subscription; every other payload type in result.data is
  * ignored.
  */
-class PlayoutStateObserver(val viewModel: PlayerViewModel): (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+class PlayoutStateObserver(val viewModel: PlayerViewModel): (UseCaseResult<PlayerChange, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<PlayerChange, Throwable>) {
         when (val response = result.data) {
             is PlayerChange.ActivePlayoutChange -> {
                 // The collection is stored before updateState runs, so anything updateState reads
@@ -16,6 +16,7 @@ class PlayoutStateObserver(val viewModel: PlayerViewModel): (UseCaseResult) -> U
                 viewModel.activeCollection = response.activeCollection
                 viewModel.updateState(response)
             }
+            else -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drarerex.android.radio10gold.view.player
 
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import com.drarerex.android.radio10gold.databinding.MainScreenBinding
 import com.drarerex.android.radio10gold.R
 
@@ -12,6 +12,6 @@ class ProgressLabelAccessibilityUpdater(
      * is.
      */
     override fun invoke() {
-        e0.D(binding.expandedProgressBarRightLabel, R.string.descExpandedLiveLabel, null)
+        ContentDescriptions.set(binding.expandedProgressBarRightLabel, R.string.descExpandedLiveLabel, null)
     }
 }

@@ -19,7 +19,7 @@ import com.drarerex.android.radio10gold.businesslogic.model.ToastMessage
 import com.drarerex.android.radio10gold.businesslogic.repository.NetworkMonitor
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.constants.MessageType
-import com.drarerex.android.radio10gold.databinding.FragmentConnectedDevicesBinding
+import com.drarerex.android.radio10gold.databinding.SeekBarLayoutBinding
 import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
@@ -41,8 +41,8 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
     Loggable, SeekBar.OnSeekBarChangeListener {
     private val defaultValue = 0
     private val disposables = CompositeDisposable()
-    private lateinit var viewBinding: FragmentConnectedDevicesBinding
-    override val logTag: String = "ConnectedDevicesActivity"
+    private lateinit var viewBinding: SeekBarLayoutBinding
+    override val tag: String = "ConnectedDevicesActivity"
 
     lateinit var rvAdapter: ConnectedDevicesAdapter
 
@@ -62,16 +62,16 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (AppXApp.appComponent() as AppComponentImpl).apply {
+        (AppXApp.appComponent as AppComponentImpl).apply {
             appXAnalyticsManager = createTrackingGroupAnalytics()
-            appXConnect = getAppXConnectProvider().get()
-            navigationManager = getViewProvider().get()
-            appXPLayerManager = getPlayerProvider().get()
-            networkChangeRepository = getRepositoryProvider().get()
-            getUtilsProvider().get()
+            appXConnect = appXConnectProvider.get()
+            navigationManager = viewProvider.get()
+            appXPLayerManager = playerProvider.get()
+            networkChangeRepository = repositoryProvider.get()
+            utilsProvider.get()
         }
 
-        viewBinding = FragmentConnectedDevicesBinding.inflate(layoutInflater)
+        viewBinding = SeekBarLayoutBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
         // Emits a loading signal on the shared event bus as soon as the screen opens; nothing here
@@ -124,7 +124,7 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
         super.onResume()
         // Discovery and both listeners are registered only when online; offline, a no-connection
         // error toast is sent instead.
-        if (networkChangeRepository.isConnected()) {
+        if (networkChangeRepository.isConnected) {
             appXConnect.startDeviceDiscovery(
                 listOf(
                     AppXConnectDeviceType.HEOS,
@@ -147,7 +147,7 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
         super.onPause()
         // Checks connectivity again, so if it changed since onResume, the removals can be skipped
         // or run without a matching registration.
-        if (networkChangeRepository.isConnected()) {
+        if (networkChangeRepository.isConnected) {
             appXConnect.removePlayerListener(this)
             appXConnect.removeDeviceListener(this)
             appXConnect.stopDeviceDiscovery()
@@ -205,8 +205,8 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
 
     override fun onVolumeChanged(volume: Int, message: String?) {}
 
-    override fun onNotification(message: String?, recipeId: Int, success: Boolean) {
-        logNotification(message, success)
+    fun onNotification(message: String?, recipeId: Int, success: Boolean) {
+        log("Notification: $message, success: $success")
     }
 
     /**
@@ -217,7 +217,7 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
     }
 
     override fun getSelectedDeviceId(): String? {
-        return appXConnect.currentDevice?.getId()
+        return appXConnect.currentDevice?.id
     }
 
     /**

@@ -24,7 +24,7 @@ class ConnectedDevicesAdapter(
         val data = connectedDevicesList[position]
         with(viewHolder.binding) {
             tvDeviceName.text = data.name
-            tvProtocol.text = data.platform
+            tvProtocol.text = data.modelName
 
             // Icon and protocol badge are chosen per device type; any other type leaves both image
             // views as the recycled row last had them.
@@ -70,7 +70,7 @@ class ConnectedDevicesAdapter(
                 tvProtocol.setTextColor(inactiveColor)
                 ivDeviceIcon.setColorFilter(inactiveColor)
                 ivProtocolIcon.setColorFilter(inactiveColor)
-                tvProtocol.text = data.platform
+                tvProtocol.text = data.modelName
                 tvDeviceName.text = data.name
                 // Only inactive phone rows hide the protocol line; an active phone row still shows
                 // it, because it carries the device name.

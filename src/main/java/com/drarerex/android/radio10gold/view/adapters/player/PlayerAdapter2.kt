@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.collection.c
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -292,7 +292,7 @@ class PlayerAdapter2(
                     ?: station.images?.let { findImageUrl(it, ImageType.IMAGE) }
                 if (imageUrl != null) {
                     coverImage.loadImage(imageUrl, ImageType.IMAGE)
-                    e0.E(
+                    ContentDescriptions.set(
                         coverImage,
                         binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
                         station.title
@@ -311,7 +311,7 @@ class PlayerAdapter2(
                 val imageUrl = findImageUrl(station.images, ImageType.IMAGE)
                 if (imageUrl != null) {
                     coverImage.loadImage(imageUrl, ImageType.IMAGE)
-                    e0.E(
+                    ContentDescriptions.set(
                         coverImage,
                         binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
                         station.title
@@ -341,7 +341,7 @@ class PlayerAdapter2(
                     }
 
                     showTitle.visibility = View.VISIBLE
-                    e0.D(showTitle, R.string.tvStationTitleExpandedPlayer, null)
+                    ContentDescriptions.set(showTitle, R.string.tvStationTitleExpandedPlayer, null)
 
                     val startDate = schedule.broadcastStartDate
                     val broadcastStartDate =
@@ -356,13 +356,13 @@ class PlayerAdapter2(
                     if (broadcastStartDate.isNotBlank() && broadcastEndDate.isNotBlank()) {
                         showPlayTime.text = binding.root.context.resources
                             .getString(R.string.stringFormatWithDashInBetween, broadcastStartDate, broadcastEndDate)
-                        e0.D(showPlayTime, R.string.tvShowTimeExpandedPlayer, null)
+                        ContentDescriptions.set(showPlayTime, R.string.tvShowTimeExpandedPlayer, null)
                         showPlayTime.visibility = View.VISIBLE
                     } else {
                         showPlayTime.visibility = View.INVISIBLE
                     }
 
-                    e0.D(airIndicator, R.string.tvOnAirIndicatorExpandedPlayer, null)
+                    ContentDescriptions.set(airIndicator, R.string.tvOnAirIndicatorExpandedPlayer, null)
                     airIndicator.visibility = View.VISIBLE
 
                 } else {
@@ -388,7 +388,7 @@ class PlayerAdapter2(
                 binding.expandedShowTitle
             )
 
-            e0.D(binding.expandedThemeStationTitle, R.string.tvStationTitleExpandedPlayer, null)
+            ContentDescriptions.set(binding.expandedThemeStationTitle, R.string.tvStationTitleExpandedPlayer, null)
 
             val imageUrl = findImageUrl(station.images, ImageType.IMAGE)
             val textLogo = binding.expandedTextLogo
@@ -406,7 +406,7 @@ class PlayerAdapter2(
                 } else {
                     textLogo.text = q0.X(station.configs, ConfigEntryKey.BRANDNAME)
                     textLogo.visibility = View.VISIBLE
-                    e0.D(textLogo, R.string.descCurrentlyPlayedBrandname, station.title)
+                    ContentDescriptions.set(textLogo, R.string.descCurrentlyPlayedBrandname, station.title)
                 }
             }
         }
@@ -443,7 +443,7 @@ class PlayerAdapter2(
             if (image?.isNotBlank() == true) {
                 binding.expandedOnAirCoverImage.loadImage(image, ImageType.IMAGE)
                 binding.expandedOnAirCoverImage.visibility = View.VISIBLE
-                e0.D(
+                ContentDescriptions.set(
                     binding.expandedOnAirCoverImage,
                     R.string.imgCoverExpandedPlayer,
                     show.title
@@ -465,8 +465,8 @@ class PlayerAdapter2(
                     binding.root.context.resources
                         .getString(R.string.stringFormatWithDashInBetween, show.startTime, show.endTime)
                 binding.expandedTimeIndicator.visibility = View.VISIBLE
-                e0.D(binding.expandedTimeIndicator, R.string.tvShowTimeExpandedPlayer, null)
-                e0.D(binding.expandedAiringIndicator, R.string.tvOnAirIndicatorExpandedPlayer, null)
+                ContentDescriptions.set(binding.expandedTimeIndicator, R.string.tvShowTimeExpandedPlayer, null)
+                ContentDescriptions.set(binding.expandedAiringIndicator, R.string.tvOnAirIndicatorExpandedPlayer, null)
             } else {
                 binding.expandedTimeIndicator.visibility = View.GONE
             }
@@ -474,7 +474,7 @@ class PlayerAdapter2(
             if (!show.title.isNullOrEmpty()) {
                 binding.expandedTitle.text = show.title
                 binding.expandedTitle.visibility = View.VISIBLE
-                e0.D(
+                ContentDescriptions.set(
                     binding.expandedTitle,
                     R.string.tvShowTitleExpandedPlayer,
                     show.title
@@ -497,7 +497,7 @@ class PlayerAdapter2(
 
             // Cover image (top)
             binding.expandedCoverImage.loadImage(imageUrl, ImageType.IMAGE)
-            e0.E(
+            ContentDescriptions.set(
                 binding.expandedCoverImage,
                 binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
                 model.title

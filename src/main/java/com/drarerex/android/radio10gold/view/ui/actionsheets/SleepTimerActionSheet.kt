@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.databinding.PodcastPageBinding
 import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.tracking.group.SleepTimerAnalytics
-import com.drarerex.android.radio10gold.tracking.SettingsScreen
+import com.drarerex.android.radio10gold.tracking.Screen.SettingsScreen
 import com.drarerex.android.radio10gold.R
 
 /**
@@ -48,7 +48,7 @@ class SleepTimerActionSheet(
         // The tracker is taken from the application component before super.onAttach, so it is
         // ready when onCreateView runs.
         appXAnalyticsManager =
-            (AppXApp.applicationComponent as AppComponentImpl).createTrackingGroupAnalytics()
+            (AppXApp.appComponent as AppComponentImpl).createTrackingGroupAnalytics()
 
         super.onAttach(context)
     }
@@ -61,7 +61,7 @@ class SleepTimerActionSheet(
         val view = inflater.inflate(R.layout.sleep_timer_sheet, container, false)
 
         // Fails like a generated view binding when a required child view is missing.
-        fun findRequiredView(id: Int): View = q0.U(id, view)
+        fun findRequiredView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )

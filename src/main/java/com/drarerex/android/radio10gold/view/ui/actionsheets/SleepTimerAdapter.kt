@@ -1,12 +1,13 @@
 package com.drarerex.android.radio10gold.view.ui.actionsheets
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
+import androidx.viewbinding.ViewBindings
 import com.drarerex.android.radio10gold.databinding.PodcastEpisodeTitleItemBinding
 import com.drarerex.android.radio10gold.tracking.group.SleepTimerAnalytics
 import com.drarerex.android.radio10gold.R
@@ -29,11 +30,11 @@ class SleepTimerAdapter(
         val viewBinding: PodcastEpisodeTitleItemBinding = holder.viewBinding
 
         with(holder.viewBinding) {
-            sleepTimerItemText.text = item.label
+            episodeTitleView.text = item.label
             // The minutes argument is durationSec / 60 with integer division, so 5400 gives "90"
             // and the -1 turn-off entry gives "0".
-            e0.D(
-                sleepTimerItemText,
+            ContentDescriptions.set(
+                episodeTitleView,
                 R.string.tvSleeptimer,
                 (item.durationSec / 60).toString()
             )
@@ -53,7 +54,7 @@ class SleepTimerAdapter(
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.sleep_timer_item, parent, false)
         // Fails with the resource name when sleepTimerItemText is missing from sleep_timer_item.
-        val itemText = q0.U(R.id.sleepTimerItemText, view) as TextView?
+        val itemText = ViewBindings.findChildViewById<View>(view, R.id.sleepTimerItemText) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.sleepTimerItemText)

@@ -5,10 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.core.content.ContextCompat
 import com.drarerex.android.appx_connect.AppXConnectDevice
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
+import com.drarerex.android.appx_connect.AppXConnectDeviceConnection
 import com.drarerex.android.radio10gold.databinding.UiCompomnentConnectedDevicesBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,7 +23,7 @@ import com.drarerex.android.radio10gold.R
 class AppXConnectLayout(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
     val binding: UiCompomnentConnectedDevicesBinding
-    var state: AppXConnectButtonState = AppXConnectButtonState.CONNECTED
+    var state: AppXConnectDeviceConnection = AppXConnectDeviceConnection.CONNECTED
 
     init {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -39,27 +40,27 @@ class AppXConnectLayout(context: Context, attrs: AttributeSet) :
      * connecting text, CONNECTED shows the active look with the device name, and any other state
      * changes nothing.
      */
-    fun updateState(state: AppXConnectButtonState, device: AppXConnectDevice?) {
-        when (device?.getDeviceType()) {
+    fun updateState(state: AppXConnectDeviceConnection, device: AppXConnectDevice?) {
+        when (device?.deviceType) {
             AppXConnectDeviceType.PHONE -> {
-                this.state = AppXConnectButtonState.CONNECTED
+                this.state = AppXConnectDeviceConnection.CONNECTED
                 binding.tvConnectedDevices.setTextColor(ContextCompat.getColor(context, R.color.primary_text_1))
                 val drawable = ContextCompat.getDrawable(context, R.drawable.ic_connected_devices)
                 binding.ivConnectedDevices.setImageDrawable(drawable)
             }
 
             else -> when (state) {
-                AppXConnectButtonState.CONNECTING -> {
-                    this.state = AppXConnectButtonState.CONNECTING
+                AppXConnectDeviceConnection.CONNECTING -> {
+                    this.state = AppXConnectDeviceConnection.CONNECTING
                     binding.tvConnectedDevices.setTextColor(ContextCompat.getColor(context, R.color.primary_text_1))
                     val drawable = ContextCompat.getDrawable(context, R.drawable.ic_connected_devices)
                     binding.ivConnectedDevices.setImageDrawable(drawable)
                     val text = context.getString(R.string.connecting)
                     binding.tvConnectedDevices.text = text
                 }
-                AppXConnectButtonState.CONNECTED -> {
+                AppXConnectDeviceConnection.CONNECTED -> {
                     // A null device yields null text here, clearing the label.
-                    setActiveState(device?.getDeviceName())
+                    setActiveState(device?.name)
                 }
                 else -> Unit
             }
@@ -67,7 +68,7 @@ class AppXConnectLayout(context: Context, attrs: AttributeSet) :
     }
 
     private fun setActiveState(deviceName: String?) {
-        state = AppXConnectButtonState.CONNECTED
+        state = AppXConnectDeviceConnection.CONNECTED
         binding.tvConnectedDevices.setTextColor(ContextCompat.getColor(context, R.color.expanded_player_actions))
         val drawable = ContextCompat.getDrawable(context, R.drawable.ic_connected_devices_active)
         binding.ivConnectedDevices.setImageDrawable(drawable)
@@ -79,10 +80,10 @@ class AppXConnectLayout(context: Context, attrs: AttributeSet) :
      */
     fun setContentDescription(value: Boolean) {
         if (value) {
-            e0.D(binding.ivConnectedDevices, R.string.imgConnectedDevicesExpandedPlayer, null)
-            e0.D(binding.tvConnectedDevices, R.string.btnConnectedDevicesExpandedPlayer, null)
+            ContentDescriptions.set(binding.ivConnectedDevices, R.string.imgConnectedDevicesExpandedPlayer, null)
+            ContentDescriptions.set(binding.tvConnectedDevices, R.string.btnConnectedDevicesExpandedPlayer, null)
         } else {
-            e0.D(binding.ivConnectedDevices, R.string.imgConnectedDevicesMiniPlayer, null)
+            ContentDescriptions.set(binding.ivConnectedDevices, R.string.imgConnectedDevicesMiniPlayer, null)
         }
     }
 
@@ -98,14 +99,14 @@ class AppXConnectLayout(context: Context, attrs: AttributeSet) :
             GlobalScope.launch(Dispatchers.Main) {
                 views.forEach { it.visibility = View.VISIBLE }
             }
-            e0.D(binding.ivConnectedDevices, R.string.imgConnectedDevicesExpandedPlayer, null)
-            e0.D(binding.tvConnectedDevices, R.string.btnConnectedDevicesExpandedPlayer, null)
+            ContentDescriptions.set(binding.ivConnectedDevices, R.string.imgConnectedDevicesExpandedPlayer, null)
+            ContentDescriptions.set(binding.tvConnectedDevices, R.string.btnConnectedDevicesExpandedPlayer, null)
         } else {
             val views = arrayOf<View>(binding.tvConnectedDevices)
             GlobalScope.launch(Dispatchers.Main) {
                 views.forEach { it.visibility = View.GONE }
             }
-            e0.D(binding.ivConnectedDevices, R.string.imgConnectedDevicesMiniPlayer, null)
+            ContentDescriptions.set(binding.ivConnectedDevices, R.string.imgConnectedDevicesMiniPlayer, null)
         }
     }
 }

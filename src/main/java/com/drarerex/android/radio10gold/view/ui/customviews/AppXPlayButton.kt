@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AnimationUtils
 
-import androidx.activity.e0
-import androidx.appcompat.widget.m
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 
 import com.drarerex.android.radio10gold.R
@@ -18,7 +18,7 @@ import com.drarerex.android.radio10gold.R
 class AppXPlayButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
-) : m(
+) : AppCompatImageButton(
     context, attrs
 ) {
     /**
@@ -137,43 +137,43 @@ class AppXPlayButton @JvmOverloads constructor(
             when (buttonState) {
                 AppXPlayButtonState.PLAY -> when (buttonSize) {
                     AppXPlayButtonSize.MINI -> {
-                        e0.D(this, R.string.descMiniButtonPlay, null)
+                        ContentDescriptions.set(this, R.string.descMiniButtonPlay, null)
                     }
 
                     AppXPlayButtonSize.EXPANDED -> {
-                        e0.D(this, R.string.descExpandedButtonPlay, null)
+                        ContentDescriptions.set(this, R.string.descExpandedButtonPlay, null)
                     }
                 }
 
                 AppXPlayButtonState.PAUSE -> when (buttonSize) {
                     AppXPlayButtonSize.MINI -> {
-                        e0.D(this, R.string.descMiniButtonPause, null)
+                        ContentDescriptions.set(this, R.string.descMiniButtonPause, null)
                     }
 
                     AppXPlayButtonSize.EXPANDED -> {
-                        e0.D(this, R.string.descExpandedButtonPause, null)
+                        ContentDescriptions.set(this, R.string.descExpandedButtonPause, null)
                     }
                 }
 
                 AppXPlayButtonState.STOP -> when (buttonSize) {
                     AppXPlayButtonSize.MINI -> {
-                        e0.D(this, R.string.descMiniButtonStop, null)
+                        ContentDescriptions.set(this, R.string.descMiniButtonStop, null)
                     }
 
                     AppXPlayButtonSize.EXPANDED -> {
-                        e0.D(this, R.string.descExpandedButtonStop, null)
+                        ContentDescriptions.set(this, R.string.descExpandedButtonStop, null)
                     }
                 }
 
                 AppXPlayButtonState.LOADING -> when (buttonSize) {
                     // ERROR takes the else branch below and gets an empty description.
-                    AppXPlayButtonSize.MINI -> e0.D(this, R.string.descMiniLoadingSpinner, null)
+                    AppXPlayButtonSize.MINI -> ContentDescriptions.set(this, R.string.descMiniLoadingSpinner, null)
 
-                    AppXPlayButtonSize.EXPANDED -> e0.D(this, R.string.descExpandedLoadingSpinner, null)
+                    AppXPlayButtonSize.EXPANDED -> ContentDescriptions.set(this, R.string.descExpandedLoadingSpinner, null)
                 }
 
                 else -> {
-                    e0.E(this, "", null)
+                    ContentDescriptions.set(this, "", null)
                 }
             }
         }

@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import androidx.activity.e0
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.work.impl.q0
+import androidx.viewbinding.ViewBindings
 
 import com.drarerex.android.radio10gold.databinding.FrameBinding
-import com.drarerex.android.radio10gold.view.ui.setViewsVisibility
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 
@@ -38,13 +38,13 @@ class ProgressBarComponent @JvmOverloads constructor(
         val rootView = (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.progress_bar_component, this, false)
         addView(rootView)
-        val container = q0.U(R.id.progressBar, rootView) as ProgressBar?
+        val container = ViewBindings.findChildViewById<View>(rootView, R.id.progressBar) as ProgressBar?
         if (container != null) {
-            val tvRemainingTIme = q0.U(R.id.progressRemainingTime, rootView) as AppCompatTextView?
+            val tvRemainingTIme = ViewBindings.findChildViewById<View>(rootView, R.id.progressRemainingTime) as AppCompatTextView?
             if (tvRemainingTIme != null) {
                 // the layout root is expected to be a LinearLayoutCompat
                 rootView as LinearLayoutCompat
-                binding = FrameBinding(container, tvRemainingTIme)
+                binding = FrameBinding(rootView, container, tvRemainingTIme)
             } else {
                 throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.progressRemainingTime)))
             }
@@ -69,7 +69,7 @@ class ProgressBarComponent @JvmOverloads constructor(
         val currentProgress = clipModel.currentProgress()
         if (clipModel.clipDuration() != null) {
             if (currentProgress == null) {
-                setViewsVisibility(*arrayOf<View>(binding.progressBar as ProgressBar), visibility = View.GONE)
+                UiViewHelper.setVisibility(View.GONE, binding.progressBar as ProgressBar)
 
                 // Splits seconds into hours, minutes, seconds: 3725 gives 1, 2, 5.
                 val hms = clipModel.clipDuration()?.div(3600) ?: 0
@@ -88,7 +88,7 @@ class ProgressBarComponent @JvmOverloads constructor(
                 // gives a negative value shown as "Afgespeeld".
                 val remainingTimeSec = clipModel.clipDuration()
                     ?.minus(clipModel.clipProgress()?.toInt() ?: 0) ?: 0
-                setViewsVisibility(*arrayOf<View>(binding.progressBar as ProgressBar), visibility = View.VISIBLE)
+                UiViewHelper.setVisibility(View.VISIBLE, binding.progressBar as ProgressBar)
 
                 val hms = remainingTimeSec.div(3600)
                 val min = (remainingTimeSec - hms * 3600).div(60)
@@ -120,12 +120,7 @@ class ProgressBarComponent @JvmOverloads constructor(
         // Tests the raw progress field, while setProgressBar checks clipProgress() again and hides
         // the bar if that returns null.
         if (clipModel.progress == null) {
-            setViewsVisibility(
-                *arrayOf<View>(
-                    binding.progressBar as ProgressBar
-                ),
-                visibility = View.GONE
-            )
+            UiViewHelper.setVisibility(View.GONE, binding.progressBar as ProgressBar)
         } else {
             setProgressBar(clipModel)
         }
@@ -134,12 +129,12 @@ class ProgressBarComponent @JvmOverloads constructor(
         when (clipModel.type) {
             GraphModelType.PODCAST -> {
                 // Podcasts pass the title into the descriptions; episodes pass null.
-                e0.D(
+                ContentDescriptions.set(
                     binding.progressBar as ProgressBar,
                     R.string.progressEpisode,
                     clipTitle
                 )
-                e0.D(
+                ContentDescriptions.set(
                     binding.progressRemainingTime as AppCompatTextView,
                     R.string.tvEpisodeRemainingTime,
                     clipTitle
@@ -147,8 +142,8 @@ class ProgressBarComponent @JvmOverloads constructor(
             }
 
             GraphModelType.EPISODE -> {
-                e0.D(binding.progressBar as ProgressBar, R.string.progressEpisode, null)
-                e0.D(binding.progressRemainingTime as AppCompatTextView, R.string.tvEpisodeRemainingTime, null)
+                ContentDescriptions.set(binding.progressBar as ProgressBar, R.string.progressEpisode, null)
+                ContentDescriptions.set(binding.progressRemainingTime as AppCompatTextView, R.string.tvEpisodeRemainingTime, null)
             }
 
             else -> {}
@@ -161,21 +156,11 @@ class ProgressBarComponent @JvmOverloads constructor(
     fun setProgressBar(clipModel: ClipModel) {
         val clipProgress = clipModel.clipProgress()?.toInt()
         if (clipProgress != null) {
-            setViewsVisibility(
-                *arrayOf<View>(
-                    binding.progressBar as ProgressBar
-                ),
-                visibility = View.VISIBLE
-            )
+            UiViewHelper.setVisibility(View.VISIBLE, binding.progressBar as ProgressBar)
             setMax(clipModel.clipDuration()?.toInt() ?: 0)
             setProgress(clipProgress)
         } else {
-            setViewsVisibility(
-                *arrayOf<View>(
-                    binding.progressBar as ProgressBar
-                ),
-                visibility = View.GONE
-            )
+            UiViewHelper.setVisibility(View.GONE, binding.progressBar as ProgressBar)
         }
 
         // Runs even when the bar was hidden, so the remaining-time text still updates.
