@@ -153,35 +153,35 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
     // region Lifecycle
     override fun onAttach(context: Context) {
-        (AppXApp.getAppComponent() as AppComponentImpl).let {
+        (AppXApp.appComponent as AppComponentImpl).let {
             viewModel = PlayerViewModel(
-                it.playerRepositoryProvider.get(),
-                it.playUseCaseProvider.get(),
-                it.pauseUseCaseProvider.get(),
-                it.playerStateProvider.get(),
-                it.stopUseCaseProvider.get(),
-                it.skipForwardUseCaseProvider.get(),
-                it.skipBackwardUseCaseProvider.get(),
-                it.seekUseCaseProvider.get(),
-                it.castUseCaseProvider.get(),
-                it.playoutUseCaseProvider.get(),
-                it.openClipEmbedUseCaseProvider.get(),
-                it.openLiveEmbedUseCaseProvider.get(),
-                it.sleepTimerUseCaseProvider.get(),
-                it.scheduleUseCaseProvider.get(),
-                it.recentlyPlayedUseCaseProvider.get(),
-                it.trackingUseCaseProvider.get(),
-                it.videoUseCaseProvider.get(),
-                it.connectionUseCaseProvider.get(),
+                it.playerItemProvider.get(),
+                it.repositorySProvider.get(),
+                it.schedulerTProvider.get(),
+                it.managerUProvider.get(),
+                it.playerVProvider.get(),
+                it.repositoryWProvider.get(),
+                it.playerXProvider.get(),
+                it.schedulerYProvider.get(),
+                it.playerZProvider.get(),
+                it.managerA0Provider.get(),
+                it.managerB0Provider.get(),
+                it.repositoryC0Provider.get(),
+                it.schedulerD0Provider.get(),
+                it.overviewUseCaseF0Provider.get(),
+                it.playerUseCaseG0Provider.get(),
+                it.transcodeI0Provider.get(),
+                it.backendH0Provider.get(),
+                it.repositoryJ0Provider.get(),
             )
-            navigationUtils = it.navigationUtilsProvider.get()
-            navigationManager = it.navigationManagerProvider.get()
-            navigationAnalytics = NavigationAnalytics(it.analyticsTracker())
+            navigationUtils = it.utilsProvider.get()
+            navigationManager = it.viewProvider.get()
+            navigationAnalytics = NavigationAnalytics(it.createTrackingAnalytics())
             appXPlayerAnalytics = it.appXPlayerAnalyticsProvider.get()
-            sleepTimerAnalytics = it.sleepTimerAnalyticsProvider.get()
+            sleepTimerAnalytics = it.transcodeK0Provider.get()
             sharedPreferences = it.sharedPreferencesProvider.get()
             appXConnect = it.appXConnectProvider.get()
-            appXPlayerManagerImpl = it.appXPlayerManagerProvider.get()
+            appXPlayerManagerImpl = it.playerProvider.get()
         }
 
         // Both casts use as?, which yields null instead of throwing when the activity lacks the

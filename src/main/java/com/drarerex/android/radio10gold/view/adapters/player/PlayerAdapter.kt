@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drarerex.android.radio10gold.databinding.PlaybackListItemBinding
-import com.drarerex.android.radio10gold.view.adapters.BasePlayoutViewHolder
+import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.adapters.playout.PlayoutViewHolder
+import com.drarerex.android.radio10gold.view.ui.RoundedOutlineProvider
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 
 class PlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -27,7 +28,7 @@ class PlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     // The position refers to the items that have a track
-    fun bindPlayoutItem(holder: BasePlayoutViewHolder, position: Int) {
+    fun bindPlayoutItem(holder: SectionViewHolder, position: Int) {
         // Refilters on every bind, so position is an index into the tracked-only list, not into
         // items.
         holder.bindPlayout(items.filter { it.track != null }[position], false)
@@ -45,10 +46,10 @@ class PlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             null -> {
                 // When the first item has no item, positions are shifted by one so the first
                 // tracked playout is skipped, e.g. position 0 binds filtered index 1.
-                bindPlayoutItem(holder as BasePlayoutViewHolder, position + 1)
+                bindPlayoutItem(holder as SectionViewHolder, position + 1)
             }
             else -> {
-                bindPlayoutItem(holder as BasePlayoutViewHolder, position)
+                bindPlayoutItem(holder as SectionViewHolder, position)
             }
         }
     }

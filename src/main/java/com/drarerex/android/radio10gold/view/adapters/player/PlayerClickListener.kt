@@ -11,10 +11,6 @@ import com.drarerex.android.radio10gold.view.player.PlayerFragment
 import com.drarerex.android.radio10gold.view.settings.themesettings.ThemeSettingsFragment
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.GenericModel
-import com.lansano.otpublishers.headless.UI.fragment.g0
-import com.lansano.otpublishers.headless.UI.fragment.r
-import com.lansano.otpublishers.headless.UI.fragment.y
-import org.json.JSONArray
 
 // Shared click handler: clickIdentifier selects the action run on the two captured objects
 class PlayerClickListener(
@@ -65,48 +61,6 @@ class PlayerClickListener(
                 first as ThemeSettingsFragment
                 second as ConstraintLayout
                 first.onOptionSelected(second.id)
-            }
-            4 -> {
-                first as com.lansano.otpublishers.headless.UI.fragment.k
-                second as com.lansano.otpublishers.headless.UI.UIProperty.j
-                com.lansano.otpublishers.headless.Internal.a.c(first.requireContext(), second.l.b)
-            }
-            5 -> {
-                first as r
-                second as String
-                // Reads L twice, so both calls see the same checked state only if nothing toggles
-                // it in between.
-                first.C(second, first.L.isChecked, first.L)
-                first.B(second, first.L.isChecked)
-            }
-            6 -> {
-                first as y
-                second as com.lansano.otpublishers.headless.databinding.c
-                val isChecked = second.e.isChecked
-                val viewModel = first.B()
-                // Both collections are cleared first so ids from an earlier click do not carry
-                // over.
-                viewModel.s_2.clear()
-                viewModel.t_2.clear()
-                (androidx.collection.c.c(viewModel.w) as Iterable<com.lansano.otpublishers.headless.UI.DataModels.f>).forEach {
-                    viewModel.s_2.add(it.a)
-                    viewModel.q.c(it.a)?.also { typeId ->
-                        viewModel.t_2.put(typeId, viewModel.s_2)
-                    }
-                }
-                viewModel.i?.also {
-                    val idValueArray = JSONArray()
-                    viewModel.s_2.forEach { id -> idValueArray.put(id) }
-                    // All ids gathered above get the single checked state read from the switch at
-                    // click time.
-                    it.updateAllSDKConsentStatus(idValueArray, isChecked)
-                }
-                viewModel.f()
-            }
-            else -> {
-                first as g0
-                second as com.lansano.otpublishers.headless.UI.DataModels.j
-                first.J(second)
             }
         }
     }
