@@ -12,6 +12,8 @@ import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tealium.library.Tealium
 import android.os.Looper
+import com.drarerex.android.radio10gold.databinding.MainScreenBinding
+import com.drarerex.android.radio10gold.view.player.ProgressLabelAccessibilityUpdater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -204,5 +206,16 @@ class PlayerControlsViewsTest {
         rows[1].viewBinding.root.performClick()
         assertEquals(listOf(-1, 5400), chosen)
         assertEquals("90", firebase.events.single().params.getString("event_label"))
+    }
+
+    @Test
+    fun playerScreenBindsItsLayoutAndLabelsTheLiveProgress() {
+        val view = activity.layoutInflater.inflate(R.layout.fragment_player, FrameLayout(context), false)
+        val binding = MainScreenBinding.bind(view)
+
+        ProgressLabelAccessibilityUpdater(binding).invoke()
+
+        assertEquals(context.getString(R.string.descExpandedLiveLabel), binding.expandedProgressBarRightLabel.contentDescription)
+        assertSame(view.findViewById(R.id.miniAppxPlayButton), binding.floatingMiniPlayerContainer.miniAppxPlayButton)
     }
 }
