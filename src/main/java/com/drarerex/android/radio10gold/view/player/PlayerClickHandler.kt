@@ -20,7 +20,7 @@ class PlayerClickHandler(
                 fragment.onConnectClicked(connectLayout)
             }
             else -> {
-                fragment.getViewModel().playerControlsUseCase.playerManager.togglePlayback()
+                fragment.viewModel.playerControlsUseCase.playerManager.togglePlayback()
             }
         }
     }

@@ -20,7 +20,7 @@ class PlayerControlsClickListener(
                 fragment.onConnectClicked(connectLayout)
             }
             else -> {
-                fragment.getViewModel()
+                fragment.viewModel
                     .playerControlsUseCase.playerManager.sendControl(AppXPlayerControls.SKIP_FORWARD)
             }
         }

@@ -113,7 +113,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     // endregion
 
     // region ActionSheet interface
-    override fun onSleepTimerSelected(seconds: Int) {
+    override fun onDurationSelected(seconds: Int) {
         // Zero or negative seconds means "turn the timer off". Any positive value starts it, and
         // the toast rounds down to whole minutes, so 90 seconds reads as 1 minute.
         if (seconds > DEFAULT_FLAG) {
@@ -132,21 +132,21 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // The flag is cleared before stopping, so the resume check no longer treats the timer as
         // running.
         sleepTimerActionSheet.isTimerStarted = false
-        viewModel.sleepTimerUseCase.playerManager.stopSleepTimer()
+        viewModel.timerUseCases.playerManager.stopSleepTimer()
 
         if (sleepTimerActionSheet.isVisible) sleepTimerActionSheet.dismiss()
 
         binding!!.sleepTimerIcon.setColorFilter(
             ContextCompat.getColor(requireContext(), R.color.primary_icons_background)
         )
-        UiViewHelper.goneViews(binding!!.tvSleepTimerLabel)
+        UiViewHelper.hide(binding!!.tvSleepTimerLabel)
 
         navigationManager
             .toastMessages
             .onNext(ToastMessage("Je sleeptimer is uitgeschakeld", MessageType.INFO))
     }
 
-    override fun dismissSleepTimerSheet() {
+    override fun onSleepTimerCancelled() {
         sleepTimerActionSheet.dismiss()
     }
     // endregion
@@ -248,7 +248,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        viewModel.playerState.removeObserver(viewStateObserver)
+        viewModel.stateLiveData.removeObserver(viewStateObserver)
     }
 
     override fun getFragmentTag(): String = fragmentName
@@ -403,7 +403,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         super.onViewCreated(view, savedInstanceState)
         // observeForever is used instead of a lifecycle owner, so removal in onDestroyView is
         // mandatory. It is registered once per created view.
-        viewModel.playerState.observeForever(viewStateObserver)
+        viewModel.stateLiveData.observeForever(viewStateObserver)
     }
     // endregion
 
@@ -569,7 +569,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // host counts as not expanded.
         if (hostListener?.isSheetExpanded != true) {
             val miniPlayer = binding!!.floatingMiniPlayerContainer
-            UiViewHelper.showViews(
+            UiViewHelper.show(
                 miniPlayer.root as CardView,
                 miniPlayer.miniAppxConnectButton as AppXConnectLayout,
             )
@@ -587,7 +587,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
                     PlayerClickListener(1, item, this@PlayerFragment)
                 )
 
-                UiViewHelper.showViews(expandedFirstLineTrackInfo, expandedSecondLineTrackInfo)
+                UiViewHelper.show(expandedFirstLineTrackInfo, expandedSecondLineTrackInfo)
                 scheduleSelectionReset()
             }
             return
@@ -609,22 +609,22 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
                 "track" -> play.track?.let { song ->
                     b.expandedFirstLineTrackInfo.text = song.title
                     b.expandedSecondLineTrackInfo.text = song.artist
-                    UiViewHelper.showViews(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
+                    UiViewHelper.show(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
                     scheduleSelectionReset()
                     resolved = true
                 }
                 "item" -> play.item?.let { recap ->
                     b.expandedFirstLineTrackInfo.text = recap.title
                     b.expandedSecondLineTrackInfo.text = null
-                    UiViewHelper.showView(b.expandedFirstLineTrackInfo)
-                    UiViewHelper.hideView(b.expandedSecondLineTrackInfo)
+                    UiViewHelper.show(b.expandedFirstLineTrackInfo)
+                    UiViewHelper.hide(b.expandedSecondLineTrackInfo)
                     scheduleSelectionReset()
                     resolved = true
                 }
                 else -> {
                     b.expandedFirstLineTrackInfo.text = null
                     b.expandedSecondLineTrackInfo.text = null
-                    UiViewHelper.hideViews(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
+                    UiViewHelper.hide(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
                     resolved = true
                 }
             }
@@ -635,7 +635,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         if (!resolved) {
             b.expandedFirstLineTrackInfo.text = null
             b.expandedSecondLineTrackInfo.text = null
-            UiViewHelper.hideViews(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
+            UiViewHelper.hide(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
         }
     }
 
@@ -677,22 +677,22 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
         // Any running timer is stopped before the new one starts, so picking a new duration
         // replaces the old timer instead of stacking with it.
-        viewModel.sleepTimerUseCase.playerManager.stopSleepTimer()
+        viewModel.timerUseCases.playerManager.stopSleepTimer()
         if (sleepTimerActionSheet.isVisible) sleepTimerActionSheet.dismiss()
 
         binding!!.sleepTimerIcon.setColorFilter(
             ContextCompat.getColor(requireContext(), R.color.expanded_player_actions)
         )
 
-        UiViewHelper.showViews(binding!!.tvSleepTimerLabel)
+        UiViewHelper.show(binding!!.tvSleepTimerLabel)
         // The manager's timer is started before the use case is executed, so the callback observes
         // a timer that is already running.
-        viewModel.sleepTimerUseCase.playerManager.startSleepTimer(durationSeconds)
+        viewModel.timerUseCases.playerManager.startSleepTimer(durationSeconds)
         val playerViewModel = viewModel
         playerViewModel.execute(
-            playerViewModel.sleepTimerUseCase,
+            playerViewModel.timerUseCases,
             Any(),
-            SleepTimerCallback(playerViewModel)
+            PlayerStatusForwarder(playerViewModel)
         )
     }
 
@@ -700,7 +700,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         binding!!.sleepTimerIcon.setColorFilter(
             ContextCompat.getColor(requireContext(), R.color.primary_icons_background)
         )
-        UiViewHelper.goneViews(binding!!.tvSleepTimerLabel)
+        UiViewHelper.hide(binding!!.tvSleepTimerLabel)
         sleepTimerActionSheet.isTimerStarted = false
     }
     // endregion
@@ -737,11 +737,11 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
             val miniPlayButton = floatingMiniPlayerContainer.miniAppxPlayButton as AppXPlayButton
             if (miniPlayButton.visibility != View.VISIBLE) {
-                UiViewHelper.showViews(miniPlayButton)
+                UiViewHelper.show(miniPlayButton)
             }
 
             if (expandedAppxPlayButton.visibility != View.VISIBLE) {
-                UiViewHelper.showViews(expandedAppxPlayButton)
+                UiViewHelper.show(expandedAppxPlayButton)
             }
 
             miniPlayButton.buttonState = buttonState
@@ -778,7 +778,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
             tracker.putDataLayer(DataLayerEntry(DataLayerKey.MEDIA_TYPE, EventCategory.PLAYER, "audio"))
         }
 
-        viewModel.openClipEmbedUseCase.run {
+        viewModel.navigateToVodcastWebviewUseCase.run {
             val currentItem = playerManager.currentItem()
             // An embed opens only for the item that is currently playing, matched by slug. For
             // clips, the current player progress is attached so the embed can resume from that
@@ -801,7 +801,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
     override fun onStationClick(stationModel: StationModel) {
         appXPlayerAnalytics.trackWatchVideo()
-        viewModel.openLiveEmbedUseCase.run {
+        viewModel.navigateToLiveVideoWebviewUseCase.run {
             val currentItem = playerManager.currentItem()
             if (currentItem != null && currentItem.slug == stationModel.slug) {
                 val url = getEmbedUrl(stationModel.externalEmbedReference, context, null)
@@ -812,7 +812,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
     override fun onShowClick(showModel: ShowModel) {
         appXPlayerAnalytics.trackWatchVideo()
-        viewModel.openLiveEmbedUseCase.run {
+        viewModel.navigateToLiveVideoWebviewUseCase.run {
             val currentItem = playerManager.currentItem()
             if (currentItem != null && currentItem.slug == showModel.slug) {
                 val url = getEmbedUrl(showModel.externalEmbed, context, null)

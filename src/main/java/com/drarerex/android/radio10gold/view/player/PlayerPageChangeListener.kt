@@ -10,7 +10,7 @@ class PlayerPageChangeListener(
      * Publishes the new index only when the active collection has an item there.
      */
     override fun onPageSelected(position: Int) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // A missing collection, null items or an index out of range ends the call before anything
         // is published.
         val collectionItem = viewModel

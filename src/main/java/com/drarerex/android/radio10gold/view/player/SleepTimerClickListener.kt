@@ -34,7 +34,7 @@ class SleepTimerClickListener(
                 fragment.sleepTimerActionSheet.show(fragment.childFragmentManager, "moreMenuSheet")
             }
             else -> {
-                fragment.getViewModel()
+                fragment.viewModel
                     .playerControlsUseCase.playerManager.sendControl(AppXPlayerControls.SKIP_BACKWARDS)
             }
         }

@@ -35,7 +35,7 @@ class SleepTimerActionSheet(
     private var viewBinding: PodcastPageBinding? = null
 
     private lateinit var appXAnalyticsManager: ScreenTracker
-    private var hasActiveTimer: Boolean = false
+    var isTimerStarted: Boolean = false
     /**
      * Each entry is in minutes and becomes an item whose duration is in seconds. For example, 45
      * gives "45 minuten" and 2700.
@@ -102,7 +102,7 @@ class SleepTimerActionSheet(
                 -1
             )
         // When present, the turn-off entry comes first, above the durations.
-        if (hasActiveTimer) {
+        if (isTimerStarted) {
             items.add(cancelSleepTimerItem)
         } else {
             items.remove(cancelSleepTimerItem)
