@@ -9,7 +9,6 @@ import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.collection.c
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.request.RequestOptions
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
@@ -19,18 +18,18 @@ import com.drarerex.android.radio10gold.constants.ExternalEmbed.Type
 import com.drarerex.android.radio10gold.databinding.PlayerBinding
 import com.drarerex.android.radio10gold.databinding.PlayerCardBinding
 import com.drarerex.android.radio10gold.databinding.StationPlayerItemBinding
-import com.drarerex.android.radio10gold.formatDateTime
+import com.drarerex.android.radio10gold.DateFormatUtil
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.utils.extensions.parseHexColor
 import com.drarerex.android.radio10gold.view.adapters.GenericViewHolder
 import com.drarerex.android.radio10gold.view.adapters.player.interfaces.PlayerItemListener
 import com.drarerex.android.radio10gold.view.ui.RoundedOutlineProvider
-import com.drarerex.android.radio10gold.view.ui.hideViews
-import com.drarerex.android.radio10gold.view.ui.showViews
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonConfig
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonStyle
 import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.findWithKey
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
 import com.drarerex.android.repositories.models.collection_items.ShowModel
@@ -252,7 +251,7 @@ class PlayerAdapter2(
 
             // The live button appears only when the feature flag is on, the embed is of the KIJK
             // type, and the station is a main station; in every other case it is GONE.
-            if (AppXApp.getInstance().getFeatureFlags().liveEmbedsEnabled &&
+            if (AppXApp.remoteConfig.applicationComponent.isLiveVideoEnabled &&
                 externalEmbed?.embedType == Type.KIJK.value &&
                 station.isMainStation(station.slug)
             ) {
@@ -275,16 +274,16 @@ class PlayerAdapter2(
             val showPlayTime = binding.expandedTimeIndicator
 
             binding.videoPlayerView.visibility = View.GONE
-            showViews(binding.switcherBackground)
+            UiViewHelper.show(binding.switcherBackground)
             val showModel = schedule?.show
             val coverImage = binding.expandedStationCoverImage
             val textLogo = binding.expandedTextLogo
 
             if (showModel != null) {
-                showViews(airIndicator)
+                UiViewHelper.show(airIndicator)
                 // The text logo is made INVISIBLE rather than GONE, so it keeps its layout space
                 // while show artwork is displayed.
-                hideViews(4, textLogo)
+                UiViewHelper.setVisibility(4, textLogo)
 
                 // The show's first image is preferred; the station image is used only when the
                 // show has none.
@@ -297,15 +296,15 @@ class PlayerAdapter2(
                         binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
                         station.title
                     )
-                    showViews(coverImage)
+                    UiViewHelper.show(coverImage)
                 } else {
                     // INVISIBLE here keeps the cover's space while a show is on air; the no-show
                     // path below uses GONE (8), which collapses it.
-                    hideViews(4, coverImage)
+                    UiViewHelper.setVisibility(4, coverImage)
                 }
 
                 binding.switcherBackground.setBackgroundColor(
-                    station.configs?.let { q0.X(it, ConfigEntryKey.BACKGROUNDCOLOR) }.parseHexColor()
+                    station.configs?.let { it.findWithKey(ConfigEntryKey.BACKGROUNDCOLOR) }.parseHexColor()
                 )
             } else {
                 val imageUrl = findImageUrl(station.images, ImageType.IMAGE)
@@ -316,20 +315,20 @@ class PlayerAdapter2(
                         binding.root.resources.getString(R.string.imgCoverExpandedPlayer),
                         station.title
                     )
-                    showViews(coverImage)
+                    UiViewHelper.show(coverImage)
                 } else {
-                    hideViews(8, coverImage)
+                    UiViewHelper.setVisibility(8, coverImage)
                 }
 
                 binding.switcherBackground.setBackgroundColor(
-                    q0.X(station.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
+                    station.configs.findWithKey(ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
                 )
             }
 
             if (schedule != null) {
                 val onAirShow = schedule.show
                 if (onAirShow != null) {
-                    hideViews(4, textLogo, binding.expandedThemeStationTitle)
+                    UiViewHelper.setVisibility(4, textLogo, binding.expandedThemeStationTitle)
 
                     val broadcastShowName = onAirShow.title
                     // A blank show title falls back to the station title, so the title view is
@@ -345,10 +344,10 @@ class PlayerAdapter2(
 
                     val startDate = schedule.broadcastStartDate
                     val broadcastStartDate =
-                        if (!startDate.isNullOrBlank()) formatDateTime(startDate, "HH:mm") else ""
+                        if (!startDate.isNullOrBlank()) DateFormatUtil.formatDateTime(startDate, "HH:mm") else ""
                     val endDate = schedule.broadcastEndDate
                     val broadcastEndDate =
-                        if (!endDate.isNullOrBlank()) formatDateTime(endDate, "HH:mm") else ""
+                        if (!endDate.isNullOrBlank()) DateFormatUtil.formatDateTime(endDate, "HH:mm") else ""
 
                     // The time range is shown only when both ends are present; otherwise the view
                     // stays INVISIBLE, keeping its space. Example: "14:00" and "16:00" are joined
@@ -381,7 +380,7 @@ class PlayerAdapter2(
         fun bindPlaceholder(
             station: StationModel,
         ) {
-            hideViews(
+            UiViewHelper.setVisibility(
                 4,
                 binding.expandedAiringIndicator,
                 binding.expandedTimeIndicator,
@@ -401,10 +400,10 @@ class PlayerAdapter2(
                 val fallbackUrl = findImageUrl(station.images, ImageType.IMAGE)
                 if (!fallbackUrl.isNullOrEmpty()) {
                     textLogo.visibility = View.GONE
-                } else if (q0.X(station.configs, ConfigEntryKey.BRANDNAME).length == 0) {
-                    hideViews(4, textLogo)
+                } else if (station.configs.findWithKey(ConfigEntryKey.BRANDNAME).length == 0) {
+                    UiViewHelper.setVisibility(4, textLogo)
                 } else {
-                    textLogo.text = q0.X(station.configs, ConfigEntryKey.BRANDNAME)
+                    textLogo.text = station.configs.findWithKey(ConfigEntryKey.BRANDNAME)
                     textLogo.visibility = View.VISIBLE
                     ContentDescriptions.set(textLogo, R.string.descCurrentlyPlayedBrandname, station.title)
                 }
@@ -420,7 +419,7 @@ class PlayerAdapter2(
             val show = genericModel as ShowModel
             val externalEmbed = show.externalEmbed
 
-            if (AppXApp.getInstance().getFeatureFlags().liveEmbedsEnabled &&
+            if (AppXApp.remoteConfig.applicationComponent.isLiveVideoEnabled &&
                 externalEmbed?.embedType == Type.KIJK.value
             ) {
                 binding.expandedKijkLive.visibility = View.VISIBLE
@@ -435,7 +434,7 @@ class PlayerAdapter2(
             }
 
             binding.videoPlayerView.visibility = View.GONE
-            showViews(binding.switcherBackground)
+            UiViewHelper.show(binding.switcherBackground)
 
             val image = findImageUrl(show.images, ImageType.IMAGE)
             // A null or blank image URL leaves the cover INVISIBLE, keeping the card layout
@@ -452,9 +451,9 @@ class PlayerAdapter2(
                 binding.expandedOnAirCoverImage.visibility = View.INVISIBLE
             }
 
-            val backgroundColor = q0.X(show.configs, ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
+            val backgroundColor = show.configs.findWithKey(ConfigEntryKey.BACKGROUNDCOLOR).parseHexColor()
             binding.switcherBackground.setBackgroundColor(backgroundColor)
-            showViews(binding.switcherBackground)
+            UiViewHelper.show(binding.switcherBackground)
 
             val startTime = show.startTime
 
@@ -510,7 +509,7 @@ class PlayerAdapter2(
             val bgOpts: RequestOptions = RequestOptions.bitmapTransform(blurred)
             binding.expandedBackgroundPodcast.loadImage(imageUrl, ImageType.IMAGE, requestOptions = bgOpts)
 
-            showViews(
+            UiViewHelper.show(
                 binding.expandedCoverImage,
                 binding.expandedBackgroundPodcast,
             )
@@ -523,7 +522,7 @@ class PlayerAdapter2(
             // hidden inside the block; false only when externalEmbeds is null, which the check
             // below turns into a hidden button.
             val embedHandled = externalEmbeds?.let {
-                if (AppXApp.getInstance().getFeatureFlags().episodeEmbedsEnabled &&
+                if (AppXApp.remoteConfig.applicationComponent.isVodcastEnabled &&
                     externalEmbeds.embedType == Type.KIJK.value
                 ) {
                     button.setOnClickListener {
@@ -562,7 +561,7 @@ class PlayerAdapter2(
             binding.expandedCoverImage.setImageDrawable(null)
             binding.expandedBackgroundPodcast.setImageDrawable(null)
 
-            hideViews(
+            UiViewHelper.setVisibility(
                 4,
                 binding.expandedCoverImage,
                 binding.expandedBackgroundPodcast
