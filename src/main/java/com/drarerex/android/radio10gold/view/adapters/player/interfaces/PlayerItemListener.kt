@@ -1,19 +1,21 @@
 package com.drarerex.android.radio10gold.view.adapters.player.interfaces
 
 import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.ShowModel
-import com.drarerex.android.repositories.models.collection_items.StationModel
 
+/**
+ * What the expanded player's pages report to their host: taps on a clip, a show, a podcast link,
+ * the live video button and the cover image.
+ */
 interface PlayerItemListener {
+    fun onClipClick(clipModel: ClipModel)
 
-    fun onStationClick(station: StationModel)
+    fun onShowClick(showModel: ShowModel)
 
-    fun onShowClick(show: ShowModel)
+    fun onPodcastClick(page: String?, slug: String?, id: String?)
 
-    fun onClipClick(clip: ClipModel)
+    fun onKijkClicked(model: GenericModel)
 
-    /**
-     * Podcasts are identified by id and slug rather than a model, unlike the other callbacks.
-     */
-    fun onPodcastClick(itemId: String, slug: String, title: String)
+    fun onCoverClicked(model: GenericModel)
 }
