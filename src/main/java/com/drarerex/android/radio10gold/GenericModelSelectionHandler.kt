@@ -17,7 +17,7 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
 
         val event = t as OpenGenericModelRequest
         // Requests that arrive while navigation is blocked are dropped, not queued.
-        if (MainActivity.canNavigate) {
+        if (MainActivity.isPlayerViewCreated) {
             when {
                 // Offline requests only show an error toast; the player queue stays untouched.
                 !activity.networkChangeRepository.isConnected ->
@@ -26,15 +26,15 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                         MessageType.ERROR
                     )
                 else -> {
-                    activity.logMessage("openGenericModelSubject")
-                    activity.getPlayerManager()
+                    activity.log("openGenericModelSubject")
+                    activity.appXPlayerManager
                     val lastPlayedOverviewName = event.lastPlayedOverviewName
 
                     // The sheet is locked and marked as opening before the queue changes, so user
                     // drags cannot interrupt the transition.
-                    activity.playerBottomSheetBehavior?.isLocked = true
-                    activity.viewBinding.playerView.isSheetOpening = true
-                    val navigationUtils = activity.getNavigationUtils()
+                    activity.playerBottomSheetBehavior?.swipeEnabled = false
+                    activity.viewBinding.playerNestedScrollView.scrollingEnabled = false
+                    val navigationUtils = activity.navigationUtils
 
                     val gameContentCollection = event.collection
                     val layoutType = event.sectionTitle
@@ -44,7 +44,7 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                     val clickedItemPosition = event.clickedItemPosition
                     // Evaluated before any queue change; an index outside the collection's items
                     // throws here.
-                    val willPlayForSure = !gameContentCollection.items[clickedItemPosition].isLiveContent
+                    val willPlayForSure = !gameContentCollection.items[clickedItemPosition].isLiveContent()
 
                     // Get next item to be played based on clicked item position.
                     val nextPlayerItem = gameContentCollection.items[clickedItemPosition]

@@ -795,7 +795,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 								if (pendingIndex != null) {
 									pendingIndex
 								} else {
-									val lastTag = sharedPreferencesManager.preferences.getString("last_used_item_menu", "")
+									val lastTag = sharedPreferencesManager.sharedPreferences.getString("last_used_item_menu", "")
 									val index = menuItemTags.indexOf(lastTag ?: "")
 									if (index == -1) 0 else index
 								}

@@ -4,12 +4,12 @@ import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 
 class SaveLastUsedItemFunction(
     arity: Int,
-    boundReceiver: Any?,
+    private val boundReceiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Unit> {
+) : Function1<String, Unit> {
     /**
      * Stores the given value under "last_used_item_menu"; apply() writes it in the background
      * without blocking.
@@ -17,6 +17,6 @@ class SaveLastUsedItemFunction(
     override fun invoke(p0: String) {
         val activity = boundReceiver as MainActivity
         val manager: ProfileStore = activity.sharedPreferencesManager
-        manager.preferences.edit().putString("last_used_item_menu", p0).apply()
+        manager.sharedPreferences.edit().putString("last_used_item_menu", p0).apply()
     }
 }

@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.functions.Function
 class ViewVisibilityHandler(private val activity: MainActivity) : Function<Any, Unit> {
     override fun apply(t: Any) {
         // The emitted value is ignored; the content container is only ever made visible.
-        activity.viewBinding.contentContainer.visibility = View.VISIBLE
+        activity.viewBinding.navHostContainer.visibility = View.VISIBLE
     }
 }

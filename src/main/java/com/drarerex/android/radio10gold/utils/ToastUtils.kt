@@ -15,15 +15,15 @@ class ToastUtils(
 
     private var toast: Toast? = null
 
-    fun showToastResource(messageID: Int, type: MessageType) {
-        showToast(context.resources.getString(messageID), type)
+    fun show(messageID: Int, type: MessageType) {
+        show(context.resources.getString(messageID), type)
     }
 
     /**
      * At most one toast from this instance is visible at a time, because the previous one is
      * cancelled first.
      */
-    fun showToast(message: String, type: MessageType) {
+    fun show(message: String, type: MessageType) {
         toast?.cancel()
         val view = LayoutInflater.from(context).inflate(R.layout.custom_toast, null)
         val binding = CustomToastBinding.bind(view)

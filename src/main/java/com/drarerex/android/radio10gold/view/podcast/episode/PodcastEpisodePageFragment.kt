@@ -208,7 +208,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
             }
 
             is PodcastEpisodeState.ErrorState -> {
-                toastUtils.showToast(R.string.somethingWentWrong, MessageType.ERROR)
+                toastUtils.show(R.string.somethingWentWrong, MessageType.ERROR)
 
                 // Close the page when fetching the episode failed
                 findNavController().n()
