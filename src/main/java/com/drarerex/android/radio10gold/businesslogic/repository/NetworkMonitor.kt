@@ -18,7 +18,7 @@ class NetworkMonitor(context: Context) {
     /**
      * Starts as false, so subscribers see "disconnected" until the first refresh.
      */
-    private val networkStateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val connectionState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     /**
      * No initial value, and nothing is emitted while offline.
      */
@@ -58,7 +58,7 @@ class NetworkMonitor(context: Context) {
         wifiConnected = wifi
         mobileConnected = mobile
         // The state is emitted on every refresh, even when it has not changed.
-        networkStateSubject.onNext(wifiConnected || mobileConnected)
+        connectionState.onNext(wifiConnected || mobileConnected)
         if (wifiConnected) networkTypeSubject.onNext(ConnectivityManager.TYPE_WIFI)
         else if (mobileConnected) networkTypeSubject.onNext(ConnectivityManager.TYPE_MOBILE)
 
