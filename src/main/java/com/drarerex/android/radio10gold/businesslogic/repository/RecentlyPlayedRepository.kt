@@ -8,5 +8,5 @@ import com.drarerex.android.radio10gold.businesslogic.persistance.RecentlyPlayed
  */
 class RecentlyPlayedRepository(
     context: Context,
-    private val recentGenericDao: RecentlyPlayedDao,
+    val recentGenericDao: RecentlyPlayedDao,
 )

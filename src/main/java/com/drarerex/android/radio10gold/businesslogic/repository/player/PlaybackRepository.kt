@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-internal class PlaybackRepository(
+class PlaybackRepository(
     sharedPreferenceManager: ProfileStore,
     appXPlayerAnalytics: AppXPlayerAnalytics,
     roomRepository: RecentlyPlayedRepository,
@@ -33,7 +33,7 @@ internal class PlaybackRepository(
     internal val stationSubject = PublishSubject.create<StationModel>()
     internal val clipSubject = PublishSubject.create<ClipModel>()
 
-    var disposable: Disposable? = null
+    var milestoneDisposable: Disposable? = null
 
     /**
      * Sorted ascending; StartLastMilestoneAction relies on the last entry being the largest, and

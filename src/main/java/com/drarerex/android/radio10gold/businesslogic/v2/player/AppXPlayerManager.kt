@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.CountDownTimer
 import android.util.Log
-import androidx.work.impl.q0
 import com.drarerex.android.appx_connect.AppXConnectDevice
 import com.drarerex.android.appx_connect.AppXConnectDeviceConnection
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
@@ -18,7 +17,7 @@ import com.drarerex.android.appx_connect.DeviceListener
 import com.drarerex.android.appx_connect.PlayerListener
 import com.drarerex.android.appx_connect.model.AppXConnectError
 import com.drarerex.android.radio10gold.AppXApp
-import com.drarerex.android.radio10gold.DisposeAction
+import com.drarerex.android.radio10gold.DisposeActionRunnable
 import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
 import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXPlayerCapabilities
 import com.drarerex.android.radio10gold.businesslogic.repository.player.ExceptionReporter
@@ -30,11 +29,13 @@ import com.drarerex.android.radio10gold.businesslogic.repository.player.StartLas
 import com.drarerex.android.radio10gold.businesslogic.v2.progress.ProgressTracker
 import com.drarerex.android.radio10gold.businesslogic.v2.service.AppXPlayerService
 import com.drarerex.android.radio10gold.utils.Loggable
+import com.drarerex.android.radio10gold.utils.Loggable.Logger2.setBooleanKey
 import com.drarerex.android.repositories.AppXProgressEventType
 import com.drarerex.android.repositories.PodcastRepository
 import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.fragment.StationCollectionModelV2
 import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.findWithKey
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
@@ -48,7 +49,6 @@ import com.drarerex.android.repositories.models.properties.ImageType
 import com.drarerex.android.repositories.models.properties.MediaSource
 import com.drarerex.android.repositories.models.properties.ScheduleModel
 import com.drarerex.android.repositories.util.SubscriptionType
-import com.tealium.library.t
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -73,9 +73,9 @@ class AppXPlayerManager constructor(
 
     private lateinit var appXConnectProgress: ReplaySubject<Int>
     private lateinit var appXConnectDuration: BehaviorSubject<Int>
-    private lateinit var timerFinished: PublishSubject<Unit>
+    private lateinit var timerFinished: PublishSubject<Unit?>
     private lateinit var timerTick: PublishSubject<Long>
-    private lateinit var playerCapabilities: BehaviorSubject<AppXPlayerCapabilities>
+    private lateinit var playerCapabilities: BehaviorSubject<AppXPlayerCapabilities?>
     private var countDownTimer: CountDownTimer? = null
 
     private lateinit var appXPlayerManagerCompositeDisposable: CompositeDisposable
@@ -86,25 +86,25 @@ class AppXPlayerManager constructor(
     private var setupCompleted: Boolean = false
     private var uiActive: Boolean = false
     private var playerExpanded: Boolean = false
-    private lateinit var activeCollection: BehaviorSubject<AppXActiveCollection>
-    private lateinit var activeIndex: BehaviorSubject<Int>
-    private lateinit var activeItemUpdated: PublishSubject<Unit>
-    private lateinit var activePlayoutUpdated: PublishSubject<Unit>
-    private lateinit var activeScheduleUpdated: PublishSubject<Unit>
+    lateinit var activeCollection: BehaviorSubject<AppXActiveCollection?>
+    lateinit var activeIndex: BehaviorSubject<Int>
+    private lateinit var activeItemUpdated: PublishSubject<Unit?>
+    private lateinit var activePlayoutUpdated: PublishSubject<Unit?>
+    private lateinit var activeScheduleUpdated: PublishSubject<Unit?>
     private lateinit var hdState: BehaviorSubject<Boolean>
     private lateinit var videoState: BehaviorSubject<Boolean>
     private lateinit var appXConnectSkip: PublishSubject<Pair<AppXPlayerControls, Int>>
-    private lateinit var appXConnectNext: PublishSubject<Unit>
-    private lateinit var appXConnectPrevious: PublishSubject<Unit>
+    private lateinit var appXConnectNext: PublishSubject<Unit?>
+    private lateinit var appXConnectPrevious: PublishSubject<Unit?>
     private lateinit var appXConnectSeekTo: PublishSubject<Int>
-    private lateinit var appXConnectPlayState: BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>>
+    lateinit var playState: BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>>
     private lateinit var appXConnectDeviceConnectionState: BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice?>>
 
-    override fun getLoadSubject(): BehaviorSubject<Int> {
+    override val positionSubject: BehaviorSubject<Int> get() {
         return appXConnectDuration
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "AppXPlayerManager"
     }
 
@@ -112,17 +112,17 @@ class AppXPlayerManager constructor(
         log(
             message = "changeConnectProgress() | Progress: $progress"
         )
-        getConnectProgressSubject().onNext(progress)
+        seekPositionSubject.onNext(progress)
     }
 
-    override fun getCurrentItem(): GenericModel? {
+    override val currentItem: GenericModel? get() {
         // This is null when no index or collection is set, or when the index is out of range.
-        return getActiveIndex().value?.let { index ->
-            getPlayoutSubject().value?.collection?.items?.getOrNull(index)
+        return activeIndex.value?.let { index ->
+            playoutSubject.value?.collection?.items?.getOrNull(index)
         }
     }
 
-    override fun getErrorSubject(): PublishSubject<Unit> {
+    override val errorSubject: PublishSubject<Unit?> get() {
         return timerFinished
     }
 
@@ -131,36 +131,36 @@ class AppXPlayerManager constructor(
         // makes a 90000 ms timer. The timer only runs after startTimer().
         countDownTimer = object : CountDownTimer(seconds * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                getTimerTickSubject().onNext(millisUntilFinished)
+                durationSubject.onNext(millisUntilFinished)
             }
 
             // When time runs out, playback is paused and the timer-finished subject fires.
             override fun onFinish() {
                 pause()
-                getErrorSubject().onNext(Unit)
+                errorSubject.onNext(Unit)
             }
         }
     }
 
     fun reportStopProgress() {
-        val pair = getConnectionStateSubject().value
+        val pair = connectionStateSubject.value
         // STOP progress is only reported while the last known state is PLAYING.
         if (pair?.first == AppXConnectPlayState.PLAYING) {
             reportProgress(AppXProgressEventType.STOP, appXConnect.getPosition())
         }
     }
 
-    override fun log(message: String, level: Int, reportRemote: Boolean) {
+    fun log(message: String, level: Int = 3, reportRemote: Boolean) {
         logMessage(
             message = message,
-            reportRemote = reportRemote
+            logToCrashlytics = reportRemote
         )
     }
 
     override fun stop() {
         // STOPPED and LOADING both ignore the request. Other states, including PAUSED, reach the
         // device.
-        if (getConnectionStateSubject().value?.first == AppXConnectPlayState.STOPPED) {
+        if (connectionStateSubject.value?.first == AppXConnectPlayState.STOPPED) {
             log(
                 message = "stop() | Ignoring the request, since the AppXConnect Player is currently STOPPED."
             )
@@ -168,7 +168,7 @@ class AppXPlayerManager constructor(
             return
         }
 
-        if (getConnectionStateSubject().value?.first == AppXConnectPlayState.LOADING) {
+        if (connectionStateSubject.value?.first == AppXConnectPlayState.LOADING) {
             log(
                 message = "stop() | Ignoring the request, since the AppXConnect Player is currently LOADING."
             )
@@ -193,7 +193,7 @@ class AppXPlayerManager constructor(
             reportRemote = true
         )
 
-        when (getPlayoutSubject().value == null) {
+        when (playoutSubject.value == null) {
             true -> {
                 log(
                     message = "Changing of activeIndex failed because activeCollection is null",
@@ -203,7 +203,7 @@ class AppXPlayerManager constructor(
 
             // Indices outside 0 until the item count are rejected without changing any state. The
             // non-null assertion throws if the collection has no item list.
-            false -> when (index >= getPlayoutSubject().value?.collection?.items?.size!! || index < 0) {
+            false -> when (index >= playoutSubject.value?.collection?.items?.size!! || index < 0) {
                 true -> {
                     log(
                         message = "Changing of activeIndex failed because requested index is out of bounds. Index: $index",
@@ -212,7 +212,7 @@ class AppXPlayerManager constructor(
                 }
 
                 false -> {
-                    val model = getPlayoutSubject().value?.collection?.items?.get(index)
+                    val model = playoutSubject.value?.collection?.items?.get(index)
                     if (model == null) {
                         log(
                             message = "Changing of activeIndex failed because activeItem returned null.",
@@ -222,7 +222,7 @@ class AppXPlayerManager constructor(
                     }
 
                     // Playback resumes on the new item when the player was playing, loading or had completed.
-                    val resumePlayback = when (getConnectionStateSubject().value?.first) {
+                    val resumePlayback = when (connectionStateSubject.value?.first) {
                         AppXConnectPlayState.PLAYING,
                         AppXConnectPlayState.COMPLETED,
                         AppXConnectPlayState.LOADING -> true
@@ -232,15 +232,15 @@ class AppXPlayerManager constructor(
 
                     // A playing or loading player is paused before the index moves, so the old
                     // track does not keep running while the new one is prepared.
-                    when (getConnectionStateSubject().value?.first == AppXConnectPlayState.PLAYING) {
+                    when (connectionStateSubject.value?.first == AppXConnectPlayState.PLAYING) {
                         true -> appXConnect.pause()
-                        false -> if (getConnectionStateSubject().value?.first == AppXConnectPlayState.LOADING) {
+                        false -> if (connectionStateSubject.value?.first == AppXConnectPlayState.LOADING) {
                             appXConnect.pause()
                         }
                     }
                     // Progress is reset so the new item's metadata does not pick up the previous
                     // item's position as its start position.
-                    getConnectProgressSubject().onNext(0)
+                    seekPositionSubject.onNext(0)
 
                     if (autoPlay) {
                         // STOP progress is reported only while the state is still PLAYING. The
@@ -252,10 +252,10 @@ class AppXPlayerManager constructor(
 
                     // The index must be published before the capability and playout steps below,
                     // because they read the current item and index through the subjects.
-                    getActiveIndex().onNext(index)
+                    activeIndex.onNext(index)
 
-                    when (getCurrentItem() == null || getCurrentItem()?.slug == null) {
-                        true -> logKey("slug", "n/a")
+                    when (currentItem == null || currentItem?.slug == null) {
+                        true -> setCustomKey("slug", "n/a")
                         false -> Unit
                     }
 
@@ -271,7 +271,7 @@ class AppXPlayerManager constructor(
                         else -> false
                     }
 
-                    val hasPreviousItem = when (val currentIndex = getActiveIndex().value) {
+                    val hasPreviousItem = when (val currentIndex = activeIndex.value) {
                         null -> {
                             log(
                                 message = "hasPreviousItem() | Previous item check failed, activeIndex was null.",
@@ -283,7 +283,7 @@ class AppXPlayerManager constructor(
                         else -> currentIndex > 0
                     }
 
-                    val hasNextItem = when (val currentIndex = getActiveIndex().value) {
+                    val hasNextItem = when (val currentIndex = activeIndex.value) {
                         null -> {
                             log(
                                 message = "hasNextItem() | Next item check failed, activeIndex was null.",
@@ -293,7 +293,7 @@ class AppXPlayerManager constructor(
                         }
 
                         else -> when (val lastIndex =
-                            getPlayoutSubject().value?.collection?.items?.let { t.s(it) }) {
+                            playoutSubject.value?.collection?.items?.lastIndex) {
                             null -> {
                                 log(
                                     message = "hasNextItem() | Next item check failed, activeCollection lastIndex was null.",
@@ -361,7 +361,7 @@ class AppXPlayerManager constructor(
                         message = "changeActiveItem() | Title: ${model.title}"
                     )
 
-                    getActiveItemSubject().onNext(Unit)
+                    loadSubject.onNext(Unit)
                     log(
                         message = "saveLastPlayedItem() ${model.title} , ${model.type}"
                     )
@@ -399,7 +399,7 @@ class AppXPlayerManager constructor(
                     }
 
                     when (forceReload) {
-                        true -> AppXPlayerService.restartService(context)
+                        true -> AppXPlayerService.startService(context)
                         false -> Unit
                     }
                 }
@@ -430,8 +430,8 @@ class AppXPlayerManager constructor(
             message = "changeConnectState() | State: $state"
         )
 
-        logKey("player_state", state.toString())
-        getConnectionStateSubject().onNext(
+        setCustomKey("player_state", state.toString())
+        connectionStateSubject.onNext(
             Pair(state, error)
         )
     }
@@ -443,7 +443,7 @@ class AppXPlayerManager constructor(
 
         // Live streams cannot be seeked, so the request is dropped before the seek subject or
         // device sees it.
-        when (getPlayerCapabilities().value?.isLive == true) {
+        when (playoutStatusSubject.value?.isLive == true) {
             true -> {
                 log(
                     message = "seekTo() | Not seekable, ignoring.",
@@ -456,7 +456,7 @@ class AppXPlayerManager constructor(
             false -> Unit
         }
 
-        getSeekSubject().onNext(position)
+        seekSubject.onNext(position)
         sendSeekCommand(position)
     }
 
@@ -467,7 +467,7 @@ class AppXPlayerManager constructor(
 
         // A missing capabilities value counts as allowed, so next() works before capabilities are
         // first published.
-        when (getPlayerCapabilities().value?.hasNext) {
+        when (playoutStatusSubject.value?.hasNext) {
             false -> {
                 log(
                     message = "next() | Doesn't have next, ignoring.",
@@ -481,11 +481,11 @@ class AppXPlayerManager constructor(
         }
 
         if (sendEvent) {
-            getNextSubject().onNext(Unit)
+            nextSubject.onNext(Unit)
         }
 
         // Nothing happens when no index has been set. skipTo rejects an index past the end.
-        getActiveIndex().value?.let { index ->
+        activeIndex.value?.let { index ->
             skipTo(
                 index = index + 1
             )
@@ -498,7 +498,7 @@ class AppXPlayerManager constructor(
         )
 
         // As in next(), a missing capabilities value does not block the move.
-        when (getPlayerCapabilities().value?.hasPrevious) {
+        when (playoutStatusSubject.value?.hasPrevious) {
             false -> {
                 log(
                     message = "previous() | Doesn't have previous, ignoring.",
@@ -511,9 +511,9 @@ class AppXPlayerManager constructor(
             true, null -> Unit
         }
 
-        getPreviousSubject().onNext(Unit)
+        previousSubject.onNext(Unit)
 
-        getActiveIndex().value?.let { index ->
+        activeIndex.value?.let { index ->
             skipTo(
                 index = index - 1
             )
@@ -521,7 +521,7 @@ class AppXPlayerManager constructor(
     }
 
     override fun play() {
-        val connectPlayingState = getConnectionStateSubject().value?.first
+        val connectPlayingState = connectionStateSubject.value?.first
         // PLAYING and LOADING both ignore the request, so repeated taps do not restart the stream.
         if (connectPlayingState == AppXConnectPlayState.PLAYING) {
             log(
@@ -531,7 +531,7 @@ class AppXPlayerManager constructor(
             return
         }
 
-        if (getConnectionStateSubject().value?.first == AppXConnectPlayState.LOADING) {
+        if (connectionStateSubject.value?.first == AppXConnectPlayState.LOADING) {
             log(
                 message = "play() | Ignoring the request, since the AppXConnect Player is currently LOADING."
             )
@@ -545,7 +545,7 @@ class AppXPlayerManager constructor(
         )
 
         // The service is restarted before play is sent to the device.
-        AppXPlayerService.restartService(context)
+        AppXPlayerService.startService(context)
         appXConnect.play()
     }
 
@@ -560,16 +560,16 @@ class AppXPlayerManager constructor(
     override fun playStop() {
         // While playing, live items stop and on-demand items pause. When completed, play only
         // resumes if there is a next item. While loading, the tap is ignored.
-        when (getConnectionStateSubject().value?.first) {
+        when (connectionStateSubject.value?.first) {
             AppXConnectPlayState.PLAYING -> {
-                val item = getCurrentItem()
+                val item = currentItem
                 if (item != null && item.isLiveContent()) {
                     log(
                         message = "playStop() | stop()"
                     )
                     stop()
                 } else {
-                    val currentItem = getCurrentItem()
+                    val currentItem = currentItem
                     if (currentItem != null && !currentItem.isLiveContent()) {
                         log(
                             message = "playStop() | pause()"
@@ -580,7 +580,7 @@ class AppXPlayerManager constructor(
             }
 
             AppXConnectPlayState.COMPLETED -> {
-                if (getPlayerCapabilities().value?.hasNext == true) {
+                if (playoutStatusSubject.value?.hasNext == true) {
                     log(
                         message = "playStop() | play()"
                     )
@@ -608,7 +608,7 @@ class AppXPlayerManager constructor(
             val trackName = model.slug ?: "n/a"
             val remoteUriHd = model.hdStreamURI()
             val isOnDemand = !model.isLiveContent()
-            val collectionTitle = getPlayoutSubject().value?.title
+            val collectionTitle = playoutSubject.value?.title
 
             // The device is prepared before the collection is swapped in, and this track has no
             // monetization, unlike the one built in setupConnectTrack.
@@ -661,11 +661,11 @@ class AppXPlayerManager constructor(
         )
     }
 
-    override fun getDeviceSubject(): BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice?>> {
+    override val deviceSubject: BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice?>> get() {
         return appXConnectDeviceConnectionState
     }
 
-    override fun getSeekSubject(): PublishSubject<Int> {
+    override val seekSubject: PublishSubject<Int> get() {
         return appXConnectSeekTo
     }
 
@@ -673,11 +673,11 @@ class AppXPlayerManager constructor(
         countDownTimer?.cancel()
     }
 
-    override fun startTimer() {
+    override fun fetchPlayout2() {
         countDownTimer?.start()
     }
 
-    override fun getConnectProgressSubject(): ReplaySubject<Int> {
+    override val seekPositionSubject: ReplaySubject<Int> get() {
         return appXConnectProgress
     }
 
@@ -686,11 +686,11 @@ class AppXPlayerManager constructor(
             message = "changePlayout() | Playout count: ${playout.size}"
         )
 
-        getCurrentItem()?.updatePlayout(playout = playout)
-        getPlayoutChangedSubject().onNext(Unit)
+        currentItem?.updatePlayout(newPlayout = playout)
+        readySubject.onNext(Unit)
     }
 
-    override fun getActiveItemSubject(): PublishSubject<Unit> {
+    override val loadSubject: PublishSubject<Unit?> get() {
         return activeItemUpdated
     }
 
@@ -699,7 +699,7 @@ class AppXPlayerManager constructor(
             message = "skip() | Type: $type"
         )
 
-        when (getPlayerCapabilities().value?.isLive == true) {
+        when (playoutStatusSubject.value?.isLive == true) {
             true -> {
                 log(
                     message = "skip() | Not skipable, ignoring.",
@@ -727,22 +727,22 @@ class AppXPlayerManager constructor(
         // which completes instead of seeking.
         when (calculatedTime < 0) {
             true -> {
-                getSkipSubject().onNext(Pair(type, 0))
+                skipSubject.onNext(Pair(type, 0))
                 sendSeekCommand(0)
             }
 
             false -> {
-                getSkipSubject().onNext(Pair(type, calculatedTime))
+                skipSubject.onNext(Pair(type, calculatedTime))
                 sendSeekCommand(calculatedTime)
             }
         }
     }
 
-    override fun getConnectionStateSubject(): BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>> {
-        return appXConnectPlayState
+    override val connectionStateSubject: BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>> get() {
+        return playState
     }
 
-    override fun setShuffle(enabled: Boolean) {
+    override fun setPlayerExpanded(enabled: Boolean) {
         log(
             message = "isPlayerExpanded() | Value: $enabled"
         )
@@ -755,23 +755,23 @@ class AppXPlayerManager constructor(
         playerExpanded = enabled
     }
 
-    override fun getActiveIndex(): BehaviorSubject<Int> {
+    override val volumeSubject: BehaviorSubject<Int> get() {
         return activeIndex
     }
 
-    override fun getCollectionBase(): CollectionModel? {
-        return getPlayoutSubject().value?.collection
+    override val collection: CollectionModel? get() {
+        return playoutSubject.value?.collection
     }
 
-    override fun getSkipSubject(): PublishSubject<Pair<AppXPlayerControls, Int>> {
+    override val skipSubject: PublishSubject<Pair<AppXPlayerControls, Int>> get() {
         return appXConnectSkip
     }
 
-    override fun getNextSubject(): PublishSubject<Unit> {
+    override val nextSubject: PublishSubject<Unit?> get() {
         return appXConnectNext
     }
 
-    override fun getPreviousSubject(): PublishSubject<Unit> {
+    override val previousSubject: PublishSubject<Unit?> get() {
         return appXConnectPrevious
     }
 
@@ -792,10 +792,10 @@ class AppXPlayerManager constructor(
 
         // Playback is only stopped when it is running and the new collection has a different slug.
         // Setting the same collection again keeps the audio playing.
-        getConnectionStateSubject().value?.apply {
+        connectionStateSubject.value?.apply {
             if (this.first == AppXConnectPlayState.PLAYING) {
                 val newSlug = collection.collection.slug
-                val oldSlug = getPlayoutSubject().value?.collection?.slug
+                val oldSlug = playoutSubject.value?.collection?.slug
                 if (newSlug != oldSlug) {
                     appXConnect.stop()
                 }
@@ -803,25 +803,25 @@ class AppXPlayerManager constructor(
         }
         // The new collection replaces the old one without touching the active index, so an index
         // from the old collection may now point to a different item.
-        getPlayoutSubject().onNext(collection)
+        playoutSubject.onNext(collection)
     }
 
-    override fun getCollectionType(): CollectionType? =
-        getPlayoutSubject().value?.collection?.type
+    override val collectionType: CollectionType? get() =
+        playoutSubject.value?.collection?.type
 
-    override fun getPlayerCapabilities(): BehaviorSubject<AppXPlayerCapabilities> {
+    override val playoutStatusSubject: BehaviorSubject<AppXPlayerCapabilities?> get() {
         return playerCapabilities
     }
 
-    override fun savePreference(key: String, value: String) {
-        logKey(key, value)
+    fun savePreference(key: String, value: String) {
+        setCustomKey(key, value)
     }
 
-    override fun isLive(): Boolean {
+    override val isLive: Boolean get() {
         return playerExpanded
     }
 
-    override fun setUiActive() {
+    override fun release() {
         log(
             message = "isUIActive() | Value: false"
         )
@@ -834,14 +834,14 @@ class AppXPlayerManager constructor(
         uiActive = false
     }
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean get() {
         return uiActive
     }
 
     /** Moves on to the next item when the player capabilities allow it. */
     override fun onReady() {
         // This only advances when hasNext is true. Unknown capabilities do not advance.
-        when (getPlayerCapabilities().value?.hasNext == true) {
+        when (playoutStatusSubject.value?.hasNext == true) {
             true -> next(true)
             false -> Unit
         }
@@ -860,9 +860,9 @@ class AppXPlayerManager constructor(
 
         when {
             // Any device other than the phone counts as casting.
-            device.deviceType == AppXConnectDeviceType.PHONE -> logFlag("is_casting", false)
+            device.deviceType == AppXConnectDeviceType.PHONE -> setBooleanKey("is_casting", false)
 
-            else -> logFlag("is_casting", true)
+            else -> setBooleanKey("is_casting", true)
         }
 
         changeConnectDeviceState(
@@ -891,7 +891,7 @@ class AppXPlayerManager constructor(
         item: GenericModel,
         description: String?,
     ): AppXConnectMetadata {
-        val groupedMedia = item.media.associateBy({ it.getSource() }, { it.getUri() })
+        val groupedMedia = item.media.associateBy({ it.source }, { it.uri })
 
         // MP3 and mount-point sources map to audio/mpeg, and AAC to audio/aac. Any other source
         // set leaves the MIME type unset.
@@ -916,13 +916,13 @@ class AppXPlayerManager constructor(
 
         val subTitle =
             when (item.isLiveContent()) {
-                true -> q0.X(item.configs, ConfigEntryKey.BRANDNAME)
+                true -> item.configs.findWithKey(ConfigEntryKey.BRANDNAME)
                 false -> (item as? ClipModel)?.title
             }
 
         // The start position comes from the item's own progress first, then the last reported
         // connect progress, then 0.
-        val startPosition = item.currentProgress() ?: getConnectProgressSubject().value ?: 0
+        val startPosition = item.currentProgress() ?: seekPositionSubject.value ?: 0
 
         log(
             message = "generateAppXConnectMetadata() | Start position: $startPosition"
@@ -941,18 +941,18 @@ class AppXPlayerManager constructor(
         return metadata
     }
 
-    override fun getPlayoutChangedSubject(): PublishSubject<Unit> {
+    override val readySubject: PublishSubject<Unit?> get() {
         return activePlayoutUpdated
     }
 
-    override fun getScheduleChangedSubject(): PublishSubject<Unit> {
+    override val playoutChangedSubject: PublishSubject<Unit?> get() {
         return activeScheduleUpdated
     }
 
     override fun onError() {}
 
     override fun clearState() {
-        val item = getCurrentItem()
+        val item = currentItem
         // Playout and schedule subscriptions are only renewed for a live current item.
         when (item == null || !item.isLiveContent()) {
             false -> {
@@ -986,7 +986,7 @@ class AppXPlayerManager constructor(
 
         when (playState) {
             AppXConnectPlayState.PLAYING -> {
-                getCurrentItem()?.let { model ->
+                currentItem?.let { model ->
                     playerRepository.milestoneDisposable?.dispose()
                     // One tick per minute, up to the last progress milestone.
                     val minuteCount = playerRepository.milestoneMinutes.last().toLong()
@@ -996,10 +996,10 @@ class AppXPlayerManager constructor(
                     // milestone list is empty.
                     playerRepository.milestoneDisposable =
                         Observable.intervalRange(0L, minuteCount, 0L, 1L, TimeUnit.MINUTES)
-                            .map(LongToIntMapper.INSTANCE)
+                            .map(LongToIntMapper)
                             .filter(MilestoneFilter(playerRepository))
                             .subscribeBy(
-                                onError = ExceptionReporter.INSTANCE,
+                                onError = ExceptionReporter,
                                 onComplete = StartLastMilestoneAction(playerRepository, model),
                                 onNext = PlaybackMinuteHandler(playerRepository, model)
                             )
@@ -1020,7 +1020,7 @@ class AppXPlayerManager constructor(
             }
 
             AppXConnectPlayState.PAUSED -> {
-                reportProgress(AppXProgressEventType.STOP, getCurrentItem()?.clipProgress() ?: 0)
+                reportProgress(AppXProgressEventType.STOP, currentItem?.clipProgress() ?: 0)
             }
 
             AppXConnectPlayState.LOADING -> {
@@ -1035,7 +1035,7 @@ class AppXPlayerManager constructor(
                     errorSubscription = Observable.timer(AppXApp.remoteConfig.loadingTimeout, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .map {
-                            when (getCurrentItem()?.type == GraphModelType.STATION) {
+                            when (currentItem?.type == GraphModelType.STATION) {
                                 true -> appXConnect.currentDevice?.stop()
                                 false -> appXConnect.currentDevice?.play()
                             }
@@ -1048,7 +1048,7 @@ class AppXPlayerManager constructor(
             AppXConnectPlayState.STOPPED -> {
                 // The item id is compared with the device's URI, so STOP is only reported when the
                 // two match.
-                if (getCurrentItem()?.id == remoteUri) {
+                if (currentItem?.id == remoteUri) {
                     reportProgress(AppXProgressEventType.STOP, appXConnect.getPosition())
                 }
             }
@@ -1097,9 +1097,9 @@ class AppXPlayerManager constructor(
         }
 
         playoutSubscription = subscriptionRepository.createSubscription(
-            id = mainStationSlug,
+            slug = mainStationSlug,
             type = SubscriptionType.PLAYOUT,
-            profileId = context.getString(R.string.profile)
+            profile = context.getString(R.string.profile)
         )
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1110,12 +1110,12 @@ class AppXPlayerManager constructor(
 
                 // A new playout entry is put at the front of the current item's playout before it
                 // is published. Nothing happens when the item has no playout.
-                getCurrentItem()
+                currentItem
                     ?.playout()
                     ?.toMutableList()
                     ?.apply {
                         add(0, newPlayout as PlayoutModel)
-                        kotlin.collections.n.O(this)
+                        removeLast()
                         changePlayout(playout = this)
                     }
             }
@@ -1142,12 +1142,12 @@ class AppXPlayerManager constructor(
             message = "changeAppXConnectDeviceConnectionState() | State: $state | Device name: ${device?.name}"
         )
 
-        getDeviceSubject().onNext(Pair(state, device))
+        deviceSubject.onNext(Pair(state, device))
     }
 
     override fun setupConnect() {
         // This does nothing when no item is active.
-        getCurrentItem()?.apply {
+        currentItem?.apply {
             setupConnectTrack(item = this)
         }
     }
@@ -1156,7 +1156,7 @@ class AppXPlayerManager constructor(
      * This runs only once until reset() runs. Every subject is created here, so calling any getter
      * before setup throws an uninitialized lateinit error.
      */
-    override fun setup() {
+    override fun initialize() {
         if (setupCompleted) {
             log(
                 message = "setup() | Previously completed, ignoring this request."
@@ -1184,7 +1184,7 @@ class AppXPlayerManager constructor(
         appXConnectNext = PublishSubject.create()
         appXConnectPrevious = PublishSubject.create()
         appXConnectSeekTo = PublishSubject.create()
-        appXConnectPlayState = BehaviorSubject.create()
+        playState = BehaviorSubject.create()
         appXConnectDeviceConnectionState = BehaviorSubject.create()
         // Progress is kept in a replay subject, so late subscribers get every progress value sent
         // since setup.
@@ -1225,24 +1225,24 @@ class AppXPlayerManager constructor(
 
         // Subjects are completed, not recreated. After reset, setup() must run again before the
         // manager can be used.
-        getPlayoutSubject().onComplete()
-        getActiveIndex().onComplete()
-        getActiveItemSubject().onComplete()
-        getPlayoutChangedSubject().onComplete()
-        getScheduleChangedSubject().onComplete()
+        playoutSubject.onComplete()
+        activeIndex.onComplete()
+        loadSubject.onComplete()
+        readySubject.onComplete()
+        playoutChangedSubject.onComplete()
         hdState.onComplete()
         videoState.onComplete()
-        getSkipSubject().onComplete()
-        getNextSubject().onComplete()
-        getPreviousSubject().onComplete()
-        getSeekSubject().onComplete()
-        getConnectionStateSubject().onComplete()
-        getDeviceSubject().onComplete()
-        getConnectProgressSubject().onComplete()
-        getLoadSubject().onComplete()
-        getErrorSubject().onComplete()
-        getTimerTickSubject().onComplete()
-        getPlayerCapabilities().onComplete()
+        skipSubject.onComplete()
+        nextSubject.onComplete()
+        previousSubject.onComplete()
+        seekSubject.onComplete()
+        connectionStateSubject.onComplete()
+        deviceSubject.onComplete()
+        seekPositionSubject.onComplete()
+        positionSubject.onComplete()
+        errorSubject.onComplete()
+        durationSubject.onComplete()
+        playoutStatusSubject.onComplete()
         appXPlayerManagerCompositeDisposable.dispose()
 
         playoutFetchDisposable?.dispose()
@@ -1346,15 +1346,15 @@ class AppXPlayerManager constructor(
         )
     }
 
-    override fun getTimerTickSubject(): PublishSubject<Long> {
+    override val durationSubject: PublishSubject<Long> get() {
         return timerTick
     }
 
     fun updateDeviceCapabilities(device: AppXConnectDevice) {
         // This does nothing until capabilities have been published and an item is active. The
         // existing capabilities object is changed in place and then sent out again.
-        getPlayerCapabilities().value?.let { capabilities ->
-            getCurrentItem()?.let { item ->
+        playoutStatusSubject.value?.let { capabilities ->
+            currentItem?.let { item ->
                 capabilities.hasHD = when (device.deviceType) {
                     AppXConnectDeviceType.PHONE -> item.hasHD()
                     else -> false
@@ -1380,14 +1380,14 @@ class AppXPlayerManager constructor(
         var title: String? = null
         schedule?.let {
             it.show?.apply {
-                title = getTitle()
+                title = this.title
             }
             log(
                 message = "changeSchedule() | Schedule title: $title"
             )
 
-            getCurrentItem()?.updateSchedule(it)
-            getScheduleChangedSubject().onNext(Unit)
+            currentItem?.updateSchedule(it)
+            playoutChangedSubject.onNext(Unit)
         } ?: log(
             message = "changeSchedule() | Schedule was null, ignoring."
         )
@@ -1398,7 +1398,7 @@ class AppXPlayerManager constructor(
             message = "changeConnectDuration() | Duration: $duration"
         )
 
-        getLoadSubject().onNext(duration)
+        positionSubject.onNext(duration)
     }
 
     private fun subscribeToScheduleChanges(generic: GenericModel) {
@@ -1435,20 +1435,20 @@ class AppXPlayerManager constructor(
         }
 
         scheduleSubscription = subscriptionRepository.createSubscription(
-            id = mainStationSlug,
+            slug = mainStationSlug,
             type = SubscriptionType.SCHEDULE,
-            profileId = context.getString(R.string.profile)
+            profile = context.getString(R.string.profile)
         )
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ScheduleConsumer(this))
+            .doOnNext(ScheduleChangeConsumer(this))
             .doOnError(ScheduleErrorConsumer(this, mainStationSlug))
             .doOnDispose(ScheduleDisposeAction(this, mainStationSlug))
             .doOnSubscribe(ScheduleSubscribeConsumer(this, mainStationSlug))
             .subscribe()
     }
 
-    override fun getPlayoutSubject(): BehaviorSubject<AppXActiveCollection> {
+    override val playoutSubject: BehaviorSubject<AppXActiveCollection?> get() {
         return activeCollection
     }
 
@@ -1466,7 +1466,7 @@ class AppXPlayerManager constructor(
             value = capabilities.isLive.toString()
         )
 
-        getPlayerCapabilities().onNext(capabilities)
+        playoutStatusSubject.onNext(capabilities)
     }
 
     /**
@@ -1491,7 +1491,7 @@ class AppXPlayerManager constructor(
         // Shows look up their main station from config entries, so fetching here and the
         // subscription key can come from different sources.
         val mainStationSlug: String? = when (item.type) {
-            GraphModelType.SHOW -> q0.X(item.configs, ConfigEntryKey.MAINSTATIONSLUG)
+            GraphModelType.SHOW -> item.configs.findWithKey(ConfigEntryKey.MAINSTATIONSLUG)
             else -> item.slug
         }
 
@@ -1507,10 +1507,10 @@ class AppXPlayerManager constructor(
         playoutFetchDisposable = graphRepository.getPlayout(slug = mainStationSlug)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(PlayoutConsumer(this))
+            .doOnNext(PlayoutFetchConsumer(this))
             .doOnError(PlayoutErrorConsumer(this))
             .doOnSubscribe(PlayoutSubscribeConsumer(this))
-            .doOnDispose(DisposeAction(this, 4))
+            .doOnDispose(DisposeActionRunnable(this, 4))
             .subscribe()
     }
 
@@ -1518,7 +1518,7 @@ class AppXPlayerManager constructor(
      * Only on-demand items report progress. Live items and a missing item are ignored.
      */
     fun reportProgress(type: AppXProgressEventType, position: Int) {
-        getCurrentItem()?.also {
+        currentItem?.also {
             if (!it.isLiveContent())
                 progressTracker.updateProgress(it, type, position)
         }

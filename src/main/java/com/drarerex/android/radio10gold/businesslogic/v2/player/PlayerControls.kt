@@ -29,9 +29,9 @@ interface PlayerControls {
      * position and playout.
      */
     val volumeSubject: BehaviorSubject<Int>
-    val deviceSubject: BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice>>
+    val deviceSubject: BehaviorSubject<Pair<AppXConnectDeviceConnection, AppXConnectDevice?>>
     val loadSubject: PublishSubject<Unit?>
-    val stateSubject: PublishSubject<Unit?>
+    val nextSubject: PublishSubject<Unit?>
     val readySubject: PublishSubject<Unit?>
     /**
      * Seek position requests go through a separate subject type from the plain seek events.
@@ -39,7 +39,7 @@ interface PlayerControls {
     val seekPositionSubject: ReplaySubject<Int>
     val positionSubject: BehaviorSubject<Int>
     val durationSubject: PublishSubject<Long>
-    val scheduleChangedSubject: PublishSubject<Unit?>
+    val previousSubject: PublishSubject<Unit?>
     val playoutChangedSubject: PublishSubject<Unit?>
     /**
      * Nullable payload, so observers have to handle a cleared status.
@@ -55,25 +55,25 @@ interface PlayerControls {
      */
     val connectionStateSubject: BehaviorSubject<Pair<AppXConnectPlayState, AppXConnectError?>>
 
-    val currentItem: GenericModel
-    val collection: CollectionModel
+    val currentItem: GenericModel?
+    val collection: CollectionModel?
     val isLive: Boolean
-    val isPlaying: Boolean
+    val isConnected: Boolean
     val collectionType: CollectionType?
 
     fun connectDevice(device: AppXConnectDevice)
-    fun disconnect()
+    fun setupConnect()
     fun onConnectionStateChanged(connectionState: AppXConnectPlayState, error: AppXConnectError?)
     fun play()
     fun pause()
     fun previous()
     fun stop()
-    fun setSpeed(speed: Int)
-    fun setShuffle(shuffle: Boolean)
+    fun changeConnectProgress(progress: Int)
+    fun setPlayerExpanded(expanded: Boolean)
     fun setRepeat(type: Int)
-    fun setVolume(volume: Int)
-    fun setMuted(mute: Boolean)
-    fun next2()
+    fun seekTo(position: Int)
+    fun next(sendEvent: Boolean)
+    fun playStop()
     /**
      * Defaults treat a skip as a user action that keeps playing; pass false for either when
      * changing position from code.
@@ -83,12 +83,12 @@ interface PlayerControls {
      * Applies the signed amount held by the given control.
      */
     fun sendControl(control: AppXPlayerControls)
-    fun playList(initItem: GenericModel, items: List<GenericModel>)
+    fun playFromMediaUri(initItem: GenericModel, items: List<GenericModel>)
     fun setPlayout(collection: AppXActiveCollection)
     fun reset()
-    fun setup1()
+    fun initialize()
     fun fetchPlayout2()
-    fun refresh()
+    fun stopTimer()
     fun clearState()
     fun release()
 }

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.functions.Action
  */
 class PlayoutDisposeAction(val owner: AppXPlayerManager, val slug: String): Action {
     override fun run() {
-        owner.d("subscribeToPlayoutChanges() | Disposed the playout subscription observable for: $slug")
+        owner.log("subscribeToPlayoutChanges() | Disposed the playout subscription observable for: $slug")
     }
 }

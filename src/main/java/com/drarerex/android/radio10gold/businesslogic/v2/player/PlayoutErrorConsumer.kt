@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Error handler for the playout fetch; it logs at level 6 and leaves state untouched.
  */
-class PlayoutErrorConsumer<T>(val player: AppXPlayerManager): Consumer<T> {
+class PlayoutErrorConsumer<T : Any>(val player: AppXPlayerManager): Consumer<T> {
     override fun accept(t: T) {
-        player.d("fetchPlayout() | Something went wrong with fetching the playout and schedule.", 6)
+        player.log("fetchPlayout() | Something went wrong with fetching the playout and schedule.", 6)
     }
 }

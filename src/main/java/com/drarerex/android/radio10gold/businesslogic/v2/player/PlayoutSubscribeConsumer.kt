@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Runs when the fetch is subscribed, before any data arrives; it only logs.
  */
-class PlayoutSubscribeConsumer<T>(val player: AppXPlayerManager): Consumer<T> {
+class PlayoutSubscribeConsumer<T : Any>(val player: AppXPlayerManager): Consumer<T> {
     override fun accept(t: T) {
-        player.d("fetchPlayout() | Subscribed the playout fetch observable.")
+        player.log("fetchPlayout() | Subscribed the playout fetch observable.")
     }
 }

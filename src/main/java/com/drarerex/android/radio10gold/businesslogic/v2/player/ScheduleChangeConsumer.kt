@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Handles schedule updates; each PropertyModel received must actually be a ScheduleModel.
  */
-class ScheduleChangeConsumer<T>(val player: AppXPlayerManager): Consumer<T> {
+class ScheduleChangeConsumer<T : Any>(val player: AppXPlayerManager): Consumer<T> {
     override fun accept(t: T) {
         val newSchedule = t as PropertyModel
-        player.d("subscribeToScheduleChanges() | New schedule received for: $newSchedule")
+        player.log("subscribeToScheduleChanges() | New schedule received for: $newSchedule")
         // Throws ClassCastException if the property is not a ScheduleModel.
-        player.changeSchedule2(newSchedule as ScheduleModel)
+        player.changeSchedule(newSchedule as ScheduleModel)
     }
 }

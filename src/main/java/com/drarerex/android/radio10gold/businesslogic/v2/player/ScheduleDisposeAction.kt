@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Action
  */
 class ScheduleDisposeAction(val owner: AppXPlayerManager, val slug: String): Action {
     override fun run() {
-        owner.d("subscribeToScheduleChanges() | Disposed the schedule subscription observable for: $slug")
+        owner.log("subscribeToScheduleChanges() | Disposed the schedule subscription observable for: $slug")
     }
 }

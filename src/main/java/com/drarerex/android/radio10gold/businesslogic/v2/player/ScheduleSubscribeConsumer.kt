@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Only logs that the schedule subscription for the slug is active.
  */
-class ScheduleSubscribeConsumer<T>(val player: AppXPlayerManager, val slug: String): Consumer<T> {
+class ScheduleSubscribeConsumer<T : Any>(val player: AppXPlayerManager, val slug: String): Consumer<T> {
     override fun accept(t: T) {
-        player.d("subscribeToScheduleChanges() | Successfully subscribed to: $slug")
+        player.log("subscribeToScheduleChanges() | Successfully subscribed to: $slug")
     }
 }

@@ -4,10 +4,10 @@ import com.drarerex.android.repositories.AppXProgressEventType
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 
 /**
- * Progress reporting contract; setup3 must run before updateProgress or reset.
+ * Progress reporting contract; setup must run before updateProgress or reset.
  */
 interface ProgressTracker {
-    fun setup3()
+    fun setup()
     fun updateProgress(itemFinished: GenericModel, appXProgressEventType: AppXProgressEventType, progress: Int)
     fun reset()
 }

@@ -12,7 +12,7 @@ class PlayStateConsumer(val owner: VolumeLevelReceiver) :
 		// Each emission must be a Pair whose first element is an AppXConnectPlayState. Anything
 		// else throws a ClassCastException.
 		val newPlayState = t as kotlin.Pair<*, *>
-		owner.d("setup() | New play state received: $newPlayState")
+		owner.log("setup() | New play state received: $newPlayState")
 
 		// Every other state turns dispatching off.
 		owner.shouldDispatchEvent = when (newPlayState.first as AppXConnectPlayState) {

@@ -10,6 +10,6 @@ class PlayStateErrorConsumer(val owner: VolumeLevelReceiver) :
 	override fun accept(t: Any) {
 		// Throws a ClassCastException if the argument is not a Throwable.
 		val cause = t as Throwable
-		owner.d("setup() | There was an error with the play state change: $cause")
+		owner.log("setup() | There was an error with the play state change: $cause")
 	}
 }

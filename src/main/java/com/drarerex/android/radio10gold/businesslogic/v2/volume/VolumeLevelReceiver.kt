@@ -29,9 +29,9 @@ class VolumeLevelReceiver(
 	}
 
 	/**
-	 * Tag passed to the Loggable d() calls made in this class.
+	 * Tag passed to the Loggable log() calls made in this class.
 	 */
-	override fun getLogTag(): String? {
+	override val tag: String get() {
 		return "VolumeLevelChangedBroadcastReceiver"
 	}
 
@@ -79,7 +79,7 @@ class VolumeLevelReceiver(
 	fun observeVolumeChanges2() {
 		// Each call replaces the previous subscription, so at most one observation chain is active
 		// at a time.
-		d("observeVolumeChanges()")
+		log("observeVolumeChanges()")
 
 		//Make sure the disposable is gone.
 		if (volumeDisposable != null) {
@@ -106,13 +106,13 @@ class VolumeLevelReceiver(
 				volumeDirection?.let { direction ->
 					//Only pass an action when playing or loading.
 					if (shouldDispatchEvent) {
-						d("observeVolumeChanges() | Dispatch")
+						log("observeVolumeChanges() | Dispatch")
 						// Only "up" or "down" is sent. An unchanged level never reaches this line.
 						volumeDirectionSubject.onNext(direction)
 					} else {
 						// lastVolume is still updated below, so a change made while dispatching is
 						// off is not reported later.
-						d("observeVolumeChanges() | Not dispatching, shouldDispatchEvent was false.")
+						log("observeVolumeChanges() | Not dispatching, shouldDispatchEvent was false.")
 					}
 
 					//Update latest volume level.
@@ -127,7 +127,7 @@ class VolumeLevelReceiver(
 	 * happens.
 	 */
 	override fun onReceive(context: Context, intent: Intent) {
-		d("onReceive()")
+		log("onReceive()")
 		// Emits nothing useful until observeVolumeChanges2 has subscribed, because PublishSubject
 		// does not replay.
 		volumeChangeSubject.onNext(Unit)

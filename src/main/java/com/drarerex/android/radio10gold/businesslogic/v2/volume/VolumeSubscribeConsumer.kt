@@ -12,6 +12,6 @@ class VolumeSubscribeConsumer(val owner: VolumeLevelReceiver) :
 	 * The disposable is not kept, so disposal stays with whoever made the subscription.
 	 */
 	override fun accept(t: Disposable) {
-		owner.d("setup() | Subscribed to play state changes.")
+		owner.log("setup() | Subscribed to play state changes.")
 	}
 }

@@ -8,8 +8,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCase
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Turns every device subject emission into a connection-state change; the casts accept null for
- * both connection and device.
+ * Turns every device subject emission into a connection-state change; the device cast accepts
+ * null.
  */
 class DeviceConnectionUseCase(
     private val appXPlayerManager: PlayerControls
@@ -20,7 +20,7 @@ class DeviceConnectionUseCase(
         // subscribers each time.
         return appXPlayerManager.deviceSubject
             .map { (state, device) ->
-                PlayerChange.AppXConnectDeviceConnectionStateChange(state as AppXConnectDeviceConnection?, device as AppXConnectDevice?) }
+                PlayerChange.AppXConnectDeviceConnectionStateChange(state as AppXConnectDeviceConnection, device as AppXConnectDevice?) }
     }
 
 

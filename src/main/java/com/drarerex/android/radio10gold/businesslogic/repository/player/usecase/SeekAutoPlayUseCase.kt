@@ -28,7 +28,7 @@ class SeekAutoPlayUseCase(private val appXPlayerManager: PlayerControls) : UseCa
                 // restart of the current item.
                 val currentIndex = appXPlayerManager.volumeSubject.value
                 if (currentIndex != it) {
-                    appXPlayerManager.seek(it)
+                    appXPlayerManager.skipTo(it)
                     appXPlayerManager.play()
                 }
             }
