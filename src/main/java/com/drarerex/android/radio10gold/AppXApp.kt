@@ -54,4 +54,9 @@ class AppXApp : Application(), Loggable {
         var themeVersion: Int = 0
         lateinit var currentEnvironment: AppXEnvironment
     }
+
+    /** True while the app runs in the car (Android Auto): closing the app then keeps the player. */
+    object ConsentFlags {
+        var androidAutoBuild: Boolean = false
+    }
 }

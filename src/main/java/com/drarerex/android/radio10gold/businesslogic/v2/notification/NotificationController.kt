@@ -2,6 +2,7 @@ package com.drarerex.android.radio10gold.businesslogic.v2.notification
 
 import android.app.Notification
 import android.support.v4.media.session.MediaSessionCompat
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Contract for building the player notification; setup2 must run before the notification carries
@@ -9,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat
  */
 interface NotificationController {
     fun setup2(mediaSession: MediaSessionCompat)
-    fun getNotificationSubject(): io.reactivex.rxjava3.subjects.a<Notification>
+    fun getNotificationSubject(): BehaviorSubject<Notification>
     fun getNotification(): Notification
     fun dispose()
 }

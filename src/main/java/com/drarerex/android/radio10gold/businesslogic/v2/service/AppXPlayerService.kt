@@ -42,7 +42,7 @@ import com.drarerex.android.radio10gold.R
 import timber.log.Timber
 
 class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
-    override val logTag = "AppXPlayerService"
+    override val tag = "AppXPlayerService"
 
     var currentPositionMs = 0L
 
@@ -108,8 +108,8 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
         log("onLoadChildren $parentId size ${autoMediaManager.getChildren(parentId).size}")
         // Outside active playback, the error state is cleared only once onboarding is done. Before
         // that, onCreate's onboarding message is kept.
-        val isPlaying = appXPlayerManager.connectionStateFlow.value?.first == AppXConnectPlayState.PLAYING
-        val isLoading = appXPlayerManager.connectionStateFlow.value?.first == AppXConnectPlayState.LOADING
+        val isPlaying = appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.PLAYING
+        val isLoading = appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.LOADING
         if (!isPlaying && !isLoading) {
             if (sharedPreferences.getBoolean("on_boarding_complete", false)) {
                 updatePlaybackError(null)
@@ -255,12 +255,12 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                     // Stopping first means the new list starts from a clean player state rather
                     // than continuing the previous stream.
                     appXPlayerManager.stop()
-                    appXPlayerManager.playList(currentStation, stations)
+                    appXPlayerManager.playFromMediaUri(currentStation, stations)
 
                     // Returns -1 only if the station is missing from the list, which cannot happen
                     // here because it was found in that same list.
                     val index = stations.indexOf(currentStation)
-                    appXPlayerManager.setCurrentQueueIndex(index)
+                    appXPlayerManager.skipTo(index)
 
                     appXPlayerManager.collection?.slug
                     appXPlayerManager.play()
@@ -295,9 +295,9 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                         }
                     }.value
 
-                    appXPlayerManager.playList(station, group)
+                    appXPlayerManager.playFromMediaUri(station, group)
                     val index = group.indexOf(station)
-                    appXPlayerManager.setCurrentQueueIndex(index)
+                    appXPlayerManager.skipTo(index)
                     appXPlayerManager.collection?.slug
                     appXPlayerManager.play()
                     refreshPlaybackState()
@@ -305,10 +305,10 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                     appXPlayerManager.stop()
                     // An empty playout clears the current item, so the UI resets before the error
                     // is reported.
-                    appXPlayerManager.playout = AppXActiveCollection(
+                    appXPlayerManager.setPlayout(AppXActiveCollection(
                         ClipCollectionModel(null, null, null, emptyList(), false),
                         null
-                    )
+                    ))
                     navigationManager.bottomSheetStates.onNext(PlayerBottomSheetBehaviour.COLLAPSED)
                     navigationManager.refreshClicks.onNext(Unit)
                     // The delay lets the collapsed UI and the refresh settle before the error
@@ -325,10 +325,10 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 appXPlayerManager.previous()
                 // After moving back, the player is shown as paused unless it was stopped, so the
                 // user has to press play again.
-                if (appXPlayerManager.connectionStateFlow.value?.first == AppXConnectPlayState.STOPPED) {
-                    appXPlayerManager.connectionStateFlow.onNext(AppXConnectPlayState.STOPPED to null)
+                if (appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.STOPPED) {
+                    appXPlayerManager.connectionStateSubject.onNext(AppXConnectPlayState.STOPPED to null)
                 } else {
-                    appXPlayerManager.connectionStateFlow.onNext(AppXConnectPlayState.PAUSED to null)
+                    appXPlayerManager.connectionStateSubject.onNext(AppXConnectPlayState.PAUSED to null)
                 }
                 refreshPlaybackState()
             }
@@ -343,16 +343,16 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 return
             }
             if (hasNext == true) {
-                // Passes the skip request on as setMuted(true).
-                appXPlayerManager.setMuted(hasNext)
-                if (appXPlayerManager.connectionStateFlow.value?.first != AppXConnectPlayState.PLAYING
-                    && appXPlayerManager.connectionStateFlow.value?.first != AppXConnectPlayState.LOADING) {
+                // Moves to the next item and sends the next event.
+                appXPlayerManager.next(hasNext)
+                if (appXPlayerManager.connectionStateSubject.value?.first != AppXConnectPlayState.PLAYING
+                    && appXPlayerManager.connectionStateSubject.value?.first != AppXConnectPlayState.LOADING) {
                     // This only runs when the player is neither playing nor loading, so an active
                     // stream keeps its state across the skip.
-                    if (appXPlayerManager.connectionStateFlow.value?.first == AppXConnectPlayState.STOPPED) {
-                        appXPlayerManager.connectionStateFlow.onNext(AppXConnectPlayState.STOPPED to null)
+                    if (appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.STOPPED) {
+                        appXPlayerManager.connectionStateSubject.onNext(AppXConnectPlayState.STOPPED to null)
                     } else {
-                        appXPlayerManager.connectionStateFlow.onNext(AppXConnectPlayState.PAUSED to null)
+                        appXPlayerManager.connectionStateSubject.onNext(AppXConnectPlayState.PAUSED to null)
                     }
                 }
             }
@@ -370,7 +370,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             // The session position arrives in milliseconds and is turned into whole seconds before
             // it goes to the player, so 90500 ms becomes 90. Integer division drops any part of a
             // second.
-            appXPlayerManager.setVolume((pos / 1000).toInt())
+            appXPlayerManager.seekTo((pos / 1000).toInt())
         }
 
         override fun onCustomAction(action: String?, extras: Bundle?) {
@@ -378,10 +378,10 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             log("onCustomAction.$action", Log.INFO)
             when (action) {
                 "ACTION_SKIP_BACKWARD" -> {
-                    appXPlayerManager.setVolumeControl(AppXPlayerControls.SKIP_BACKWARDS)
+                    appXPlayerManager.sendControl(AppXPlayerControls.SKIP_BACKWARDS)
                 }
                 "ACTION_SKIP_FORWARD" -> {
-                    appXPlayerManager.setVolumeControl(AppXPlayerControls.SKIP_FORWARD)
+                    appXPlayerManager.sendControl(AppXPlayerControls.SKIP_FORWARD)
                 }
             }
         }
@@ -395,12 +395,12 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
 
         // A remote config refresh is requested when the service starts before app startup has
         // finished, for example when launched from a car.
-        if (!startupCoordinator.isInitializationComplete) {
-            log("onCreate() | Startup not completed, initialization pending...", skipCrashReporting = true)
+        if (!startupCoordinator.isCompleted()) {
+            log("onCreate() | Startup not completed, initialization pending...")
             AppXApp.remoteConfigSubject.onNext(Unit)
         }
 
-        log("onCreate()", skipCrashReporting = true)
+        log("onCreate()")
 
         AppXApp.appComponent.also {
             appXPlayerManager = it.providePlayerControls()
@@ -420,61 +420,57 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
         }
         appXAudioManager.addMediaRouterCallback()
 
-        // Any earlier connection is dropped so the service starts from a disconnected player.
-        appXPlayerManager.disconnect()
-        appXPlayerAnalyticsManager.setUp()
+        // The device is prepared with the current item, if there is one.
+        appXPlayerManager.setupConnect()
+        appXPlayerAnalyticsManager.onPlayerReady()
 
         // The session has to exist before the notification setup below, which needs its token.
         setupMediaSession()
         setupPlayerBroadcastReceiver()
 
         if (mediaSession != null) {
-            appXNotificationManager.setup(mediaSession!!)
+            appXNotificationManager.setup2(mediaSession!!)
         } else {
             log("onCreate() | Media session was null when setting up the notification.", Log.ERROR)
         }
 
         val notificationSubScribe =
-            appXNotificationManager.notificationSubject
+            appXNotificationManager.getNotificationSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .debounce(200, TimeUnit.MILLISECONDS, Schedulers.io())
                 .doOnNext { notification ->
-                    log("onCreate() | Active notification received.", skipCrashReporting = true)
-                    if (appXPlayerManager.connectionStateFlow.value?.first == AppXConnectPlayState.PLAYING
-                        || appXPlayerManager.connectionStateFlow.value?.first == AppXConnectPlayState.LOADING
+                    log("onCreate() | Active notification received.")
+                    if (appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.PLAYING
+                        || appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.LOADING
                     ) {
-                        log("onCreate() | Starting service as Foreground.", skipCrashReporting = true)
+                        log("onCreate() | Starting service as Foreground.")
                         // Both branches call startForeground with the same id, so the service
                         // stays in the foreground whatever the play state.
                         startForeground(1, notification)
                     } else {
                         log(
-                            "onCreate() | Stopping Foreground service. Not removing notifications.",
-                            skipCrashReporting = true
-                        )
+                            "onCreate() | Stopping Foreground service. Not removing notifications.")
                         startForeground(1, notification)
                     }
                 }
                 .doOnError {
-                    logEvent("onCreate() | Active notification subscription received an error.", Log.ERROR, true)
+                    logMessage("onCreate() | Active notification subscription received an error.", Log.ERROR, true)
                 }
                 .doOnSubscribe {
-                    log("onCreate() | Active notification subscribed.", skipCrashReporting = true)
+                    log("onCreate() | Active notification subscribed.")
                 }
                 .doOnDispose {
-                    log("onCreate() | Active notification disposed.", skipCrashReporting = true)
+                    log("onCreate() | Active notification disposed.")
                 }
                 .subscribe()
 
         disposables.add(notificationSubScribe)
 
-        val connectStateSubscribe = appXPlayerManager.connectionStateFlow
+        val connectStateSubscribe = appXPlayerManager.connectionStateSubject
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { connectState ->
                 log(
-                    "onCreate() | AppX connect state change received. State: ${connectState.first.name}",
-                    skipCrashReporting = true
-                )
+                    "onCreate() | AppX connect state change received. State: ${connectState.first.name}")
 
                 // A null builder, which happens before setupMediaSession, skips publishing
                 // altogether.
@@ -530,24 +526,24 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 }
             }
             .doOnError {
-                logEvent(
+                logMessage(
                     "onCreate() | AppX connect state subscription received an error.",
                     Log.ERROR,
                     true
                 )
             }
             .doOnSubscribe {
-                log("onCreate() | AppX connect state subscribed.", skipCrashReporting = true)
+                log("onCreate() | AppX connect state subscribed.")
             }
             .doOnDispose {
-                log("onCreate() | AppX connect state disposed.", skipCrashReporting = true)
+                log("onCreate() | AppX connect state disposed.")
             }
             .subscribe()
         disposables.add(connectStateSubscribe)
 
         // The service is promoted right away with the current notification. A service started with
         // startForegroundService must call startForeground soon after, or the system stops it.
-        startForeground(1, appXNotificationManager.notification)
+        startForeground(1, appXNotificationManager.getNotification())
 
         // Until onboarding is finished, car clients see an error message and remote config is not
         // loaded.
@@ -561,8 +557,8 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
         // are not added to disposables, so onDestroy does not end them.
         autoMediaManager.tabSubject
             .doOnNext {
-                if (appXPlayerManager.connectionStateFlow.value?.first != AppXConnectPlayState.PAUSED
-                    && appXPlayerManager.connectionStateFlow.value?.first != AppXConnectPlayState.STOPPED
+                if (appXPlayerManager.connectionStateSubject.value?.first != AppXConnectPlayState.PAUSED
+                    && appXPlayerManager.connectionStateSubject.value?.first != AppXConnectPlayState.STOPPED
                 ) {
                     notifyChildrenChanged(it)
                 }
@@ -609,7 +605,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
     }
 
     override fun onDestroy() {
-        log("onDestroy()", skipCrashReporting = true)
+        log("onDestroy()")
 
         // This resets the flag so a later startService call starts the service again.
         serviceActive = false
@@ -748,7 +744,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
         super.onTaskRemoved(rootIntent)
         log("onTaskRemoved()")
         // Closing the app from recents stops playback, except in the car build.
-        if (!AppXApp.consentFlags.androidAutoBuild) {
+        if (!AppXApp.ConsentFlags.androidAutoBuild) {
             log("onTaskRemoved() stopping service")
                 ServiceController.stopService(this@AppXPlayerService)
         }
@@ -762,10 +758,10 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             // The flag blocks duplicate starts. It is set before the start succeeds, and it is not
             // reset when an exception is caught.
             if (serviceActive) {
-                Timber.Forest.a("AppXPlayerService: startService() | Service already active.")
+                Timber.Forest.d("AppXPlayerService: startService() | Service already active.")
                 return
             }
-            Timber.Forest.a("AppXPlayerService: startService()")
+            Timber.Forest.d("AppXPlayerService: startService()")
             serviceActive = true
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -783,12 +779,12 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                     context.startService(Intent(context, AppXPlayerService::class.java))
                 }
             } catch (exception: Exception) {
-                Timber.Forest.a("AppXPlayerService: startService() exception: ${exception.message}")
+                Timber.Forest.d("AppXPlayerService: startService() exception: ${exception.message}")
             }
         }
 
         fun stopService(context: Context) {
-            Timber.Forest.a("AppXPlayerService: stopService()")
+            Timber.Forest.d("AppXPlayerService: stopService()")
             context.run {
                 // Notifications are cleared before stopping, so the foreground notification does
                 // not linger.

@@ -1,6 +1,8 @@
 package com.drarerex.android.radio10gold.businesslogic.v2.service
 
 import android.content.Context
+import androidx.mediarouter.media.MediaControlIntent
+import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import com.drarerex.android.radio10gold.utils.Loggable
 
@@ -32,5 +34,16 @@ class AudioManager2(context: Context): Loggable {
             if (route.name != "Phone") onRouteUnselectedCallback?.invoke()
             super.onRouteUnselected(router, route, reason)
         }
+    }
+
+    fun addMediaRouterCallback() {
+        val selector = MediaRouteSelector.Builder()
+            .addControlCategory(MediaControlIntent.CATEGORY_LIVE_AUDIO)
+            .build()
+        mediaRouter.addCallback(selector, routeCallback)
+    }
+
+    fun removeMediaRouterCallback() {
+        mediaRouter.removeCallback(routeCallback)
     }
 }
