@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Used as the doOnError callback for the active collection stream. It only logs the error and does
  * not recover from it.
  */
-internal class ActiveCollectionErrorConsumer<T>(
+internal class ActiveCollectionErrorConsumer<T : Any>(
     private val owner: PlayerAnalyticsManager
 ) : Consumer<T> {
 

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
      * Tracks the slug of the newly active collection.
      */
-internal class ActiveCollectionItemConsumer<T>(
+internal class ActiveCollectionItemConsumer<T : Any>(
     private val owner: PlayerAnalyticsManager
 ) : Consumer<T> {
 

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
      * Logs the subscription to the active collection changes.
      */
-internal class ActiveCollectionSubscriber<T>(
+internal class ActiveCollectionSubscriber<T : Any>(
     private val owner: PlayerAnalyticsManager
 ) : Consumer<T> {
 

@@ -1,7 +1,5 @@
 package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
 
-import androidx.work.impl.q0
-
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.appx_connect.AppXConnectPlayState
@@ -10,6 +8,7 @@ import com.drarerex.android.appx_connect.PlayerListener
 import com.drarerex.android.appx_connect.AppXConnectDevice
 import com.drarerex.android.appx_connect.model.AppXConnectError
 import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
 import com.drarerex.android.radio10gold.tracking.DataStateKey
 import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics
@@ -22,6 +21,7 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.properties.MediaSource
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Tracks the player and casting events and forwards them to [AppXPlayerAnalytics] and [AnalyticsTracker].
@@ -71,7 +71,8 @@ internal class PlayerAnalyticsManager(
          * Listens for changes to the active collection.
          */
         this.disposables.add(
-            this.player.playoutSubject
+            // RxJava never emits null, so the playout stream is read with its non-null type.
+            (this.player.playoutSubject as BehaviorSubject<AppXActiveCollection>)
                 .doOnSubscribe(ActiveCollectionSubscriber(this))
                 .doOnNext(ActiveCollectionItemConsumer(this))
                 .doOnError(ActiveCollectionErrorConsumer(this))
@@ -86,7 +87,7 @@ internal class PlayerAnalyticsManager(
          */
         this.disposables.add(
             this.player.loadSubject
-                .map { activeItem: GenericModel -> activeItem.slug ?: "" }
+                .map { player.currentItem?.slug ?: "" }
                 .doOnSubscribe {
                     logMessage(message = "setupActiveItemChanged() | Subscribed")
                 }
@@ -106,7 +107,7 @@ internal class PlayerAnalyticsManager(
          * Listens for volume level changes.
          */
         this.disposables.add(
-            this.volumeManager.volumeLevelSubject
+            this.volumeManager.volumeDirectionSubject
                 .doOnSubscribe {
                     logMessage(message = "setupVolumeChanged() | Subscribed")
                 }
@@ -157,7 +158,7 @@ internal class PlayerAnalyticsManager(
         )
 
         this.disposables.add(
-            this.player.speedSubject
+            this.player.nextSubject
                 .doOnSubscribe {
                     logMessage(message = "setupSpeedChanged() | Subscribed")
                 }
@@ -174,7 +175,7 @@ internal class PlayerAnalyticsManager(
         )
 
         this.disposables.add(
-            this.player.sleepTimerSubject
+            this.player.previousSubject
                 .doOnSubscribe {
                     logMessage(message = "setupSleepTimerChanged() | Subscribed")
                 }
@@ -216,19 +217,19 @@ internal class PlayerAnalyticsManager(
         // when nothing is loaded.
         val activeItem: GenericModel? = this.player.currentItem
 
-        return activeItem != null && !activeItem.isLiveContent
+        return activeItem != null && !activeItem.isLiveContent()
     }
 
     //region AppXConnect callbacks
 
     override fun onReady() { }
 
-    override fun onReleased() { }
+    override fun onVolumeChanged(volume: Int, slug: String?) { }
 
-    override fun onError(code: Int, message: String?) { }
+    override fun onError() { }
 
     private fun updateCastingName() {
-        val castDevice = this.appXConnect.getCurrentDevice()
+        val castDevice = this.appXConnect.currentDevice
 
         // The order matters: a Chromecast device wins over the androidAutoBuild flag. Without
         // either, null is passed, which setCasting also receives when a phone connects.
@@ -248,11 +249,11 @@ internal class PlayerAnalyticsManager(
         this.dataLayer.setCasting(ccData)
     }
 
-    override fun onDeviceSelected(device: AppXConnectDevice) {
+    override fun onDeviceFound(device: AppXConnectDevice) {
         updateCastingName()
     }
 
-    override fun onDeviceAdded(device: AppXConnectDevice) { }
+    override fun onDeviceLost(device: AppXConnectDevice) { }
 
     override fun onDeviceConnected(device: AppXConnectDevice) {
 
@@ -392,10 +393,10 @@ internal class PlayerAnalyticsManager(
                 // If the volume subject holds no value yet, 0 is reported.
                 val finalVolume = this.player.volumeSubject.value ?: 0
 
-                q0.c0(activeItem?.media, MediaSource.MOUNT_POINT)
+                activeItem?.media.findUri(MediaSource.MOUNT_POINT)
 
-                // isLive() is what gets passed as isExpanded to logPlayerLoading.
-                val isVideoReady = this.player.isLive()
+                // isLive is what gets passed as isExpanded to logPlayerLoading.
+                val isVideoReady = this.player.isLive
 
                 this.playerAnalytics.logPlayerLoading(
                     activeItem = activeItem,
@@ -453,7 +454,7 @@ internal class PlayerAnalyticsManager(
     override fun reset() {
         // Reset is skipped while the player is connected, so the subscriptions and listeners stay
         // in place as long as the UI is active.
-        if (this.player.isConnected()) {
+        if (this.player.isConnected) {
             logMessage(message = "reset() | Not resetting the Player Analytics since the UI is still active.")
             return
         }

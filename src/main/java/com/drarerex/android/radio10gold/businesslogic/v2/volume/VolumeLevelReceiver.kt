@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.v2.volume
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioManager
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.utils.Loggable
@@ -120,6 +121,33 @@ class VolumeLevelReceiver(
 				}!!
 			}
 			.subscribe()
+	}
+
+	/**
+	 * Follows the player's play state, so that volume changes are only dispatched while playing
+	 * or loading, and starts listening for volume broadcasts.
+	 */
+	fun setup() {
+		log("setup()")
+		disposables.add(
+			appXPlayerManager.connectionStateSubject
+				.doOnSubscribe(VolumeSubscribeConsumer(this))
+				.doOnNext(PlayStateConsumer(this))
+				.doOnError(PlayStateErrorConsumer(this))
+				.subscribe()
+		)
+		observeVolumeChanges2()
+		context.registerReceiver(this, IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
+	}
+
+	/**
+	 * Stops following the play state and the volume broadcasts; setup() starts them again.
+	 */
+	fun dispose() {
+		log("dispose()")
+		disposables.clear()
+		volumeDisposable?.dispose()
+		context.unregisterReceiver(this)
 	}
 
 	/**

@@ -1,0 +1,58 @@
+package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
+
+import android.content.Context
+import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.appx_connect.AppXConnectPlayState
+import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
+import com.drarerex.android.radio10gold.businesslogic.v2.service.AudioManager2
+import com.drarerex.android.radio10gold.businesslogic.v2.volume.VolumeLevelReceiver
+import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
+import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics
+import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.tealium.library.Tealium
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerAnalyticsManagerTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val station = StationModel("st-1", null, "Gold", null, "gold", emptyList(), emptyList(), emptyList(), null, externalEmbedReference = null)
+    private val subjects = HashMap<String, Any>()
+
+    /** The player seen by analytics: a live station is the current item, every subject is empty. */
+    private val player = Proxy.newProxyInstance(PlayerControls::class.java.classLoader, arrayOf(PlayerControls::class.java)) { _, method, _ ->
+        when {
+            method.name == "getCurrentItem" -> station
+            method.name.endsWith("Subject") -> subjects.getOrPut(method.name) { method.returnType.getMethod("create").invoke(null) }
+            method.returnType == Boolean::class.javaPrimitiveType -> false
+            else -> null
+        }
+    } as PlayerControls
+
+    @Test
+    fun playStatesOfTheCurrentItemAreTrackedAsStreamEvents() {
+        val prefs = ProfileStore(context.getSharedPreferences("analytics-test", Context.MODE_PRIVATE))
+        val connect = AppXConnectManager(context)
+        val tracker = AnalyticsTracker(context, prefs, AudioManager2(context), connect)
+        val manager = PlayerAnalyticsManager(player, connect, tracker, AppXPlayerAnalytics(tracker), VolumeLevelReceiver(context, player))
+        Tealium.getInstance("JukeFmApp").consentManager.userConsentStatus = "consented"
+        val events = FirebaseAnalytics.getInstance(context).events
+        manager.onPlayerReady()
+        events.clear()
+
+        manager.onPlayStateChanged(AppXConnectPlayState.LOADING, "gold", null)
+        manager.onPlayStateChanged(AppXConnectPlayState.PLAYING, "gold", null)
+        // A state for a track other than the current item is not the player's.
+        manager.onPlayStateChanged(AppXConnectPlayState.STOPPED, "other", null)
+        manager.onPlayStateChanged(AppXConnectPlayState.STOPPED, "gold", null)
+
+        assertEquals(listOf("player_load_media", "player_start", "player_play", "player_stop"), events.map { it.name })
+    }
+}
