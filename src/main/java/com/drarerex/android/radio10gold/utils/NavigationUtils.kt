@@ -2,8 +2,8 @@ package com.drarerex.android.radio10gold.utils
 
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.x
-import androidx.navigation.h
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.view.MainEventBus
@@ -16,7 +16,7 @@ class NavigationUtils(mainEventBus: MainEventBus, private val playerService: Pla
 
     override val tag: String = "NavigationUtils"
 
-    var navControllerLiveData = x<h>()
+    var navControllerLiveData = MutableLiveData<NavController>()
     private var initialized = true
 
     fun openWebView(title: String?, url: String, showToolbarOnExit: Boolean = false, analyticsTitle: String? = null, showInWindow: Boolean) {
@@ -44,7 +44,7 @@ class NavigationUtils(mainEventBus: MainEventBus, private val playerService: Pla
     private fun navigateTo(navigationId: Int, bundle: Bundle? = null) {
         try {
             navControllerLiveData.value?.let { navigation ->
-                navigation.l(navigationId, bundle)
+                navigation.navigate(navigationId, bundle)
                 logMessage("navigateTo() | Successful.")
             } ?: logMessage("navigateTo() | Failed because LiveData was not set.", Log.ERROR)
         } catch (error: Exception) {
