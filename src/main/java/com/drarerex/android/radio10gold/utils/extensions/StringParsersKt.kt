@@ -2,8 +2,9 @@ package com.drarerex.android.radio10gold.utils.extensions
 
 import android.graphics.Color
 import android.net.Uri
-import org.joda.time.b
-import org.joda.time.format.a
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import timber.log.Timber
 
 fun String.parseUrl(): Pair<String, HashMap<String, String>> {
     // The slug is the last path segment without its query, e.g. "a/b/show?x=1" gives "show".
@@ -27,10 +28,10 @@ fun String.parseUrl(): Pair<String, HashMap<String, String>> {
  * Expects UTC millisecond timestamps such as "2020-01-02T03:04:05.678Z"; any other form gives
  * null.
  */
-fun String.parseClipDate(): b? = try {
-        b.o(this, a.a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+fun String.parseClipDate(): DateTime? = try {
+        DateTime.parse(this, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
     } catch (e: Exception) {
-        timber.log.a.a_4.b("Failed to parse Clip date: $this")
+        Timber.w("Failed to parse Clip date: $this")
         null
     }
 
@@ -44,7 +45,7 @@ fun String?.parseHexColor() : Int {
        try{
            Color.parseColor(this)
        }catch (e: Exception){
-           timber.log.a.a_4.b("Error parsing hex color: $this")
+           Timber.w("Error parsing hex color: $this")
            Color.TRANSPARENT
        }
     }

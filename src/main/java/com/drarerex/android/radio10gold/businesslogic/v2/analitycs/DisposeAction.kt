@@ -19,7 +19,7 @@ class DisposeAction(private val kind: Int, private val target: Any) : Action {
         when(kind) {
             // Kind 0 needs a PlayerAnalyticsManager.
             0->{
-                (target as PlayerAnalyticsManager).d("setupAppXConnectControls() | Next event disposed.")
+                (target as PlayerAnalyticsManager).log("setupAppXConnectControls() | Next event disposed.")
             }
             // Kind 1 needs a no-argument lambda, run on dispose.
             1->{
@@ -27,10 +27,10 @@ class DisposeAction(private val kind: Int, private val target: Any) : Action {
             }
             // Kind 2 needs a PlayerNotificationManager; any other kind needs an AppXPlayerService.
             2->{
-                (target as PlayerNotificationManager).d("setup() | Disposed of the active item subscription.")
+                (target as PlayerNotificationManager).log("setup() | Disposed of the active item subscription.")
             }
             else->{
-                (target as AppXPlayerService).d("onCreate() | AppX connect state subscription disposed.", 0, true)
+                (target as AppXPlayerService).logMessage("onCreate() | AppX connect state subscription disposed.", 0, true)
             }
         }
     }

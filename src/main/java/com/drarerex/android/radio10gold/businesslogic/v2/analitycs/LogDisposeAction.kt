@@ -15,13 +15,13 @@ class LogDisposeAction(private val target: Loggable, private val kind:Int) : Act
             // Kinds 0 and 1 require a PlayerAnalyticsManager target, other kinds a
             // PlayerNotificationManager; a mismatch throws ClassCastException.
             0->{
-                (target as PlayerAnalyticsManager).d("setupVolumeChange() | Disposed.")
+                (target as PlayerAnalyticsManager).log("setupVolumeChange() | Disposed.")
             }
             1->{
-                (target as PlayerAnalyticsManager).d("setupActiveCollectionChanged() | Disposed")
+                (target as PlayerAnalyticsManager).log("setupActiveCollectionChanged() | Disposed")
             }
             else->{
-                (target as PlayerNotificationManager).d("fetchNotificationImage() | Notification image observable disposed.")
+                (target as PlayerNotificationManager).log("fetchNotificationImage() | Notification image observable disposed.")
             }
         }
     }

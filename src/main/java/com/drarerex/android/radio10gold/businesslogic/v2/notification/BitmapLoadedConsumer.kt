@@ -7,17 +7,17 @@ import io.reactivex.rxjava3.functions.Consumer
  * Runs on the main thread; saves the loaded image and rebuilds the notification for the player's
  * current item.
  */
-class BitmapLoadedConsumer<T>(val manager: PlayerNotificationManager) : Consumer<T> {
+class BitmapLoadedConsumer<T : Any>(val manager: PlayerNotificationManager) : Consumer<T> {
     override fun accept(p0: T) {
         val bitmap = p0 as Bitmap
 
-        manager.logDebugInternal("fetchNotificationImage() | Notification image retrieved.")
+        manager.log("fetchNotificationImage() | Notification image retrieved.")
 
         manager.notificationIcon = bitmap
 
         // Uses the current item at delivery time, not the item the image was fetched for.
-        manager.player.getCurrentItem()?.let { item ->
-            manager.player.getPlayoutSubject().m()?.let { playout ->
+        manager.player.currentItem?.let { item ->
+            manager.player.playoutSubject.value?.let { playout ->
                 manager.showActiveNotification(item, playout.title)
             }
         }

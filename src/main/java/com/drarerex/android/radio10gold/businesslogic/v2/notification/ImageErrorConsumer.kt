@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs image load failures only; the notification keeps its previous large icon.
  */
-class ImageErrorConsumer<T>(val manager: PlayerNotificationManager) : Consumer<T> {
+class ImageErrorConsumer<T : Any>(val manager: PlayerNotificationManager) : Consumer<T> {
     override fun accept(p0: T) {
         val throwable = p0 as Throwable
 
-        manager.logDebugInternal("fetchNotificationImage() | " +
-                "Notification image retrieval error. Error: $throwable", level = Log.ERROR)
+        manager.log("fetchNotificationImage() | " +
+                "Notification image retrieval error. Error: $throwable", Log.ERROR)
     }
 }

@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Logs when an image load subscription starts; nothing else happens here.
  */
-class ImageSubscribeConsumer<T>(val manager: PlayerNotificationManager) : Consumer<T> {
+class ImageSubscribeConsumer<T : Any>(val manager: PlayerNotificationManager) : Consumer<T> {
     override fun accept(p0: T) {
-        manager.logDebugInternal("fetchNotificationImage() | Notification image subscribed.")
+        manager.log("fetchNotificationImage() | Notification image subscribed.")
     }
 }

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
-import androidx.work.impl.q0
 import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.radio10gold.DisposeActionRunnable
 import com.drarerex.android.radio10gold.MainActivity
@@ -28,19 +27,22 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collection_items.ShowModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.drarerex.android.repositories.models.collection_items.findWithKey
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.drarerex.android.radio10gold.R
 
 class PlayerNotificationManager(
     val context: Context,
     val player: PlayerControls,
 ) : NotificationController, Loggable {
-    override fun getTag() = "AppXNotificationManager"
+    override val tag = "AppXNotificationManager"
 
     var mediaSession: MediaSessionCompat? = null
 
@@ -50,7 +52,7 @@ class PlayerNotificationManager(
      * Emits each rebuilt notification; subscribers receive later rebuilds from
      * showActiveNotification.
      */
-    val notificationSubject: io.reactivex.rxjava3.subjects.a<Notification> = io.reactivex.rxjava3.subjects.a.l()
+    private val notificationSubject: BehaviorSubject<Notification> = BehaviorSubject.create()
     /**
      * Holds only the latest image load; a new fetch disposes the previous one so a slow older
      * image cannot overwrite a newer item.
@@ -104,7 +106,7 @@ class PlayerNotificationManager(
      * primary color and the generic radio icon.
      */
     override fun getNotification(): Notification {
-        logDebugInternal("prepareDefaultNotification()")
+        log("prepareDefaultNotification()")
 
         // With a null item this always takes the primary color branch, so parseHexColor receives a
         // non-null "#rrggbb" string.
@@ -122,7 +124,7 @@ class PlayerNotificationManager(
             setContentText(getSubtitle(null, null))
             setOngoing(false)
             setStyle(
-                MediaStyle().apply {
+                MediaStyle().apply<MediaStyle> {
                     mediaSession?.sessionToken?.let {
                         setMediaSession(it)
                     }
@@ -142,9 +144,9 @@ class PlayerNotificationManager(
     }
     override fun getNotificationSubject() = notificationSubject
     override fun setup2(mediaSession: MediaSessionCompat) {
-        logDebugInternal("setup()")
+        log("setup()")
 
-        logDebugInternal("setupOpenIntent()")
+        log("setupOpenIntent()")
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target;
         // FLAG_IMMUTABLE is required on recent Android versions.
         contentIntent = PendingIntent.getActivity(
@@ -152,7 +154,7 @@ class PlayerNotificationManager(
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        logDebugInternal("setupDismissIntent()")
+        log("setupDismissIntent()")
         val deleteActionIntent = Intent("notification_dismissed")
         deleteIntent = PendingIntent.getBroadcast(
             context.applicationContext,
@@ -166,14 +168,14 @@ class PlayerNotificationManager(
         this.mediaSession = mediaSession
 
         // Stream the active item changes.
-        disposables.add(player.getLoadSubject()
-            .mergeWith(player.getReadySubject())
+        disposables.add(player.loadSubject
+            .mergeWith(player.readySubject)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Load and ready events carry no item; the current item is read from the player at
                 // event time.
-                player.getCurrentItem()?.let { item ->
-                    logDebugInternal("setup() | New active item received.")
+                player.currentItem?.let { item ->
+                    log("setup() | New active item received.")
 
                     val icon = ContextCompat.getDrawable(context, R.drawable.ic_radio)
                     // The generic icon is shown until fetchNotificationImage delivers the item
@@ -182,7 +184,7 @@ class PlayerNotificationManager(
 
                     // Nothing is shown until a playout value exists; the image fetch still runs
                     // and shows the notification once loaded.
-                    player.getPlayoutSubject().m()?.let { playout ->
+                    player.playoutSubject.value?.let { playout ->
                         showActiveNotification(item, playout.title)
                     }
 
@@ -191,44 +193,44 @@ class PlayerNotificationManager(
                 }
             }
             .doOnError { error ->
-                logDebugInternal("setup() | There was an issue with the active item " +
-                        "subscription. Error: $error", level = Log.ERROR)
+                log("setup() | There was an issue with the active item " +
+                        "subscription. Error: $error", Log.ERROR)
             }
             .doOnSubscribe {
-                logDebugInternal("setup() | Subscribed to active item changes.")
+                log("setup() | Subscribed to active item changes.")
             }
             .doOnDispose(DisposeAction(2, this))
             .subscribe())
         // Stream Juke connect state.
-        disposables.add(player.getConnectionStateSubject().observeOn(AndroidSchedulers.mainThread()).doOnNext { timeJuke ->
-            logDebugInternal("setup() | New Juke connect state received. State: ${timeJuke.d.name}")
+        disposables.add(player.connectionStateSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext { timeJuke ->
+            log("setup() | New Juke connect state received. State: ${timeJuke.first.name}")
             // Play state changes rebuild the notification so the play, pause or stop button and
             // ongoing flag match.
-            player.getCurrentItem()?.let { item ->
-                player.getPlayoutSubject().m()?.let { playout ->
+            player.currentItem?.let { item ->
+                player.playoutSubject.value?.let { playout ->
                     showActiveNotification(item, playout.title)
                 }
 
                 // Load our notification image.
                 fetchNotificationImage(item)
-            } ?: logDebugInternal("setup() | Active item was null when checking the Juke connect state.", Log.ERROR)
+            } ?: log("setup() | Active item was null when checking the Juke connect state.", Log.ERROR)
         }.doOnError { error ->
-            logDebugInternal("setup() | Juke connect state received an error. Error: $error", level = Log.ERROR)
+            log("setup() | Juke connect state received an error. Error: $error", Log.ERROR)
         }.doOnSubscribe {
-            logDebugInternal("setup() | Subscribed to Juke connect state changes.")
+            log("setup() | Subscribed to Juke connect state changes.")
         }.doOnDispose(DisposeActionRunnable(this, 3)).subscribe())
 
-        logDebugInternal("setup() ================================================")
+        log("setup() ================================================")
     }
     override fun dispose() {
-        logDebugInternal("dispose()")
+        log("dispose()")
         // The image load is disposed separately because it lives outside the composite.
         activeSubscription?.let {
             DisposableHelper.dispose(it)
         }
         // Disposes the stream subscriptions started in setup2; after this no further notifications
         // are emitted.
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -237,8 +239,8 @@ class PlayerNotificationManager(
      */
     fun getBackgroundColor(item: GenericModel?): String? {
         // Live content uses its configured background color, everything else the primary color.
-        return if (item?.isLiveContent == true) {
-            q0.X(item.configs, ConfigEntryKey.BACKGROUNDCOLOR)
+        return if (item?.isLiveContent() == true) {
+            item.configs.findWithKey(ConfigEntryKey.BACKGROUNDCOLOR)
         } else {
             "#${
                 (0x00FFFFFF and ContextCompat.getColor(context, R.color.primary_1)).toString(
@@ -256,7 +258,7 @@ class PlayerNotificationManager(
         var title: String? = null
 
         item?.let { itItem ->
-            kotlin.collections.q.S(itItem.playout())?.let { itPlayout ->
+            itItem.playout().firstOrNull()?.let { itPlayout ->
                 when (itPlayout.playoutType) {
                     "track" -> {
                         itPlayout.track?.let { itTrack ->
@@ -301,18 +303,18 @@ class PlayerNotificationManager(
             } else if (itItem.type == GraphModelType.STATION) {
                 val itStation = itItem as? StationModel
 
-                subtitle = itStation?.shortTitle ?: itStation?.let { q0.X(it.configs, ConfigEntryKey.BRANDNAME) }
+                subtitle = itStation?.shortTitle ?: itStation?.let { it.configs.findWithKey(ConfigEntryKey.BRANDNAME) }
             } else if (itItem.type != GraphModelType.SHOW) {
-                subtitle = q0.X(itItem.configs, ConfigEntryKey.BRANDNAME)
+                subtitle = itItem.configs.findWithKey(ConfigEntryKey.BRANDNAME)
             } else {
                 val itShow = itItem as? ShowModel
 
                 // Shows prefer the scheduled show title, then the brand name; without a schedule,
                 // only the brand name.
                 itShow?.schedule()?.let { itSchedule ->
-                    subtitle = itSchedule.show?.title ?: q0.X(itShow.configs, ConfigEntryKey.BRANDNAME)
+                    subtitle = itSchedule.show?.title ?: itShow.configs.findWithKey(ConfigEntryKey.BRANDNAME)
                 } ?: run {
-                    subtitle = itShow?.let { q0.X(it.configs, ConfigEntryKey.BRANDNAME) }
+                    subtitle = itShow?.let { it.configs.findWithKey(ConfigEntryKey.BRANDNAME) }
                 }
             }
 
@@ -324,7 +326,7 @@ class PlayerNotificationManager(
     }
 
     fun showActiveNotification(item: GenericModel, stationName: String?) {
-        logDebugInternal("prepare() | Slug: ${item.slug}")
+        log("prepare() | Slug: ${item.slug}")
 
         val backgroundColor = getBackgroundColor(item)
 
@@ -341,7 +343,7 @@ class PlayerNotificationManager(
         // 1 with previous, 0 without.
         var pos = 0
 
-        player.getPlayoutStatusSubject().m()?.let {
+        player.playoutStatusSubject.value?.let {
             if (it.hasPrevious) {
                 notificationBuilder.addAction(previousAction)
                 pos++
@@ -349,12 +351,12 @@ class PlayerNotificationManager(
         }
 
         // A null state (nothing emitted yet) takes the non-playing branch.
-        val connectState = player.getConnectionStateSubject().m()?.d
+        val connectState = player.connectionStateSubject.value?.first
         when (connectState) {
             AppXConnectPlayState.PLAYING -> {
                 notificationBuilder.setOngoing(true)
                 // Live streams cannot pause, so they get stop instead.
-                if (item.isLiveContent) {
+                if (item.isLiveContent()) {
                     notificationBuilder.addAction(stopAction)
                 } else {
                     notificationBuilder.addAction(pauseAction)
@@ -372,14 +374,14 @@ class PlayerNotificationManager(
             }
         }
 
-        player.getPlayoutStatusSubject().m()?.let {
+        player.playoutStatusSubject.value?.let {
             if (it.hasNext) {
                 notificationBuilder.addAction(nextAction)
             }
         }
 
         notificationBuilder.setStyle(
-            MediaStyle().apply {
+            MediaStyle().apply<MediaStyle> {
                 setShowActionsInCompactView(pos)
                 mediaSession?.sessionToken?.let { token ->
                     setMediaSession(token)
@@ -403,7 +405,7 @@ class PlayerNotificationManager(
 
         updateSessionMetadata2(item, stationName)
 
-        logDebugInternal("changeActiveNotification()")
+        log("changeActiveNotification()")
         notificationSubject.onNext(notification)
     }
 
@@ -411,7 +413,7 @@ class PlayerNotificationManager(
         item: GenericModel?,
         stationName: String?,
     ) {
-        logDebugInternal("updateSessionMetadata()")
+        log("updateSessionMetadata()")
 
         val metaDataBuilder = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, getContentTitle(item))
@@ -437,12 +439,12 @@ class PlayerNotificationManager(
      * notification is shown again with the new image.
      * */
     fun fetchNotificationImage(item: GenericModel) {
-        logDebugInternal("fetchNotificationImage() | Generic model slug: ${item.slug}")
+        log("fetchNotificationImage() | Generic model slug: ${item.slug}")
 
         activeSubscription?.let { DisposableHelper.dispose(it) }
 
-        val observable = Observable.fromCallable(androidx.fragment.app.c(9, item, this))
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.a)
+        val observable = Observable.fromCallable(NotificationImageLoader(item, this))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(BitmapLoadedConsumer(this))
             .doOnError(ImageErrorConsumer(this))
