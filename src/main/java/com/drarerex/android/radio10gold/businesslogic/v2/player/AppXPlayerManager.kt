@@ -128,7 +128,7 @@ class AppXPlayerManager constructor(
 
     override fun setRepeat(seconds: Int) {
         // Ticks come once a second with the time left in milliseconds. For example, 90 seconds
-        // makes a 90000 ms timer. The timer only runs after startTimer().
+        // makes a 90000 ms timer. The timer only runs after fetchPlayout2().
         countDownTimer = object : CountDownTimer(seconds * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 durationSubject.onNext(millisUntilFinished)
@@ -1154,7 +1154,7 @@ class AppXPlayerManager constructor(
 
     /**
      * This runs only once until reset() runs. Every subject is created here, so calling any getter
-     * before setup throws an uninitialized lateinit error.
+     * before initialize() throws an uninitialized lateinit error.
      */
     override fun initialize() {
         if (setupCompleted) {
@@ -1223,7 +1223,7 @@ class AppXPlayerManager constructor(
             message = "reset()"
         )
 
-        // Subjects are completed, not recreated. After reset, setup() must run again before the
+        // Subjects are completed, not recreated. After reset, initialize() must run again before the
         // manager can be used.
         playoutSubject.onComplete()
         activeIndex.onComplete()
@@ -1271,7 +1271,7 @@ class AppXPlayerManager constructor(
             message = "isSetupCompleted() | Value: false"
         )
 
-        // The flag is cleared so the next setup() rebuilds the subjects and listeners.
+        // The flag is cleared so the next initialize() rebuilds the subjects and listeners.
         setupCompleted = false
 
         countDownTimer?.cancel()
