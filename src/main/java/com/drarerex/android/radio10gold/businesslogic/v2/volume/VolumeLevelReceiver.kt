@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.v2.volume
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioManager
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.utils.Loggable
@@ -29,9 +30,9 @@ class VolumeLevelReceiver(
 	}
 
 	/**
-	 * Tag passed to the Loggable d() calls made in this class.
+	 * Tag passed to the Loggable log() calls made in this class.
 	 */
-	override fun getLogTag(): String? {
+	override val tag: String get() {
 		return "VolumeLevelChangedBroadcastReceiver"
 	}
 
@@ -79,7 +80,7 @@ class VolumeLevelReceiver(
 	fun observeVolumeChanges2() {
 		// Each call replaces the previous subscription, so at most one observation chain is active
 		// at a time.
-		d("observeVolumeChanges()")
+		log("observeVolumeChanges()")
 
 		//Make sure the disposable is gone.
 		if (volumeDisposable != null) {
@@ -106,13 +107,13 @@ class VolumeLevelReceiver(
 				volumeDirection?.let { direction ->
 					//Only pass an action when playing or loading.
 					if (shouldDispatchEvent) {
-						d("observeVolumeChanges() | Dispatch")
+						log("observeVolumeChanges() | Dispatch")
 						// Only "up" or "down" is sent. An unchanged level never reaches this line.
 						volumeDirectionSubject.onNext(direction)
 					} else {
 						// lastVolume is still updated below, so a change made while dispatching is
 						// off is not reported later.
-						d("observeVolumeChanges() | Not dispatching, shouldDispatchEvent was false.")
+						log("observeVolumeChanges() | Not dispatching, shouldDispatchEvent was false.")
 					}
 
 					//Update latest volume level.
@@ -123,11 +124,38 @@ class VolumeLevelReceiver(
 	}
 
 	/**
+	 * Follows the player's play state, so that volume changes are only dispatched while playing
+	 * or loading, and starts listening for volume broadcasts.
+	 */
+	fun setup() {
+		log("setup()")
+		disposables.add(
+			appXPlayerManager.connectionStateSubject
+				.doOnSubscribe(VolumeSubscribeConsumer(this))
+				.doOnNext(PlayStateConsumer(this))
+				.doOnError(PlayStateErrorConsumer(this))
+				.subscribe()
+		)
+		observeVolumeChanges2()
+		context.registerReceiver(this, IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
+	}
+
+	/**
+	 * Stops following the play state and the volume broadcasts; setup() starts them again.
+	 */
+	fun dispose() {
+		log("dispose()")
+		disposables.clear()
+		volumeDisposable?.dispose()
+		context.unregisterReceiver(this)
+	}
+
+	/**
 	 * Every broadcast is forwarded as a tick. Direction is worked out only when the delayed read
 	 * happens.
 	 */
 	override fun onReceive(context: Context, intent: Intent) {
-		d("onReceive()")
+		log("onReceive()")
 		// Emits nothing useful until observeVolumeChanges2 has subscribed, because PublishSubject
 		// does not replay.
 		volumeChangeSubject.onNext(Unit)
