@@ -112,4 +112,9 @@ class AppXApp : Application(), Loggable, StartupListener {
         // A deeplink waiting for the main screen; DeeplinkManager.clearPendingDeeplink clears it.
         var pendingDeeplink: String? = null
     }
+
+    /** True while the app runs in the car (Android Auto): closing the app then keeps the player. */
+    object ConsentFlags {
+        var androidAutoBuild: Boolean = false
+    }
 }
