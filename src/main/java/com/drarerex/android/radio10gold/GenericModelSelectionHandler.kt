@@ -50,11 +50,11 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                     val nextPlayerItem = gameContentCollection.items[clickedItemPosition]
                     val playerQueue = navigationUtils.playerControls
 
-                    val currentPlayout = playerQueue.getCurrentItem()
+                    val currentPlayout = playerQueue.currentItem
 
                     // If current collection is different than clicked one, push clicked collection
                     // to the player queue.
-                    if (playerQueue.getCollection()?.slug != gameContentCollection.slug) {
+                    if (playerQueue.collection?.slug != gameContentCollection.slug) {
                         playerQueue.setPlayout(AppXActiveCollection(gameContentCollection, layoutType))
                     }
 
@@ -63,7 +63,7 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                     if (nextPlayerItem.slug != currentPlayout?.slug ||
                         nextPlayerItem.type != currentPlayout?.type
                     ) {
-                        playerQueue.enqueue(clickedItemPosition)
+                        playerQueue.skipTo(clickedItemPosition)
                     }
 
                     // Autoplay if needed.

@@ -1040,9 +1040,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		} else {
 			val activeCollection = mainViewModel.activeCollection
 			if (activeCollection != null) {
-				appXPlayerManager.setCollection(activeCollection)
+				appXPlayerManager.setPlayout(activeCollection)
 			}
-			appXPlayerManager.selectItem(mainViewModel.activeIndex)
+			appXPlayerManager.skipTo(mainViewModel.activeIndex)
 			if (mainViewModel.isPlayerRunning) {
 				appXPlayerManager.play()
 			}

@@ -19,7 +19,7 @@ class NavigationUtils(mainEventBus: MainEventBus, val playerControls: PlayerCont
     var navControllerLiveData = MutableLiveData<NavController>()
     // The main station opens once per main screen; a click on a tile consumes it.
     var shouldPlayMainStation = true
-    private var initialized = true
+    var isReady = true
 
     fun openWebView(title: String?, url: String, showToolbarOnExit: Boolean = false, analyticsTitle: String? = null, showInWindow: Boolean) {
         val navigationLink = url

@@ -13,9 +13,9 @@ fun ImageButton.bindTopBarButtons(
     navigationAnalytics: NavigationAnalytics,
     appXRemoteConfig: NavigationEvent
 ) {
-    // Does nothing while AppXApp.instance is null, leaving the button's listener and visibility
+    // Does nothing while AppXApp.remoteConfigInstance is null, leaving the button's listener and visibility
     // unchanged.
-    if (AppXApp.instance != null) {
+    if (AppXApp.remoteConfigInstance != null) {
         val buttons = appXRemoteConfig.topBarButtons
         if (buttons.contactStudio) {
             setOnClickListener(

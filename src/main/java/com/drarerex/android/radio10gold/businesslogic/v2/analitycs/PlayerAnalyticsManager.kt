@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  *
  * Rx subscriptions are created in [onPlayerReady] and cleared in [reset].
  */
-internal class PlayerAnalyticsManager(
+class PlayerAnalyticsManager(
     private val player: PlayerControls,
     private val appXConnect: AppXConnectManager,
     private val dataLayer: AnalyticsTracker,
