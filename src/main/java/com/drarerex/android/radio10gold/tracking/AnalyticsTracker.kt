@@ -125,8 +125,10 @@ class AnalyticsTracker(
     /**
      * Keeps at most one entry per key within a category: an existing entry with the same key is
      * dropped before the new one is added. If the category has no list yet, one is created and the
-     * call recurses once, which then takes the add branch.
+     * call recurses once, which then takes the add branch. Synchronized, as the advertising id
+     * arrives on a background thread while the constructor is still putting layers.
      */
+    @Synchronized
     fun putDataLayer(data: DataLayerEntry) {
         val field = dataLayers[data.category]?.firstOrNull { it.key == data.key}
         field?.let { dataLayers[field.category]?.remove(it) }
