@@ -82,6 +82,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.IOException
 import java.io.StringWriter
 import java.util.ArrayList
@@ -213,7 +214,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 
 		appXPlayerManager.initialize()
 
-		appXPlayerAnalyticsManager.initialize()
+		appXPlayerAnalyticsManager.onPlayerReady()
 
 		log("onCreate() | Saved instance state: $savedInstanceState", remote = true)
 
@@ -845,7 +846,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 		// each call.
 		playerDisposable = appXPlayerManager.activeCollection
 			.subscribeOn(AndroidSchedulers.mainThread())
-			.doOnNext(PlayerAccessHandler(this))
+			.doOnNext(PlayerAccessHandler(this) as Consumer<in AppXActiveCollection?>)
 			.doOnError(PlayerAccessErrorLogger<Any>(this))
 			.subscribe()
 

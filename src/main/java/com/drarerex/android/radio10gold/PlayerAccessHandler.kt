@@ -8,11 +8,11 @@ import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
-class PlayerAccessHandler(val activity: MainActivity) : Consumer<Any?>, Function<Any, Any> {
+class PlayerAccessHandler(val activity: MainActivity) : Consumer<Any>, Function<Any, Any> {
     /**
      * Turns swiping and scrolling back on, then disposes the watcher, so it only fires once.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val behavior: PlayerBottomSheetBehavior<PlayerNestedScrollView>? = activity.playerBottomSheetBehavior
         behavior?.swipeEnabled = true
         activity.viewBinding.playerNestedScrollView.scrollingEnabled = true
