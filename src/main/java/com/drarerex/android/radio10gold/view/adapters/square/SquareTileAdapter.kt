@@ -39,7 +39,6 @@ internal class SquareTileAdapter(
     init {
         val appComponent = (AppXApp.appComponent as AppComponentImpl)
         appComponent.viewProvider.get()
-        appComponent.prepare()
     }
 
     override fun getItemCount(): Int {
