@@ -63,7 +63,7 @@ import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics;
 import com.drarerex.android.radio10gold.tracking.group.LifecycleAnalytics;
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker;
 import com.drarerex.android.radio10gold.tracking.group.SleepTimerAnalytics;
-import com.drarerex.android.radio10gold.tracking.metrics.MetricsHelper;
+import com.drarerex.android.radio10gold.tracking.metrics.MetricsManager;
 import com.drarerex.android.radio10gold.utils.NavigationUtils;
 import com.drarerex.android.radio10gold.utils.NavigationHelper;
 import com.drarerex.android.radio10gold.MainActivity;
@@ -121,7 +121,7 @@ public final class AppComponentImpl implements DependencyMarker {
     public final MultiModeHandler sharedModule;
     public final Provider<SubscriptionFactory> settingsRepositoryProvider;
     public final Provider<SharedPreferences> sharedPreferencesProvider;
-    public final Provider<MetricsHelper> metricsProvider;
+    public final Provider<MetricsManager> metricsProvider;
     public final Provider<ProfileStore> playerManagerProvider;
     public final Provider<PlayerControls> playerProvider;
     public final Provider<PlayerUseCaseStub> playerUseCaseG0Provider;
