@@ -2,12 +2,13 @@ package com.drarerex.android.radio10gold.businesslogic.repository.service
 
 import android.content.Context
 
-import androidx.activity.d0
+import androidx.activity.OnBackPressedDispatcher
 
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
+import com.drarerex.android.repositories.NavigationRepository
 import com.drarerex.android.repositories.OverviewCollectionFetcher
 import com.drarerex.android.repositories.PodcastRepository
 import com.drarerex.android.repositories.OverviewCollectionRepository
@@ -18,7 +19,8 @@ import com.drarerex.android.repositories.models.collections_item.NavigationModel
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.subjects.b
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.Locale
 
@@ -29,11 +31,11 @@ import java.util.Locale
 class ContentService(private val context: Context, private val settings: ProfileStore) {
     var navigationsLoaded = false
     var environmentConfig: AppXEnvironment? = null
-    val configSubject = b<NavigationEvent?>()
-    val navigationsSubject = b<List<NavigationModel>>()
-    val overviewSubject = b<Pair<String, OverviewCollectionModel?>>()
-    val podcastSubject = b<Pair<String, PodcastModel?>>()
-    val backPressedDispatcher = d0()
+    val configSubject = PublishSubject.create<NavigationEvent?>()
+    val navigationsSubject = PublishSubject.create<List<NavigationModel>>()
+    val overviewSubject = PublishSubject.create<Pair<String, OverviewCollectionModel?>>()
+    val podcastSubject = PublishSubject.create<Pair<String, PodcastModel?>>()
+    val backPressedDispatcher = OnBackPressedDispatcher()
     val collectionRepository = OverviewCollectionFetcher()
     private val overviewRepository = OverviewCollectionRepository()
     val contentRepository = PodcastRepository()
@@ -51,7 +53,7 @@ class ContentService(private val context: Context, private val settings: Profile
             // Results are delivered on the main thread and published tagged with the requested
             // slug; errors are logged, not emitted, so the subject stays open.
             overviewRepository.fetchOverviewCollection(slug, "", true)
-                    .subscribeOn(io.reactivex.rxjava3.schedulers.a.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<OverviewCollectionModel> { model: OverviewCollectionModel -> overviewSubject.onNext(Pair(slug, model)) },
                             OverviewErrorLogger)
@@ -59,11 +61,33 @@ class ContentService(private val context: Context, private val settings: Profile
         } else {
             // Any type other than the overview collection type takes this path.
             collectionRepository.fetchOverview(slug, "", true)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<OverviewCollectionModel> { model: OverviewCollectionModel -> overviewSubject.onNext(Pair(slug, model)) },
                     PodcastErrorLogger)
         }
+    }
+
+    /**
+     * Loads the navigation tabs of a navigation collection slug; NavigationsConsumer publishes them
+     * to navigationsSubject.
+     */
+    fun requestNavigations(slug: String) {
+        NavigationRepository().fetchTabNavigation(slug)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NavigationsConsumer(this), NavigationErrorLogger)
+    }
+
+    /**
+     * Loads a podcast with its episodes; PodcastConsumer publishes it to podcastSubject tagged with
+     * the requested slug.
+     */
+    fun loadPodcast(slug: String, mediaProvider: String) {
+        contentRepository.fetchPodcast(slug, mediaProvider)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PodcastConsumer(this, slug), PodcastErrorLogger)
     }
     /**
      * Picks the environment by the stored index, falling back to 0 when none is saved. The index

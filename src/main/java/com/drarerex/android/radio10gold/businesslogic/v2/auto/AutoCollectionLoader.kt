@@ -5,19 +5,18 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collections.OverviewCollectionModel
 import io.reactivex.rxjava3.functions.Consumer
-import kotlin.i
 
 /**
- * Fills the browse cache for one collection slug: pair.d carries the slug and pair.e the
+ * Fills the browse cache for one collection slug: pair.first carries the slug and pair.second the
  * OverviewCollectionModel; stations and podcasts of every section become child items under that
  * slug.
  */
-class AutoCollectionLoader(private val manager: AutoMediaManager) : Consumer<i<*, *>> {
+class AutoCollectionLoader(private val manager: AutoMediaManager) : Consumer<Pair<*, *>> {
 
-    override fun accept(pair: i<*, *>) {
-        val model = pair.e as OverviewCollectionModel
+    override fun accept(pair: Pair<*, *>) {
+        val model = pair.second as OverviewCollectionModel
         val sections = model.sections
-        val slug = pair.d as String
+        val slug = pair.first as String
 
         val items = mutableListOf<MediaBrowserCompat.MediaItem>()
         val allModels = mutableListOf<GenericModel>()

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
-import com.google.firebase.messaging.l0
 import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.RemoteConfigCompleteListener
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.repository.service.ContentService
 import com.drarerex.android.radio10gold.businesslogic.repository.service.RemoteConfigCallback
@@ -23,7 +23,11 @@ import com.drarerex.android.radio10gold.utils.Loggable
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
 import com.drarerex.android.repositories.models.collections_item.NavigationModel
+import com.drarerex.android.repositories.models.properties.ImageModel
 import com.drarerex.android.repositories.models.properties.ImageType
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -40,14 +44,14 @@ class AutoMediaManager constructor(
 ) : Loggable {
 
     val tabItems = ArrayList<MediaBrowserCompat.MediaItem>()
-    val tabSubject = io.reactivex.rxjava3.subjects.b<String>()
+    val tabSubject = PublishSubject.create<String>()
     val childrenByRoot = HashMap<String, List<MediaBrowserCompat.MediaItem>>()
     val modelsByRoot = HashMap<String, List<GenericModel>>()
-    val disposables = io.reactivex.rxjava3.disposables.a()
+    val disposables = CompositeDisposable()
     var navigationModels: List<NavigationModel> = ArrayList()
 
     init {
-        AppXApp.instance()
+        AppXApp.Companion
     }
 
     val repository = ContentService(context, prefs)
@@ -68,7 +72,7 @@ class AutoMediaManager constructor(
             root == "/" -> {
                 // Remote config, and with it the navigation tabs, is only fetched once onboarding
                 // is done.
-                if (tabItems.isEmpty() && prefs.getOnBoardingCompleted()) {
+                if (tabItems.isEmpty() && prefs.sharedPreferences.getBoolean("on_boarding_complete", false)) {
                     loadRemoteConfig()
                 }
                 tabItems
@@ -145,13 +149,43 @@ class AutoMediaManager constructor(
         repository.run {
             // The remote config fetch is skipped once navigations have loaded.
             if (!navigationsLoaded) {
-                with(com.google.firebase.remoteconfig.d.d()) {
-                    g()
-                        .addOnSuccessListener(androidx.core.view.inputmethod.d(8, RemoteConfigCallback(this, repository)))
-                        .addOnCompleteListener(l0(1, repository))
+                with(FirebaseRemoteConfig.getInstance()) {
+                    fetch()
+                        .addOnSuccessListener(RemoteConfigCallback(this, repository)::invoke)
+                        .addOnCompleteListener(RemoteConfigCompleteListener(this) { repository.configSubject.onNext(AppXApp.remoteConfig) })
                 }
             }
         }
+    }
+
+    /**
+     * Subscribes this package's consumers to the content service: remote config requests the car's
+     * navigation, navigations build the tabs, collections and podcasts fill the children.
+     */
+    fun setUp() {
+        disposables.add(repository.configSubject.subscribe(SlugNavigationLoader(this)))
+        disposables.add(repository.navigationsSubject.subscribe(NavigationTabsConsumer(this)))
+        disposables.add(repository.overviewSubject.subscribe(AutoCollectionLoader(this)))
+        disposables.add(repository.podcastSubject.subscribe(PodcastEpisodesConsumer(this)))
+    }
+
+    /**
+     * Ends the subscriptions of setUp; the manager outlives the service, so a new service can set
+     * it up again.
+     */
+    fun dispose() {
+        disposables.clear()
+    }
+
+    fun onOnboardingCompleted() {
+        loadRemoteConfig()
+    }
+
+    /**
+     * Tracks a click on an item played from the car, with its group title and position.
+     */
+    fun sendEvent(groupTitle: String?, index: Int, model: GenericModel, progress: Int?) {
+        genericAnalytics.trackItemClicked(groupTitle ?: "", index, model, progress)
     }
 
     companion object {
@@ -195,7 +229,7 @@ class AutoMediaManager constructor(
         /**
          * A missing image yields Uri.parse(""), never null.
          */
-        fun imageUri(images: List<*>?): Uri {
+        fun imageUri(images: List<ImageModel>?): Uri {
             val url = findImageUrl(images, ImageType.IMAGE)
             return Uri.parse(url ?: "")
         }

@@ -5,15 +5,14 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
 import io.reactivex.rxjava3.functions.Consumer
-import kotlin.i
 
-class PodcastEpisodesConsumer(private val manager: AutoMediaManager) : Consumer<i<*, *>> {
+class PodcastEpisodesConsumer(private val manager: AutoMediaManager) : Consumer<Pair<*, *>> {
 
     /**
-     * Builds the episode list of one podcast from pair.e; only clips are kept.
+     * Builds the episode list of one podcast from pair.second; only clips are kept.
      */
-    override fun accept(pair: i<*, *>) {
-        val podcast = pair.e as PodcastModel
+    override fun accept(pair: Pair<*, *>) {
+        val podcast = pair.second as PodcastModel
         val items = mutableListOf<MediaBrowserCompat.MediaItem>()
         val models = mutableListOf<GenericModel>()
 

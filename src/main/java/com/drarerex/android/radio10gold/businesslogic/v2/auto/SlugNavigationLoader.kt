@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.functions.Consumer
 class SlugNavigationLoader(private val manager: AutoMediaManager) : Consumer<NavigationEvent> {
 
     /**
-     * Requests the navigation list for the collection slug held in the event's profile.
+     * Requests the navigation list for the collection slug held in the event's slugs.
      */
     override fun accept(event: NavigationEvent) {
-        val profile = event.profile()
+        val profile = event.slugs
         val slug = profile.carplayTabCollectionSlug
 
         with(manager) {
