@@ -9,10 +9,10 @@ object DateFormatUtil {
      */
     fun formatDateTime(dateTime: String, pattern: String): String {
         return try {
-            val parsed = org.joda.time.b(dateTime)
-            org.joda.time.format.a.a(pattern).b(parsed)
+            val parsed = org.joda.time.DateTime(dateTime)
+            org.joda.time.format.DateTimeFormat.forPattern(pattern).print(parsed)
         } catch (e: Exception) {
-            Timber.b("Parsing the response date $dateTime failed! error: $e")
+            Timber.e("Parsing the response date $dateTime failed! error: $e")
             ""
         }
     }

@@ -8,4 +8,8 @@ class ExternalEmbed {
 		PLAY("play"),
 		PAUSE("pause")
 	}
+
+	enum class Type(val value: String) {
+		KIJK("kijk")
+	}
 }

@@ -1,169 +1,148 @@
 package com.drarerex.android.radio10gold.di;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.l$e;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request builder subclass that narrows fluent results to this type. The casts are valid only
  * while the parent methods return this or a same-class copy.
  */
-public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k {
+public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> {
     @Override
-    public final com.bumptech.glide.request.a A(com.bumptech.glide.load.resource.bitmap.f transformation) {
-        return (GlideRequestBuilder) z(transformation, true);
+    public final GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public final com.bumptech.glide.request.a D() {
-        return (GlideRequestBuilder) super.D();
+    public final GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public final com.bumptech.glide.k E(com.bumptech.glide.request.f requestListener) {
-        return (GlideRequestBuilder) super.E(requestListener);
+    public final GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public final com.bumptech.glide.k F_2(com.bumptech.glide.request.a requestOptions) {
-        return (GlideRequestBuilder) super.F_2(requestOptions);
+    public final GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public final com.bumptech.glide.k H_2() {
-        return (GlideRequestBuilder) super.H_2();
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        // Both model overloads go down the same loading path.
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final com.bumptech.glide.k L(com.bumptech.glide.request.f requestListener) {
-        return (GlideRequestBuilder) super.L(requestListener);
+    public final GlideRequestBuilder<TranscodeType> load(String url) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(url);
     }
 
-    @Override
-    public final com.bumptech.glide.k M(com.bumptech.glide.gifdecoder.a model) {
-        // Both model overloads route through O, so a bitmap decoder model and a URL string go down
-        // the same loading path.
-        return (GlideRequestBuilder) O(model);
-    }
-
-    @Override
-    public final com.bumptech.glide.k N(String url) {
-        return (GlideRequestBuilder) O(url);
-    }
-
-    public final GlideRequestBuilder applyOptions(com.bumptech.glide.request.g options) {
-        return (GlideRequestBuilder) super.F_2(options);
+    public final GlideRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.request.RequestOptions options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
-     * Typed wrapper around g for transition options, distinct from the disk cache strategy
-     * overload of g.
+     * Typed wrapper around transition for transition options.
      */
-    public final GlideRequestBuilder transitionOptions(l$e options) {
-        return (GlideRequestBuilder) super.g(options);
+    public final GlideRequestBuilder<TranscodeType> transitionOptions(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(options);
     }
 
     public final GlideRequestBuilder<TranscodeType> placeholderDrawable(Drawable placeholder) {
-        return (GlideRequestBuilder) super.j(placeholder);
+        return (GlideRequestBuilder<TranscodeType>) super.error(placeholder);
     }
 
-    // Same as k(), but typed as this builder.
+    // Same as fitCenter(), but typed as this builder.
     public final GlideRequestBuilder<TranscodeType> typedK() {
-        return (GlideRequestBuilder) super.k();
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.a a(com.bumptech.glide.request.a other) {
-        // Options merge goes through F_2 here, not a, so it follows the builder's apply path.
-        return (GlideRequestBuilder) super.F_2(other);
+    public final GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        // Options merge follows the builder's apply path.
+        return (GlideRequestBuilder<TranscodeType>) super.apply(other);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone and d_4 both map to H_2, giving one copy path.
-        return (GlideRequestBuilder) super.H_2();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        // One copy path.
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.request.a d_4() {
-        return (GlideRequestBuilder) super.H_2();
+    public final GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
     @Override
-    public final com.bumptech.glide.request.a f(Class cls) {
-        return (GlideRequestBuilder) super.f(cls);
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.a g(com.bumptech.glide.load.engine.l diskCacheStrategy) {
-        return (GlideRequestBuilder) super.g(diskCacheStrategy);
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.a h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder) super.h(downsampleStrategy);
+    public final GlideRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    public final com.bumptech.glide.request.a j(Drawable drawable) {
-        return (GlideRequestBuilder) super.j(drawable);
+    public final GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.a k() {
-        return (GlideRequestBuilder) super.k();
-    }
-
-    /**
-     * Sets the flag on this builder and returns it without calling the parent.
-     */
-    @Override
-    public final com.bumptech.glide.request.a n() {
-        w = true;
-        return this;
+    public final GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public final com.bumptech.glide.request.a o() {
-        return (GlideRequestBuilder) super.o();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.a p() {
-        return (GlideRequestBuilder) super.p();
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.a q() {
-        return (GlideRequestBuilder) super.q();
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.a s(int width, int height) {
-        return (GlideRequestBuilder) super.s(width, height);
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public final com.bumptech.glide.request.a t(Priority priority) {
-        return (GlideRequestBuilder) super.t(priority);
+    public final GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public final com.bumptech.glide.request.a w(com.bumptech.glide.load.d option, Object value) {
-        return (GlideRequestBuilder) super.w(option, value);
+    public final <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public final com.bumptech.glide.request.a x(com.bumptech.glide.signature.b signature) {
-        return (GlideRequestBuilder) super.x(signature);
+    public final GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public final com.bumptech.glide.request.a y() {
-        return (GlideRequestBuilder) super.y();
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     // Not meant to be used; always fails.
@@ -173,7 +152,7 @@ public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide
         throw null;
     }
 
-    public GlideRequestBuilder(com.bumptech.glide.c glide, com.bumptech.glide.l requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 }

@@ -6,54 +6,54 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Request manager that hands out the typed builder and typed options. Casts on the super results
- * hold only because a(Class) below always builds GlideRequestBuilder.
+ * hold only because as(Class) below always builds GlideRequestBuilder.
  */
-public final class GlideRequestManager extends com.bumptech.glide.l {
+public final class GlideRequestManager extends com.bumptech.glide.RequestManager {
     @Override
-    public final com.bumptech.glide.k a(Class cls) {
-        // Every builder this manager creates comes from here. It passes the manager's fields d and
-        // e together with this manager.
-        return new GlideRequestBuilder<>(d, this, cls, e);
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        // Every builder this manager creates comes from here. It passes the manager's glide and
+        // context together with this manager.
+        return new GlideRequestBuilder<>(glide, this, cls, context);
     }
 
     @Override
-    public final com.bumptech.glide.k c() {
-        return (GlideRequestBuilder) super.c();
+    public final GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final com.bumptech.glide.k k() {
-        // Routed through this class's a(Class), so the result is guaranteed to be the typed
+    public final GlideRequestBuilder<Drawable> asDrawable() {
+        // Routed through this class's as(Class), so the result is guaranteed to be the typed
         // builder.
-        return (GlideRequestBuilder) a(Drawable.class);
+        return as(Drawable.class);
     }
 
     @Override
-    public final com.bumptech.glide.k m(String string) {
-        return (GlideRequestBuilder) super.m(string);
+    public final GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    public final void p(com.bumptech.glide.request.g requestOptions) {
+    protected final void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Options that are not already the typed subclass are copied into a new
         // GlideRequestOptions first. Stored options are therefore always the subclass, and later
         // casts on their chained calls hold.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.p(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.p(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
     public final GlideRequestBuilder<Bitmap> asBitmapTyped() {
-        return (GlideRequestBuilder) super.c();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public final GlideRequestBuilder<Drawable> loadUrl(String model) {
-        return (GlideRequestBuilder) super.m(model);
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
-    public GlideRequestManager(com.bumptech.glide.c glide, com.bumptech.glide.manager.g lifecycle, com.bumptech.glide.manager.m treeNode, Context context) {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 }

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.di;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
@@ -10,113 +11,102 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Each override relies on the parent returning this or a clone of the same runtime class;
  * otherwise the cast throws ClassCastException.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.request.g {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions {
     @Override
-    public final com.bumptech.glide.request.a A(com.bumptech.glide.load.resource.bitmap.f transformation) {
-        // Passes true as the second argument to z; that boolean is an input the call's behaviour
-        // depends on.
-        return (GlideRequestOptions) z(transformation, true);
+    public final GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final com.bumptech.glide.request.a D() {
-        return (GlideRequestOptions) super.D();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     /**
      * Merges another options object into this one, keeping this subclass type.
      */
-    public final GlideRequestOptions applyOptions(com.bumptech.glide.request.g options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final com.bumptech.glide.request.a a(com.bumptech.glide.request.a other) {
-        return (GlideRequestOptions) super.a(other);
+    public final GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public final com.bumptech.glide.request.a c() {
-        return (GlideRequestOptions) super.c();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone delegates to d_4, so copies keep the subclass type.
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions clone() {
+        // Copies keep the subclass type.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final com.bumptech.glide.request.a d_4() {
-        return (GlideRequestOptions) super.d_4();
+    public final GlideRequestOptions decode(Class<?> cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final com.bumptech.glide.request.a f(Class cls) {
-        return (GlideRequestOptions) super.f(cls);
+    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.a g(com.bumptech.glide.load.engine.l diskCacheStrategy) {
-        return (GlideRequestOptions) super.g(diskCacheStrategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final com.bumptech.glide.request.a h(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.h(downsampleStrategy);
+    public final GlideRequestOptions error(Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
-    public final com.bumptech.glide.request.a j(Drawable drawable) {
-        return (GlideRequestOptions) super.j(drawable);
-    }
-
-    /**
-     * Sets the flag directly and returns this without delegating to the parent.
-     */
-    @Override
-    public final com.bumptech.glide.request.a n() {
-        w = true;
-        return this;
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final com.bumptech.glide.request.a o() {
-        return (GlideRequestOptions) super.o();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final com.bumptech.glide.request.a p() {
-        return (GlideRequestOptions) super.p();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final com.bumptech.glide.request.a q() {
-        return (GlideRequestOptions) super.q();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final com.bumptech.glide.request.a s(int width, int height) {
-        return (GlideRequestOptions) super.s(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final com.bumptech.glide.request.a t(Priority priority) {
-        return (GlideRequestOptions) super.t(priority);
+    public final GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final com.bumptech.glide.request.a w(com.bumptech.glide.load.d option, Object value) {
-        return (GlideRequestOptions) super.w(option, value);
+    public final <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final com.bumptech.glide.request.a x(com.bumptech.glide.signature.b key) {
-        return (GlideRequestOptions) super.x(key);
+    public final GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final com.bumptech.glide.request.a y() {
-        return (GlideRequestOptions) super.y();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 }

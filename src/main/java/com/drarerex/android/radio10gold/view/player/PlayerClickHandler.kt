@@ -20,7 +20,7 @@ class PlayerClickHandler(
                 fragment.onConnectClicked(connectLayout)
             }
             else -> {
-                fragment.viewModel.playerControlsUseCase.playerManager.togglePlayback()
+                fragment.viewModel.playerInteractionUseCases.playerManager.playStop()
             }
         }
     }

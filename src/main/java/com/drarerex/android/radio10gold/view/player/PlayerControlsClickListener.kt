@@ -21,7 +21,7 @@ class PlayerControlsClickListener(
             }
             else -> {
                 fragment.viewModel
-                    .playerControlsUseCase.playerManager.sendControl(AppXPlayerControls.SKIP_FORWARD)
+                    .playerInteractionUseCases.playerManager.sendControl(AppXPlayerControls.SKIP_FORWARD)
             }
         }
     }

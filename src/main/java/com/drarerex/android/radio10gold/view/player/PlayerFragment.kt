@@ -19,7 +19,7 @@ import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.q0
+import androidx.viewpager2.widget.MarginPageTransformer
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.appx_connect.model.AppXConnectError
@@ -43,13 +43,13 @@ import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.utils.extensions.TabTextColorListener
 import com.drarerex.android.radio10gold.utils.extensions.TabTitleCallback
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
-import com.drarerex.android.radio10gold.utils.extensions.setupContactStudioButton
-import com.drarerex.android.radio10gold.utils.getEmbedUrl
+import com.drarerex.android.radio10gold.utils.extensions.bindTopBarButtons
+import com.drarerex.android.radio10gold.utils.buildKijkEmbedUrl
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.adapters.player.PlayerAdapter
 import com.drarerex.android.radio10gold.view.adapters.player.PlayerClickListener
-import com.drarerex.android.radio10gold.view.adapters.player.PlayerPagerAdapter
+import com.drarerex.android.radio10gold.view.adapters.player.PlayerAdapter2
 import com.drarerex.android.radio10gold.view.adapters.player.interfaces.PlayerItemListener
 import com.drarerex.android.radio10gold.view.ui.ConnectedDevicesActivity
 import com.drarerex.android.radio10gold.view.ui.RoundedOutlineProvider
@@ -62,6 +62,7 @@ import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButton
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButtonSize
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButtonState
 import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.findWithKey
 import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collection_items.ShowModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
@@ -82,9 +83,9 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     // region Fields
     private val fragmentName = "PlayerFragment"
 
-    private var binding: MainScreenBinding? = null
+    var binding: MainScreenBinding? = null
     lateinit var viewModel: PlayerViewModel
-    private val viewStateObserver = PlayerStatusForwarder(0, this)
+    private val viewStateObserver = PlayerViewStateObserver(this)
 
     lateinit var navigationManager: MainEventBus
     lateinit var navigationUtils: NavigationUtils
@@ -98,16 +99,16 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     lateinit var appXPlayerAnalytics: AppXPlayerAnalytics
 
     private var isFirstResume = true
-    private var hostListener: PlayerBottomSheetCallback? = null
+    var hostListener: PlayerBottomSheetCallback? = null
     private var playerHostListener: PlayerCloseListener? = null
-    private var pagerAdapter: PlayerPagerAdapter? = null
+    var pagerAdapter: PlayerAdapter2? = null
     private var playoutAdapter: PlayerAdapter? = null
-    private var isSeeking = false
+    var isSeeking = false
 
     /**
      * Items shown in the player ViewPager.
      */
-    private val pageItems = arrayListOf<Any>()
+    val pageItems = arrayListOf<GenericModel>()
 
     private var lastUpdateTime: Long = 0
     // endregion
@@ -119,7 +120,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         if (seconds > DEFAULT_FLAG) {
             startSleepTimer(seconds)
             navigationManager
-                .toastMessages
+                .stationChanges
                 .onNext(
                     ToastMessage(
                         "Je sleeptimer is ingesteld voor ${TimeUnit.SECONDS.toMinutes(seconds.toLong())} minuten",
@@ -132,7 +133,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // The flag is cleared before stopping, so the resume check no longer treats the timer as
         // running.
         sleepTimerActionSheet.isTimerStarted = false
-        viewModel.timerUseCases.playerManager.stopSleepTimer()
+        viewModel.timerUseCases.playerManager.stopTimer()
 
         if (sleepTimerActionSheet.isVisible) sleepTimerActionSheet.dismiss()
 
@@ -142,7 +143,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         UiViewHelper.hide(binding!!.tvSleepTimerLabel)
 
         navigationManager
-            .toastMessages
+            .stationChanges
             .onNext(ToastMessage("Je sleeptimer is uitgeschakeld", MessageType.INFO))
     }
 
@@ -189,12 +190,12 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         try {
             hostListener = activity as? PlayerBottomSheetCallback
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
         try {
             playerHostListener = activity as? PlayerCloseListener
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
         // Dependencies are assigned before super.onAttach, so they already exist for anything the
         // base class does on attach.
@@ -218,7 +219,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         // The bar's progress is passed to the seek in the same unit the bar and labels use.
-        viewModel.seekUseCase.playerManager.seekTo(seekBar.progress)
+        viewModel.playerInteractionUseCases.playerManager.seekTo(seekBar.progress)
         isSeeking = false
     }
 
@@ -236,7 +237,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         if (autoStopEnabled) {
             // The play state is read as a Pair whose first element is the connect play state. A
             // null value skips the reset.
-            val state = appXPlayerManagerImpl.playState().value as Pair<*, *>?
+            val state = appXPlayerManagerImpl.connectionStateSubject.value as Pair<*, *>?
             if (state?.first == AppXConnectPlayState.COMPLETED) resetSleepTimerUi()
         }
     }
@@ -251,16 +252,10 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         viewModel.stateLiveData.removeObserver(viewStateObserver)
     }
 
-    override fun getFragmentTag(): String = fragmentName
+    override val tag: String get() = fragmentName
     // endregion
 
     // region Click / nav helpers
-    override fun onItemClick(id: String?, position: Int, isExpanded: Boolean) {
-        super<Loggable>.onItemClick(id, position, isExpanded)
-    }
-
-    override fun onLinkClicked(link: String?, linkType: String?) { super<Loggable>.onLinkClicked(link, linkType) }
-
     override fun onPodcastClick(page: String?, slug: String?, id: String?) {
         // Both a null slug and an empty slug abort before any analytics or navigation. A page
         // value that is neither brand nor podcast still collapses the sheet and tracks the click,
@@ -284,6 +279,27 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     }
 
     override fun onTitleSelected(tabName: String) { /* no-op */ }
+
+    /**
+     * The watch button of a page opens the item's video, as the matching click does.
+     */
+    override fun onKijkClicked(model: GenericModel) {
+        when (model) {
+            is ClipModel -> onClipClick(model)
+            is StationModel -> onStationClick(model)
+            is ShowModel -> onShowClick(model)
+        }
+    }
+
+    /**
+     * A station's cover opens its brand page, an episode's cover its podcast page.
+     */
+    override fun onCoverClicked(model: GenericModel) {
+        when (model) {
+            is StationModel -> onPodcastClick("brandPage", model.showMoreSlug, model.title)
+            is ClipModel -> onPodcastClick("podcastPage", model.parentSlug, model.parentTitle)
+        }
+    }
     // endregion
 
     // region UI/lifecycle creation
@@ -294,13 +310,13 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         val miniPlayer = b.floatingMiniPlayerContainer
 
         // Contact studio button
-        setupContactStudioButton(b.contactStudioButton, navigationAnalytics, AppXApp.getInstance())
+        b.contactStudioButton.bindTopBarButtons(navigationAnalytics, AppXApp.remoteConfig)
 
         val screenWidth = requireActivity().resources.displayMetrics.widthPixels
         val sideMarginPx = requireActivity().resources.getDimension(R.dimen.medium_16).toInt()
         val pageMargin = requireActivity().resources.getDimension(R.dimen.small_8)
 
-        pagerAdapter = PlayerPagerAdapter(
+        pagerAdapter = PlayerAdapter2(
             pageItems,
             this,
             screenWidth,
@@ -324,7 +340,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         b.expandedPlayerTabLayout.addOnTabSelectedListener(TabTextColorListener(this))
 
         val pageMarginPx = resources.getDimensionPixelSize(R.dimen.medium_24)
-        b.expandedPlayerViewPager.setPageTransformer(com.google.android.datatransport.cct.b(pageMarginPx))
+        b.expandedPlayerViewPager.setPageTransformer(MarginPageTransformer(pageMarginPx))
         b.expandedPlayerViewPager.registerOnPageChangeCallback(PlayerPageChangeListener(this))
         b.expandedPlayerViewPager.addItemDecoration(SpacingItemDecoration(requireContext()))
 
@@ -338,9 +354,9 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         ContentDescriptions.set(b.sleeptimer, R.string.sleeptimer, null)
 
         // Size the cover area and the spacers to the available screen height
-        val screenHeight = mainActivityInterface?.getScreenHeight() ?: 0
-        val activityWidth = mainActivityInterface?.getScreenWidth() ?: 0
-        val availableHeight = screenHeight - (mainActivityInterface?.getStatusBarHeight() ?: 0)
+        val screenHeight = listener?.getScreenHeight() ?: 0
+        val activityWidth = listener?.getScreenWidth() ?: 0
+        val availableHeight = screenHeight - (listener?.getStatusBarHeight() ?: 0)
         // Cover width is the activity width less the side insets; dividing by 1.0666667 makes the
         // cover slightly shorter than wide. For example, 1080 px width and 144 px insets give
         // (1080 - 144) / 1.0666667 ≈ 877 px.
@@ -382,7 +398,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         b.connectedDevicesPlayer.setOnClickListener(PlayerClickHandler(this, 0))
         (miniPlayer.miniAppxConnectButton as AppXConnectLayout).setOnClickListener(PlayerControlsClickListener(this, 0))
         b.sleeptimer.setOnClickListener(SleepTimerClickListener(this, 0))
-        (miniPlayer.root as CardView).setOnClickListener(androidx.mediarouter.app.d(3, this))
+        (miniPlayer.root as CardView).setOnClickListener { hostListener?.onDirectionChanged(PlayerBottomSheetDirection.TOP) }
         b.chevronMinimize.setOnClickListener(ActivityClickListener(1, this))
         val playClickHandler = PlayerClickHandler(this, 1)
         (miniPlayer.miniAppxPlayButton as AppXPlayButton).setOnClickListener(playClickHandler)
@@ -409,7 +425,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
     // region Playback error and mini player
     fun showPlaybackError(error: AppXConnectError?, show: Boolean) {
-        Timber.b("Change play button state received an ERROR state")
+        Timber.e("Change play button state received an ERROR state")
 
         if (show) {
             val nav = navigationManager
@@ -436,7 +452,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
                 null -> resources.getString(R.string.somethingWentWrong)
                 else -> "(${error?.errorCode}) ${error?.errorMessage}"
             }
-            nav.toastMessages.onNext(
+            nav.stationChanges.onNext(
                 ToastMessage(
                     string,
                     MessageType.ERROR
@@ -448,7 +464,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // a toast is shown.
         val sp = sharedPreferences
         if (sp.contains("recently_played_collection")) {
-            Timber.a("Removing recently played collection key from shared preferences")
+            Timber.d("Removing recently played collection key from shared preferences")
             sharedPreferences.edit().remove("recently_played_collection").apply()
         }
 
@@ -480,7 +496,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
             coverImage.loadImage(
                 url,
                 ImageType.IMAGE,
-                errorDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_mini_cover_image)
+                placeholder = ContextCompat.getDrawable(requireContext(), R.drawable.ic_mini_cover_image)
             )
             // A successful image load forces the cover to 48 dp square. The placeholder path keeps
             // the current size.
@@ -514,7 +530,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
             else -> genericModel.title ?: ""
         }
 
-        val brandName = q0.X(genericModel.configs, ConfigEntryKey.BRANDNAME)
+        val brandName = genericModel.configs.findWithKey(ConfigEntryKey.BRANDNAME)
         // The brand prefix is added only when the title does not already contain it, ignoring
         // case. For example, brand "Gold" and title "Gold Hits" stays as it is, while title "Hits"
         // becomes "Gold - Hits".
@@ -544,7 +560,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
                 val currentPlayout = genericModel.playout()?.firstOrNull()
                 // The first playout entry supplies the second line: "artist - title" for a track,
                 // otherwise the item title, otherwise a "not available" text.
-                val playoutText = currentPlayout?.track?.let { "${it.artist} - ${it.title}" }
+                val playoutText = currentPlayout?.track?.let { "${it.artistName} - ${it.title}" }
                     ?: run {
                         val playoutItem = currentPlayout?.item
                         if (playoutItem != null) playoutItem.title
@@ -567,7 +583,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
         // The mini player is revealed only while the sheet is not known to be expanded. A null
         // host counts as not expanded.
-        if (hostListener?.isSheetExpanded != true) {
+        if (hostListener?.isSheetExpanded() != true) {
             val miniPlayer = binding!!.floatingMiniPlayerContainer
             UiViewHelper.show(
                 miniPlayer.root as CardView,
@@ -608,7 +624,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
             when (play.type) {
                 "track" -> play.track?.let { song ->
                     b.expandedFirstLineTrackInfo.text = song.title
-                    b.expandedSecondLineTrackInfo.text = song.artist
+                    b.expandedSecondLineTrackInfo.text = song.artistName
                     UiViewHelper.show(b.expandedFirstLineTrackInfo, b.expandedSecondLineTrackInfo)
                     scheduleSelectionReset()
                     resolved = true
@@ -677,7 +693,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
         // Any running timer is stopped before the new one starts, so picking a new duration
         // replaces the old timer instead of stacking with it.
-        viewModel.timerUseCases.playerManager.stopSleepTimer()
+        viewModel.timerUseCases.playerManager.stopTimer()
         if (sleepTimerActionSheet.isVisible) sleepTimerActionSheet.dismiss()
 
         binding!!.sleepTimerIcon.setColorFilter(
@@ -687,7 +703,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         UiViewHelper.show(binding!!.tvSleepTimerLabel)
         // The manager's timer is started before the use case is executed, so the callback observes
         // a timer that is already running.
-        viewModel.timerUseCases.playerManager.startSleepTimer(durationSeconds)
+        viewModel.timerUseCases.playerManager.setRepeat(durationSeconds)
         val playerViewModel = viewModel
         playerViewModel.execute(
             playerViewModel.timerUseCases,
@@ -724,13 +740,16 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         binding!!.apply {
             expandedSecondLineTrackInfo.isSelected = false
             floatingMiniPlayerContainer.miniSecondLineTrackInfo.isSelected = false
-            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.m(13, this), 3000)
+            Handler(Looper.getMainLooper()).postDelayed({
+                expandedSecondLineTrackInfo.isSelected = true
+                floatingMiniPlayerContainer.miniSecondLineTrackInfo.isSelected = true
+            }, 3000)
         }
     }
 
     fun updatePlayButtons(buttonState: AppXPlayButtonState) {
         binding!!.run {
-            val items = navigationUtils.collectionHolder.currentCollection()?.items ?: emptyList()
+            val items = appXPlayerManagerImpl.collection?.items ?: emptyList()
             // With no current collection items, a PLAY state is ignored so nothing appears
             // playable. Other states still apply.
             if (items.isEmpty() && buttonState == AppXPlayButtonState.PLAY) return
@@ -779,7 +798,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         }
 
         viewModel.navigateToVodcastWebviewUseCase.run {
-            val currentItem = playerManager.currentItem()
+            val currentItem = playerManager.currentItem
             // An embed opens only for the item that is currently playing, matched by slug. For
             // clips, the current player progress is attached so the embed can resume from that
             // position.
@@ -788,24 +807,24 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
                     "",
                     "",
                     clipModel.clipDuration(),
-                    playerManager.progress().value as Int?,
+                    playerManager.seekPositionSubject.value as Int?,
                 )
 
-                val url = getEmbedUrl(clipModel.externalEmbeds, context, clipModel.currentProgress())
+                val url = buildKijkEmbedUrl(clipModel.externalEmbeds, requireContext(), clipModel.currentProgress())
                 url?.let {
-                    navigationUtils.openUrl(clipModel.title, it, true, openExternally = false)
+                    navigationUtils.openWebView(clipModel.title, it, true, showInWindow = false)
                 }
             }
         }
     }
 
-    override fun onStationClick(stationModel: StationModel) {
+    fun onStationClick(stationModel: StationModel) {
         appXPlayerAnalytics.trackWatchVideo()
         viewModel.navigateToLiveVideoWebviewUseCase.run {
-            val currentItem = playerManager.currentItem()
+            val currentItem = playerManager.currentItem
             if (currentItem != null && currentItem.slug == stationModel.slug) {
-                val url = getEmbedUrl(stationModel.externalEmbedReference, context, null)
-                url?.let { navigationUtils.openUrl(stationModel.title, it, true, openExternally = false) }
+                val url = buildKijkEmbedUrl(stationModel.externalEmbedReference, requireContext(), null)
+                url?.let { navigationUtils.openWebView(stationModel.title, it, true, showInWindow = false) }
             }
         }
     }
@@ -813,10 +832,10 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     override fun onShowClick(showModel: ShowModel) {
         appXPlayerAnalytics.trackWatchVideo()
         viewModel.navigateToLiveVideoWebviewUseCase.run {
-            val currentItem = playerManager.currentItem()
+            val currentItem = playerManager.currentItem
             if (currentItem != null && currentItem.slug == showModel.slug) {
-                val url = getEmbedUrl(showModel.externalEmbed, context, null)
-                url?.let { navigationUtils.openUrl(showModel.title, it, true, openExternally = false) }
+                val url = buildKijkEmbedUrl(showModel.externalEmbed, requireContext(), null)
+                url?.let { navigationUtils.openWebView(showModel.title, it, true, showInWindow = false) }
             }
         }
     }

@@ -14,9 +14,9 @@ class PlayerPageChangeListener(
         // A missing collection, null items or an index out of range ends the call before anything
         // is published.
         val collectionItem = viewModel
-            .activeCollectionUseCase.collectionProvider.getActiveCollection()
+            .getActiveItemUseCase.playerManager.collection
                 ?.items
                     ?.getOrNull(position) ?: return
-        viewModel.pageSelectionUseCase.selectedIndexSubject.onNext(position)
+        viewModel.changeActiveIndexUseCase.selectedIndexSubject.onNext(position)
     }
 }

@@ -35,7 +35,7 @@ class SleepTimerClickListener(
             }
             else -> {
                 fragment.viewModel
-                    .playerControlsUseCase.playerManager.sendControl(AppXPlayerControls.SKIP_BACKWARDS)
+                    .playerInteractionUseCases.playerManager.sendControl(AppXPlayerControls.SKIP_BACKWARDS)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold.view.adapters.player
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.drarerex.android.radio10gold.R
 import com.drarerex.android.radio10gold.databinding.PlaybackListItemBinding
 import com.drarerex.android.radio10gold.view.adapters.SectionViewHolder
 import com.drarerex.android.radio10gold.view.adapters.playout.PlayoutViewHolder
@@ -22,7 +23,7 @@ class PlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             LayoutInflater.from(parent.context),
             parent
         )
-        binding.coverImage.outlineProvider = RoundedOutlineProvider(parent)
+        binding.coverImage.outlineProvider = RoundedOutlineProvider(parent.resources.getDimension(R.dimen.small_6))
         binding.coverImage.clipToOutline = true
         return PlayoutViewHolder(binding)
     }

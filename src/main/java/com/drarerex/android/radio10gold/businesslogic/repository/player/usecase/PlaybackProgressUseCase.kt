@@ -10,17 +10,17 @@ import io.reactivex.rxjava3.core.Observable
  *
  * @param appXPlayerManager
  */
-class PlaybackProgressUseCase(private val appXPlayerManager: PlayerControls) : UseCase<Any, PlayerChange> {
+class PlaybackProgressUseCase(val playerManager: PlayerControls) : UseCase<Any, PlayerChange> {
 
     override fun execute(params: Any): Observable<PlayerChange> {
         // The fetch is started as soon as execute is called, before anyone subscribes to the
         // returned stream.
-        appXPlayerManager.fetchPlayout2()
+        playerManager.fetchPlayout2()
         // Duration values become ticks, and any error value is turned into a StopChange instead of
         // an error signal, so the merged stream keeps running after a player error.
         return Observable.merge(
-            appXPlayerManager.durationSubject.map { PlayerChange.TimerTick(it) },
-            appXPlayerManager
+            playerManager.durationSubject.map { PlayerChange.TimerTick(it) },
+            playerManager
                 .errorSubject
                 .map { PlayerChange.StopChange }
         )

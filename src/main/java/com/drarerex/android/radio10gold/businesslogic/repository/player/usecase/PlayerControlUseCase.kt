@@ -6,6 +6,6 @@ import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
  * Only stores the player controls; it exposes no operations.
  */
 class PlayerControlUseCase (
-    private val appXPlayerManager: PlayerControls
+    val playerManager: PlayerControls
 ) {
 }

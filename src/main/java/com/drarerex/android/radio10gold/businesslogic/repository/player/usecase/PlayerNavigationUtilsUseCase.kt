@@ -8,7 +8,7 @@ import com.drarerex.android.radio10gold.utils.NavigationUtils
  * Stores player, navigation and context dependencies without defining any operations on them.
  */
 class PlayerNavigationUtilsUseCase(
-    private val appxPlayerManager: PlayerControls,
+    val playerManager: PlayerControls,
     private val navigationUtils: NavigationUtils,
     private val context: Context
 ) {

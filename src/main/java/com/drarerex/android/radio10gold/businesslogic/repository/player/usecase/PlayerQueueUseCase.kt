@@ -6,7 +6,7 @@ import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
  * Only stores the player controls; it exposes no operations.
  */
 class PlayerQueueUseCase(
-    private val appXPlayerManager: PlayerControls
+    val playerManager: PlayerControls
 ) {
 
 }

@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit
  */
 class SeekAutoPlayUseCase(private val appXPlayerManager: PlayerControls) : UseCase<Any, Any> {
 
-    private val seekSubject = BehaviorSubject.create<Int>()
+    val selectedIndexSubject = BehaviorSubject.create<Int>()
 
     override fun execute(params: Any): Observable<Any> {
         // Being a BehaviorSubject, a new subscriber immediately receives the latest requested
         // index before debouncing.
-        return seekSubject
+        return selectedIndexSubject
             .distinctUntilChanged()
             .debounce(1L, TimeUnit.SECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
