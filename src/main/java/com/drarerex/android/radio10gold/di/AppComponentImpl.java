@@ -130,12 +130,12 @@ public final class AppComponentImpl implements DependencyMarker {
     public final Provider<ScheduleSubscriptionUseCase> repositoryQProvider;
     public final Provider<PlayStateUseCase> playerVProvider;
     public final Provider<CurrentPositionUseCase> repositorySProvider;
-    public final Provider<DeviceConnectionUseCase> schedulerD0Provider;
+    public final Provider<PlayerQueueUseCase> schedulerD0Provider;
     public final Provider<PlayerControlUseCase> repositoryC0Provider;
     public final Provider<AnalyticsNavigationUseCase> overviewUseCaseF0Provider;
     public final Provider<NavigationManagerUseCase> managerOProvider;
     public final Provider<DeviceConnectionUseCase> repositoryWProvider;
-    public final Provider<CurrentTrackUseCase> schedulerYProvider;
+    public final Provider<PositionUseCase> schedulerYProvider;
     public final Provider<CurrentTrackUseCase> playerZProvider;
     public final Provider<TrackChangeUseCase> managerB0Provider;
     public final Provider<NonLiveProgressUseCase> playerXProvider;
@@ -271,12 +271,12 @@ public final class AppComponentImpl implements DependencyMarker {
         playerVProvider = DoubleCheck.provider(new com.drarerex.android.radio10gold.ProviderFactory(playerInstance, 2));
         repositoryWProvider = DoubleCheck.provider(new RepositoryFactory(playerInstance, 2));
         playerXProvider = DoubleCheck.provider(new PlayerUseCaseProvider(playerInstance, 0));
-        schedulerYProvider = DoubleCheck.provider(() -> new CurrentTrackUseCase(playerInstance.get()));
+        schedulerYProvider = DoubleCheck.provider(() -> new PositionUseCase(playerInstance.get()));
         playerZProvider = DoubleCheck.provider(new PlayerUseCaseProvider(playerInstance, 1));
         managerA0Provider = DoubleCheck.provider(new ManagerFactory(playerInstance, 2));
         managerB0Provider = DoubleCheck.provider(new com.drarerex.android.radio10gold.ProviderFactory(playerInstance, 3));
         repositoryC0Provider = DoubleCheck.provider(new RepositoryFactory(playerInstance, 1));
-        schedulerD0Provider = DoubleCheck.provider(() -> new DeviceConnectionUseCase(playerInstance.get()));
+        schedulerD0Provider = DoubleCheck.provider(() -> new PlayerQueueUseCase(playerInstance.get()));
         // Unscoped factory that overviewUseCaseF0Provider uses as an input. It is kept as a field
         // but also consumed directly below.
         overviewUseCaseE0 = new OverviewUseCaseFactory(instanceIdFactory, comscoreProvider, 3);

@@ -48,9 +48,9 @@ class PlayerAdapterTest {
         assertEquals(2, adapter.itemCount)
 
         val row = bind(adapter, 0).itemView
-        assertEquals("Before", row.findViewById<TextView>(R.id.trackTitle).text.toString())
-        assertEquals("Artist c", row.findViewById<TextView>(R.id.artistName).text.toString())
-        assertEquals("14:05", row.findViewById<TextView>(R.id.airingTime).text.toString())
+        assertEquals("Before", row.findViewById<TextView>(R.id.playoutTrackTitle)!!.text.toString())
+        assertEquals("Artist c", row.findViewById<TextView>(R.id.playoutTrackArtistName)!!.text.toString())
+        assertEquals("14:05", row.findViewById<TextView>(R.id.playoutTrackBroadcastAiringTime)!!.text.toString())
     }
 
     @Test
@@ -65,8 +65,8 @@ class PlayerAdapterTest {
         }
         // The first entry has an item, so positions are not shifted.
         val first = bind(adapter, 0).itemView
-        assertEquals("Now", first.findViewById<TextView>(R.id.trackTitle).text.toString())
-        assertNotNull(first.findViewById<ImageView>(R.id.coverImage).drawable)
-        assertEquals("Before", bind(adapter, 1).itemView.findViewById<TextView>(R.id.trackTitle).text.toString())
+        assertEquals("Now", first.findViewById<TextView>(R.id.playoutTrackTitle)!!.text.toString())
+        assertNotNull(first.findViewById<ImageView>(R.id.playoutTrackCover)!!.drawable)
+        assertEquals("Before", bind(adapter, 1).itemView.findViewById<TextView>(R.id.playoutTrackTitle)!!.text.toString())
     }
 }
