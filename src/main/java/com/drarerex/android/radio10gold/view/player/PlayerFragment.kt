@@ -391,8 +391,8 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         coverImage.outlineProvider = RoundedOutlineProvider(resources.getDimension(R.dimen.small_6))
         coverImage.clipToOutline = true
 
-        b.connectedDevicesPlayer.configure(true)
-        (miniPlayer.miniAppxConnectButton as AppXConnectLayout).configure(false)
+        b.connectedDevicesPlayer.setExpandedMode(true)
+        (miniPlayer.miniAppxConnectButton as AppXConnectLayout).setExpandedMode(false)
 
         // Clicks
         b.connectedDevicesPlayer.setOnClickListener(PlayerClickHandler(this, 0))
@@ -544,7 +544,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
 
         if (genericModel.isLiveContent()) {
             binding!!.floatingMiniPlayerContainer.apply {
-                miniPlayerFirstLineTextView.text = (genericModel.schedule()?.currentShow?.title ?: run {
+                miniPlayerFirstLineTextView.text = (genericModel.schedule()?.show?.title ?: run {
                     var fallback: String? = ""
                     if (genericModel is StationModel) {
                         if (genericModel.shortTitle != null) {
@@ -573,7 +573,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
             binding!!.floatingMiniPlayerContainer.miniSecondLineTrackInfo.text = genericModel.title
         }
 
-        val currentShow = genericModel.schedule()?.currentShow
+        val currentShow = genericModel.schedule()?.show
         if (currentShow != null) {
             findImageUrl(currentShow.images, ImageType.IMAGE)?.let { loadMiniCover(it) } ?: loadMiniCover(null)
         } else {
@@ -612,7 +612,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         var resolved = false
         val b = binding!!
         b.floatingMiniPlayerContainer.run {
-            miniPlayerFirstLineTextView.text = (item.schedule()?.currentShow?.title
+            miniPlayerFirstLineTextView.text = (item.schedule()?.show?.title
                 ?: if (item is StationModel) item.shortTitle.toString()
                 else if (item is ShowModel) item.title.toString() else item.title).toString()
         }
@@ -621,7 +621,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // a missing or empty playout, or a typed entry with no payload, still clears and hides
         // both lines below.
         item.playout()?.firstOrNull()?.let { play ->
-            when (play.type) {
+            when (play.playoutType) {
                 "track" -> play.track?.let { song ->
                     b.expandedFirstLineTrackInfo.text = song.title
                     b.expandedSecondLineTrackInfo.text = song.artistName

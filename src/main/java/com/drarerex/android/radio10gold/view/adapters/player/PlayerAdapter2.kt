@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
-import androidx.collection.c
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.Transformation
@@ -188,7 +187,7 @@ class PlayerAdapter2(
         when (type) {
             AppXConnectDeviceType.CHROMECAST -> {
                 if (collectionType == CollectionType.PODCASTCOLLECTION) {
-                    c.r(button)
+                    UiViewHelper.hide(button)
                 } else {
                     button.isEnabled = false
                     button.visibility = View.VISIBLE
@@ -196,10 +195,9 @@ class PlayerAdapter2(
                         AppXButtonStyle.DISABLED,
                         AppXButtonConfig(
                             text = button.context.getString(R.string.kijk_live),
-                            buttonBackgroundColor =  "#959895",
+                            textColor = "#959895",
                             backgroundColor = "#1B1E1D",
-                            drawableRes = drawable,
-                            buttonIconTintColor = "#ABACB1"
+                            leftIcon = drawable
                         )
                     )
                 }
@@ -217,10 +215,10 @@ class PlayerAdapter2(
                 AppXButtonStyle.CTA,
                 AppXButtonConfig(
                     text = button.context.getString(R.string.kijk_play),
-                    buttonBackgroundColor = "#" + Integer.toHexString(
+                    textColor = "#" + Integer.toHexString(
                         ContextCompat.getColor(button.context, R.color.cta_icon_button_text)
                     ),
-                    drawableRes = R.drawable.ic_play_filled
+                    leftIcon = R.drawable.ic_play_filled
                 )
             )
         } else {
@@ -230,10 +228,10 @@ class PlayerAdapter2(
                 AppXButtonStyle.CTA,
                 AppXButtonConfig(
                     text = button.context.getString(R.string.kijk_live),
-                    buttonBackgroundColor = "#" + Integer.toHexString(
+                    textColor = "#" + Integer.toHexString(
                         ContextCompat.getColor(button.context, R.color.cta_icon_button_text)
                     ),
-                    drawableRes = drawable
+                    leftIcon = drawable
                 )
             )
         }
