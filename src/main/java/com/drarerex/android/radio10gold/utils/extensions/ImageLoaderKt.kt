@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.drarerex.android.radio10gold.di.GlideRequestManager
 import com.drarerex.android.repositories.models.properties.ImageType
 
 fun ImageView.loadImage(
@@ -75,7 +76,7 @@ fun ImageView.loadImage(
             options = requestOptions.override(layoutWidth, layoutHeight).downsample(DownsampleStrategy.FIT_CENTER)
         }
 
-        Glide.with(context).load(src).apply(options).diskCacheStrategy(DiskCacheStrategy.DATA).error(placeholder).into(
+        (Glide.with(context) as GlideRequestManager).loadUrl(src).applyOptions(options).diskCacheStrategy(DiskCacheStrategy.DATA).error(placeholder).into(
             this
         )
     } else {
