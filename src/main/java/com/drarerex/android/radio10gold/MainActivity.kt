@@ -32,7 +32,6 @@ import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.model.v2.AppXActiveCollection
 import com.drarerex.android.radio10gold.businesslogic.repository.NetworkMonitor
-import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerEvent
 import com.drarerex.android.radio10gold.businesslogic.v2.analitycs.PlayerAnalyticsManager
 import com.drarerex.android.radio10gold.businesslogic.v2.auto.AutoMediaManager
 import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager2
@@ -47,7 +46,6 @@ import com.drarerex.android.radio10gold.startup.AppXStartupWorkerStatus
 import com.drarerex.android.radio10gold.startup.StartupListener
 import com.drarerex.android.radio10gold.tracking.ScreenType
 import com.drarerex.android.radio10gold.tracking.Screen
-import com.drarerex.android.radio10gold.tracking.event.TrackingEvent
 import com.drarerex.android.radio10gold.tracking.enums.AppXLifecycleEventType
 import com.drarerex.android.radio10gold.tracking.group.LifecycleAnalytics
 import com.drarerex.android.radio10gold.tracking.group.NavigationAnalytics
@@ -184,12 +182,12 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 			val fragment = activity.playerFragment
 			if (fragment != null) {
 				val playerViewModel = fragment.viewModel
-				val trackingUseCase = playerViewModel.playerTrackingUseCase
-				val analytics = trackingUseCase.playerAnalytics
-				trackingUseCase.screenName = analytics.tracker.screenName
+				val trackingUseCase = playerViewModel.playerMovementUseCases
+				val analytics = trackingUseCase.appXAnalyticsManager
+				// The screen under the player is kept, so collapsing the player tracks it again.
+				trackingUseCase.tracker = Screen.DetailScreen(activity.screenName ?: "", ScreenType.ROOT)
 				analytics.trackPlayerState(state)
-				trackingUseCase.tracker.events.onNext(TrackingEvent.Action("player expanded"))
-				playerViewModel.onEvent(PlayerEvent.Expanded)
+				trackingUseCase.navigationManager.trackingEvents.onNext(Screen.PlayerScreen("player expanded"))
 			}
 			setViewsVisibility(*arrayOf<View>(activity.viewBinding.bottomNavigation), visibility = View.GONE)
 		}
@@ -1048,7 +1046,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 				appXPlayerManager.play()
 			}
 			if (mainViewModel.timerState.toInt() > 0) {
-				playerFragment?.setTimer(mainViewModel.timerState.toInt())
+				playerFragment?.startSleepTimer(mainViewModel.timerState.toInt())
 			}
 		}
 	}

@@ -3,7 +3,6 @@ package com.drarerex.android.radio10gold
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerAction
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
 import com.drarerex.android.radio10gold.view.player.PlayerState
 import com.drarerex.android.radio10gold.view.ui.UiViewHelper
@@ -21,16 +20,15 @@ class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavio
                 val state = PlayerState.MINIMIZED
                 activity.playerState = state
                 activity.appXPlayerAnalyticsManager.onPlayerStateChanged(state)
-                // Tracking and the Minimize dispatch only happen when a player fragment exists.
+                // Tracking only happens when a player fragment exists.
                 activity.playerFragment?.let { playerFragment ->
-                    val playerViewModel = playerFragment.playerViewModel
-                    val useCase = playerViewModel.playerStateUseCase
-                    val lastScreen = useCase.lastScreen
+                    val playerViewModel = playerFragment.viewModel
+                    val useCase = playerViewModel.playerMovementUseCases
+                    val lastScreen = useCase.tracker
                     if (lastScreen != null) {
-                        useCase.mainEventBus.trackingEvents.onNext(lastScreen)
+                        useCase.navigationManager.trackingEvents.onNext(lastScreen)
                     }
-                    useCase.playerStateTracker.onStateChanged(state)
-                    playerViewModel.dispatch(PlayerAction.Minimize)
+                    useCase.appXAnalyticsManager.trackPlayerState(state)
                 }
                 UiViewHelper.show(activity.viewBinding.cardView)
                 activity.lifecycleAnalytics.trackPlayerSheetState(PlayerBottomSheetBehaviour.COLLAPSED)

@@ -40,6 +40,8 @@ class MainEventBus {
     val closeClicks = PublishSubject.create<Unit>()
     val shareClicks = PublishSubject.create<Unit>()
     val visibilityChanges = PublishSubject.create<Boolean>()
+    val openBrandPage = PublishSubject.create<String>()
+    val openConnectedDevices = PublishSubject.create<Boolean>()
 
     /**
      * Plain mutable field with no emission; readers must poll it.

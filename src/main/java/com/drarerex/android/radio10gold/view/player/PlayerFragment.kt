@@ -252,7 +252,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         viewModel.stateLiveData.removeObserver(viewStateObserver)
     }
 
-    override val tag: String get() = fragmentName
+    override val logTag: String get() = fragmentName
     // endregion
 
     // region Click / nav helpers
@@ -354,9 +354,10 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         ContentDescriptions.set(b.sleeptimer, R.string.sleeptimer, null)
 
         // Size the cover area and the spacers to the available screen height
-        val screenHeight = listener?.getScreenHeight() ?: 0
-        val activityWidth = listener?.getScreenWidth() ?: 0
-        val availableHeight = screenHeight - (listener?.getStatusBarHeight() ?: 0)
+        val host = activity as? PlayerHost
+        val screenHeight = host?.getContentHeight() ?: 0
+        val activityWidth = host?.getContentWidth() ?: 0
+        val availableHeight = screenHeight - (host?.getStatusBarOffset() ?: 0)
         // Cover width is the activity width less the side insets; dividing by 1.0666667 makes the
         // cover slightly shorter than wide. For example, 1080 px width and 144 px insets give
         // (1080 - 144) / 1.0666667 ≈ 877 px.
@@ -687,6 +688,9 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     // endregion
 
     // region Sleep timer
+    // The sleep timer's remaining seconds, which the activity saves and restores.
+    var timerState: Long = 0L
+
     fun startSleepTimer(durationSeconds: Int) {
         val act = sleepTimerActionSheet
         act.isTimerStarted = true

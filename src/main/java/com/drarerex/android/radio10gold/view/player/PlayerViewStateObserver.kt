@@ -45,7 +45,8 @@ class PlayerViewStateObserver(private val fragment: PlayerFragment) : Observer<P
             }
             // The timer ticks with the milliseconds left; the label shows them as mm:ss.
             is PlayerChange.TimerTick -> {
-                binding.tvSleepTimerLabel.text = formatSeconds(TimeUnit.MILLISECONDS.toSeconds(change.value).toInt())
+                fragment.timerState = TimeUnit.MILLISECONDS.toSeconds(change.value)
+                binding.tvSleepTimerLabel.text = formatSeconds(fragment.timerState.toInt())
             }
             is PlayerChange.StopChange -> fragment.resetSleepTimerUi()
             is PlayerChange.CapabilitiesChange -> {

@@ -5,13 +5,14 @@ import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.view.MainEventBus
 
 /**
- * Holds its collaborators and a nullable screen field, but defines no operations using them.
+ * Holds the player's screen tracking: the tracker, the event bus and the screen under the expanded
+ * player.
  */
 class AnalyticsNavigationUseCase (
-    private val appXAnalyticsManager: ScreenTracker,
-    private val navigationManager: MainEventBus
+    val appXAnalyticsManager: ScreenTracker,
+    val navigationManager: MainEventBus
 ) {
 
-    private var tracker: Screen? = null
+    var tracker: Screen? = null
 
 }
