@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AppXApp : Application(), Loggable {
-    override val tag: String = "AppXApp"
+    override val logTag: String = "AppXApp"
 
     override fun onCreate() {
         super.onCreate()

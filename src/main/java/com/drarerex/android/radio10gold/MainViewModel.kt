@@ -47,6 +47,6 @@ class MainViewModel : ViewModel(), Loggable {
     /**
      * Fixed tag used by Loggable for this view model's log lines.
      */
-    override val tag: String = "MainViewModel"
+    override val logTag: String = "MainViewModel"
 
 }

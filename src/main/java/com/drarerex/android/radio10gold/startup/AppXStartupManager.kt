@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AppXStartupManager : WorkerCompletionListener, Loggable {
-    override val tag: String = "AppXStartupManager"
+    override val logTag: String = "AppXStartupManager"
 
     var configuration = AppXStartupManagerConfiguration()
     private val workers = ArrayList<StartupWorker>()

@@ -16,7 +16,7 @@ import com.drarerex.android.repositories.models.collections.StationCollectionMod
 class CollectionTypeAdapter :
     TypeAdapter<CollectionModel?>(), Loggable {
 
-    override val tag: String = "MainActivity"
+    override val logTag: String = "MainActivity"
 
     /**
      * Picks the concrete CollectionModel subclass from the "type" field. A body that is not a JSON

@@ -42,6 +42,6 @@ object EpisodeSelector : Loggable {
         val state: PodcastPlayButtonState
     )
 
-    override val tag: String
+    override val logTag: String
         get() = TAG
 }

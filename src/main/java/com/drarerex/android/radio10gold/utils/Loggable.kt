@@ -18,12 +18,12 @@ interface Loggable {
         Logger2.setCustomKey(key, value)
     }
 
-    val tag: String
+    val logTag: String
 
     object Logger2 {
         fun logToCrashlytics(obj: Loggable, message: String, logToCrashlytics: Boolean) {
             if (logToCrashlytics) {
-                FirebaseCrashlytics.getInstance().log("${obj.tag}: $message")
+                FirebaseCrashlytics.getInstance().log("${obj.logTag}: $message")
             }
         }
 

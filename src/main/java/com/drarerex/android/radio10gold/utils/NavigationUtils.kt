@@ -14,7 +14,7 @@ import com.drarerex.android.radio10gold.R
  */
 class NavigationUtils(mainEventBus: MainEventBus, private val playerService: PlayerControls, private val playbackManager: ProfileStore) : Loggable {
 
-    override val tag: String = "NavigationUtils"
+    override val logTag: String = "NavigationUtils"
 
     var navControllerLiveData = MutableLiveData<NavController>()
     private var initialized = true

@@ -18,7 +18,7 @@ class FCMMessagingService : FirebaseMessagingService(), Loggable {
     lateinit var appXSettingsManager: ThemeManager
     lateinit var sharedPreference: ProfileStore
 
-    override val tag: String = "FCMMessagingService"
+    override val logTag: String = "FCMMessagingService"
 
     override fun onCreate() {
         super.onCreate()

@@ -8,7 +8,7 @@ import com.drarerex.android.radio10gold.utils.Loggable
  */
 
 class SalesforceManager(val application: Application): Loggable {
-    override val tag: String
+    override val logTag: String
         get() = "SalesforceManager"
     /**
      * Must be assigned before first read or access throws UninitializedPropertyAccessException.

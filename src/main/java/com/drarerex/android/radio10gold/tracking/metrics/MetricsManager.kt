@@ -9,5 +9,5 @@ import com.drarerex.android.radio10gold.utils.Loggable
 class MetricsManager(
     val appContainer: SharedPreferencesHolder
 ) : Loggable {
-    override val tag: String = "MetricsManager"
+    override val logTag: String = "MetricsManager"
 }

@@ -60,7 +60,7 @@ open class OverviewFragment : MainActivityFragment(), CollectionItemListener, Lo
     @Inject
     lateinit var genericCollectionAnalytics: GenericCollectionAnalytics
 
-    override val tag: String = "OverviewFragment"
+    override val logTag: String = "OverviewFragment"
 
     val items = arrayListOf<SectionModel>()
     val subscribedSlugs = arrayListOf<String>()

@@ -42,7 +42,7 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
     private val defaultValue = 0
     private val disposables = CompositeDisposable()
     private lateinit var viewBinding: SeekBarLayoutBinding
-    override val tag: String = "ConnectedDevicesActivity"
+    override val logTag: String = "ConnectedDevicesActivity"
 
     lateinit var rvAdapter: ConnectedDevicesAdapter
 

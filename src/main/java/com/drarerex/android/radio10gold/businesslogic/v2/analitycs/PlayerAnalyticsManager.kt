@@ -36,7 +36,7 @@ internal class PlayerAnalyticsManager(
     private val volumeManager: VolumeLevelReceiver
 ) : AnalyticsListener, Loggable, PlayerListener, DeviceListener {
 
-    override val tag: String = "AppXPlayerAnalyticsManagerImpl"
+    override val logTag: String = "AppXPlayerAnalyticsManagerImpl"
 
     private var lastSlug: String? = null
 

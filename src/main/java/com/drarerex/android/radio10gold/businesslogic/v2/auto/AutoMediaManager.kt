@@ -56,7 +56,7 @@ class AutoMediaManager constructor(
 
     var isReady = false
 
-    override val tag: String
+    override val logTag: String
         get() = "AutoMediaManager"
 
     /**

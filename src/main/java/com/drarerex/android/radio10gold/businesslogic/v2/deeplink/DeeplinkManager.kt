@@ -55,7 +55,7 @@ class DeeplinkManager(
      */
     var pendingSlug: String? = null
 
-    override val tag: String = "DeeplinkManager"
+    override val logTag: String = "DeeplinkManager"
 
     fun playStationDeeplink2(
             collectionSlug: String,

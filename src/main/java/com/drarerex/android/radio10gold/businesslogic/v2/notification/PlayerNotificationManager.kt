@@ -42,7 +42,7 @@ class PlayerNotificationManager(
     val context: Context,
     val player: PlayerControls,
 ) : NotificationController, Loggable {
-    override val tag = "AppXNotificationManager"
+    override val logTag = "AppXNotificationManager"
 
     var mediaSession: MediaSessionCompat? = null
 

@@ -104,7 +104,7 @@ class AppXPlayerManager constructor(
         return appXConnectDuration
     }
 
-    override val tag: String get() {
+    override val logTag: String get() {
         return "AppXPlayerManager"
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class ProgressManager(repository: ProgressRepository): ProgressTracker, Loggable {
 
-    override val tag = "AppXProgressManager"
+    override val logTag = "AppXProgressManager"
 
     lateinit var progressSubject: PublishSubject<ClipModel?>
     lateinit var refreshSubject: PublishSubject<ClipModel?>

@@ -42,7 +42,7 @@ import com.drarerex.android.radio10gold.R
 import timber.log.Timber
 
 class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
-    override val tag = "AppXPlayerService"
+    override val logTag = "AppXPlayerService"
 
     var currentPositionMs = 0L
 

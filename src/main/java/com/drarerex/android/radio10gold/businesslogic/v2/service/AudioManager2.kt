@@ -11,7 +11,7 @@ import com.drarerex.android.radio10gold.utils.Loggable
  */
 class AudioManager2(context: Context): Loggable {
     
-    override val tag = "AppXAudioManager"
+    override val logTag = "AppXAudioManager"
     
     private val mediaRouter = MediaRouter.getInstance(context)
     /**

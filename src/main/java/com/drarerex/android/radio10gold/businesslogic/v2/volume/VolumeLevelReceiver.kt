@@ -32,7 +32,7 @@ class VolumeLevelReceiver(
 	/**
 	 * Tag passed to the Loggable log() calls made in this class.
 	 */
-	override val tag: String get() {
+	override val logTag: String get() {
 		return "VolumeLevelChangedBroadcastReceiver"
 	}
 

@@ -19,7 +19,7 @@ class ScheduleSubscriptionUseCase(
     val application: Application
 ) : UseCase<List<String>, OverviewState>, Loggable {
 
-    override val tag: String
+    override val logTag: String
         get() = "AppXRepository"
 
     /**
