@@ -47,7 +47,7 @@ class ScreenClickListener(val clickAction: Int, val target: Any) :
 
                 // Remove every file inside the Apollo cache directory
                 fragment.requireContext().apply {
-                        val dir = File(android.support.v4.media.session.c.e(cacheDir.toString(), "/apolloCache"))
+                        val dir = File(cacheDir.toString() + "/apolloCache")
                         // Only direct entries are deleted; File.delete fails on non-empty
                         // subdirectories and results are ignored.
                         if (dir.isDirectory) {
@@ -85,27 +85,6 @@ class ScreenClickListener(val clickAction: Int, val target: Any) :
                 // NEW_TASK lets the system settings activity start in its own task.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 dialog.requireActivity().startActivity(intent)
-            }
-            else -> {
-                val vendorListFragment = target as com.lansano.otpublishers.headless.UI.fragment.g0
-
-                // Consent is saved only when the k_2 handler is present; the events and dismissal
-                // below run regardless.
-                vendorListFragment.H().k_2?.saveConsent("VendorList - Confirm")
-                com.lansano.otpublishers.headless.UI.Helper.i.r(
-                    com.lansano.otpublishers.headless.Internal.Event.b(14),
-                    vendorListFragment.f
-                )
-
-                val buttonEvent = com.lansano.otpublishers.headless.Internal.Event.b(17)
-                buttonEvent.d = "VendorList - Confirm"
-                com.lansano.otpublishers.headless.UI.Helper.i.r(buttonEvent, vendorListFragment.f)
-
-                vendorListFragment.dismiss()
-                (vendorListFragment.i_2 as com.lansano.otpublishers.headless.UI.a?)?.a(
-                    1
-                )
-                (androidx.collection.c.c(vendorListFragment.H().p) as MutableMap<*, *>).clear()
             }
         }
     }

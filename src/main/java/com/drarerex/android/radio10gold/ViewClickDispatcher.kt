@@ -6,21 +6,20 @@ import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager
+import com.drarerex.android.radio10gold.businesslogic.v2.consent.ConsentManager2
 import com.drarerex.android.radio10gold.databinding.CoordinatorListBinding
 import com.drarerex.android.radio10gold.view.adapters.logging.LoggingAdapter
 import com.drarerex.android.radio10gold.view.forceupdate.ForceUpdateFragment
 import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastHeaderViewHolder
 import com.drarerex.android.radio10gold.view.settings.SettingsFragment
-import com.drarerex.android.radio10gold.view.settings.devoptions.DevOptionsSettingsObserver
+import com.drarerex.android.radio10gold.view.settings.devoptions.DevOptionsStateObserver
 import com.drarerex.android.radio10gold.view.settings.devoptions.DevOptionsViewModel
 import com.drarerex.android.radio10gold.view.settings.devoptions.DeveloperOptionsFragment
 import com.drarerex.android.radio10gold.view.settings.devoptions.LogsFragment
-import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import com.lansano.otpublishers.headless.UI.fragment.o0
 import com.drarerex.android.radio10gold.R
 
 /**
@@ -42,16 +41,16 @@ class ViewClickDispatcher(val actionType: Int, val target: Any) : View.OnClickLi
             3 -> {
                 val fragment: Fragment = target as SettingsFragment
                 // The SDK may not be initialised yet; then the click does nothing.
-                val sdk: OTPublishersHeadlessSDK? = ConsentManager.otPublishersHeadlessSdk
+                val sdk: OTPublishersHeadlessSDK? = ConsentManager2.sdk
                 sdk?.showPreferenceCenterUI(fragment.requireActivity())
             }
             4 -> {
                 val viewModel: DevOptionsViewModel = (target as DeveloperOptionsFragment).viewModel
-                val selectedValue = viewModel.selectedValue
-                val observer = DevOptionsSettingsObserver(viewModel)
+                val selectedValue = AppXApp.themeVersion
+                val observer = DevOptionsStateObserver(viewModel)
                 // The observer wraps the same view model, so the result of applying the setting
                 // comes back to it.
-                viewModel.applySetting(viewModel.currentSetting, selectedValue, observer)
+                viewModel.execute(viewModel.restartAppUseCase, selectedValue, observer)
             }
             5 -> {
                 val fragment = target as LogsFragment
@@ -67,55 +66,11 @@ class ViewClickDispatcher(val actionType: Int, val target: Any) : View.OnClickLi
                 // Without the divider drawable the list is still shown, just with no divider
                 // decoration.
                 if (drawable != null) {
-                    val decoration = androidx.recyclerview.widget.r(fragment.requireContext())
-                    decoration.a = drawable
+                    val decoration = DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL)
+                    decoration.setDrawable(drawable)
                     recyclerView.addItemDecoration(decoration)
                 }
                 recyclerView.adapter = LoggingAdapter(logs)
-            }
-            6 -> (target as com.lansano.otpublishers.headless.UI.fragment.y).a()
-            7 -> {
-                val fragment = target as com.lansano.otpublishers.headless.UI.fragment.g0
-                val purposeListFragment = fragment.k_2
-                // Only set up and show the filter when it is not already added, so repeated clicks
-                // do not add it twice.
-                if (!purposeListFragment.isAdded) {
-                    purposeListFragment.t = androidx.collection.c.c(fragment.H().n) as String
-                    com.lansano.otpublishers.headless.UI.mobiledatautils.b.j(
-                        fragment.k_2,
-                        fragment.requireActivity(),
-                        "OT_VENDOR_FILTER"
-                    )
-                }
-            }
-            else -> {
-                val fragment = target as o0
-                val event = com.lansano.otpublishers.headless.Internal.Event.b(15)
-                // The same event is sent twice to the listener: first as built, then again with e
-                // set to "iab".
-                event.b = fragment.S
-                event.c = if (fragment.F.isChecked) 1 else 0
-                val listener = fragment.m0
-                if (listener != null) {
-                    listener.a(event)
-                } else {
-                    OTLogger.b(
-                        6,
-                        "OneTrust",
-                        "Error on sending UI events, listener set was found to be null.This could be because the activity has been recreated. \n Please set listener to get UI event callbacks."
-                    )
-                }
-                event.e = "iab"
-                val currentListener = fragment.m0
-                if (currentListener != null) {
-                    currentListener.a(event)
-                } else {
-                    OTLogger.b(
-                        6,
-                        "OneTrust",
-                        "Error on sending UI events, listener set was found to be null.This could be because the activity has been recreated. \n Please set listener to get UI event callbacks."
-                    )
-                }
             }
         }
     }

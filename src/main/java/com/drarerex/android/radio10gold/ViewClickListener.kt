@@ -1,9 +1,6 @@
 package com.drarerex.android.radio10gold
 
-import android.graphics.Color
-import android.util.Log
 import android.view.View
-import androidx.core.content.ContextCompat
 import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.radio10gold.view.podcast.episode.PodcastEpisodePageFragment
 import com.drarerex.android.radio10gold.view.settings.SettingsFragment
@@ -11,12 +8,10 @@ import com.drarerex.android.radio10gold.view.settings.devoptions.DeveloperOption
 import com.drarerex.android.radio10gold.view.settings.devoptions.LogsFragment
 import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerActionSheet
 import com.drarerex.android.repositories.models.collection_items.SortType
-import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.drarerex.android.radio10gold.R
 
 /**
- * clickAction chooses the handler and the required target type; unknown values fall through to the
- * vendor toggle branch.
+ * clickAction chooses the handler and the required target type; unknown values do nothing.
  */
 class ViewClickListener(val clickAction: Int, val target: Any) :
     View.OnClickListener {
@@ -118,67 +113,12 @@ class ViewClickListener(val clickAction: Int, val target: Any) :
             4 -> {
                 val fragment = target as LogsFragment
 
-                fragment.navigationManager.closeClicks.onNext(Unit)
+                fragment.mainEventBus.closeClicks.onNext(Unit)
             }
             5 -> {
                 val actionSheet = target as SleepTimerActionSheet
 
                 actionSheet.listener.onDismissRequested()
-            }
-            else -> {
-                val vendorFragment = target as com.lansano.otpublishers.headless.UI.fragment.n
-
-                // Consent is stored from the switch's current state before its colours are updated
-                // to match.
-                vendorFragment.l.updateVendorConsent("general", vendorFragment.r, vendorFragment.n.isChecked)
-
-                if (!vendorFragment.n.isChecked) {
-                    vendorFragment.n.run {
-                        // Tint colours come from the configured hex strings when set;
-                        // Color.parseColor throws on a malformed value.
-                        trackDrawable.setTint(
-                            if (vendorFragment.x != null) {
-                                Color.parseColor(vendorFragment.x)
-                            } else {
-                                ContextCompat.getColor(
-                                    vendorFragment.k_2,
-                                    R.color.light_greyOT
-                                )
-                            }
-                        )
-                        thumbDrawable.setTint(
-                            if (vendorFragment.w != null) {
-                                Color.parseColor(vendorFragment.w)
-                            } else {
-                                ContextCompat.getColor(
-                                    vendorFragment.k_2,
-                                    R.color.contentTextColorOT
-                                )
-                            }
-                        )
-                    }
-                } else {
-                    vendorFragment.x(vendorFragment.n)
-                }
-                val otEvent = com.lansano.otpublishers.headless.Internal.Event.b(15)
-                val vendorCustomId = vendorFragment.m.optString("VendorCustomId")
-                otEvent.b = vendorCustomId
-                // The event encodes consent as 1 when the switch is checked and 0 otherwise.
-                otEvent.c =
-                    if (vendorFragment.n.isChecked) 1 else 0
-                otEvent.e = "general"
-                // Without a listener the event is not delivered and only an error log is written.
-                if (vendorFragment.E != null) {
-                    vendorFragment.E!!.a(otEvent)
-                } else {
-                    OTLogger.b(
-                        Log.ERROR,
-                        "OneTrust",
-                        "Error on sending UI events, listener set was found to be null." +
-                                "This could be because the activity has been recreated. \n " +
-                                "Please set listener to get UI event callbacks."
-                    )
-                }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -9,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 import androidx.viewbinding.ViewBinding;
 
+import com.drarerex.android.radio10gold.R;
+
 /**
- * Keeps only the root and the list; image, button and toolbar arguments are not stored.
+ * Binding for fragment_logs (LogsFragment): toolbar with its back icon, the startup-logs button and
+ * the log list.
  */
 public final class CoordinatorListBinding implements ViewBinding {
    public final CoordinatorLayout rootView;
@@ -19,10 +23,24 @@ public final class CoordinatorListBinding implements ViewBinding {
    public CoordinatorLayout getRoot() {
       return rootView;
    }
+   public final ImageView backButton;
    public final RecyclerView recyclerView;
+   public final AppXButton startupLogsButton;
+   public final Toolbar topAppBar;
 
-   public CoordinatorListBinding(CoordinatorLayout rootView, ImageView imageView, RecyclerView recyclerView, AppXButton primaryButton, Toolbar toolbar) {
+   public CoordinatorListBinding(CoordinatorLayout rootView, ImageView backButton, RecyclerView recyclerView, AppXButton startupLogsButton, Toolbar topAppBar) {
       this.rootView = rootView;
+      this.backButton = backButton;
       this.recyclerView = recyclerView;
+      this.startupLogsButton = startupLogsButton;
+      this.topAppBar = topAppBar;
+   }
+
+   public static CoordinatorListBinding bind(View rootView) {
+      return new CoordinatorListBinding((CoordinatorLayout) rootView,
+            FragmentSettingsBinding.find(rootView, R.id.backButton),
+            FragmentSettingsBinding.find(rootView, R.id.recyclerView),
+            FragmentSettingsBinding.find(rootView, R.id.startupLogsButton),
+            FragmentSettingsBinding.find(rootView, R.id.topAppBar));
    }
 }

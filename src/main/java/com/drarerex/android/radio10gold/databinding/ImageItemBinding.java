@@ -44,4 +44,12 @@ public final class ImageItemBinding implements ViewBinding {
     }
     return new ImageItemBinding((ViewGroup) root, (AppCompatImageView) image, separator);
   }
+
+  /**
+   * Binds an inflated dev_option_item, a developer options environment row.
+   */
+  public static ImageItemBinding bind(View root) {
+    return new ImageItemBinding((ViewGroup) root, FragmentSettingsBinding.find(root, R.id.imageView),
+        FragmentSettingsBinding.find(root, R.id.separatorView));
+  }
 }

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 import androidx.viewbinding.ViewBinding;
+import com.drarerex.android.radio10gold.R;
 
 public final class PlayerBinding implements ViewBinding {
   public final ViewGroup rootView;
@@ -31,6 +32,13 @@ public final class PlayerBinding implements ViewBinding {
 
   public final View textView14;
 
+  /** The theme rows of fragment_theme_settings (first constructor only). */
+  public final RadioButtonItemBinding autoOption;
+
+  public final RadioButtonItemBinding darkOption;
+
+  public final RadioButtonItemBinding lightOption;
+
   public PlayerBinding(NestedScrollView rootView, RadioButtonItemBinding fifth,
       RadioButtonItemBinding fourth, RadioButtonItemBinding sixth, TextView textView14) {
     this.rootView = rootView;
@@ -38,6 +46,18 @@ public final class PlayerBinding implements ViewBinding {
     this.fourth = fourth;
     this.sixth = sixth;
     this.textView14 = textView14;
+    this.autoOption = fifth;
+    this.darkOption = fourth;
+    this.lightOption = sixth;
+  }
+
+  /** Binds fragment_theme_settings (ThemeSettingsFragment). */
+  public static PlayerBinding bind(View rootView) {
+    return new PlayerBinding((NestedScrollView) rootView,
+        RadioButtonItemBinding.bind(FragmentSettingsBinding.find(rootView, R.id.autoOption)),
+        RadioButtonItemBinding.bind(FragmentSettingsBinding.find(rootView, R.id.darkOption)),
+        RadioButtonItemBinding.bind(FragmentSettingsBinding.find(rootView, R.id.lightOption)),
+        FragmentSettingsBinding.find(rootView, R.id.textView14));
   }
 
   /**
@@ -51,5 +71,8 @@ public final class PlayerBinding implements ViewBinding {
     this.sixth = sixth;
     this.textView14 = textView14;
     this.fifth = fifth;
+    this.autoOption = null;
+    this.darkOption = null;
+    this.lightOption = null;
   }
 }

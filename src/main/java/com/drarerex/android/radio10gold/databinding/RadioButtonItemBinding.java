@@ -21,13 +21,13 @@ public final class RadioButtonItemBinding implements ViewBinding {
    public ConstraintLayout getRoot() {
       return rootView;
    }
-   public final View mainTitle;
-   public final View radioButton;
+   public final TextView mainTitle;
+   public final MaterialRadioButton radioButton;
 
    /**
     * The variant argument is not stored.
     */
-   public RadioButtonItemBinding(ConstraintLayout rootView, View mainTitle, View radioButton, int variant) {
+   public RadioButtonItemBinding(ConstraintLayout rootView, TextView mainTitle, MaterialRadioButton radioButton, int variant) {
       this.rootView = rootView;
       this.mainTitle = mainTitle;
       this.radioButton = radioButton;

@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
@@ -8,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 import androidx.viewbinding.ViewBinding;
 
+import com.drarerex.android.radio10gold.R;
+
 /**
- * Holds a scrolling screen with three buttons, an icon and a list; fields keep the constructor
- * order exactly, so argument order matters at call sites.
+ * Binding for fragment_dev_options (DeveloperOptionsFragment): back icon, environments list and
+ * three buttons; fields keep the constructor order exactly, so argument order matters at call sites.
  */
 public final class ScrollContentBinding implements ViewBinding {
    public final NestedScrollView rootView;
@@ -19,18 +22,27 @@ public final class ScrollContentBinding implements ViewBinding {
    public NestedScrollView getRoot() {
       return rootView;
    }
-   public final AppXButton primaryButton;
-   public final ImageView iconImage;
-   public final AppXButton secondaryButton;
-   public final AppXButton tertiaryButton;
+   public final AppXButton restartButton;
+   public final ImageView ivBack;
+   public final AppXButton clearApolloCacheButton;
+   public final AppXButton openLogsButton;
    public final RecyclerView recyclerView;
 
-   public ScrollContentBinding(NestedScrollView rootView, AppXButton primaryButton, ImageView iconImage, AppXButton secondaryButton, AppXButton tertiaryButton, RecyclerView recyclerView) {
+   public ScrollContentBinding(NestedScrollView rootView, AppXButton restartButton, ImageView ivBack, AppXButton clearApolloCacheButton, AppXButton openLogsButton, RecyclerView recyclerView) {
       this.rootView = rootView;
-      this.primaryButton = primaryButton;
-      this.iconImage = iconImage;
-      this.secondaryButton = secondaryButton;
-      this.tertiaryButton = tertiaryButton;
+      this.restartButton = restartButton;
+      this.ivBack = ivBack;
+      this.clearApolloCacheButton = clearApolloCacheButton;
+      this.openLogsButton = openLogsButton;
       this.recyclerView = recyclerView;
+   }
+
+   public static ScrollContentBinding bind(View rootView) {
+      return new ScrollContentBinding((NestedScrollView) rootView,
+            FragmentSettingsBinding.find(rootView, R.id.restartButton),
+            FragmentSettingsBinding.find(rootView, R.id.ivBack),
+            FragmentSettingsBinding.find(rootView, R.id.clearApolloCacheButton),
+            FragmentSettingsBinding.find(rootView, R.id.openLogsButton),
+            FragmentSettingsBinding.find(rootView, R.id.recyclerView));
    }
 }

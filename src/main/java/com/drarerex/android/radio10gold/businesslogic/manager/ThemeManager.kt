@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.drarerex.android.radio10gold.constants.ThemeSettings
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Gives access to the app settings and resolves the application theme setting.
@@ -19,7 +20,7 @@ class ThemeManager(
     /**
      * Subject used to signal theme changes.
      */
-    val themeChanges: io.reactivex.rxjava3.subjects.b<Unit> = io.reactivex.rxjava3.subjects.b()
+    val themeChanges: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * The [ThemeSettings] instance containing the preference for the application theme.

@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.e0
-
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.ScreenClickListener
 import com.drarerex.android.radio10gold.ViewClickDispatcher
@@ -23,7 +21,6 @@ import com.drarerex.android.radio10gold.constants.MessageType
 import com.drarerex.android.radio10gold.constants.ThemeSettings
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.FragmentSettingsBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.utils.Loggable
@@ -31,7 +28,8 @@ import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.utils.ToastUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.drarerex.android.radio10gold.view.settings.pushnotificationssettings.PushNotificationsPopUpDialog
-import com.drarerex.android.radio10gold.view.ui.ViewVisibilityTask
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 
 import com.drarerex.android.radio10gold.BuildConfig
@@ -64,7 +62,7 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
      * any later lifecycle callback uses them.
      */
     override fun onAttach(context: Context) {
-        (AppXApp.component as AppComponentImpl).let {
+        AppXApp.appComponent.let {
             viewModel = SettingsViewModel(GetSettingsUseCase(it.providePlaybackManager()))
             sharedPreferenceManager = it.provideProfileStore()
             navigationUtils = it.provideNavigationUtils()
@@ -95,7 +93,7 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
 
         initConsentSettings()
 
-        appXAnalyticsManager.trackScreenView(Screen.Page("settings"))
+        appXAnalyticsManager.trackScreenView(Screen.SettingsScreen("settings"))
 
         // The observer is tied to viewLifecycleOwner, so it stops before onDestroyView clears
         // binding and the binding!! inside cannot see null from a stale view.
@@ -106,7 +104,7 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
             }
         }
 
-        ViewVisibilityTask.setVisibility(binding!!.developerOptionsContainer, visibility = View.GONE)
+        UiViewHelper.setVisibility(View.GONE, binding!!.developerOptionsContainer)
 
         // Observation is registered first, so the state posted by this use case reaches the dark
         // theme label.
@@ -120,22 +118,22 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
         // One listener instance serves the terms, privacy, cookie and profile rows.
         val linkClickListener = androidx.mediarouter.app.d(5, this)
 
-        val consentTitle = currentBinding.editConsentContainer.title
+        val consentTitle = currentBinding.editConsentContainer.externalLinkTitle
         consentTitle.text = getString(R.string.editConsent)
-        e0.D(consentTitle, R.string.tvCookieSettingsTitle, null)
+        ContentDescriptions.set(consentTitle, R.string.tvCookieSettingsTitle, null)
 
-        val termsTitle = currentBinding.terms.title
+        val termsTitle = currentBinding.terms.externalLinkTitle
         // Formatting with "%s" yields the plain string unchanged.
         termsTitle.text = String.format("%s", getString(R.string.termsOfUse))
-        e0.D(termsTitle, R.string.tvTermsOfUseTitle, null)
+        ContentDescriptions.set(termsTitle, R.string.tvTermsOfUseTitle, null)
 
-        val privacyTitle = currentBinding.privacy.title
+        val privacyTitle = currentBinding.privacy.externalLinkTitle
         privacyTitle.text = String.format("%s", getString(R.string.privacyPolicy))
-        e0.D(privacyTitle, R.string.tvPrivacyDeclarationTitle, null)
+        ContentDescriptions.set(privacyTitle, R.string.tvPrivacyDeclarationTitle, null)
 
-        val cookieTitle = currentBinding.cookie.title
+        val cookieTitle = currentBinding.cookie.externalLinkTitle
         cookieTitle.text = String.format("%s", getString(R.string.cookiePolicy))
-        e0.D(cookieTitle, R.string.tvCookieStatementTitle, null)
+        ContentDescriptions.set(cookieTitle, R.string.tvCookieStatementTitle, null)
 
         currentBinding.terms.root.setOnClickListener(linkClickListener)
         currentBinding.privacy.root.setOnClickListener(linkClickListener)
@@ -144,7 +142,7 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
     }
 
     private fun initConsentSettings() {
-        val isConsentEnabled = AppXApp.remoteConfig.getSessionConfig().consentEnabled
+        val isConsentEnabled = AppXApp.remoteConfig.applicationComponent.isConsentEnabled
         binding!!.editConsentContainer.let {
             if (isConsentEnabled) {
                 // The consent SDK is created on first use only, so revisiting this screen does not
@@ -227,8 +225,8 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
             getString(R.string.off)
         }
         binding!!.pushNotificationsContainer.setOnClickListener(PushNotificationsClickListener(this))
-        binding!!.darkThemeContainer.setOnClickListener(ViewClickListener(2, this))
-        binding!!.autoplayContainer.setOnClickListener(ScreenClickListener(2, this))
+        binding!!.darkThemeContainer.setOnClickListener(ScreenClickListener(2, this))
+        binding!!.autoplayContainer.setOnClickListener(ViewClickListener(2, this))
     }
 
     fun dismissPushNotificationDialog() {
@@ -237,18 +235,6 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
         if (pushNotificationsDialog?.isVisible!!) {
             pushNotificationsDialog?.dismiss()
         }
-    }
-
-    override fun onLinkClicked(type: String?, url: String?) {
-        super<Loggable>.onLinkClicked(type, url)
-    }
-
-    override fun onConsentDecision(
-            vendorGroupId: String?,
-            decision: Int,
-            value: Boolean,
-    ) {
-        super<Loggable>.onConsentDecision(vendorGroupId, decision, value)
     }
 
     override fun onBannerShown() {

@@ -6,7 +6,7 @@ import com.drarerex.android.radio10gold.constants.ThemeSettings
  * States for the theme settings screen.
  */
 sealed class ThemeSettingsState {
-    data class SelectOption(val themeSettings: ThemeSettings): ThemeSettingsState()
+    data class ThemeOption(val themeSettings: ThemeSettings): ThemeSettingsState()
     /**
      * Without an argument the preferred theme is AUTOMATIC.
      */

@@ -5,16 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.manager.ThemeManager
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.SwitchItemBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.view.MainActivityFragment
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import com.drarerex.android.radio10gold.R
 
 class AutoplaySettingsFragment : MainActivityFragment() {
@@ -29,7 +28,7 @@ class AutoplaySettingsFragment : MainActivityFragment() {
    * before any later lifecycle callback reads them.
    */
   override fun onAttach(context: Context) {
-    (AppXApp.holder.applicationComponent as AppComponentImpl).let {
+    AppXApp.appComponent.let {
       sharedPreferences = it.playerManagerProvider.get()
       appXAnalyticsManager = it.createTrackingGroupAnalytics()
       serviceManager = it.playbackManagerProvider.get()
@@ -46,7 +45,11 @@ class AutoplaySettingsFragment : MainActivityFragment() {
     binding = SwitchItemBinding.bind(
       inflater.inflate(R.layout.fragment_autoplay_settings, container, false)
     )
-    binding!!.switchButton.setOnCheckedChangeListener(com.google.android.material.chip.a(1, this))
+    // The switch's state is stored at once and its label follows it.
+    binding!!.switchButton.setOnCheckedChangeListener { _, isChecked ->
+      sharedPreferences.sharedPreferences.edit().putBoolean("autoplay_main_station", isChecked).apply()
+      updateSwitchLabel(isChecked)
+    }
 
     appXAnalyticsManager.trackScreenView(Screen.ProgramScreen("settings - autoplay"))
 
@@ -81,10 +84,10 @@ class AutoplaySettingsFragment : MainActivityFragment() {
    */
   fun updateSwitchLabel(isChecked: Boolean) {
     if (isChecked) {
-      e0.D(binding!!.switchButton, R.string.btnAutoPlayON, null)
+      ContentDescriptions.set(binding!!.switchButton, R.string.btnAutoPlayON, null)
     }
     else {
-      e0.D(binding!!.switchButton, R.string.btnAutoPlayOFF, null)
+      ContentDescriptions.set(binding!!.switchButton, R.string.btnAutoPlayOFF, null)
     }
   }
 }

@@ -11,13 +11,13 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
  */
 class DevOptionsStateObserver(
     private val viewModel: DevOptionsViewModel
-) : (UseCaseResult) -> Unit {
+) : (UseCaseResult<DevOptionState, Throwable>) -> Unit {
     /**
      * Handles the result received from a use case.
      *
      * @param result The result of the use case.
      */
-    override fun invoke(result: UseCaseResult) {
+    override fun invoke(result: UseCaseResult<DevOptionState, Throwable>) {
         // Only a SUCCESS result with non-null data reaches the view model; other statuses and a
         // null payload are dropped without any state change. A payload of another type throws
         // ClassCastException.

@@ -10,19 +10,22 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.BaseViewModel
  * ViewModel for handling UI interactions
  * and logic for developer's options.
  *
- * @property getInitialStateUseCase Use case for retrieving
+ * @property initialStateUseCase Use case for retrieving
  * the initial state of a developer option.
  * @property selectOptionUseCase Use case for selecting a developer option.
  * @property restartAppUseCase    Use case for restarting the app.
  */
 class DevOptionsViewModel(
-    private val getInitialStateUseCase: LoadSelectedOptionUseCase,
+    val initialStateUseCase: LoadSelectedOptionUseCase,
     private val selectOptionUseCase: SelectOptionUseCase,
-    private val restartAppUseCase: SaveSelectedOptionUseCase,
+    val restartAppUseCase: SaveSelectedOptionUseCase,
 ) : BaseViewModel<DevOptionState>() {
     /**
      * Plain mutable counter with no synchronization and no reset; nothing in this class reads or
      * changes it, so any use relies on callers keeping it consistent.
      */
     var requestCount = 0
+
+    /** The environment row picked in the list; its state marks the row as selected. */
+    fun selectOption(option: Int) = execute(selectOptionUseCase, option, DevOptionsStateObserver(this))
 }

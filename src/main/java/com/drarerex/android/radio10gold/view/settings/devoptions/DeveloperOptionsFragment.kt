@@ -17,11 +17,11 @@ import com.drarerex.android.radio10gold.ViewClickDispatcher
 import com.drarerex.android.radio10gold.ViewClickListener
 import com.drarerex.android.radio10gold.businesslogic.repository.settings.devoptions.DevOptionState
 import com.drarerex.android.radio10gold.databinding.ScrollContentBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonStyle
 import kotlin.system.exitProcess
+import timber.log.Timber
 import com.drarerex.android.radio10gold.R
 
 class DeveloperOptionsFragment : MainActivityFragment() {
@@ -33,7 +33,7 @@ class DeveloperOptionsFragment : MainActivityFragment() {
   lateinit var developerOptionsAdapter: OptionsAdapter
 
   override fun onAttach(context: Context) {
-    (AppXApp.holder.applicationComponent as AppComponentImpl).let {
+    AppXApp.appComponent.let {
       viewModel = it.devOptionsProvider.get()
       environmentStore = it.utilsProvider.get()
     }
@@ -81,7 +81,7 @@ class DeveloperOptionsFragment : MainActivityFragment() {
           exitProcess(0)
         }
         is DevOptionState.LoadingOption -> {
-          timber.log.a.a_4.a("Error showing developer options")
+          Timber.e("Error showing developer options")
         }
       }
     }
@@ -96,7 +96,7 @@ class DeveloperOptionsFragment : MainActivityFragment() {
   override fun onResume() {
     super.onResume()
     // Reloads the option state each time the screen resumes rather than once at creation.
-    viewModel.runUseCase(
+    viewModel.execute(
       viewModel.initialStateUseCase,
       Unit,
       DevOptionsStateObserver(viewModel)
@@ -106,9 +106,9 @@ class DeveloperOptionsFragment : MainActivityFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding!!.run {
-      ivBack.setOnClickListener(NavigateBackListener())
+      ivBack.setOnClickListener(NavigateUpClickListener())
       restartButton.applyStyle(AppXButtonStyle.CTA, null)
-      val environments = AppXApp.holder.environmentConfig.environments
+      val environments = AppXApp.remoteConfig.environments
       // The adapter must exist before any SelectedOption state arrives, because that branch calls
       // notifyItemChanged on it.
       developerOptionsAdapter = OptionsAdapter(requireContext(), environments, viewModel::selectOption)

@@ -10,7 +10,6 @@ import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.ViewClickDispatcher
 import com.drarerex.android.radio10gold.ViewClickListener
 import com.drarerex.android.radio10gold.databinding.CoordinatorListBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXButtonStyle
 import com.drarerex.android.radio10gold.R
@@ -22,7 +21,7 @@ class LogsFragment : Fragment() {
   lateinit var mainEventBus: MainEventBus
 
   override fun onAttach(context: Context) {
-    (AppXApp.holder.applicationComponent as AppComponentImpl).let {
+    AppXApp.appComponent.let {
       mainEventBus = it.viewProvider.get()
     }
 

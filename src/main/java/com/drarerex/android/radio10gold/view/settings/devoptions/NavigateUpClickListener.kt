@@ -1,7 +1,7 @@
 package com.drarerex.android.radio10gold.view.settings.devoptions
 
 import android.view.View
-import androidx.navigation.m0
+import androidx.navigation.Navigation
 
 /**
  * A click listener in the developer's options menu
@@ -16,6 +16,6 @@ class NavigateUpClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         // Pops the back stack of the navigation controller found from the clicked view, so the
         // view must sit inside a navigation host.
-        m0.a(view).n()
+        Navigation.findNavController(view).navigateUp()
     }
 }

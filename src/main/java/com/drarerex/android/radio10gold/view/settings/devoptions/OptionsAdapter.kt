@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drarerex.android.radio10gold.AppXApp
@@ -44,14 +45,14 @@ class OptionsAdapter(
 
   private fun bindItem(item: ImageItemBinding, appXEnvironment: AppXEnvironment, position: Int) {
     val itemLayout = item.rootView
-    item.separatorView.text = appXEnvironment.displayName
+    (item.separatorView as TextView).text = appXEnvironment.displayName
     /**
      * The shared AppXApp.themeVersion is the index of the checked row, so it has to stay within 0
      * until environments.size to highlight anything.
      */
     val checkedSourceIndex = AppXApp.themeVersion
     val imageView = item.imageView
-    val titleView = item.separatorView
+    val titleView = item.separatorView as TextView
 
     /**
      * Both branches set background, icon visibility and text colour, because recycled holders keep

@@ -12,7 +12,6 @@ import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.databinding.PushNotificationsPopUpBinding
 import com.drarerex.android.radio10gold.ActivityClickListener
 import com.drarerex.android.radio10gold.ScreenClickListener
-import com.drarerex.android.radio10gold.view.settings.DismissPushNotificationsFunction
 import javax.inject.Inject
 import com.drarerex.android.radio10gold.R
 
@@ -20,7 +19,7 @@ import com.drarerex.android.radio10gold.R
  * The callback is taken as a constructor argument, so it is lost if the system recreates the
  * dialog from saved state.
  */
-class PushNotificationsPopUpDialog(private val dismissCallback: DismissPushNotificationsFunction) : DialogFragment() {
+class PushNotificationsPopUpDialog(val dismissCallback: () -> Unit) : DialogFragment() {
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -31,7 +30,7 @@ class PushNotificationsPopUpDialog(private val dismissCallback: DismissPushNotif
         super.onAttach(context)
         // Injection runs after super.onAttach, unlike the settings fragment; sharedPreferences is
         // not ready before this point.
-        AppXApp.appComponent().inject(this)
+        AppXApp.appComponent.inject(this)
     }
 
     override fun onCancel(dialog: DialogInterface) {

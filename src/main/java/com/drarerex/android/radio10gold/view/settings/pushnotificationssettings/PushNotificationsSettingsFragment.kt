@@ -9,9 +9,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0
 import androidx.core.app.NotificationManagerCompat
-import androidx.navigation.fragment.c
+import androidx.navigation.fragment.NavHostFragment
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.manager.ThemeManager
@@ -21,6 +20,7 @@ import com.drarerex.android.radio10gold.helper.ShakeDetector
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.view.MainActivityFragment
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import javax.inject.Inject
 import com.drarerex.android.radio10gold.R
 
@@ -47,7 +47,7 @@ class PushNotificationsSettingsFragment : MainActivityFragment(), ShakeDetector.
     override fun onAttach(context: Context) {
         // Injection has to happen before super.onAttach so the injected managers are ready for
         // every later lifecycle callback.
-        AppXApp.appComponent().inject(this)
+        AppXApp.appComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -61,7 +61,7 @@ class PushNotificationsSettingsFragment : MainActivityFragment(), ShakeDetector.
         // The binding lives only between onCreateView and onDestroyView; the later binding!! calls
         // assume the view exists.
         binding = FragmentPushNotificationsSettingsBinding.bind(view)
-        appXAnalyticsManager.trackScreenView(Screen.Page("settings - push notifications"))
+        appXAnalyticsManager.trackScreenView(Screen.SettingsScreen("settings - push notifications"))
         binding!!.let {
             // The listener is set before onResume assigns isChecked, so restoring the stored value
             // also fires it and rewrites the same preference.
@@ -95,7 +95,7 @@ class PushNotificationsSettingsFragment : MainActivityFragment(), ShakeDetector.
         // If notifications are blocked at system level, the screen navigates back at once and
         // skips the switch, sensor and toolbar setup.
         if (!NotificationManagerCompat.from(appXSettingsManager.context).areNotificationsEnabled()) {
-            c.a(this).n()
+            NavHostFragment.findNavController(this).navigateUp()
             return
         }
 
@@ -122,9 +122,9 @@ class PushNotificationsSettingsFragment : MainActivityFragment(), ShakeDetector.
      */
     fun updateSwitchLabel(isChecked: Boolean) {
         if (isChecked) {
-            e0.D(binding!!.notificationsSwitch, R.string.btnPushNotificationON, null)
+            ContentDescriptions.set(binding!!.notificationsSwitch, R.string.btnPushNotificationON, null)
         } else {
-            e0.D(binding!!.notificationsSwitch, R.string.btnPushNotificationOFF, null)
+            ContentDescriptions.set(binding!!.notificationsSwitch, R.string.btnPushNotificationOFF, null)
         }
     }
 

@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0
-import androidx.lifecycle.x
-import androidx.navigation.h
-import androidx.navigation.m0
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.manager.ThemeManager
 import com.drarerex.android.radio10gold.businesslogic.repository.themeSettings.usecase.GetThemeSettingUseCase
@@ -16,11 +15,11 @@ import com.drarerex.android.radio10gold.businesslogic.repository.themeSettings.u
 import com.drarerex.android.radio10gold.constants.ThemeSettings
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.PlayerBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainActivityFragment
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
 import com.drarerex.android.radio10gold.R
 
 class ThemeSettingsFragment : MainActivityFragment() {
@@ -37,7 +36,7 @@ class ThemeSettingsFragment : MainActivityFragment() {
     override fun onAttach(context: Context) {
         // Dependencies are resolved here before super.onAttach, so they exist before any later
         // lifecycle callback reads them.
-        val appComponent = AppXApp.holder.getApplicationComponent() as AppComponentImpl
+        val appComponent = AppXApp.appComponent
 
         viewModel = ThemeSettingsViewModel(
             GetThemeSettingUseCase(appComponent.playbackManagerProvider.get()),
@@ -72,11 +71,11 @@ class ThemeSettingsFragment : MainActivityFragment() {
                 onOptionSelected(it.id)
             }
             autoOption.mainTitle.text = ThemeSettings.AUTOMATIC.value
-            e0.D(autoOption.mainTitle, R.string.tvDarkThemePreferenceAutomatic, null)
+            ContentDescriptions.set(autoOption.mainTitle, R.string.tvDarkThemePreferenceAutomatic, null)
             darkOption.mainTitle.text = ThemeSettings.DARK.value
-            e0.D(darkOption.mainTitle, R.string.tvDarkThemePreferenceDark, null)
+            ContentDescriptions.set(darkOption.mainTitle, R.string.tvDarkThemePreferenceDark, null)
             lightOption.mainTitle.text = ThemeSettings.LIGHT.value
-            e0.D(lightOption.mainTitle, R.string.tvDarkThemePreferenceLicht, null)
+            ContentDescriptions.set(lightOption.mainTitle, R.string.tvDarkThemePreferenceLicht, null)
         }
         appXAnalyticsManager.trackScreenView(Screen.ListingScreen("settings - darkmode"))
         // Observing with the view lifecycle owner stops updates after onDestroyView clears the
@@ -108,9 +107,9 @@ class ThemeSettingsFragment : MainActivityFragment() {
         // restored view and the settings screen shown again.
         if (savedInstanceState != null) {
             // Hands the restored navigation controller back to the navigation helper
-            val navController = m0.a(binding!!.root)
-            val navLiveData = x<h>()
-            navLiveData.k(navController)
+            val navController = Navigation.findNavController(binding!!.root)
+            val navLiveData = MutableLiveData<NavController>()
+            navLiveData.value = navController
             navigationUtils.navControllerLiveData = navLiveData
             listener?.showSettings()
         }

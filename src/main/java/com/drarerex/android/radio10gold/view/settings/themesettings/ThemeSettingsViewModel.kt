@@ -23,7 +23,7 @@ class ThemeSettingsViewModel(
             getThemeSettingUseCase, Any(),
             { result ->
                 if (result.status == UseCaseResult.Status.SUCCESS) {
-                    result.data?.let { stateLiveData.i(it) }
+                    result.data?.let { stateLiveData.postValue(it) }
                 }
             }
         )
@@ -39,19 +39,19 @@ class ThemeSettingsViewModel(
         this.themeSettingsUseCase.appXSettingsManager.apply {
             preferenceStore.sharedPreferences.edit().putString("app_theme_settings", themeSettings.value).apply()
             themeChanges.onNext(Unit)
-            analyticsTracker.notifyThemeChanged()
+            analyticsTracker.trackDarkMode()
             // Automatic follows the system setting; light and dark force night mode off or on.
             val mode = when (themeSettings) {
                 ThemeSettings.AUTOMATIC -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 ThemeSettings.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
                 ThemeSettings.DARK -> AppCompatDelegate.MODE_NIGHT_YES
             }
-            AppXApp.wipeUtils.autoDistribution = true
+            AppXApp.appState.isConfigurationChange = true
             // Changing the default night mode can recreate running activities, which is why
             // onViewStateRestored rebuilds navigation state.
             AppCompatDelegate.setDefaultNightMode(mode)
         }
         // The state is posted last so the selection shown matches what was just persisted.
-        stateLiveData.i(ThemeSettingsState.ThemeOption(themeSettings))
+        stateLiveData.postValue(ThemeSettingsState.ThemeOption(themeSettings))
     }
 }

@@ -13,7 +13,7 @@ class GetSettingsUseCase(val appXSettingsManager: ThemeManager) : UseCase<Unit, 
         // The leading Unit makes the first emission happen without waiting for a change.
         return Observable.merge(
             Observable.just(Unit),
-            appXSettingsManager.getThemeChanges()
+            appXSettingsManager.themeChanges
         ).flatMap(SettingsFlatMapper(this))
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 class GetThemeSettingUseCase(private val appXSettingsManager: ThemeManager) : UseCase<Any, ThemeSettingsState> {
     override fun execute(params: Any): Observable<ThemeSettingsState> {
         // Settings are reread per trigger, so emissions reflect the value at that moment.
-        return Observable.merge(Observable.just(Unit), appXSettingsManager.getThemeChanges())
+        return Observable.merge(Observable.just(Unit), appXSettingsManager.themeChanges)
             .flatMap { Observable.just(ThemeSettingsState.UserPreferredTheme(appXSettingsManager.getThemeSettings())) }
     }
 }
