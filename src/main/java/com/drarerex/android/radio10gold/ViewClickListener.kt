@@ -108,7 +108,7 @@ class ViewClickListener(val clickAction: Int, val target: Any) :
             3 -> {
                 val fragment = target as DeveloperOptionsFragment
 
-                with(fragment.navigationUtils) { navigate(R.id.action_developerOptionsFragment_to_logsFragment, null) }
+                with(fragment.environmentStore) { navigate(R.id.action_developerOptionsFragment_to_logsFragment, null) }
             }
             4 -> {
                 val fragment = target as LogsFragment

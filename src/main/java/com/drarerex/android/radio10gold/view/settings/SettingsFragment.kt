@@ -197,10 +197,10 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
     }
 
     private fun observeUseCaseForDarkTheme() {
-        viewModel.runUseCase(viewModel.useCase, Unit) {
+        viewModel.execute(viewModel.useCase, Unit) {
             if (it.status == UseCaseResult.Status.SUCCESS) {
                 // A successful result with a null value leaves the current label unchanged.
-                val themeSettings = it.value as ThemeSettings?
+                val themeSettings = it.data as ThemeSettings?
                 themeSettings?.let {
                     viewModel.stateLiveData.value = ThemeSettingState.ThemeSetting(themeSettings)
                 }

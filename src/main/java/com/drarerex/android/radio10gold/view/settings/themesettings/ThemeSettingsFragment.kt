@@ -80,7 +80,7 @@ class ThemeSettingsFragment : MainActivityFragment() {
         appXAnalyticsManager.trackScreenView(Screen.ListingScreen("settings - darkmode"))
         // Observing with the view lifecycle owner stops updates after onDestroyView clears the
         // binding, which updateSelection dereferences with !!.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, StateObserver(this))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, StateObserver(this)::invoke)
         return binding!!.root
     }
 
