@@ -7,4 +7,5 @@ package com.drarerex.android.radio10gold;
 public final class BuildConfig {
   public static final String VERSION_NAME = "8.4.0";
   public static final int VERSION_CODE = 1;
+  public static final boolean DEBUG = false;
 }

@@ -33,6 +33,11 @@ public final class PodcastEpisodeTitleItemBinding implements ViewBinding {
     this.episodeTitleView = episodeTitleView;
   }
 
+  public static PodcastEpisodeTitleItemBinding bind(View root) {
+    return new PodcastEpisodeTitleItemBinding((ConstraintLayout) root,
+        (TextView) root.findViewById(R.id.tvEpisodeListTitle));
+  }
+
   public static PodcastEpisodeTitleItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.podcast_page_episode_title_item, parent, false);
     int id;

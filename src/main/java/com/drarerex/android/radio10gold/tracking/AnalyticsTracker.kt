@@ -192,7 +192,7 @@ class AnalyticsTracker(
         }
     }
 
-    private fun trackDarkMode(){
+    fun trackDarkMode(){
         val themeDefault = ThemeSettings.AUTOMATIC.value
         val themeKey = sharedPreferenceManager.sharedPreferences.getString("app_theme_settings", themeDefault)
 

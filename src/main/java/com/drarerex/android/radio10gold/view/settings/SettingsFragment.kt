@@ -115,8 +115,17 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
 
     private fun initLegalLinks() {
         val currentBinding = binding!!
-        // One listener instance serves the terms, privacy, cookie and profile rows.
-        val linkClickListener = androidx.mediarouter.app.d(5, this)
+        // One listener instance serves the terms, privacy, cookie and profile rows: each opens its
+        // page in the web view.
+        val linkClickListener = View.OnClickListener { row ->
+            val (title, url) = when (row) {
+                currentBinding.terms.root -> R.string.termsOfUse to R.string.terms_url
+                currentBinding.privacy.root -> R.string.privacyPolicy to R.string.privacy_url
+                currentBinding.cookie.root -> R.string.cookiePolicy to R.string.cookie_url
+                else -> R.string.profile to R.string.profile_url
+            }
+            navigationUtils.openWebView(getString(title), getString(url), showInWindow = false)
+        }
 
         val consentTitle = currentBinding.editConsentContainer.externalLinkTitle
         consentTitle.text = getString(R.string.editConsent)

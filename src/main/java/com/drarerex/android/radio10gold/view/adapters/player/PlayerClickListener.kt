@@ -44,7 +44,7 @@ class PlayerClickListener(
                 // Navigation and collapsing the sheet happen only with a slug, and analytics only
                 // with a title, so either can run without the other.
                 if (showSlug != null) {
-                    second.navigationUtils.navigateToSlug(showSlug, false)
+                    second.navigationUtils.navigateToPodcastPage(showSlug, false)
                     second.navigationManager.bottomSheetStates.onNext(PlayerBottomSheetBehaviour.COLLAPSED)
                 }
                 if (showTitle != null) {
@@ -55,7 +55,7 @@ class PlayerClickListener(
             2 -> {
                 first as PlayButtonStateListener
                 second as PodcastHeaderViewHolder
-                first.onPlayButtonStateChanged(second.playButtonState)
+                second.playButtonState?.let { first.onPlayButtonStateChanged(it) }
             }
             3 -> {
                 first as ThemeSettingsFragment

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.BuildConfig
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.manager.ThemeManager
 import com.drarerex.android.radio10gold.constants.ToolbarType
@@ -138,7 +139,7 @@ class PushNotificationsSettingsFragment : MainActivityFragment(), ShakeDetector.
     override fun onShake() {
         // Shaking has an effect only when dev options are enabled. With no stored id the empty
         // default is copied, and the null check only guards a platform null.
-        if (AppXApp.instance().appConfig().devOptionsEnabled) {
+        if (BuildConfig.DEBUG) {
             val id: String? = sharedPreferenceManager.sharedPreferences.getString("randomSalesforceId", "")
             id?.let {
                 val clipboard: ClipboardManager =
