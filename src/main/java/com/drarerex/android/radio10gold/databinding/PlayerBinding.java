@@ -20,8 +20,8 @@ public final class PlayerBinding implements ViewBinding {
   }
 
   /**
-   * These fields hold different view kinds depending on which constructor ran, so readers must
-   * know which layout was bound.
+   * The theme rows of fragment_theme_settings. (The expanded player's episode page is
+   * EpisodePlayerItemBinding.)
    */
   public final Object fifth;
 
@@ -38,18 +38,5 @@ public final class PlayerBinding implements ViewBinding {
     this.fourth = fourth;
     this.sixth = sixth;
     this.textView14 = textView14;
-  }
-
-  /**
-   * This constructor sets the same fields as the one above, but the argument order differs: fourth
-   * comes before fifth.
-   */
-  public PlayerBinding(ConstraintLayout rootView, AppXButton fourth, ImageView sixth,
-      ImageView textView14, ConstraintLayout fifth) {
-    this.rootView = rootView;
-    this.fourth = fourth;
-    this.sixth = sixth;
-    this.textView14 = textView14;
-    this.fifth = fifth;
   }
 }

@@ -3,7 +3,6 @@ package com.drarerex.android.radio10gold.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,16 +11,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.google.android.exoplayer2.ui.PlayerView;
-import com.drarerex.android.radio10gold.view.ui.customviews.AppXButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.drarerex.android.radio10gold.R;
 
 /**
- * Fields are typed loosely because the two constructors store different view types for the same
- * names.
+ * Fields are typed loosely: callers cast them to large_tile's view types. (The expanded player's
+ * on-air show page is OnAirShowPlayerItemBinding.)
  */
 public final class PlayerCardBinding implements ViewBinding {
    // Identifies which layout variant this binding was created for.
@@ -40,22 +37,6 @@ public final class PlayerCardBinding implements ViewBinding {
    public final ConstraintLayout contentLayout;
    public final View iconView;
    public final View anchorView;
-
-   public PlayerCardBinding(ConstraintLayout rootView, TextView titleText, AppXButton actionButton, ImageView artworkImage, TextView subtitleText, TextView cardView, ConstraintLayout contentLayout,
-         View iconView, PlayerView anchorView) {
-      // Variant 1 marks the layout with a player view and button; code reading the fields can
-      // check variant before casting.
-      variant = 1;
-      this.rootView = rootView;
-      this.titleText = titleText;
-      this.actionButton = actionButton;
-      this.artworkImage = artworkImage;
-      this.subtitleText = subtitleText;
-      this.cardView = cardView;
-      this.contentLayout = contentLayout;
-      this.iconView = iconView;
-      this.anchorView = anchorView;
-   }
 
    public PlayerCardBinding(ConstraintLayout rootView, AppCompatTextView titleText, CardView cardView, ConstraintLayout contentLayout, AppCompatImageView iconView,
          AppCompatTextView actionButton, AppCompatTextView artworkImage, AppCompatTextView subtitleText, Guideline anchorView) {

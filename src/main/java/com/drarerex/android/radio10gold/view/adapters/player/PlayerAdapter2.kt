@@ -14,8 +14,8 @@ import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.constants.ExternalEmbed.Type
-import com.drarerex.android.radio10gold.databinding.PlayerBinding
-import com.drarerex.android.radio10gold.databinding.PlayerCardBinding
+import com.drarerex.android.radio10gold.databinding.EpisodePlayerItemBinding
+import com.drarerex.android.radio10gold.databinding.OnAirShowPlayerItemBinding
 import com.drarerex.android.radio10gold.databinding.StationPlayerItemBinding
 import com.drarerex.android.radio10gold.DateFormatUtil
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
@@ -68,9 +68,9 @@ class PlayerAdapter2(
      * These bindings point only at the most recently inflated view of each type. configureLayout
      * reads them, so each must be assigned before configureLayout is called for its type.
      */
-    lateinit var viewBindingEpisode: PlayerBinding
+    lateinit var viewBindingEpisode: EpisodePlayerItemBinding
     lateinit var viewBindingStation: StationPlayerItemBinding
-    lateinit var viewBindingShow: PlayerCardBinding
+    lateinit var viewBindingShow: OnAirShowPlayerItemBinding
 
     var collectionType: CollectionType? = null
 
@@ -131,7 +131,7 @@ class PlayerAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
         return when (viewType) {
             1 -> {
-                viewBindingEpisode = PlayerBinding.inflate(
+                viewBindingEpisode = EpisodePlayerItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 viewBindingEpisode.root.apply {
@@ -150,7 +150,7 @@ class PlayerAdapter2(
                 StationViewHolder(viewBindingStation)
             }
             else -> {
-                viewBindingShow = PlayerCardBinding.inflate(
+                viewBindingShow = OnAirShowPlayerItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 // Must run after the assignment above, because configureLayout reads
@@ -409,7 +409,7 @@ class PlayerAdapter2(
         }
     }
 
-    inner class ShowViewHolder(val binding: PlayerCardBinding) : GenericViewHolder(binding.root) {
+    inner class ShowViewHolder(val binding: OnAirShowPlayerItemBinding) : GenericViewHolder(binding.root) {
         override fun bind(genericModel: GenericModel) {
             // Only ShowModel items reach this holder through onBindViewHolder; the else branch of
             // getItemViewType maps any unmatched model to this holder type, but onBindViewHolder
@@ -482,7 +482,7 @@ class PlayerAdapter2(
         }
     }
 
-    inner class EpisodeViewHolder(val binding: PlayerBinding) : GenericViewHolder(binding.root) {
+    inner class EpisodeViewHolder(val binding: EpisodePlayerItemBinding) : GenericViewHolder(binding.root) {
 
         override fun bind(genericModel: GenericModel) {
             // The cast holds because view type 1 holders receive ClipModel and PodcastModel alike,
