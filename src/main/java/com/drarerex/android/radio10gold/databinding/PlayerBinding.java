@@ -59,20 +59,4 @@ public final class PlayerBinding implements ViewBinding {
         RadioButtonItemBinding.bind(FragmentSettingsBinding.find(rootView, R.id.lightOption)),
         FragmentSettingsBinding.find(rootView, R.id.textView14));
   }
-
-  /**
-   * This constructor sets the same fields as the one above, but the argument order differs: fourth
-   * comes before fifth.
-   */
-  public PlayerBinding(ConstraintLayout rootView, AppXButton fourth, ImageView sixth,
-      ImageView textView14, ConstraintLayout fifth) {
-    this.rootView = rootView;
-    this.fourth = fourth;
-    this.sixth = sixth;
-    this.textView14 = textView14;
-    this.fifth = fifth;
-    this.autoOption = null;
-    this.darkOption = null;
-    this.lightOption = null;
-  }
 }
