@@ -41,7 +41,7 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any) : 
                 val targetRef = target as PlayerAdapter2
                 val payloadRef = payload as StationModel
                 // Opens the brand page for the station using its showMoreSlug and title.
-                targetRef.playerViewPagerInterface.openPage(
+                targetRef.playerViewPagerInterface.onPodcastClick(
                     "brandPage",
                     payloadRef.showMoreSlug,
                     payloadRef.title
