@@ -34,7 +34,7 @@ class ViewClickDispatcher(val actionType: Int, val target: Any) : View.OnClickLi
                 val fragment = target as ForceUpdateFragment
                 val intent = Intent(Intent.ACTION_VIEW)
                 // The update URL is opened in whatever app handles ACTION_VIEW for it.
-                intent.data = Uri.parse(fragment.updateInfo.url)
+                intent.data = Uri.parse(fragment.forceUpdate.buttonUrl)
                 fragment.startActivity(intent)
             }
             2 -> { (target as PodcastHeaderViewHolder).let { it.listener?.setHeaderExpanded(true); it.layoutExpanded() } }

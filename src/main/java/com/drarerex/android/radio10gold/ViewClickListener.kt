@@ -118,7 +118,7 @@ class ViewClickListener(val clickAction: Int, val target: Any) :
             5 -> {
                 val actionSheet = target as SleepTimerActionSheet
 
-                actionSheet.listener.onDismissRequested()
+                actionSheet.sleepTimerSelectedInterface.onSleepTimerCancelled()
             }
         }
     }

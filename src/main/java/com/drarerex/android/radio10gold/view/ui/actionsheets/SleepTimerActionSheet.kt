@@ -24,7 +24,7 @@ import com.drarerex.android.radio10gold.R
  * listener, not handled here.
  */
 class SleepTimerActionSheet(
-    private val sleepTimerSelectedInterface: SleepTimerListener,
+    val sleepTimerSelectedInterface: SleepTimerListener,
     private val sleepTimerAnalytics: SleepTimerAnalytics
 ) : BottomSheetDialogFragment() {
 
