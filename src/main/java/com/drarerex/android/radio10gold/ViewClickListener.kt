@@ -1,13 +1,10 @@
 package com.drarerex.android.radio10gold
 
 import android.view.View
-import com.drarerex.android.appx_connect.AppXConnectPlayState
-import com.drarerex.android.radio10gold.view.podcast.episode.PodcastEpisodePageFragment
 import com.drarerex.android.radio10gold.view.settings.SettingsFragment
 import com.drarerex.android.radio10gold.view.settings.devoptions.DeveloperOptionsFragment
 import com.drarerex.android.radio10gold.view.settings.devoptions.LogsFragment
 import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerActionSheet
-import com.drarerex.android.repositories.models.collection_items.SortType
 import com.drarerex.android.radio10gold.R
 
 /**
@@ -21,82 +18,6 @@ class ViewClickListener(val clickAction: Int, val target: Any) :
                 val activity = target as MainActivity
 
                 activity.onBackPressed()
-            }
-            1 -> {
-                val fragment = target as PodcastEpisodePageFragment
-
-                // An empty podcast id leaves the click without effect.
-                if (fragment.podcastId.isNotEmpty()) {
-                    with(fragment.viewModel) {
-                        val streamingMediaPlayer = this
-                        val slug = fragment.podcastId
-
-                        // The current podcast is loaded lazily from the provider by slug the first
-                        // time it is needed.
-                        if (currentPodcast == null) {
-                            podcastProvider.run {
-                                currentPodcast = podcasts[slug]
-                            }
-                        }
-
-                        val podcast = currentPodcast
-                        val episode = currentEpisode
-
-                        // Playback is only touched when both a podcast and an episode are known.
-                        if (podcast != null && episode != null) {
-                            with(streamingMediaPlayer.playerStateUseCase) {
-                                podcastStreamingMediaPlayerWrapper.run {
-                                    var podcastInFocusIndex =
-                                        podcast.episodes.indexOfFirst { it.slug == episode.slug }
-
-                                    // Non-serial podcasts list their episodes in reverse order
-                                    if (podcastInFocusIndex != -1 && podcast.sortType != SortType.SERIAL)
-                                        podcastInFocusIndex =
-                                            podcast.episodes.size - podcastInFocusIndex - 1
-
-                                    // An episode not found in the podcast's list aborts the whole
-                                    // click handler.
-                                    if (podcastInFocusIndex == -1) return
-                                    var play = false
-
-                                    collection?.also {
-                                        // A different collection in the player is replaced by this
-                                        // podcast, starting at the computed index.
-                                        if (it.slug != podcast.slug) {
-                                            this@with.playPodcast(episode, podcast, podcastInFocusIndex)
-
-                                        } else {
-                                            // Same podcast but another episode: jump to it within
-                                            // the loaded queue rather than reloading.
-                                            if (currentItem?.slug != episode.slug) {
-                                                skipToIndex(podcastInFocusIndex)
-                                                this.play()
-                                            } else {
-                                                // Same episode already loaded: toggle playback
-                                                val connectionState = connectionStateSubject.value
-                                                // Any state other than the four listed, including a
-                                                // missing value, leaves playback unchanged.
-                                                when (connectionState?.first) {
-                                                    AppXConnectPlayState.Buffering -> this.play()
-                                                    AppXConnectPlayState.Ready -> this.play()
-                                                    AppXConnectPlayState.Playing -> pause()
-                                                    AppXConnectPlayState.Completed -> this.play()
-                                                    else -> {}
-                                                }
-                                            }
-                                        }
-                                        // Marks that an existing collection was handled, so the
-                                        // fallback below does not start playback a second time.
-                                        play = true
-                                    }
-                                    // With no collection loaded at all, the podcast is started
-                                    // from scratch.
-                                    if (!play) { this@with.playPodcast(episode, podcast, podcastInFocusIndex) }
-                                }
-                            }
-                        }
-                    }
-                }
             }
             2 -> {
                 val fragment = target as SettingsFragment

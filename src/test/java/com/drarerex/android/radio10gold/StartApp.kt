@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /**
@@ -56,9 +58,18 @@ class StartApp {
         val deadline = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            // The consent banner is answered as a user would: accept all.
+            val banner = ShadowAlertDialog.getLatestAlertDialog()
+            if (banner != null && banner.isShowing) {
+                println("Consent banner shown: accepting all")
+                banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            }
             Thread.sleep(50)
         }
 
+        println("DEBUG rc=${AppXApp.remoteConfigInstance != null} workersDone=${AppXApp.startupCoordinator.allWorkersDone()} startup=${AppXApp.startupSubject.hasComplete()} nav=${AppXApp.appComponent.viewProvider.get().navigationItems.value?.size} err=${AppXApp.appComponent.viewProvider.get().errors.value} log=${AppXApp.startupLog.loadLogs()}")
+        fun frags(fm: androidx.fragment.app.FragmentManager, ind: String): String = fm.fragments.joinToString("") { "$ind${it.javaClass.simpleName} tag=${it.tag} added=${it.isAdded} view=${it.view?.javaClass?.simpleName}\n" + frags(it.childFragmentManager, "$ind  ") }
+        println("DEBUG fragments\n" + frags(activity.supportFragmentManager, ""))
         val root = activity.window.decorView
         println(describe(root, ""))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -68,7 +79,7 @@ class StartApp {
         println("Screen written to ${png.absolutePath}")
 
         if (System.getProperty("start.deeplink").isNullOrBlank()) {
-            val menu = root.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
+            val menu = root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
             assertEquals(listOf("Home", "Zenders", "Podcasts"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
             assertTrue(activity.supportFragmentManager.findFragmentByTag("startup") == null)
         }

@@ -184,15 +184,15 @@ public final class AppComponentImpl implements DependencyMarker {
         // The index argument passed to the shared factory classes selects which binding they
         // produce. The same class built with a different index supplies a different type, so the
         // number and the field type must stay paired.
-        managerProvider = DoubleCheck.provider(new AppServicesFactory(componentModule, applicationHolder, 0));
+        managerProvider = DoubleCheck.provider((Provider) new AppServicesFactory(componentModule, applicationHolder, 0));
         // Unscoped shared source built from the module. Many factories below read it, so it must
         // be created before any of them.
         sharedModule = new MultiModeHandler(8, componentModule);
-        appXConnectProvider = DoubleCheck.provider(new ConnectMetricsFactory(componentModule, sharedModule, 0));
-        sharedPreferencesProvider = DoubleCheck.provider(new AnalyticsPrefsFactory(componentModule, sharedModule, 1));
+        appXConnectProvider = DoubleCheck.provider((Provider) new ConnectMetricsFactory(componentModule, sharedModule, 0));
+        sharedPreferencesProvider = DoubleCheck.provider((Provider) new AnalyticsPrefsFactory(componentModule, sharedModule, 1));
 
         playerManagerProvider = DoubleCheck.provider(new ManagerFactory(sharedPreferencesProvider, 0));
-        comscoreProvider = DoubleCheck.provider(new TrackingRepositoryFactory(componentModule, sharedModule, 0));
+        comscoreProvider = DoubleCheck.provider((Provider) new TrackingRepositoryFactory(componentModule, sharedModule, 0));
 
         viewProvider = DoubleCheck.provider(() -> new MainEventBus());
 
@@ -201,11 +201,11 @@ public final class AppComponentImpl implements DependencyMarker {
         PlayerUseCaseProvider audioManagerFactory = new PlayerUseCaseProvider(sharedModule, 3);
         instanceIdFactory = () -> new AnalyticsTracker((Context) sharedModule.get(), playerManagerProvider.get(),
                 (AudioManager2) audioManagerFactory.get(), appXConnectProvider.get());
-        playbackManagerProvider = DoubleCheck.provider(new t(componentModule, sharedModule,
+        playbackManagerProvider = DoubleCheck.provider((Provider) new t(componentModule, sharedModule,
                 sharedPreferencesProvider, playerManagerProvider, instanceIdFactory));
 
         appXPlayerAnalyticsProvider = DoubleCheck.provider(new com.drarerex.android.radio10gold.ProviderFactory(instanceIdFactory, 4));
-        metricsProvider = DoubleCheck.provider(new ConnectMetricsFactory(componentModule,
+        metricsProvider = DoubleCheck.provider((Provider) new ConnectMetricsFactory(componentModule,
                 new com.drarerex.android.radio10gold.ProviderFactory(
                         sharedPreferencesProvider, 0), 1));
 
@@ -214,18 +214,18 @@ public final class AppComponentImpl implements DependencyMarker {
 
         // These local providers are used only to build later bindings, so they are not kept as
         // fields.
-        Provider creatorProvider = DoubleCheck.provider(new AppServicesFactory(componentModule, sharedModule, 1));
-        Provider searchingProvider = DoubleCheck.provider(new TrackingRepositoryFactory(componentModule, creatorProvider, 2));
+        Provider creatorProvider = DoubleCheck.provider((Provider) new AppServicesFactory(componentModule, sharedModule, 1));
+        Provider searchingProvider = DoubleCheck.provider((Provider) new TrackingRepositoryFactory(componentModule, creatorProvider, 2));
         ApplicationRepositoryFactory applicationreposito = new ApplicationRepositoryFactory(sharedModule, searchingProvider, 0);
         // Takes playerManagerProvider, appXPlayerAnalyticsProvider and appXConnectProvider, so it
         // has to come after all three. playerProvider then depends on it.
         schedulerHelper = new t(playerManagerProvider, appXPlayerAnalyticsProvider,
                 applicationreposito, sharedModule, appXConnectProvider, 1);
         Provider predicateProvider = DoubleCheck.provider(() -> new ProgressRepository());
-        progressProvider = DoubleCheck.provider(new TrackingRepositoryFactory(componentModule, predicateProvider, 1));
+        progressProvider = DoubleCheck.provider((Provider) new TrackingRepositoryFactory(componentModule, predicateProvider, 1));
         // Many bindings depend on playerProvider, including utils, analytics, deeplink, auto and
         // every player use case below. It must therefore be assigned before all of them.
-        playerProvider = DoubleCheck.provider(new PlayerDeeplinkFactory(componentModule, sharedModule,
+        playerProvider = DoubleCheck.provider((Provider) new PlayerDeeplinkFactory(componentModule, sharedModule,
                 appXConnectProvider, repositoryLProvider, settingsRepositoryProvider, sharedPreferencesProvider, schedulerHelper,
                 progressProvider, 0));
         utilsProvider = DoubleCheck.provider(() -> new NavigationUtils(viewProvider.get(), playerProvider.get(),
@@ -235,12 +235,12 @@ public final class AppComponentImpl implements DependencyMarker {
                 appXConnectProvider.get(), instanceIdFactory.get(), appXPlayerAnalyticsProvider.get(), backendFactory.get()));
         repositoryProvider = DoubleCheck.provider(new RepositoryFactory(sharedModule, 0));
 
-        lifecycleAnalyticsProvider = DoubleCheck.provider(new AnalyticsPrefsFactory(componentModule, instanceIdFactory, 0));
+        lifecycleAnalyticsProvider = DoubleCheck.provider((Provider) new AnalyticsPrefsFactory(componentModule, instanceIdFactory, 0));
         sourceProvider = DoubleCheck.provider(() -> new CollectionRepository());
         // Stateless factory singletons are still wrapped so the instance they yield is scoped to
         // this component.
         episodeProvider = DoubleCheck.provider(PodcastEpisodeFactory.InstanceHolder.INSTANCE);
-        deeplinkProvider = DoubleCheck.provider(new PlayerDeeplinkFactory(componentModule, sharedModule, viewProvider,
+        deeplinkProvider = DoubleCheck.provider((Provider) new PlayerDeeplinkFactory(componentModule, sharedModule, viewProvider,
                 utilsProvider, sourceProvider, repositoryLProvider, episodeProvider, playerProvider, 1));
         repositoryFactory = new RepositoryFactory(instanceIdFactory, 5);
         schedulerFactory = () -> new PodcastAnalytics(instanceIdFactory.get());

@@ -62,6 +62,8 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
         // they outlive the view; binding access below uses safe calls for that reason.
         AppXApp.startupCoordinator.addListener(this)
         ConsentManager2.addListener(this)
+        // The consent SDK starts behind the splash; its banner decides when consent is initialized.
+        if (ConsentManager2.sdk == null) ConsentManager2.initialize(requireContext())
 
         binding = SplashScreenFragmentBinding.inflate(layoutInflater, container, false)
 
