@@ -15,7 +15,7 @@ object PodcastEpisodeSelector : Loggable {
 
     data class SelectedEpisode(val episode: ClipModel?, val state: PodcastPlayButtonState)
 
-    override fun logTag() = TAG
+    override val logTag = TAG
 
     /**
      * Function to determine which episode to play

@@ -1,9 +1,5 @@
 package com.drarerex.android.radio10gold.view.podcast.viewholders
 
-import androidx.activity.k
-import androidx.activity.o
-import androidx.appcompat.app.e0
-import androidx.appcompat.widget.f1
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.PodcastPlayButtonState
@@ -19,6 +15,8 @@ class PodcastHeaderViewHolder(
 ) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         const val FLAG_NONE = 0
+        // The description's maxLines in podcast_page_header_item while collapsed.
+        const val COLLAPSED_LINES = 3
     }
 
     /**
@@ -33,10 +31,13 @@ class PodcastHeaderViewHolder(
      * the read-more and collapse buttons switch at once.
      */
     fun layoutCollapsed() {
-        val collapseTask = e0(18, binding, this)
+        val collapseTask = Runnable {
+            binding.descriptionView.maxLines = COLLAPSED_LINES
+            listener?.setHeaderExpanded(false)
+        }
         binding.descriptionView.post(collapseTask)
-        UiViewHelper.makeVisible(binding.readMoreView)
-        UiViewHelper.makeGone(binding.collapseDescriptionButton)
+        UiViewHelper.show(binding.readMoreView)
+        UiViewHelper.hide(binding.collapseDescriptionButton)
     }
 
     /**
@@ -44,11 +45,11 @@ class PodcastHeaderViewHolder(
      * this call.
      */
     fun layoutExpanded() {
-        val expandTask = o(17, binding)
+        val expandTask = Runnable { binding.descriptionView.maxLines = Int.MAX_VALUE }
         binding.descriptionView.post(expandTask)
-        val readMoreTask = f1(15, binding)
+        val readMoreTask = Runnable { UiViewHelper.hide(binding.readMoreView) }
         binding.readMoreView.post(readMoreTask)
-        val collapseTask = k(15, binding)
+        val collapseTask = Runnable { UiViewHelper.show(binding.collapseDescriptionButton) }
         binding.collapseDescriptionButton.post(collapseTask)
     }
 

@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.Observable
  * Opens the tapped episode inside a podcast collection built from the sorted episode list, so the
  * overview shows its siblings in that order.
  */
-class NavigatePodcastUseCase(private val navigationManager: MainEventBus) : UseCase<PlayPodcastUseCaseArgs> {
-    override fun execute(params: PlayPodcastUseCaseArgs): Observable<*> {
+class NavigatePodcastUseCase(private val navigationManager: MainEventBus) : UseCase<PlayPodcastUseCaseArgs, Any> {
+    override fun execute(params: PlayPodcastUseCaseArgs): Observable<Any> {
         val clip = params.episode
         val collection = ClipCollectionModel(clip.parentTitle, params.podcastSlug, CollectionType.PODCASTCOLLECTION, params.sortedEpisodes, false)
 

@@ -32,17 +32,17 @@ class PlayButtonStateMapper(
         // States not listed here emit nothing, so the button keeps its last state.
         return when (connectionStateResponse.first) {
                 AppXConnectPlayState.PLAYING -> {
-                        Observable.just(PodcastState.PlayButtonStateReceived(PodcastPlayButtonState.PAUSE))
+                        Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.PAUSE))
                 }
                 AppXConnectPlayState.STOPPED, AppXConnectPlayState.PAUSED -> {
                         if (currentProgress > 0) {
-                        Observable.just(PodcastState.PlayButtonStateReceived(PodcastPlayButtonState.CONTINUE_LISTENING))
+                        Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.CONTINUE_LISTENING))
                         } else {
-                        Observable.just(PodcastState.PlayButtonStateReceived(PodcastPlayButtonState.CONTINUE_LISTENING))
+                        Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.CONTINUE_LISTENING))
                         }
                 }
                 AppXConnectPlayState.COMPLETED -> {
-                        Observable.just(PodcastState.PlayButtonStateReceived(PodcastPlayButtonState.PLAY))
+                        Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.PLAY))
                 }
                 else -> Observable.never<Any>()
         }

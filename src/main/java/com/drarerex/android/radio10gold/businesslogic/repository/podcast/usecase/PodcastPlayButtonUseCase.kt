@@ -9,11 +9,11 @@ import io.reactivex.rxjava3.core.Observable
  * The mapper reads jukePlayerManager through this use case on every event, so it always sees the
  * player's current collection and item.
  */
-class PodcastPlayButtonUseCase(val jukePlayerManager: PlayerControls) : UseCase<String> {
-    override fun execute(slug: String): Observable<*> {
+class PodcastPlayButtonUseCase(val jukePlayerManager: PlayerControls) : UseCase<String, Any> {
+    override fun execute(slug: String): Observable<Any> {
         // flatMap lets non-matching events return never() and be skipped without completing the
         // stream.
-        return jukePlayerManager.getConnectionStateSubject()
+        return jukePlayerManager.connectionStateSubject
                 .flatMap(PlayButtonStateMapper(this, slug))
     }
 }

@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Loads one episode by string id and always ends with a state, either the episode or an error.
  */
-class EpisodeLoader(private val repository: PodcastRepository): UseCase {
+class EpisodeLoader(private val repository: PodcastRepository): UseCase<Any?, EpisodeState> {
     override fun execute(item: Any?): Observable<EpisodeState> {
         // The item must be a non-null String; anything else throws.
         item as String
 
         return repository.loadEpisode(item)
-            .map(ClipMapper)
+            .map(ClipMapper::apply)
             .onErrorResumeNext(ClipErrorMapper)
             .toObservable()
             .map(EpisodeReceivedMapper)

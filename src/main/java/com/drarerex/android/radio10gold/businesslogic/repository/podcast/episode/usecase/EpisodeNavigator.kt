@@ -26,7 +26,7 @@ class EpisodeNavigator(private val appxPlayerManager: PlayerControls,
                 slug = podcastModel.slug,
                 type = CollectionType.PODCASTCOLLECTION,
                 clips = orderedPodcasts.reversed(),),
-            activeSlug = episode.title
+            title = episode.title
         )
         appxPlayerManager.setPlayout(collection)
         // Converts the position into the reversed list: with 5 episodes, position 0 becomes index

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Play button states for one clip, driven by every player state change.
  */
 class PlayButtonStateUseCase(
-    val appXPlayerManager: PlayerControls): UseCase {
+    val appXPlayerManager: PlayerControls): UseCase<Any?, Any> {
     override fun execute(item: Any?): Observable<Any> {
         // Accepts null or a ClipModel; anything else throws ClassCastException.
         item as ClipModel?

@@ -25,7 +25,7 @@ class PodcastPlayback(private val appXPlayerManager: PlayerControls) {
                     slug = model.slug,
                     type = CollectionType.PODCASTCOLLECTION,
                     clips = orderedPodcasts),
-                activeSlug = item.title
+                title = item.title
             )
 
             val playerManager = it.appXPlayerManager
