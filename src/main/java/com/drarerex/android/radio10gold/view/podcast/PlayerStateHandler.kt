@@ -5,8 +5,8 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 
 class PlayerStateHandler(
     private val viewModel: PodcastViewModel
-) : (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+) : (UseCaseResult<Any, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<Any, Throwable>) {
         // Failures and null data are dropped, leaving the current state unchanged.
         if (result.status != UseCaseResult.Status.SUCCESS) return
         val data = result.data as PodcastState? ?: return

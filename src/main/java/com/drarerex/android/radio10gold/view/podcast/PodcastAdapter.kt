@@ -4,16 +4,15 @@ import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e0
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.q0
 import com.drarerex.android.radio10gold.databinding.PodcastEpisodeTitleItemBinding
 import com.drarerex.android.radio10gold.databinding.PodcastPageEpisodeItemBinding
 import com.drarerex.android.radio10gold.databinding.PodcastPageHeaderItemBinding
 import com.drarerex.android.radio10gold.utils.extensions.loadImage
 import com.drarerex.android.radio10gold.utils.extensions.parseClipDate
-import com.drarerex.android.radio10gold.view.adapters.connecteddevices.DeviceClickListener
+import com.drarerex.android.radio10gold.databinding.PodcastEpisodeItemBinding
 import com.drarerex.android.radio10gold.view.adapters.player.PlayerClickListener
 import com.drarerex.android.radio10gold.view.podcast.viewholders.ItemClickListener
 import com.drarerex.android.radio10gold.view.podcast.viewholders.LineCountPreDrawListener
@@ -22,6 +21,8 @@ import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastHeaderVi
 import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastItemViewHolder
 import com.drarerex.android.radio10gold.view.podcast.viewholders.BindingViewHolder
 import com.drarerex.android.radio10gold.ViewClickDispatcher
+import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
+import com.drarerex.android.radio10gold.view.ui.customviews.ProgressBarComponent
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.properties.ImageType
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ import org.joda.time.DateTime
  * receives callbacks from its own view holders and forwards section actions to the fragment.
  */
 class PodcastAdapter(
-    private val header: PodcastHeaderModel,
+    val header: PodcastHeaderModel,
     private val playButtonListener: PodcastPageFragment,
     private val episodes: ArrayList<ClipModel>,
     private val sectionTileClickListener: PodcastPageFragment
@@ -45,7 +46,7 @@ class PodcastAdapter(
     /**
      * Every holder this adapter creates is kept here; nothing in this class removes them.
      */
-    private val createdHolders = mutableListOf<RecyclerView.ViewHolder>()
+    val viewHolders = mutableListOf<RecyclerView.ViewHolder>()
     private var isExpanded = false
 
     /**
@@ -92,10 +93,10 @@ class PodcastAdapter(
 
             else -> PodcastItemViewHolder(
                 PodcastPageEpisodeItemBinding.inflate(inflater, parent),
-                clipListener = this
+                this
             )
         }
-        createdHolders.add(holder)
+        viewHolders.add(holder)
         return holder
     }
 
@@ -103,36 +104,36 @@ class PodcastAdapter(
         when (holder.itemViewType) {
             0 -> {
                 if (holder is PodcastHeaderViewHolder) {
-                    holder.buttonState = header.playButtonState
+                    holder.playButtonState = header.playButtonState
                     // Only applied after a selection, so the header's own line count is left alone
                     // on the first bind.
                     expandedPosition?.let { holder.lineCount = it }
 
                     with(holder.binding) {
                         header.title?.let {
-                            itemTitle.text = it
+                            titleView.text = it
                             // Visibility changes are posted to the main dispatcher, so they take
                             // effect after this bind returns, while the text is set at once.
-                            GlobalScope.launch(Dispatchers.Main) { itemTitle.visibility = View.VISIBLE }
+                            GlobalScope.launch(Dispatchers.Main) { titleView.visibility = View.VISIBLE }
                         } ?: run {
-                            GlobalScope.launch(Dispatchers.Main) { itemTitle.visibility = View.GONE }
+                            GlobalScope.launch(Dispatchers.Main) { titleView.visibility = View.GONE }
                         }
 
                         header.author?.let {
-                            author.text = it
-                            GlobalScope.launch(Dispatchers.Main) { author.visibility = View.VISIBLE }
+                            authorView.text = it
+                            GlobalScope.launch(Dispatchers.Main) { authorView.visibility = View.VISIBLE }
                         } ?: run {
-                            GlobalScope.launch(Dispatchers.Main) { author.visibility = View.GONE }
+                            GlobalScope.launch(Dispatchers.Main) { authorView.visibility = View.GONE }
                         }
 
-                        podcastCover.loadImage(
+                        coverImage.loadImage(
                             imageUrl = header.image,
-                            imageType = ImageType.IMAGE
+                            type = ImageType.IMAGE
                         )
 
-                        with(itemDescription) {
+                        with(descriptionView) {
                             header.description?.let { desc ->
-                                GlobalScope.launch(Dispatchers.Main) { itemDescription.visibility = View.VISIBLE }
+                                GlobalScope.launch(Dispatchers.Main) { descriptionView.visibility = View.VISIBLE }
                                 text = desc
                                 // Measure the description only while nothing is selected;
                                 // afterwards the stored line count is used.
@@ -149,13 +150,13 @@ class PodcastAdapter(
                                     }
                                 }
                             } ?: run {
-                                GlobalScope.launch(Dispatchers.Main) { itemDescription.visibility = View.GONE }
+                                GlobalScope.launch(Dispatchers.Main) { descriptionView.visibility = View.GONE }
                             }
                         }
 
-                        holder.updatePlayButton(header.playButtonState)
+                        holder.bindPlayButtonState(header.playButtonState)
                         val readMore = rootView.context.getString(R.string.readMore)
-                        with(readMoreButton) {
+                        with(readMoreView) {
                             text = readMore
                             // The layout follows the expansion state reported through
                             // setHeaderExpanded, so a rebind keeps the header open or closed.
@@ -175,7 +176,7 @@ class PodcastAdapter(
                             holder.layoutCollapsed()
                         }
 
-                        btnPlay.setOnClickListener(
+                        playButton.setOnClickListener(
                             PlayerClickListener(
                                 2,
                                 playButtonListener,
@@ -204,26 +205,20 @@ class PodcastAdapter(
 
                 if (holder is PodcastItemViewHolder) {
                     with(holder.binding) {
-                        val listener =
-                            DeviceClickListener(
-                                episodeItem,
-                                1,
-                                this@PodcastAdapter.sectionTileClickListener,
-                                clipModel
-                            )
-                        root.setOnClickListener(listener)
+                        val episodeInfo = episodeInfo as PodcastEpisodeItemBinding
+                        root.setOnClickListener { sectionTileClickListener.onClipClicked(clipModel, episodeItem) }
 
                         // Rows alternate background by episode index: even indexes use the
                         // secondary colour, odd ones the primary.
                         if (episodeItem % 2 == 0) {
-                            container.setBackgroundColor(
+                            itemLayout.setBackgroundColor(
                                 ContextCompat.getColor(
                                     root.context,
                                     R.color.secondary_background
                                 )
                             )
                         } else {
-                            container.setBackgroundColor(
+                            itemLayout.setBackgroundColor(
                                 ContextCompat.getColor(
                                     root.context,
                                     R.color.primary_background
@@ -232,33 +227,33 @@ class PodcastAdapter(
                         }
 
                         with(episodeInfo) {
-                            tvEpisodeTitle.text = clipModel.title ?: ""
+                            titleView.text = clipModel.title ?: ""
                             // This date text is replaced further down when the publish date
                             // parses.
-                            tvEpisodePublishDate.text = clipModel.clipPublishDate()
+                            publishDateView.text = clipModel.clipPublishDate()
                         }
 
-                        with(tvItemDescription) {
+                        with(itemDescription) {
                             clipModel.description?.let { desc ->
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    tvItemDescription.visibility = View.VISIBLE
-                                    tvReadMoreButton.visibility = View.VISIBLE
+                                    itemDescription.visibility = View.VISIBLE
+                                    readMoreButton.visibility = View.VISIBLE
                                 }
                                 text = desc
                             } ?: run {
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    tvItemDescription.visibility = View.GONE
-                                    tvReadMoreButton.visibility = View.GONE
+                                    itemDescription.visibility = View.GONE
+                                    readMoreButton.visibility = View.GONE
                                 }
                             }
                         }
 
                         with(episodeInfo) {
-                            progressComponent.setProgressBar(clipModel)
-                            ivEpisodeCover.loadImage(
+                            (progressComponent as ProgressBarComponent).setProgressBar(clipModel)
+                            (coverImage as ImageView).loadImage(
                                 imageUrl = findImageUrl(clipModel.images, ImageType.IMAGE),
-                                imageType = ImageType.IMAGE,
-                                placeHolder = ContextCompat.getDrawable(
+                                type = ImageType.IMAGE,
+                                placeholder = ContextCompat.getDrawable(
                                     root.context,
                                     R.drawable.ic_radio
                                 )
@@ -275,9 +270,9 @@ class PodcastAdapter(
                         }
 
                         if (isNew) {
-                            GlobalScope.launch(Dispatchers.Main) { episodeInfo.tvNewLabel.visibility = View.VISIBLE }
+                            GlobalScope.launch(Dispatchers.Main) { episodeInfo.newLabelView.visibility = View.VISIBLE }
                         } else {
-                            GlobalScope.launch(Dispatchers.Main) { episodeInfo.tvNewLabel.visibility = View.GONE }
+                            GlobalScope.launch(Dispatchers.Main) { episodeInfo.newLabelView.visibility = View.GONE }
                         }
 
                         clipModel.publishDate?.let {
@@ -289,28 +284,28 @@ class PodcastAdapter(
                                 // shows the "today" label.
                                 val todayEnd = it.withTimeAtStartOfDay().plusHours(24).minusMillis(1)
                                 if (DateTime() in start..todayEnd) {
-                                    episodeInfo.tvEpisodePublishDate.text = root.context.getString(R.string.today)
+                                    episodeInfo.publishDateView.text = root.context.getString(R.string.today)
                                 } else {
-                                    episodeInfo.tvEpisodePublishDate.text = q0.s0(it)
+                                    episodeInfo.publishDateView.text = it.toString("dd MMM YYYY")
                                 }
                             }
                         }
 
                         with(episodeInfo) {
-                            tvEpisodeTitle.let {
-                                e0.D(it, R.string.tvEpisodeTitle, clipModel.title)
+                            titleView.let {
+                                ContentDescriptions.set(it, R.string.tvEpisodeTitle, clipModel.title)
                             }
-                            tvItemDescription.let {
-                                e0.D(it, R.string.tvEpisodeDescription, clipModel.title)
+                            itemDescription.let {
+                                ContentDescriptions.set(it, R.string.tvEpisodeDescription, clipModel.title)
                             }
-                            ivEpisodeCover.let {
-                                e0.D(it, R.string.imgEpisodeCover, clipModel.title)
+                            coverImage.let {
+                                ContentDescriptions.set(it, R.string.imgEpisodeCover, clipModel.title)
                             }
-                            tvNewLabel.let {
-                                e0.D(it, R.string.tvEpisodeNewLabel, clipModel.title)
+                            newLabelView.let {
+                                ContentDescriptions.set(it, R.string.tvEpisodeNewLabel, clipModel.title)
                             }
-                            tvEpisodePublishDate.let {
-                                e0.D(it, R.string.tvEpisodePublishDate, clipModel.title)
+                            publishDateView.let {
+                                ContentDescriptions.set(it, R.string.tvEpisodePublishDate, clipModel.title)
                             }
                         }
                     }
@@ -322,7 +317,7 @@ class PodcastAdapter(
                     with(holder.binding) {
                         // The title row has no data of its own; only its text is set here.
                         val text = rootView.context.getString(R.string.episodes)
-                        tvEpisodeListTitle.text = text
+                        episodeTitleView.text = text
                     }
                 }
             }

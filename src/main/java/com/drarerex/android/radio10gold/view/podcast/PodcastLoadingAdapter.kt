@@ -4,16 +4,16 @@ import android.animation.ObjectAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
-import androidx.activity.e0
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.drarerex.android.radio10gold.databinding.PodcastEpisodeItemBinding
 import com.drarerex.android.radio10gold.databinding.PodcastEpisodeTitleItemBinding
 import com.drarerex.android.radio10gold.databinding.PodcastPageEpisodeItemBinding
 import com.drarerex.android.radio10gold.databinding.PodcastPageHeaderItemBinding
 import com.drarerex.android.radio10gold.view.podcast.viewholders.BindingViewHolder
 import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastHeaderViewHolder
 import com.drarerex.android.radio10gold.view.podcast.viewholders.PodcastItemViewHolder
-import com.tealium.library.t
+import com.drarerex.android.radio10gold.view.ui.loopingColorAnimator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -108,37 +108,37 @@ class PodcastLoadingAdapter :
             if (holder is PodcastHeaderViewHolder) {
                 with(holder.binding) {
                     // Text is cleared so only the animated colour blocks show.
-                    readMoreButton.text = ""
-                    GlobalScope.launch(Dispatchers.Main) { author.visibility = View.VISIBLE }
+                    readMoreView.text = ""
+                    GlobalScope.launch(Dispatchers.Main) { authorView.visibility = View.VISIBLE }
                     animators.addAll(
-                        t.k(
-                            e0.s(
-                                podcastCover,
+                        listOf(
+                            loopingColorAnimator(
+                                coverImage,
                                 darkFromColor,
                                 darkToColor
                             ),
-                            e0.s(
-                                itemTitle,
+                            loopingColorAnimator(
+                                titleView,
                                 mediumFromColor,
                                 mediumToColor
                             ),
-                            e0.s(
-                                author,
+                            loopingColorAnimator(
+                                authorView,
                                 mediumFromColor,
                                 mediumToColor
                             ),
-                            e0.s(
-                                btnPlay,
+                            loopingColorAnimator(
+                                playButton,
                                 mediumFromColor,
                                 mediumToColor
                             ),
-                            e0.s(
-                                itemDescription,
+                            loopingColorAnimator(
+                                descriptionView,
                                 lightFromColor,
                                 lightToColor
                             ),
-                            e0.s(
-                                readMoreButton,
+                            loopingColorAnimator(
+                                readMoreView,
                                 lightFromColor,
                                 lightToColor
                             )
@@ -149,16 +149,16 @@ class PodcastLoadingAdapter :
         } else if (holder.itemViewType == 2) {
             if (holder is PodcastItemViewHolder) {
                 with(holder.binding) {
-                    tvReadMoreButton.text = ""
-                    with(episodeInfo) {
+                    readMoreButton.text = ""
+                    with(episodeInfo as PodcastEpisodeItemBinding) {
                         animators.addAll(
-                            t.k(
-                                e0.s(ivEpisodeCover, darkFromColor, darkToColor),
-                                e0.s(tvNewLabel, mediumFromColor, mediumToColor),
-                                e0.s(tvEpisodePublishDate, mediumFromColor, mediumToColor),
-                                e0.s(tvEpisodeTitle, mediumFromColor, mediumToColor),
-                                e0.s(tvItemDescription, lightFromColor, lightToColor),
-                                e0.s(tvReadMoreButton, lightFromColor, lightToColor)
+                            listOf(
+                                loopingColorAnimator(coverImage, darkFromColor, darkToColor),
+                                loopingColorAnimator(newLabelView, mediumFromColor, mediumToColor),
+                                loopingColorAnimator(publishDateView, mediumFromColor, mediumToColor),
+                                loopingColorAnimator(titleView, mediumFromColor, mediumToColor),
+                                loopingColorAnimator(itemDescription, lightFromColor, lightToColor),
+                                loopingColorAnimator(readMoreButton, lightFromColor, lightToColor)
                             )
                         )
                     }
@@ -167,11 +167,11 @@ class PodcastLoadingAdapter :
         } else {
             if (holder is BindingViewHolder) {
                 with(holder.binding) {
-                    tvEpisodeListTitle.text = ""
+                    episodeTitleView.text = ""
                     animators.addAll(
-                        t.k(
-                            e0.s(
-                                tvEpisodeListTitle,
+                        listOf(
+                            loopingColorAnimator(
+                                episodeTitleView,
                                 mediumFromColor,
                                 mediumToColor
                             )

@@ -7,12 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drarerex.android.radio10gold.utils.extensions.findImageUrl
 
-import com.bumptech.glide.load.model.x
 import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.PodcastEpisodeSelector
@@ -26,7 +25,7 @@ import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.constants.MessageType
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.FragmentPodcastPageBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
+//import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.DataStateKey
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.ScreenType
@@ -72,32 +71,32 @@ class PodcastPageFragment :
 
     private var binding: FragmentPodcastPageBinding? = null
     private var adapter: PodcastAdapter? = null
-    override val screenName: String = "PodcastPageFragment"
+    override val logTag: String = "PodcastPageFragment"
 
     private val episodeList = ArrayList<ClipModel>()
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Dependencies are assigned before super.onAttach, so they are ready before any later
      * lifecycle callback reads them.
      */
     override fun onAttach(context: Context) {
-        val holder = AppXApp.getApplicationComponent() as AppComponentImpl
-        val viewModelFactory = PodcastViewModel(
-            GetPodcastUseCase(holder.repositoryLProvider.get()),
-            NavigatePodcastUseCase(holder.viewProvider.get()),
-            x(holder.playerProvider.get()),
-            PodcastPlayButtonUseCase(holder.playerProvider.get())
+//        val holder = AppXApp.appComponent
+        val viewModelFactory = PodcastViewModel(TODO(), TODO(), TODO(), TODO()
+//            GetPodcastUseCase(holder.repositoryLProvider.get()),
+//            NavigatePodcastUseCase(holder.viewProvider.get()),
+//            holder.playerProvider.get(),
+//            PodcastPlayButtonUseCase(holder.playerProvider.get())
         )
 
         viewModel = viewModelFactory
-        navigationUtils = holder.utilsProvider.get()
-        toastUtils = holder.toastUtils()
-        holder.trackingAnalytics()
-        podcastProvider = holder.episodeProvider.get()
-        podcastAnalytics = PodcastAnalytics(holder.trackingAnalytics())
-        appXAnalyticsManager = holder.screenTracker()
+//        navigationUtils = holder.utilsProvider.get()
+//        toastUtils = holder.provideToastUtils()
+//        holder.createTrackingAnalytics()
+//        podcastProvider = holder.episodeProvider.get()
+//        podcastAnalytics = PodcastAnalytics(holder.createTrackingAnalytics())
+//        appXAnalyticsManager = holder.createTrackingGroupAnalytics()
         super.onAttach(context)
     }
 
@@ -119,7 +118,7 @@ class PodcastPageFragment :
                         // While the header title is still on screen the toolbar gets no title;
                         // once it scrolls out of view, the podcast title moves into the toolbar,
                         // or none if the title is null.
-                        if (!it.binding.podcastTitle.getGlobalVisibleRect(Rect())) {
+                        if (!it.binding.titleView.getGlobalVisibleRect(Rect())) {
                             viewModel.podcast?.title?.let { title ->
                                 listener?.setToolbar(ToolbarType.PODCAST, title)
                             } ?: listener?.setToolbar(ToolbarType.PODCAST, null)
@@ -138,7 +137,7 @@ class PodcastPageFragment :
         val podcastLiveData = viewModel.stateLiveData
         podcastLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is PodcastState.PlayButtonStateReceived -> {
+                is PodcastState.PodcastPlayButtonStateReceived -> {
                     adapter?.let {
                         val playButtonState = state.state
                         // Both the model and any bound header holder are updated, so the header
@@ -147,10 +146,10 @@ class PodcastPageFragment :
 
                         it.header.playButtonState = playButtonState
 
-                        (holder as? PodcastHeaderViewHolder)?.setPlayButtonState(playButtonState)
+                        (holder as? PodcastHeaderViewHolder)?.bindPlayButtonState(playButtonState)
                     }
                 }
-                is PodcastState.LoadingState -> {
+                is PodcastState.Loading -> {
                     // A loading adapter replaces the whole list; the real adapter is rebuilt on
                     // PodcastReceived.
                     binding!!.podcastPageRecyclerView.adapter = PodcastLoadingAdapter()
@@ -172,21 +171,21 @@ class PodcastPageFragment :
                     } ?: logMessage("Podcast title was null, can't set title")
 
                     // The player's collection is the one currently playing.
-                    val player = viewModel.playerHolder.d as PlayerControls
+                    val player = viewModel.playerHolder
 
                     // If the slugs match, the current Podcast is the currently active Podcast on the Player, otherwise not.
                     val buttonState = if (player.collection?.slug == viewModel.podcast?.slug) {
                         // Only when this podcast is the player's collection and it is playing does
                         // the button show PAUSE; otherwise the episode selector decides between
                         // PLAY and CONTINUE_LISTENING.
-                        if (player.playerState.value?.second == AppXConnectPlayState.PLAYING) {
+                        if (player.connectionStateSubject.value?.first == AppXConnectPlayState.PLAYING) {
                             PodcastPlayButtonState.PAUSE
                         } else {
-                            PodcastEpisodeSelector.selectEpisodeToPlay(viewModel.podcast).playButtonState
+                            PodcastEpisodeSelector.selectEpisodeToPlay(viewModel.podcast).state
                         }
                     } else {
                         // player is set to another podcast, so return play state.
-                        PodcastEpisodeSelector.selectEpisodeToPlay(viewModel.podcast).playButtonState
+                        PodcastEpisodeSelector.selectEpisodeToPlay(viewModel.podcast).state
                     }
 
                     // Nothing is shown if the view model podcast is null, even though the state
@@ -216,11 +215,11 @@ class PodcastPageFragment :
                     }
                 }
                 is PodcastState.ProgressReceived -> Unit
-                is PodcastState.ErrorState -> {
+                is PodcastState.ErrorState, PodcastState.ErrorGettingData -> {
                     logMessage("ErrorState()")
-                    toastUtils.show(R.string.somethingWentWrong, MessageType.ERROR)
+                    toastUtils.showToastResource(R.string.somethingWentWrong, MessageType.ERROR)
                     // On error the user sees a toast and is popped back off this page.
-                    findNavController().n()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
         }
@@ -234,7 +233,7 @@ class PodcastPageFragment :
                 } ?: run {
                     // The result handler gets the slug so the fetched podcast can be matched to
                     // the request.
-                    subscribe(fetchPodcastUseCase, slug, PodcastResultHandler(this, slug))
+                    execute(fetchPodcastUseCase, slug, PodcastResultHandler(this, slug))
                 }
             }
         }
@@ -287,11 +286,11 @@ class PodcastPageFragment :
         }
     }
 
-    override fun onSectionClicked(title: String?, position: Int, showNewLabel: Boolean) {
-        logSectionClick(title, showNewLabel)
+    fun onSectionClicked(title: String?, position: Int, showNewLabel: Boolean) {
+        log("onSectionClicked(), title: $title, showNewLabel: $showNewLabel")
     }
 
-    override fun onSectionAction(slug: String?, showNewLabel: Boolean, position: Int?) {
+    override fun onSectionAction(slug: String, showNewLabel: Boolean, position: Int?) {
         // Navigation needs the parent podcast slug; without a loaded podcast or slug the tap is
         // ignored.
         val currentPodcast = viewModel.podcast ?: return
@@ -307,16 +306,23 @@ class PodcastPageFragment :
             trackEvent(PodcastAnalyticsTrigger.USER_NAVIGATED_TO_PODCAST_EPISODE_PAGE)
         }
 
-        navigationUtils.navigateToPodcastEpisodePage(slug, showNewLabel, podcastSlug)
+        navigationUtils.navigate(
+            R.id.action_podcastPageFragment_to_podcastEpisodePageFragment,
+            Bundle().apply {
+                putString("slug", slug)
+                putBoolean("show_new_label", showNewLabel)
+                putString("podcast", podcastSlug)
+            }
+        )
     }
 
-    override fun onContentSelected(artistName: String?, requestCategory: String?) {
-        logPair(artistName, requestCategory)
+    fun onContentSelected(artistName: String?, requestCategory: String?) {
+        log("onContentSelected(), $artistName, $requestCategory")
     }
 
     // Not handled on the podcast page.
-    override fun onCollectionItemClicked(collection: CollectionModel, slug: String?, position: Int, item: GenericModel?, startSession: Boolean) = Unit
-    override fun onPodcastClicked(position: Int, genericModel: GenericModel, slug: String?, sectionTitle: String?) = Unit
+    override fun onCollectionItemClicked(collection: CollectionModel, slug: String, position: Int, item: GenericModel, startSession: Boolean) = Unit
+    override fun onPodcastClicked(position: Int, genericModel: GenericModel, slug: String, sectionTitle: String) = Unit
     override fun onPlayButtonStateChanged(state: PodcastPlayButtonState) {
         podcastAnalytics.apply {
             val eventName = when (state) {
@@ -329,7 +335,7 @@ class PodcastPageFragment :
         }
 
         viewModel.run {
-            val player = playerHolder.d as PlayerControls
+            val player = playerHolder
 
             when (state) {
                 PodcastPlayButtonState.PLAY, PodcastPlayButtonState.CONTINUE_LISTENING -> {
@@ -349,7 +355,7 @@ class PodcastPageFragment :
                             }
                         }
                     } else {
-                        Timber.a("PodcastPageViewModel(): No episodes available in current podcast.")
+                        Timber.d("PodcastPageViewModel(): No episodes available in current podcast.")
                     }
                 }
                 PodcastPlayButtonState.PAUSE -> player.pause()
@@ -357,8 +363,8 @@ class PodcastPageFragment :
         }
     }
 
-    override fun onPromotionClicked(position: Int, promotion: PromotionModel?, sectionTitle: String?) = Unit
-    override fun onGenericItemClicked(position: Int, genericItem: GenericModel, slug: String?, sectionTitle: String?) = Unit
+    override fun onPromotionClicked(position: Int, promotion: PromotionModel, sectionTitle: String) = Unit
+    override fun onGenericItemClicked(position: Int, genericItem: GenericModel, slug: String, sectionTitle: String) = Unit
 
     companion object {
         /**

@@ -6,16 +6,16 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 class PodcastResultHandler(
     private val viewModel: PodcastViewModel,
     private val slug: String
-) : (UseCaseResult) -> Unit {
-    override fun invoke(result: UseCaseResult) {
+) : (UseCaseResult<PodcastState, Throwable>) -> Unit {
+    override fun invoke(result: UseCaseResult<PodcastState, Throwable>) {
         // A failure posts an error state but does not return, so the play button use case below
         // still runs.
         if (result.status != UseCaseResult.Status.SUCCESS) {
             viewModel.updateState(PodcastState.ErrorGettingData)
         }
         val data = result.data
-        if (data is PodcastState.LoadingState) {
-            viewModel.updateState(PodcastState.LoadingState)
+        if (data is PodcastState.Loading) {
+            viewModel.updateState(PodcastState.Loading)
         }
         if (data is PodcastState.PodcastReceived) {
             viewModel.podcast = data.podcast
@@ -24,6 +24,6 @@ class PodcastResultHandler(
         // Every result, including loading and errors, starts a new play button lookup for this
         // slug.
         val handler = PlayerStateHandler(viewModel)
-        viewModel.runUseCase(viewModel.loadPodcastUseCase, slug, handler)
+        viewModel.execute(viewModel.loadPodcastUseCase, slug, handler)
     }
 }

@@ -1,11 +1,11 @@
 package com.drarerex.android.radio10gold.view.podcast
 
-import com.bumptech.glide.load.model.x
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.PodcastState
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.usecase.GetPodcastUseCase
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.usecase.NavigatePodcastUseCase
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.usecase.PlayPodcastUseCaseArgs
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.usecase.PodcastPlayButtonUseCase
+import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.businesslogic.viewModel.BaseViewModel
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.PodcastModel
@@ -14,7 +14,7 @@ import com.drarerex.android.repositories.models.collection_items.SortType
 class PodcastViewModel(
     val fetchPodcastUseCase: GetPodcastUseCase,
     val playUseCase: NavigatePodcastUseCase,
-    val imageLoader: x,
+    val playerHolder: PlayerControls,
     val loadPodcastUseCase: PodcastPlayButtonUseCase
 ) : BaseViewModel<PodcastState>() {
     /**
@@ -51,7 +51,7 @@ class PodcastViewModel(
             val args = PlayPodcastUseCaseArgs(clip, newList, podcast?.slug, prevIndex)
             // No result handler is passed, so the outcome of starting playback is not reported
             // back to the state.
-            runUseCase(playUseCase, args, null)
+            execute(playUseCase, args, null)
         }
     }
 }

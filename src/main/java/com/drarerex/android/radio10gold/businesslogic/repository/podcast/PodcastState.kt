@@ -13,6 +13,6 @@ sealed class PodcastState {
     data class ProgressReceived(val listOfProgresses: List<ProgressModel>) : PodcastState()
     data class ErrorState(val error: AppXError) : PodcastState()
     data object ErrorGettingData : PodcastState()
-    data class PodcastReceived(val podcastPageData: PodcastModel) : PodcastState()
+    data class PodcastReceived(val podcast: PodcastModel) : PodcastState()
     data class PodcastPlayButtonStateReceived(val state: PodcastPlayButtonState) : PodcastState()
 }

@@ -24,7 +24,7 @@ class PodcastHeaderViewHolder(
      * listener runs.
      */
     var lineCount = FLAG_NONE
-    var playButtonState: PodcastPlayButtonState? = null
+    lateinit var playButtonState: PodcastPlayButtonState
 
     /**
      * The description change is posted to the view so it runs after the current layout pass, while
