@@ -17,6 +17,11 @@ class PodcastResultHandler(
         if (data is PodcastState.Loading) {
             viewModel.updateState(PodcastState.Loading)
         }
+        // The use case turns a failed fetch into an ErrorState value, which the page answers with a
+        // toast and back.
+        if (data is PodcastState.ErrorState) {
+            viewModel.updateState(data)
+        }
         if (data is PodcastState.PodcastReceived) {
             viewModel.podcast = data.podcast
             viewModel.updateState(PodcastState.PodcastReceived(data.podcast))
