@@ -94,7 +94,7 @@ class PodcastPageTest {
 
         val mapper = PlayButtonMapper(PlayButtonStateUseCase(player), second)
         fun stateFor(state: AppXConnectPlayState) =
-            (mapper.apply(Pair(state, null)).toList().blockingGet().singleOrNull() as EpisodeState.PlayButtonStateRecieved?)?.state
+            (mapper.apply(Pair(state, null)).toList().blockingGet().singleOrNull() as EpisodeState.PlayButtonStateReceived?)?.state
         // Another episode is in the player: this page's button gets nothing.
         current = podcast.episodes[0]
         assertNull(stateFor(AppXConnectPlayState.PLAYING))

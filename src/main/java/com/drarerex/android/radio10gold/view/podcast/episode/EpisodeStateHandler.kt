@@ -6,14 +6,13 @@ import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode
 import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
 import com.drarerex.android.repositories.models.AppXError
 import com.drarerex.android.repositories.models.AppXErrorCode
-import kotlin.i
 
 class EpisodeStateHandler(
     private val viewModel: PodcastEpisodeViewModel,
-    private val slugPair: i<String, String>
+    private val slugPair: Pair<String, String>
 ) :
-    (UseCaseResult) -> Any {
-    override fun invoke(result: UseCaseResult): Any {
+    (UseCaseResult<EpisodeState, Throwable>) -> Any {
+    override fun invoke(result: UseCaseResult<EpisodeState, Throwable>): Any {
         return when (result.status) {
             UseCaseResult.Status.ERROR -> {
                 // Errors that are not AppXError are wrapped as a general error so the view always
@@ -42,10 +41,10 @@ class EpisodeStateHandler(
                     // Keeps an existing podcast; otherwise it is looked up in the cache by the
                     // second element of slugPair.
                     if (currentPodcast == null)
-                        currentPodcast = podcastProvider.podcasts[slugPair.d]
+                        currentPodcast = podcastProvider.podcasts[slugPair.second]
                     // The episode is stored first because this use case and updateButtonState both
                     // read currentEpisode.
-                    runUseCase(
+                    execute(
                         playUseCase,
                         currentEpisode,
                         EpisodeStateForwarder(this@EpisodeStateHandler.viewModel)
@@ -63,13 +62,13 @@ class EpisodeStateHandler(
     // Derives the play button from the episode's progress and what the player currently holds
     private fun updateButtonState(viewModel: PodcastEpisodeViewModel) {
         val newEpisode = viewModel.currentEpisode
-        val player = viewModel.playerUseCase.appXConnectManager
+        val player = viewModel.playerUseCase.appXPlayerManager
         // Two null slugs also compare equal here, so an empty player with no episode counts as the
         // current episode.
-        val isCurrentEpisode = player.currentItem()?.slug == newEpisode?.slug
+        val isCurrentEpisode = player.currentItem?.slug == newEpisode?.slug
         // A missing episode or missing progress counts as zero, so it is treated as never started.
         val hasProgress = (newEpisode?.currentProgress()?.toInt() ?: 0) > 0
-        viewModel.stateLiveData.i(
+        viewModel.stateLiveData.setValue(
             when {
                 !hasProgress && !isCurrentEpisode -> EpisodeState.PlayButtonStateReceived(
                     PlayButtonState.PLAY
@@ -81,14 +80,14 @@ class EpisodeStateHandler(
 
                 else -> {
                     val st = player.connectionStateSubject.value
-                    when (st?.d as AppXConnectPlayState?) {
+                    when (st?.first) {
                         AppXConnectPlayState.PLAYING -> {
                             EpisodeState.PlayButtonStateReceived(
                                 PlayButtonState.PAUSE
                             )
                         }
 
-                        AppXConnectPlayState.PENDING, AppXConnectPlayState.PLAYABLE -> if (hasProgress) {
+                        AppXConnectPlayState.PAUSED, AppXConnectPlayState.STOPPED -> if (hasProgress) {
                             EpisodeState.PlayButtonStateReceived(
                                 PlayButtonState.CONTINUE_LISTENING
                             )

@@ -10,7 +10,7 @@ import com.drarerex.android.repositories.models.collection_items.ClipModel
 sealed class EpisodeState {
     object IdleState: EpisodeState()
     object EmptyState: EpisodeState()
-    data class PlayButtonStateRecieved(val state: PlayButtonState): EpisodeState()
+    data class PlayButtonStateReceived(val state: PlayButtonState): EpisodeState()
     data class ProgressReceived(val progress: Int?): EpisodeState()
     data class ErrorState(val error: AppXError): EpisodeState()
     data class EpisodeReceived(val episode: ClipModel): EpisodeState()

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.Function
  * Narrows the untyped stream back to play button states; any other value throws
  * ClassCastException.
  */
-object PlayButtonIdentity: Function<Any, EpisodeState.PlayButtonStateRecieved> {
-    override fun apply(it: Any): EpisodeState.PlayButtonStateRecieved {
-        return it as EpisodeState.PlayButtonStateRecieved
+object PlayButtonIdentity: Function<Any, EpisodeState.PlayButtonStateReceived> {
+    override fun apply(it: Any): EpisodeState.PlayButtonStateReceived {
+        return it as EpisodeState.PlayButtonStateReceived
     }
 }

@@ -29,16 +29,16 @@ class PlayButtonMapper(val useCase: PlayButtonStateUseCase,
             // Missing or zero progress counts as none, so a paused clip shows plain play.
             val hasProgress = model?.currentProgress()?.toInt()?.let { it > 0 } ?: false
             when(result.first as AppXConnectPlayState) {
-                AppXConnectPlayState.PLAYING -> Observable.just(EpisodeState.PlayButtonStateRecieved(PlayButtonState.PAUSE))
+                AppXConnectPlayState.PLAYING -> Observable.just(EpisodeState.PlayButtonStateReceived(PlayButtonState.PAUSE))
                 AppXConnectPlayState.PAUSED, AppXConnectPlayState.STOPPED -> {
                     if(hasProgress) {
-                        Observable.just(EpisodeState.PlayButtonStateRecieved(PlayButtonState.CONTINUE_LISTENING))
+                        Observable.just(EpisodeState.PlayButtonStateReceived(PlayButtonState.CONTINUE_LISTENING))
                     } else {
-                        Observable.just(EpisodeState.PlayButtonStateRecieved(PlayButtonState.PLAY))
+                        Observable.just(EpisodeState.PlayButtonStateReceived(PlayButtonState.PLAY))
                     }
                 }
                 // A finished clip goes back to play even if it has progress.
-                AppXConnectPlayState.COMPLETED -> Observable.just(EpisodeState.PlayButtonStateRecieved(PlayButtonState.PLAY))
+                AppXConnectPlayState.COMPLETED -> Observable.just(EpisodeState.PlayButtonStateReceived(PlayButtonState.PLAY))
                 else -> Observable.empty()
             }
         }
