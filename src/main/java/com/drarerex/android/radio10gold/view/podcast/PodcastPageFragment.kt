@@ -25,7 +25,7 @@ import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.constants.MessageType
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.FragmentPodcastPageBinding
-//import com.drarerex.android.radio10gold.di.AppComponentImpl
+import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.DataStateKey
 import com.drarerex.android.radio10gold.tracking.Screen
 import com.drarerex.android.radio10gold.tracking.ScreenType
@@ -82,21 +82,21 @@ class PodcastPageFragment :
      * lifecycle callback reads them.
      */
     override fun onAttach(context: Context) {
-//        val holder = AppXApp.appComponent
-        val viewModelFactory = PodcastViewModel(TODO(), TODO(), TODO(), TODO()
-//            GetPodcastUseCase(holder.repositoryLProvider.get()),
-//            NavigatePodcastUseCase(holder.viewProvider.get()),
-//            holder.playerProvider.get(),
-//            PodcastPlayButtonUseCase(holder.playerProvider.get())
+        val holder = AppXApp.appComponent
+        val viewModelFactory = PodcastViewModel(
+            GetPodcastUseCase(holder.repositoryLProvider.get()),
+            NavigatePodcastUseCase(holder.viewProvider.get()),
+            holder.playerProvider.get(),
+            PodcastPlayButtonUseCase(holder.playerProvider.get())
         )
 
         viewModel = viewModelFactory
-//        navigationUtils = holder.utilsProvider.get()
-//        toastUtils = holder.provideToastUtils()
-//        holder.createTrackingAnalytics()
-//        podcastProvider = holder.episodeProvider.get()
-//        podcastAnalytics = PodcastAnalytics(holder.createTrackingAnalytics())
-//        appXAnalyticsManager = holder.createTrackingGroupAnalytics()
+        navigationUtils = holder.utilsProvider.get()
+        toastUtils = holder.provideToastUtils()
+        holder.createTrackingAnalytics()
+        podcastProvider = holder.episodeProvider.get()
+        podcastAnalytics = PodcastAnalytics(holder.createTrackingAnalytics())
+        appXAnalyticsManager = holder.createTrackingGroupAnalytics()
         super.onAttach(context)
     }
 
