@@ -67,9 +67,6 @@ class StartApp {
             Thread.sleep(50)
         }
 
-        println("DEBUG rc=${AppXApp.remoteConfigInstance != null} workersDone=${AppXApp.startupCoordinator.allWorkersDone()} startup=${AppXApp.startupSubject.hasComplete()} nav=${AppXApp.appComponent.viewProvider.get().navigationItems.value?.size} err=${AppXApp.appComponent.viewProvider.get().errors.value} log=${AppXApp.startupLog.loadLogs()}")
-        fun frags(fm: androidx.fragment.app.FragmentManager, ind: String): String = fm.fragments.joinToString("") { "$ind${it.javaClass.simpleName} tag=${it.tag} added=${it.isAdded} view=${it.view?.javaClass?.simpleName}\n" + frags(it.childFragmentManager, "$ind  ") }
-        println("DEBUG fragments\n" + frags(activity.supportFragmentManager, ""))
         val root = activity.window.decorView
         println(describe(root, ""))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -217,7 +217,7 @@ class PodcastPageFragment :
                 is PodcastState.ProgressReceived -> Unit
                 is PodcastState.ErrorState, PodcastState.ErrorGettingData -> {
                     logMessage("ErrorState()")
-                    toastUtils.showToastResource(R.string.somethingWentWrong, MessageType.ERROR)
+                    toastUtils.show(R.string.somethingWentWrong, MessageType.ERROR)
                     // On error the user sees a toast and is popped back off this page.
                     NavHostFragment.findNavController(this).popBackStack()
                 }
