@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The start: the stand-in servers, then the app in Robolectric from its Application class through
@@ -57,7 +58,7 @@ class StartApp {
         val activity = controller.get()
         val deadline = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // The consent banner is answered as a user would: accept all.
             val banner = ShadowAlertDialog.getLatestAlertDialog()
             if (banner != null && banner.isShowing) {
