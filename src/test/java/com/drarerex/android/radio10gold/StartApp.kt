@@ -80,6 +80,11 @@ class StartApp {
             val menu = root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
             assertEquals(listOf("Home", "Zenders", "Podcasts"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
             assertTrue(activity.supportFragmentManager.findFragmentByTag("startup") == null)
+            // A tab click switches to that tab's content.
+            root.findViewById<View>(R.id.overview_navigation_tab_2)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val tab = activity.supportFragmentManager.findFragmentByTag("1")!!
+            assertTrue(tab.isAdded && !tab.isDetached && activity.supportFragmentManager.primaryNavigationFragment == tab)
         }
         controller.pause().stop().destroy()
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
