@@ -60,6 +60,7 @@ import com.drarerex.android.radio10gold.utils.extensions.BackStackNavigationList
 import com.drarerex.android.radio10gold.utils.extensions.NavigationItemSelectListener
 import com.drarerex.android.radio10gold.utils.extensions.findOrAddNavHost
 import com.drarerex.android.radio10gold.utils.extensions.bindTopBarButtons
+import com.drarerex.android.radio10gold.view.MainActivityInterface
 import com.drarerex.android.radio10gold.view.MainActivityView
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
@@ -90,7 +91,7 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import com.drarerex.android.radio10gold.R
 
-class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Logger, PlayerHost,
+class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterface, StartupListener, Logger, PlayerHost,
 	PlayerSheetController {
 
 	@Inject
@@ -1130,6 +1131,36 @@ class MainActivity : AppCompatActivity(), MainActivityView, StartupListener, Log
 	}
 
 	override fun onWorkerCompleted(workerName: String, status: AppXStartupWorkerStatus, elapsedTime: Long) {}
+
+	// The fragments reach the activity through MainActivityInterface; each member is the
+	// activity's own counterpart.
+	override fun setToolbar(toolbarType: ToolbarType?, title: String?) {
+		toolbarType?.let { updateToolbar(it, title) }
+	}
+
+	override fun getSelectedMenuId(): Int? = viewBinding.bottomNavigation.selectedItemId
+
+	override fun getPlayerHeight(): Int = viewBinding.playerNestedScrollView.height
+
+	override fun openPlayer() = setPlayerSheetState(PlayerBottomSheetBehaviour.EXPANDED)
+
+	override fun closePlayer() = setPlayerSheetState(PlayerBottomSheetBehaviour.COLLAPSED)
+
+	override fun navigateBack() {
+		navigationUtils.navControllerLiveData.value?.navigateUp()
+	}
+
+	override fun hideBottomSheet() = hideBottomNavigation()
+
+	override fun showSettings() {
+		viewBinding.settingsButton.performClick()
+	}
+
+	override fun getStationId(): Int? = appXPlayerManager.activeIndex.value
+
+	override fun openDrawer() = switchToNextScreen()
+
+	override fun showSearch() = onForceUpdateRequired()
 
 	override fun onPlayerSwipe(direction: PlayerBottomSheetDirection) {
 		val behavior = playerBottomSheetBehavior
