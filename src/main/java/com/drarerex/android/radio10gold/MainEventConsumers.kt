@@ -13,7 +13,7 @@ class TitleEventConsumer(private val activity: MainActivity) : Consumer<String> 
 
 class NavigateUpEventConsumer(private val activity: MainActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
-        activity.navigationUtils.navControllerLiveData.value?.navigateUp()
+        activity.navigateBack()
     }
 }
 
@@ -34,6 +34,6 @@ class GreetingEventConsumer(private val activity: MainActivity) : Consumer<Unit>
  */
 class SettingsEventConsumer(private val activity: MainActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
-        activity.viewBinding.settingsButton.performClick()
+        activity.showSettings()
     }
 }
