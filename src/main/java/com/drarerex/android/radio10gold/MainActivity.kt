@@ -82,6 +82,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.io.IOException
 import java.io.StringWriter
 import java.util.ArrayList
@@ -845,7 +846,8 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 		// each call.
 		playerDisposable = appXPlayerManager.activeCollection
 			.subscribeOn(AndroidSchedulers.mainThread())
-			.doOnNext(PlayerAccessHandler(this) as Consumer<in AppXActiveCollection?>)
+			.map(PlayerAccessHandler(this) as Function<in AppXActiveCollection?, Any>)
+			.doOnNext(PlayerAccessHandler(this))
 			.doOnError(PlayerAccessErrorLogger<Any>(this))
 			.subscribe()
 

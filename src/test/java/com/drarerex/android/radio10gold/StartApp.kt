@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
@@ -31,10 +32,12 @@ import java.time.Duration
  * The start: the stand-in servers, then the app in Robolectric from its Application class through
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
- * long the app runs, default 8).
+ * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
+ * #its-id-name, each followed by start.tap.seconds, default 3).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
     @get:Rule
     val standIns = StandInsRule()
@@ -56,16 +59,12 @@ class StartApp {
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()
-        val deadline = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            // The consent banner is answered as a user would: accept all.
-            val banner = ShadowAlertDialog.getLatestAlertDialog()
-            if (banner != null && banner.isShowing) {
-                println("Consent banner shown: accepting all")
-                banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            }
-            Thread.sleep(50)
+        run(System.getProperty("start.seconds") ?: "8")
+        System.getProperty("start.taps")?.split(";")?.filter { it.isNotBlank() }?.forEach { tap ->
+            val target = find(activity.window.decorView, tap.trim())
+            println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
+            target?.performClick()
+            run(System.getProperty("start.tap.seconds") ?: "3")
         }
 
         val root = activity.window.decorView
@@ -88,6 +87,32 @@ class StartApp {
         }
         controller.pause().stop().destroy()
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
+    }
+
+    /** Runs the app for the given seconds; the consent banner is answered as a user would: accept all. */
+    private fun run(seconds: String) {
+        val deadline = System.currentTimeMillis() + (seconds.toDouble() * 1000).toLong()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val banner = ShadowAlertDialog.getLatestAlertDialog()
+            if (banner != null && banner.isShowing) {
+                println("Consent banner shown: accepting all")
+                banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            }
+            Thread.sleep(50)
+        }
+    }
+
+    /** The first shown view with that text or #id-name, or its nearest clickable parent. */
+    private fun find(view: View, what: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        if (what == "#$id" || (view as? TextView)?.text?.toString() == what) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return target ?: view
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), what) } }
     }
 
     private fun describe(view: View, indent: String): String {

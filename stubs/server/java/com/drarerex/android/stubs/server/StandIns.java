@@ -8,7 +8,7 @@
 //   standins.realtime.keepAliveMs     interval of "ka" messages (default 60000)
 // and a HEOS speaker (HeosSpeaker) on the ports of the app's HEOS setting, which it then points at
 // the speaker: heos.ssdp.port, heos.description.port, heos.cli.port (default 0 = a free port; after
-// start they hold the ports in use, and heos.ssdp.address is 127.0.0.1); standins.heos.name is its
+// start they hold the ports in use until stop, and heos.ssdp.address is 127.0.0.1); standins.heos.name is its
 // friendlyName (default Woonkamer).
 package com.drarerex.android.stubs.server;
 
@@ -44,7 +44,11 @@ public class StandIns {
     }
 
     public synchronized void stop() throws InterruptedException {
-        if (speaker != null) speaker.stop();
+        if (speaker != null) {
+            speaker.stop();
+            // The next start takes free ports again: these ones may still be held by the app's sockets.
+            for (String port : new String[] {"heos.ssdp.port", "heos.description.port", "heos.cli.port"}) System.clearProperty(port);
+        }
         if (realtime != null) realtime.shutdown();
         if (content != null) content.stop();
         realtime = null;

@@ -421,6 +421,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // observeForever is used instead of a lifecycle owner, so removal in onDestroyView is
         // mandatory. It is registered once per created view.
         viewModel.stateLiveData.observeForever(viewStateObserver)
+        (activity as? PlayerHost)?.playerViewCreated()
     }
     // endregion
 
