@@ -68,6 +68,7 @@ import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetDirection
 import com.drarerex.android.radio10gold.view.player.PlayerFragment
 import com.drarerex.android.radio10gold.view.player.PlayerHost
 import com.drarerex.android.radio10gold.view.player.PlayerSheetController
+import com.drarerex.android.radio10gold.view.player.PlayerCloseListener
 import com.drarerex.android.radio10gold.view.player.PlayerState
 import com.drarerex.android.radio10gold.view.ui.PlayerNestedScrollView
 import com.drarerex.android.radio10gold.view.ui.behavior.PlayerBottomSheetBehavior
@@ -93,7 +94,7 @@ import kotlin.jvm.internal.Ref
 import com.drarerex.android.radio10gold.R
 
 class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterface, StartupListener, Logger, PlayerHost,
-	PlayerSheetController {
+	PlayerSheetController, com.drarerex.android.radio10gold.view.player.PlayerBottomSheetCallback, PlayerCloseListener {
 
 	@Inject
 	lateinit var mainViewModel: MainViewModel
@@ -1163,6 +1164,14 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 	override fun openDrawer() = switchToNextScreen()
 
 	override fun showSearch() = onForceUpdateRequired()
+
+	/** The player's mini card and chevron move the sheet as a swipe does. */
+	override fun onDirectionChanged(direction: PlayerBottomSheetDirection) = onPlayerSwipe(direction)
+
+	override fun isSheetExpanded(): Boolean = isPlayerExpanded()
+
+	/** The player starts collapsed. */
+	override fun onCloseRequested() = closePlayer()
 
 	override fun onPlayerSwipe(direction: PlayerBottomSheetDirection) {
 		val behavior = playerBottomSheetBehavior
