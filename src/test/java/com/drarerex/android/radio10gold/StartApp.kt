@@ -33,7 +33,7 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, each followed by start.tap.seconds, default 3).
+ * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,13 +57,25 @@ class StartApp {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(it)
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val activity = controller.get()
+        var controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        var activity = controller.get()
         run(System.getProperty("start.seconds") ?: "8")
         System.getProperty("start.taps")?.split(";")?.filter { it.isNotBlank() }?.forEach { tap ->
-            val target = find(activity.window.decorView, tap.trim())
-            println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
-            target?.performClick()
+            when (tap.trim()) {
+                // The back key, and a restart: the activity is closed and the launcher opens it again.
+                "@back" -> activity.onBackPressedDispatcher.onBackPressed().also { println("Back") }
+                "@restart" -> {
+                    println("Restart")
+                    controller.pause().stop().destroy()
+                    controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+                    activity = controller.get()
+                }
+                else -> {
+                    val target = find(activity.window.decorView, tap.trim())
+                    println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
+                    target?.performClick()
+                }
+            }
             run(System.getProperty("start.tap.seconds") ?: "3")
         }
 
