@@ -91,6 +91,11 @@ class StartApp {
             val menu = root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
             assertEquals(listOf("Home", "Zenders", "Podcasts"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
             assertTrue(activity.supportFragmentManager.findFragmentByTag("startup") == null)
+            if (System.getProperty("start.taps").isNullOrBlank()) {
+                // The first tab renders the content's sections, and the main station plays in the sheet.
+                assertTrue(find(root, "Onze zenders") != null && find(root, "10 Gold") != null)
+                assertEquals(View.VISIBLE, activity.viewBinding.playerNestedScrollView.visibility)
+            }
             // A tab click switches to that tab's content.
             root.findViewById<View>(R.id.overview_navigation_tab_2)!!.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
