@@ -33,7 +33,9 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3).
+ * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3), start.consent
+ * (the answers to the consent dialogs in turn, banner then preference centre: accept or reject,
+ * ';'-separated, the last one repeating; default accept).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,15 +103,18 @@ class StartApp {
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
     }
 
-    /** Runs the app for the given seconds; the consent banner is answered as a user would: accept all. */
+    private val consentAnswers = (System.getProperty("start.consent") ?: "accept").split(";").map { it.trim() }.toMutableList()
+
+    /** Runs the app for the given seconds; a consent dialog is answered as a user would, as start.consent says. */
     private fun run(seconds: String) {
         val deadline = System.currentTimeMillis() + (seconds.toDouble() * 1000).toLong()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val banner = ShadowAlertDialog.getLatestAlertDialog()
             if (banner != null && banner.isShowing) {
-                println("Consent banner shown: accepting all")
-                banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                val answer = if (consentAnswers.size > 1) consentAnswers.removeAt(0) else consentAnswers[0]
+                println("Consent dialog shown: ${answer}ing all")
+                banner.getButton(if (answer == "reject") AlertDialog.BUTTON_NEGATIVE else AlertDialog.BUTTON_POSITIVE).performClick()
             }
             Thread.sleep(50)
         }

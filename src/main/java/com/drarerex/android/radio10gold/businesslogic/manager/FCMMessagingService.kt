@@ -24,7 +24,7 @@ class FCMMessagingService : FirebaseMessagingService(), Loggable {
         super.onCreate()
         // Dependencies are pulled from the application component because the system, not the
         // graph, creates this service.
-        val appComponentImpl = AppXApp.holder.getApplicationComponent() as AppComponentImpl
+        val appComponentImpl = AppXApp.appComponent
         // The provider names do not match the types they supply; the assignment follows the
         // declared field types.
         appXSettingsManager = appComponentImpl.playbackManagerProvider.get()
