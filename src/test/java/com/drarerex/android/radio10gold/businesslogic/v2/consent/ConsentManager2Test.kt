@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.v2.consent
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.model.AppXTCFVendor
@@ -74,5 +75,17 @@ class ConsentManager2Test {
         assertFalse(ConsentManager2.hasConsentForGroup(AppXTCFVendor(categoryId = "C0002")))
         assertFalse(ConsentManager2.hasConsentForGroup(null))
         assertTrue(calls.contains("dismissed"))
+    }
+
+    @Test
+    fun anOlderConsentToolsPreferencesAreDroppedOnlyWhenItWasTool3() {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        preferences.edit().putInt("IABTCF_CmpSdkID", 2).putString("IABTCF_TCString", "old").commit()
+        ConsentManager2.initialize(RuntimeEnvironment.getApplication())
+        assertEquals("old", preferences.getString("IABTCF_TCString", null))
+
+        preferences.edit().putInt("IABTCF_CmpSdkID", 3).putString("LR_consent", "x").putString("app_theme_settings", "dark").commit()
+        ConsentManager2.initialize(RuntimeEnvironment.getApplication())
+        assertEquals(setOf("app_theme_settings"), preferences.all.keys)
     }
 }
