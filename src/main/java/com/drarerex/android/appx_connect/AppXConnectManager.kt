@@ -202,10 +202,11 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
 
     /**
      * Starts discovering devices of the given types; each report reaches [callback] on the main
-     * thread.
+     * thread. The phone is listed first, so picking it goes back to the phone.
      */
     fun startDeviceDiscovery(deviceTypes: List<AppXConnectDeviceType>, callback: DiscoveryCallback) {
         discoveryCallback = callback
+        onDeviceFound2(phoneDevice)
         val controller = deviceCallback ?: DeviceDiscoveryController(this).also { deviceCallback = it }
         controller.addDeviceFoundListener(this)
         controller.start(deviceTypes)

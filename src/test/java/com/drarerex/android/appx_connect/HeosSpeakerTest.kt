@@ -57,9 +57,11 @@ class HeosSpeakerTest {
                 reported.add(device)
             }
         })
-        assertTrue(awaitMain(5000) { reported.isNotEmpty() })
+        assertTrue(awaitMain(5000) { reported.any { it is HeosDevice } })
         manager.stopDeviceDiscovery()
-        val device = manager.discoveredDevices.single() as HeosDevice
+        // The phone is listed first, then the speaker.
+        assertSame(manager.phoneDevice, manager.discoveredDevices.first())
+        val device = manager.discoveredDevices.filterIsInstance<HeosDevice>().single()
         heos = device
         assertEquals("Woonkamer", device.name)
         assertEquals("127.0.0.1", device.id)

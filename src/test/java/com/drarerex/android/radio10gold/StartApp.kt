@@ -1,13 +1,17 @@
 package com.drarerex.android.radio10gold
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -21,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,7 +38,10 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3).
+ * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3). A tap that starts
+ * another activity (ShadowActivity.getNextStartedActivity) builds it, and the next taps look in its
+ * window until it finishes; the view tree and PNG are of the activity shown last. A tap on a seek
+ * bar touches its middle.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,11 +67,13 @@ class StartApp {
         }
         var controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         var activity = controller.get()
+        // The activities started by taps over MainActivity, the one shown last at the end.
+        val started = ArrayList<ActivityController<out Activity>>()
         run(System.getProperty("start.seconds") ?: "8")
         System.getProperty("start.taps")?.split(";")?.filter { it.isNotBlank() }?.forEach { tap ->
             when (tap.trim()) {
                 // The back key, and a restart: the activity is closed and the launcher opens it again.
-                "@back" -> activity.onBackPressedDispatcher.onBackPressed().also { println("Back") }
+                "@back" -> (started.lastOrNull()?.get() ?: activity).onBackPressed().also { println("Back") }
                 "@restart" -> {
                     println("Restart")
                     controller.pause().stop().destroy()
@@ -71,15 +81,25 @@ class StartApp {
                     activity = controller.get()
                 }
                 else -> {
-                    val target = find(activity.window.decorView, tap.trim())
+                    val shown = started.lastOrNull()?.get() ?: activity
+                    val target = find(shown.window.decorView, tap.trim())
                     println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
-                    target?.performClick()
+                    if (target is SeekBar) touchMiddle(target) else target?.performClick()
+                    shadowOf(shown).nextStartedActivity?.let { next ->
+                        println("Started $next")
+                        next.component?.let { started.add(Robolectric.buildActivity(Class.forName(it.className).asSubclass(Activity::class.java), next).setup()) }
+                    }
                 }
             }
             run(System.getProperty("start.tap.seconds") ?: "3")
+            started.lastOrNull()?.takeIf { it.get().isFinishing }?.let {
+                println("Finished ${it.get().javaClass.simpleName}")
+                it.pause().stop().destroy()
+                started.remove(it)
+            }
         }
 
-        val root = activity.window.decorView
+        val root = (started.lastOrNull()?.get() ?: activity).window.decorView
         println(describe(root, ""))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -88,15 +108,16 @@ class StartApp {
         println("Screen written to ${png.absolutePath}")
 
         if (System.getProperty("start.deeplink").isNullOrBlank()) {
-            val menu = root.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
+            val menu = activity.window.decorView.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
             assertEquals(listOf("Home", "Zenders", "Podcasts"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
             assertTrue(activity.supportFragmentManager.findFragmentByTag("startup") == null)
             // A tab click switches to that tab's content.
-            root.findViewById<View>(R.id.overview_navigation_tab_2)!!.performClick()
+            activity.window.decorView.findViewById<View>(R.id.overview_navigation_tab_2)!!.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val tab = activity.supportFragmentManager.findFragmentByTag("1")!!
             assertTrue(tab.isAdded && !tab.isDetached && activity.supportFragmentManager.primaryNavigationFragment == tab)
         }
+        started.reversed().forEach { it.pause().stop().destroy() }
         controller.pause().stop().destroy()
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
     }
@@ -115,16 +136,25 @@ class StartApp {
         }
     }
 
-    /** The first shown view with that text or #id-name, or its nearest clickable parent. */
+    /** The first shown view with that text or #id-name, or its nearest clickable parent (a seek bar is itself). */
     private fun find(view: View, what: String): View? {
         if (view.visibility != View.VISIBLE) return null
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         if (what == "#$id" || (view as? TextView)?.text?.toString() == what) {
             var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
+            while (target != null && target !is SeekBar && !target.isClickable) target = target.parent as? View
             return target ?: view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), what) } }
+    }
+
+    /** A finger put down on the middle of a seek bar and lifted: the bar goes to half its range. */
+    private fun touchMiddle(bar: SeekBar) {
+        val x = bar.width / 2f
+        val y = bar.height / 2f
+        val time = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun describe(view: View, indent: String): String {

@@ -2,7 +2,7 @@
 // with a reply whose USN holds urn:schemas-denon-com:device:ACT-Denon:1, serves its UPnP
 // description (friendlyName) over HTTP, and answers the HEOS CLI (one JSON line per reply, CRLF)
 // on a TCP port, keeping one player's state, stream URL and volume and sending change events to
-// the connections that registered for them.
+// the connections that registered for them. It prints each CLI command it receives.
 package com.drarerex.android.stubs.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -172,6 +172,7 @@ public class HeosSpeaker {
                 line = line.trim();
                 if (line.isEmpty()) continue;
                 commands.add(line);
+                System.out.println("[heos " + friendlyName + "] " + line);
                 answer(line, out);
             }
         } catch (IOException ignored) {

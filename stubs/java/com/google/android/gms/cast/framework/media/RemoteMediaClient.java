@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.cast.framework.media.RemoteMediaClient of the Play Services
 // Cast framework (not served by any registry): accepts a load and plays it on a clock (loading,
-// playing, paused, idle), telling its callbacks and progress listeners on the main thread.
+// playing, paused, idle), telling its callbacks and progress listeners on the main thread. It
+// prints each load with its custom data.
 package com.google.android.gms.cast.framework.media;
 
 import android.os.Handler;
@@ -46,6 +47,7 @@ public class RemoteMediaClient {
     }
 
     public synchronized void load(MediaInfo info, MediaLoadOptions options) {
+        System.out.println("[cast] load " + info.getContentId() + " customData=" + info.getCustomData());
         mediaInfo = info;
         playerState = MediaStatus.PLAYER_STATE_IDLE;
         positionAtMark = options.getPlayPosition();
