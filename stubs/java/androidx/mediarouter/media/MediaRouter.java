@@ -1,7 +1,8 @@
 // Stand-in for androidx.mediarouter.media.MediaRouter of androidx.mediarouter (no version served by
 // the registry here). It knows the phone's default route and, once a callback asks for discovery
 // of remote playback routes, the Cast stand-in's route (a Cast device in its extras; its name comes
-// from the system property "standin.cast.name"). Selecting a route with a Cast device starts a Cast
+// from the system property "standin.cast.name"; reported as added, then as changed when a later
+// discovery finds it again). Selecting a route with a Cast device starts a Cast
 // session through the Cast framework stand-in. Callbacks run on the main thread.
 package androidx.mediarouter.media;
 
@@ -83,24 +84,34 @@ public final class MediaRouter {
     private void discoverCastRoute() {
         String name = System.getProperty("standin.cast.name", "Cast stand-in");
         String deviceId = "CastStandIn" + Integer.toHexString(name.hashCode());
+        // A route found again (a new discovery) is reported as changed, a new one as added.
+        RouteInfo known = null;
         for (RouteInfo route : routes) {
             if (route.getId().startsWith(deviceId)) {
-                return;
+                known = route;
             }
         }
-        Bundle extras = new Bundle();
-        new CastDevice(deviceId, name, "Cast stand-in", CastDevice.CAPABILITY_AUDIO_OUT | CastDevice.CAPABILITY_VIDEO_OUT)
-                .putInBundle(extras);
-        RouteInfo route = new RouteInfo(deviceId + ":" + deviceId, name, "Google Cast",
-                RouteInfo.PLAYBACK_TYPE_REMOTE, extras, MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
-        routes.add(route);
+        boolean added = known == null;
+        if (added) {
+            Bundle extras = new Bundle();
+            new CastDevice(deviceId, name, "Cast stand-in", CastDevice.CAPABILITY_AUDIO_OUT | CastDevice.CAPABILITY_VIDEO_OUT)
+                    .putInBundle(extras);
+            known = new RouteInfo(deviceId + ":" + deviceId, name, "Google Cast",
+                    RouteInfo.PLAYBACK_TYPE_REMOTE, extras, MediaControlIntent.CATEGORY_REMOTE_PLAYBACK);
+            routes.add(known);
+        }
+        RouteInfo route = known;
         mainHandler.post(() -> {
             List<Callback> snapshot;
             synchronized (this) {
                 snapshot = new ArrayList<>(callbacks.keySet());
             }
             for (Callback callback : snapshot) {
-                callback.onRouteAdded(this, route);
+                if (added) {
+                    callback.onRouteAdded(this, route);
+                } else {
+                    callback.onRouteChanged(this, route);
+                }
             }
         });
     }

@@ -170,6 +170,8 @@ internal class AppXConnectController(val appXConnectInterface: AppXConnectHost) 
 			for (listener in deviceListeners) {
 				listener.onDeviceConnected(device)
 			}
+			// The manager replays the prepared track last, after the listeners have prepared it.
+			(appXConnectInterface as? DeviceListener)?.onDeviceConnected(device)
 		}
 		fallbackDevice = null
 		logInfo("Connection timeout timer stopped. Device connected.")

@@ -49,11 +49,6 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
     override val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     override val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    init {
-        // The manager hears the controller's connects, so it can replay the prepared track.
-        addDeviceListener(this)
-    }
-
     override fun onDeviceFound(device: AppXConnectDevice) {
         // No-op
     }

@@ -16,11 +16,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppXConnectManagerTest {
 
-    /** A speaker that connects on initialize only when told to, and reports its release. */
-    private class FakeDevice(private val connects: Boolean) : AppXConnectDevice() {
+    /**
+     * A speaker that connects on initialize only when told to, and reports its release (after the
+     * given number of releases that it leaves unanswered).
+     */
+    private class FakeDevice(private val connects: Boolean, private val silentReleases: Int = 0, deviceId: String = "fake") : AppXConnectDevice() {
         val calls = ArrayList<String>()
         init {
-            id = "fake"
+            id = deviceId
             name = "Fake speaker"
         }
         override val maxVolume = 100
@@ -31,7 +34,7 @@ class AppXConnectManagerTest {
         }
         override fun release() {
             calls.add("release")
-            deviceListener?.onDeviceStateChanged(this)
+            if (calls.count { it == "release" } > silentReleases) deviceListener?.onDeviceStateChanged(this)
         }
         override fun getPosition(): Int? = 0
         override fun getDuration(): Int? = 0
@@ -97,5 +100,26 @@ class AppXConnectManagerTest {
         assertEquals(listOf(manager.phoneDevice, speaker), connected)
         // Nothing was playing, so the track is loaded and started, then toggled with play().
         assertEquals(listOf("initialize", "load radio-10", "start", "play"), speaker.calls)
+    }
+
+    @Test
+    fun aDisconnectThatTimesOutFallsBackToThePhoneNotToThePickedDevice() {
+        // The disconnect timeout is the poll interval too; the speaker answers only its second release.
+        AppXConnectManager.pollIntervalSeconds = 1L
+        val speaker = FakeDevice(connects = true, silentReleases = 1)
+        manager.connectDevice(speaker)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(speaker, manager.currentDevice)
+
+        val next = FakeDevice(connects = true, deviceId = "next")
+        manager.connectDevice(next)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(speaker, manager.currentDevice)
+
+        // After the timeout the speaker is released again and the phone, not the picked one, connects.
+        assertTrue(awaitMain(5000) { manager.currentDevice === manager.phoneDevice })
+        assertEquals(listOf("initialize", "release", "release"), speaker.calls)
+        assertTrue(next.calls.isEmpty())
+        assertEquals(listOf<AppXConnectDevice>(speaker, manager.phoneDevice), connected)
     }
 }

@@ -1,6 +1,7 @@
 package com.drarerex.android.appx_connect
 
 import android.os.Looper
+import com.drarerex.android.appx_connect.destinations.chromecast.ChromecastDevice
 import com.drarerex.android.appx_connect.destinations.heos.HeosDevice
 import com.drarerex.android.appx_connect.destinations.phone.PhoneDevice
 import com.drarerex.android.stubs.server.HeosSpeaker
@@ -85,5 +86,43 @@ class HeosSpeakerTest {
         device.seekTo(35)
         assertTrue(awaitMain(3000) { speaker.volume() == 35 })
         assertTrue(speaker.commands().contains("heos://player/set_volume?pid=${HeosSpeaker.PID}&level=35"))
+    }
+
+    @Test
+    fun listsThePhoneTheCastRouteAndTheSpeakerOnce() {
+        val reported = ArrayList<AppXConnectDevice>()
+        manager.startDeviceDiscovery(listOf(AppXConnectDeviceType.HEOS, AppXConnectDeviceType.CHROMECAST), object : DiscoveryCallback {
+            override fun onDeviceDiscovered(device: AppXConnectDevice) {
+                reported.add(device)
+            }
+        })
+        // SSDP searches repeat while discovery runs: the speaker is reported again but listed once.
+        assertTrue(awaitMain(8000) { reported.count { it is HeosDevice } >= 2 && reported.any { it is ChromecastDevice } })
+        manager.stopDeviceDiscovery()
+        val listed = manager.discoveredDevices
+        assertSame(manager.phoneDevice, listed.first())
+        assertEquals(setOf("Deze telefoon", "Cast stand-in", "Woonkamer"), listed.map { it.name }.toSet())
+        assertEquals(3, listed.size)
+    }
+
+    @Test
+    fun pickingThePhoneStopsTheSpeakerAndConnectsThePhone() {
+        manager.connectDevice(manager.phoneDevice)
+        manager.startDeviceDiscovery(listOf(AppXConnectDeviceType.HEOS), object : DiscoveryCallback {
+            override fun onDeviceDiscovered(device: AppXConnectDevice) {}
+        })
+        assertTrue(awaitMain(5000) { manager.discoveredDevices.any { it is HeosDevice } })
+        manager.stopDeviceDiscovery()
+        val device = manager.discoveredDevices.filterIsInstance<HeosDevice>().single()
+        AppXConnectManager.playState = AppXConnectPlayState.PLAYING
+        manager.prepareDevice(AppXConnectTrack("radio-10", "http://127.0.0.1:9/radio10.mp3", null, false, false, null, null))
+        manager.connectDevice(device)
+        val play = "heos://player/set_play_state?pid=${HeosSpeaker.PID}&state=play"
+        assertTrue(awaitMain(5000) { speaker.commands().contains(play) && manager.currentDevice === device })
+
+        manager.connectDevice(manager.phoneDevice)
+        assertTrue(awaitMain(5000) { manager.currentDevice === manager.phoneDevice })
+        assertTrue(awaitMain(2000) { speaker.state() == "stop" })
+        assertTrue(speaker.commands().contains("heos://player/set_play_state?pid=${HeosSpeaker.PID}&state=stop"))
     }
 }
