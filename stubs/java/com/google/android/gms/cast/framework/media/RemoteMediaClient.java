@@ -155,8 +155,12 @@ public class RemoteMediaClient {
     }
 
     private void notifyStatus() {
-        List<Callback> snapshot = new ArrayList<>(callbacks);
+        // The callbacks registered when the status reaches the main thread hear it.
         mainHandler.post(() -> {
+            List<Callback> snapshot;
+            synchronized (this) {
+                snapshot = new ArrayList<>(callbacks);
+            }
             for (Callback callback : snapshot) {
                 callback.onStatusUpdated();
             }
