@@ -49,11 +49,6 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
     override val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     override val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    init {
-        // The manager hears the controller's connects, so it can replay the prepared track.
-        addDeviceListener(this)
-    }
-
     override fun onDeviceFound(device: AppXConnectDevice) {
         // No-op
     }
@@ -202,10 +197,11 @@ class AppXConnectManager(override val context: Context) : DeviceFoundListener,
 
     /**
      * Starts discovering devices of the given types; each report reaches [callback] on the main
-     * thread.
+     * thread. The phone is listed first, so picking it goes back to the phone.
      */
     fun startDeviceDiscovery(deviceTypes: List<AppXConnectDeviceType>, callback: DiscoveryCallback) {
         discoveryCallback = callback
+        onDeviceFound2(phoneDevice)
         val controller = deviceCallback ?: DeviceDiscoveryController(this).also { deviceCallback = it }
         controller.addDeviceFoundListener(this)
         controller.start(deviceTypes)
