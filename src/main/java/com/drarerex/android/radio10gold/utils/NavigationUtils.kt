@@ -63,6 +63,15 @@ class NavigationUtils(mainEventBus: MainEventBus, val playerControls: PlayerCont
         navigate(R.id.action_overviewFragment_to_podcast_page_navigation, bundle)
     }
 
+    fun navigateToPodcastEpisodePage(episodeSlug: String, showNewLabel: Boolean, podcastSlug: String) {
+        logMessage("navigateToPodcastEpisodePage() | Slug: $episodeSlug")
+        val bundle = Bundle()
+        bundle.putString("slug", episodeSlug)
+        bundle.putBoolean("show_new_label", showNewLabel)
+        bundle.putString("podcast", podcastSlug)
+        navigate(R.id.action_podcastPageFragment_to_podcastEpisodePageFragment, bundle)
+    }
+
     fun navigateToNoInternetScreen(fromMainActivity: Boolean) {
         log("navigateToNoInternetScreen()")
         val bundle = Bundle()

@@ -306,14 +306,7 @@ class PodcastPageFragment :
             trackEvent(PodcastAnalyticsTrigger.USER_NAVIGATED_TO_PODCAST_EPISODE_PAGE)
         }
 
-        navigationUtils.navigate(
-            R.id.action_podcastPageFragment_to_podcastEpisodePageFragment,
-            Bundle().apply {
-                putString("slug", slug)
-                putBoolean("show_new_label", showNewLabel)
-                putString("podcast", podcastSlug)
-            }
-        )
+        navigationUtils.navigateToPodcastEpisodePage(slug, showNewLabel, podcastSlug)
     }
 
     fun onContentSelected(artistName: String?, requestCategory: String?) {

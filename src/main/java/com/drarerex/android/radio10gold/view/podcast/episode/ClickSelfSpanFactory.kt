@@ -1,15 +1,16 @@
 package com.drarerex.android.radio10gold.view.podcast.episode
 
-import androidx.appcompat.app.h0
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
 import io.noties.markwon.core.CoreProps
-import io.noties.markwon.l
 
-class ClickSelfSpanFactory(private val fragment: PodcastEpisodePageFragment) : l {
+class ClickSelfSpanFactory(private val fragment: PodcastEpisodePageFragment) : SpanFactory {
     /**
      * Builds a ClickSelfSpan for each node of the registered class, so those links are handled by
      * the fragment.
      */
-    override fun a(configuration: io.noties.markwon.e, props: h0): Any {
-        return fragment.ClickSelfSpan(configuration.a, CoreProps.e.a(props), configuration.c)
+    override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any {
+        return fragment.ClickSelfSpan(configuration.theme(), CoreProps.LINK_DESTINATION.require(props), configuration.linkResolver())
     }
 }

@@ -2,6 +2,7 @@ package com.drarerex.android.radio10gold.view.podcast.episode
 
 import android.view.View
 import com.drarerex.android.appx_connect.AppXConnectPlayState
+import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.usecase.PodcastPlayback
 import com.drarerex.android.repositories.models.collection_items.SortType
 
 /**
@@ -32,7 +33,7 @@ class EpisodePlayClickListener(val target: Any) : View.OnClickListener {
                 // Playback is only touched when both a podcast and an episode are known.
                 if (podcast != null && episode != null) {
                     with(streamingMediaPlayer.playerStateUseCase) {
-                        podcastStreamingMediaPlayerWrapper.run {
+                        appXPlayerManager.run {
                             var podcastInFocusIndex =
                                 podcast.episodes.indexOfFirst { it.slug == episode.slug }
 
@@ -50,13 +51,13 @@ class EpisodePlayClickListener(val target: Any) : View.OnClickListener {
                                 // A different collection in the player is replaced by this
                                 // podcast, starting at the computed index.
                                 if (it.slug != podcast.slug) {
-                                    this@with.playPodcast(episode, podcast, podcastInFocusIndex)
+                                    PodcastPlayback.playPodcast(this@with, episode, podcast, podcastInFocusIndex)
 
                                 } else {
                                     // Same podcast but another episode: jump to it within
                                     // the loaded queue rather than reloading.
                                     if (currentItem?.slug != episode.slug) {
-                                        skipToIndex(podcastInFocusIndex)
+                                        skipTo(podcastInFocusIndex)
                                         this.play()
                                     } else {
                                         // Same episode already loaded: toggle playback
@@ -64,10 +65,10 @@ class EpisodePlayClickListener(val target: Any) : View.OnClickListener {
                                         // Any state other than the four listed, including a
                                         // missing value, leaves playback unchanged.
                                         when (connectionState?.first) {
-                                            AppXConnectPlayState.Buffering -> this.play()
-                                            AppXConnectPlayState.Ready -> this.play()
-                                            AppXConnectPlayState.Playing -> pause()
-                                            AppXConnectPlayState.Completed -> this.play()
+                                            AppXConnectPlayState.LOADING -> this.play()
+                                            AppXConnectPlayState.PAUSED -> this.play()
+                                            AppXConnectPlayState.PLAYING -> pause()
+                                            AppXConnectPlayState.COMPLETED -> this.play()
                                             else -> {}
                                         }
                                     }
@@ -78,7 +79,7 @@ class EpisodePlayClickListener(val target: Any) : View.OnClickListener {
                             }
                             // With no collection loaded at all, the podcast is started
                             // from scratch.
-                            if (!play) { this@with.playPodcast(episode, podcast, podcastInFocusIndex) }
+                            if (!play) { PodcastPlayback.playPodcast(this@with, episode, podcast, podcastInFocusIndex) }
                         }
                     }
                 }

@@ -9,20 +9,17 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
-import androidx.work.impl.q0
-import com.drarerex.android.appx_connect.AppXConnect
-import com.drarerex.android.appx_connect.AppXConnectDevice
+import androidx.navigation.fragment.NavHostFragment
+import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
-import com.drarerex.android.appx_connect.AppXConnectListener
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.NewLabelState
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.PlayButtonState
-import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.PodcastEpisodeState
+import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.EpisodeState
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.usecase.EpisodeLoader
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.usecase.EpisodeNavigator
 import com.drarerex.android.radio10gold.businesslogic.repository.podcast.episode.usecase.PlayButtonStateUseCase
@@ -32,67 +29,62 @@ import com.drarerex.android.radio10gold.constants.ExternalEmbed.Type
 import com.drarerex.android.radio10gold.constants.MessageType
 import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.PodcastEpisodePageBinding
-import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.tracking.ScreenType
-import com.drarerex.android.radio10gold.tracking.TrackingEvent
-import com.drarerex.android.radio10gold.tracking.group.AppXAnalyticsManager
+import com.drarerex.android.radio10gold.tracking.Screen
+import com.drarerex.android.radio10gold.tracking.group.ScreenTracker
 import com.drarerex.android.radio10gold.tracking.group.PodcastAnalytics
-import com.drarerex.android.radio10gold.utils.Logger
+import com.drarerex.android.radio10gold.utils.Loggable
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.utils.ToastUtils
-import com.drarerex.android.radio10gold.utils.extensions.loadClipImage
-import com.drarerex.android.radio10gold.utils.extensions.parseDate
-import com.drarerex.android.radio10gold.view.BaseFragment
+import com.drarerex.android.radio10gold.utils.buildKijkEmbedUrl
+import com.drarerex.android.radio10gold.utils.extensions.loadImage
+import com.drarerex.android.radio10gold.utils.extensions.parseClipDate
+import com.drarerex.android.radio10gold.view.MainActivityFragment
+import com.drarerex.android.radio10gold.view.ui.UiViewHelper
+import com.drarerex.android.radio10gold.view.ui.customviews.ProgressBarComponent
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.properties.ImageType
-import com.tealium.library.t
-import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
-import io.noties.markwon.MarkwonSpansFactory
-import io.noties.markwon.core.CoreProps
 import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.core.spans.LinkSpan
 import com.drarerex.android.radio10gold.R
-import org.commonmark.node.Link
 import org.joda.time.DateTime
 
-class PodcastEpisodePageFragment : BaseFragment(), Logger {
+class PodcastEpisodePageFragment : MainActivityFragment(), Loggable {
 
-    private lateinit var viewModel: PodcastEpisodeViewModel
+    lateinit var viewModel: PodcastEpisodeViewModel
 
     private lateinit var navigationUtils: NavigationUtils
     private lateinit var toastUtils: ToastUtils
-    private lateinit var appxConnect: AppXConnect
+    private lateinit var appxConnect: AppXConnectManager
     private lateinit var podcastAnalytics: PodcastAnalytics
-    private lateinit var appXAnalyticsManager: AppXAnalyticsManager
+    private lateinit var appXAnalyticsManager: ScreenTracker
 
     private lateinit var loadingAnimationUtil: LoadingAnimationUtil
 
     private var binding: PodcastEpisodePageBinding? = null
 
-    private var currentClip: ClipModel? = null
+    var currentClip: ClipModel? = null
     private var showNewLabel = false
     private var screenHeight = 0
 
-    private val logTag = "PodcastEpisodePageFragment"
-    private var podcastId = ""
-
-    override fun getLogTag(): String = logTag
+    override val logTag = "PodcastEpisodePageFragment"
+    var podcastId = ""
 
     override fun onAttach(context: Context) {
-        val appComponent = AppXApp.component as AppComponentImpl
+        val appComponent = AppXApp.appComponent
 
         //EpisodeLoader
-        val repository = appComponent.repositoryProvider.get()
+        val repository = appComponent.repositoryLProvider.get()
         val loadEpisodesUseCase = EpisodeLoader(repository)
 
         //EpisodeNavigator
         val player = appComponent.playerProvider.get()
-        val utilNav = appComponent.navigationUtilsProvider.get()
-        val applicationContext = appComponent.contextModule.context
-        t.n(applicationContext)
+        val utilNav = appComponent.utilsProvider.get()
+        val applicationContext = appComponent.moduleComponent.context
+        checkNotNull(applicationContext)
         val navigationManager = EpisodeNavigator(player, utilNav, applicationContext)
 
         //PodcastPlayback
@@ -107,7 +99,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
         val playerPlayButtonStateUseCase = appComponent.playerProvider.get()
         val playButtonStateUseCase = PlayButtonStateUseCase(playerPlayButtonStateUseCase)
 
-        val episodeProcessor = appComponent.episodeProcessorProvider.get()
+        val episodeProcessor = appComponent.episodeProvider.get()
 
         // Each use case gets its own value from playerProvider.get().
         viewModel = PodcastEpisodeViewModel(
@@ -118,7 +110,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                 playButtonStateUseCase,
                 episodeProcessor)
 
-        navigationUtils = appComponent.navigationUtilsProvider.get()
+        navigationUtils = appComponent.utilsProvider.get()
         toastUtils = appComponent.createUtilsHelper()
         appComponent.createTrackingAnalytics()
 
@@ -136,8 +128,8 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
      */
     fun updateWatchButtonVisibility(deviceType : AppXConnectDeviceType) {
         when (deviceType) {
-            AppXConnectDeviceType.CHROMECAST -> androidx.collection.c.r(binding!!.btnWatchEpisode)
-            else -> androidx.collection.c.D(binding!!.btnWatchEpisode)
+            AppXConnectDeviceType.CHROMECAST -> UiViewHelper.hide(binding!!.btnWatchEpisode)
+            else -> UiViewHelper.show(binding!!.btnWatchEpisode)
         }
     }
 
@@ -154,16 +146,10 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                 R.color.loading_animation_lightToColor, R.color.loading_animation_mediumFromColor, R.color.loading_animation_mediumToColor,
                 R.color.loading_animation_darkFromColor, R.color.loading_animation_darkToColor)
 
-        binding!!.scrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            // Show the episode title in the toolbar once the title view has scrolled out of sight
-            if (scrollY > (binding?.episodeInfoLayout?.tvEpisodeTitle?.bottom ?: 0)) {
-                toolbarHandler?.setToolbar(ToolbarType.PODCAST, currentClip?.title)
-            } else {
-                toolbarHandler?.setToolbar(ToolbarType.PODCAST, null)
-            }
-        })
+        // The episode title moves into the toolbar once the header has scrolled past
+        binding!!.scrollview.setOnScrollChangeListener(ScrollToolbarListener(binding!!, this))
 
-        binding!!.btnPlay.setOnClickListener { viewModel.playEpisode(currentClip) }
+        binding!!.btnPlay.setOnClickListener(EpisodePlayClickListener(this))
 
         binding!!.root.post {
             // Posted so it runs after layout, when the view has a measured height. Until then
@@ -171,34 +157,34 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
             screenHeight = view?.height ?: 0
         }
 
-        viewModel.state.observe(viewLifecycleOwner, Observer {
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
             handleState(it!!, binding!!)
         })
 
         return binding!!.root
     }
 
-    private fun handleState(currentState: PodcastEpisodeState, binding: PodcastEpisodePageBinding) {
+    private fun handleState(currentState: EpisodeState, binding: PodcastEpisodePageBinding) {
         //View state handle
         logMessage("PodcastEpisodePageFragment: State change: ${currentState::class.java.name}")
 
         when (currentState) {
-            is PodcastEpisodeState.IdleState -> {
+            is EpisodeState.IdleState -> {
                 // The loading skeleton is only set up while no episode has been shown yet. A
                 // refetch from onResume therefore keeps the current content visible.
                 if (currentClip == null) {
                     with(binding.episodeInfoLayout) {
                         //Image, Title, Publish
-                        loadingAnimationUtil.addView(ivEpisodeCover)
-                        loadingAnimationUtil.addView(tvEpisodeTitle)
-                        loadingAnimationUtil.addView(tvEpisodePublishDate)
+                        loadingAnimationUtil.addView(coverImage)
+                        loadingAnimationUtil.addView(titleView)
+                        loadingAnimationUtil.addView(publishDateView)
 
                         //Button play and watch
                         loadingAnimationUtil.addViews(arrayOf<View>(binding.btnPlay, binding.btnWatchEpisode)
                                 , isButton = true)
 
                         // Description, publish date and new label
-                        loadingAnimationUtil.addViews(arrayOf<View>(binding.tvEpisodeDescription, tvEpisodePublishDate, tvNewLabel)
+                        loadingAnimationUtil.addViews(arrayOf<View>(binding.tvEpisodeDescription, publishDateView, newLabelView)
                                 , isSpecial = true)
 
                         loadingAnimationUtil.startAnimations()
@@ -207,14 +193,14 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                 }
             }
 
-            is PodcastEpisodeState.ErrorState -> {
+            is EpisodeState.ErrorState -> {
                 toastUtils.show(R.string.somethingWentWrong, MessageType.ERROR)
 
                 // Close the page when fetching the episode failed
-                findNavController().n()
+                NavHostFragment.findNavController(this).popBackStack()
             }
 
-            is PodcastEpisodeState.EpisodeReceived -> {
+            is EpisodeState.EpisodeReceived -> {
                 // Loading animations are stopped before the placeholder backgrounds below are
                 // cleared.
                 loadingAnimationUtil.cleanAnimation()
@@ -224,12 +210,12 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                     binding.btnPlay.setBackgroundColor(ContextCompat.getColor(root.context, R.color.icon_button_cta_background))
 
                     // Title, publish date and description
-                    tvEpisodeTitle.background = null
-                    tvEpisodePublishDate.background = null
+                    titleView.background = null
+                    publishDateView.background = null
                     binding.tvEpisodeDescription.background = null
-                    tvEpisodePublishDate.background = null
-                    tvNewLabel.setBackgroundResource(R.drawable.background_red_rounded_corners)
-                    tvNewLabel.text = root.context.getString(R.string.newEpisode)
+                    publishDateView.background = null
+                    newLabelView.setBackgroundResource(R.drawable.background_red_rounded_corners)
+                    (newLabelView as TextView).text = root.context.getString(R.string.newEpisode)
 
                     // currentClip is set before the play button, watch button and toolbar code
                     // that read it.
@@ -238,7 +224,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                     with(binding.episodeInfoLayout) {
                         // showNewLabel comes from the arguments read in onResume. A later
                         // NewLabelStateReceived state can still change this visibility.
-                        tvNewLabel.visibility = if (showNewLabel) View.VISIBLE else View.GONE
+                        newLabelView.visibility = if (showNewLabel) View.VISIBLE else View.GONE
 
                         //btnPlay
                         updatePlayButton(PlayButtonState.PLAY)
@@ -246,39 +232,38 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                         currentClip?.let { clip ->
                             with(clip) {
                                 // Cover image
-                                ivEpisodeCover.loadClipImage(findImageUrl(images, ImageType.IMAGE))
+                                (coverImage as ImageView).loadImage(findImageUrl(images, ImageType.IMAGE), ImageType.IMAGE)
 
                                 // Watch on TV
                                 externalEmbeds?.let {
-                                    // The watch button is only set up when the locale enables the
-                                    // feature and the embed type is KIJK.
-                                    if (AppXApp.instance.getLocale().useKijkExternalEmbedFunctionality && it.embedType == Type.KIJK.value) {
-                                        androidx.collection.c.D(binding.btnWatchEpisode)
+                                    // The watch button is only set up when the vodcast feature
+                                    // is enabled and the embed type is KIJK.
+                                    if (AppXApp.remoteConfig.applicationComponent.isVodcastEnabled && it.embedType == Type.KIJK.value) {
+                                        UiViewHelper.show(binding.btnWatchEpisode)
 
+                                        // Opens the episode's embed, as the player's watch button does
                                         binding.btnWatchEpisode.setOnClickListener {
-                                            appxConnect.castEpisode(clip)
+                                            buildKijkEmbedUrl(clip.externalEmbeds, requireContext(), clip.currentProgress())?.let { url ->
+                                                navigationUtils.openWebView(clip.title, url, true, showInWindow = false)
+                                            }
                                         }
                                         // When a device is already connected, the button matches
                                         // it immediately. The listener handles later device
                                         // changes.
-                                        appxConnect.connectedDevice?.let { device ->
+                                        appxConnect.currentDevice?.let { device ->
                                             updateWatchButtonVisibility(device.deviceType)
                                         }
 
-                                        this@PodcastEpisodePageFragment.appxConnect.addListener(object : AppXConnectListener {
-                                            override fun onDeviceStateChanged(device : AppXConnectDevice) {
-                                                updateWatchButtonVisibility(device.deviceType)
-                                            }
-                                        })
+                                        this@PodcastEpisodePageFragment.appxConnect.addDeviceListener(PodcastEpisodeDeviceListener(this@PodcastEpisodePageFragment))
                                     }
                                 }
 
                                 // Title
-                                tvEpisodeTitle.text = title ?: ""
+                                titleView.text = title ?: ""
 
                                 // Publish Date
                                 publishDate?.let { dateString ->
-                                    val date = parseDate(dateString)
+                                    val date = dateString.parseClipDate()
 
                                     date?.let {
                                         // The range runs from the start of the publish day to 24
@@ -290,8 +275,8 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
 
                                         // To handle publishDate for todays date
                                         when (todayDateInSystem) {
-                                            in startOfDay..endOfDay -> tvEpisodePublishDate.text = binding.root.context.getString(R.string.today)
-                                            else -> tvEpisodePublishDate.text = q0.s0(date)
+                                            in startOfDay..endOfDay -> publishDateView.text = binding.root.context.getString(R.string.today)
+                                            else -> publishDateView.text = date.toString("dd MMM YYYY")
                                         }
                                     }
                                 }
@@ -300,8 +285,8 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                                 // sets up its menu and progress bar from it.
                                 type = GraphModelType.EPISODE
                                 // Progress Bar
-                                progressComponent.apply {
-                                    setupMenuItem(clip)
+                                (progressComponent as ProgressBarComponent).apply {
+                                    bindClip(clip)
                                     setProgressBar(clip)
                                 }
 
@@ -318,14 +303,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                                         // with the link factory swapped so links use
                                         // ClickSelfSpan.
                                         val markwon = Markwon.builder(binding.root.context)
-                                                .usePlugin(object : AbstractMarkwonPlugin() {
-                                                    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-                                                        // Links are rendered with spans that track the click before opening them
-                                                        builder.setFactory(Link::class.java) { configuration, props ->
-                                                            ClickSelfSpan(configuration.theme(), CoreProps.LINK_DESTINATION.require(props), configuration.linkResolver())
-                                                        }
-                                                    }
-                                                })
+                                                .usePlugin(PodcastMarkdownConfig(binding, this@PodcastEpisodePageFragment))
                                                 .build()
                                         markwon.setMarkdown(descriptionTextView, descriptionMarkdown)
                                     }
@@ -339,29 +317,31 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
                 // Track the screen view with the episode title
                 currentState.episode.title?.let {
                     // A screen view is only tracked when the episode has a title.
-                    appXAnalyticsManager.trackEvent(TrackingEvent.ScreenView(it, ScreenType.DETAIL))
+                    appXAnalyticsManager.trackScreenView(Screen.DetailScreen(it, ScreenType.DETAIL))
                 } ?: logMessage("Podcast episode title was null, can't set title")
             }
 
-            is PodcastEpisodeState.PlayButtonStateReceived -> {
+            is EpisodeState.PlayButtonStateReceived -> {
                 updatePlayButton(currentState.state)
             }
 
-            is PodcastEpisodeState.NewLabelStateReceived -> {
-                binding.episodeInfoLayout.tvNewLabel.visibility = when (currentState.state) {
+            is EpisodeState.NewLabelStateReceived -> {
+                binding.episodeInfoLayout.newLabelView.visibility = when (currentState.state) {
                     NewLabelState.SHOW -> View.VISIBLE
                     NewLabelState.HIDE -> View.GONE
                 }
             }
 
-            is PodcastEpisodeState.ProgressReceived -> {
+            is EpisodeState.ProgressReceived -> {
                 // Progress on the clip is cleared before the progress bar is redrawn from it.
                 currentClip?.progress = null
 
                 currentClip?.let { clip ->
-                    binding.episodeInfoLayout.progressComponent.setProgressBar(clip)
+                    (binding.episodeInfoLayout.progressComponent as ProgressBarComponent).setProgressBar(clip)
                 }
             }
+
+            is EpisodeState.EmptyState -> Unit
         }
 
     }
@@ -385,8 +365,8 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
             if (podcastName != null && episodeSlug != null) {
                 // Idle is set first so the skeleton shows before the fetch result arrives. The
                 // fetch only starts when both the podcast and slug arguments are present.
-                viewModel.updateState(PodcastEpisodeState.IdleState)
-                val fetchParams = Pair(podcastName, episodeSlug)
+                viewModel.updateState(EpisodeState.IdleState)
+                val fetchParams = Pair(episodeSlug, podcastName)
                 viewModel.fetchEpisode(fetchParams)
                 podcastId = podcastName
             }
@@ -394,9 +374,9 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
             // Restores the toolbar title on resume. It is left empty for position 0 and shows the
             // episode title otherwise.
             if (binding!!.scrollview.verticalScrollbarPosition == 0) {
-                toolbarHandler?.setToolbar(ToolbarType.PODCAST, null)
+                listener?.setToolbar(ToolbarType.PODCAST, null)
             } else {
-                toolbarHandler?.setToolbar(ToolbarType.PODCAST, currentClip?.title)
+                listener?.setToolbar(ToolbarType.PODCAST, currentClip?.title)
             }
 
             // This is read after the fetch is started. It is applied when the episode state is
@@ -434,7 +414,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
             contentDescription = buttonLabel
             text = buttonTitle
             setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
-            refreshStyle()
+            refreshDrawableState()
         }
     }
 
@@ -461,7 +441,7 @@ class PodcastEpisodePageFragment : BaseFragment(), Logger {
             } else {
                 var position = getFoldPosition(widget)
                 podcastAnalytics.trackLinkClick(link, position)
-                navigationUtils.openUrl(currentClip?.title, url, isExternal = false)
+                navigationUtils.openWebView(currentClip?.title, url, showInWindow = false)
             }
         }
 

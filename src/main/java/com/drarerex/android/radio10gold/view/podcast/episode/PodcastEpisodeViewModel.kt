@@ -33,4 +33,12 @@ class PodcastEpisodeViewModel(
      * state is worked out.
      */
     var currentEpisode: ClipModel? = null
+
+    /**
+     * Loads the episode [slugs].first of the podcast [slugs].second; EpisodeStateHandler passes
+     * the result on to the state.
+     */
+    fun fetchEpisode(slugs: Pair<String, String>) {
+        execute(fetchEpisodeUseCase, slugs.first, EpisodeStateHandler(this, slugs))
+    }
 }

@@ -2,24 +2,26 @@ package com.drarerex.android.radio10gold.view.podcast.episode
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.drarerex.android.radio10gold.databinding.VendorListItemBinding
-import io.noties.markwon.core.q
+import com.drarerex.android.radio10gold.databinding.PodcastEpisodePageBinding
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.core.MarkwonTheme
 import com.drarerex.android.radio10gold.R
-import org.commonmark.node.n
+import org.commonmark.node.Link
 
 class PodcastMarkdownConfig(
-    private val binding: VendorListItemBinding,
+    private val binding: PodcastEpisodePageBinding,
     private val fragment: PodcastEpisodePageFragment
-) : io.noties.markwon.a() {
-    override fun b(builder: q.a) {
-        builder.a =
-            ContextCompat.getColor((binding.root as ConstraintLayout).context, R.color.markdown_span_text)
+) : AbstractMarkwonPlugin() {
+    override fun configureTheme(builder: MarkwonTheme.Builder) {
+        builder.linkColor(
+            ContextCompat.getColor((binding.root as ConstraintLayout).context, R.color.markdown_span_text))
         // The span color comes from the markdown_span_text resource of the root view's context.
-        builder.b = false
+        builder.isLinkUnderlined(false)
     }
 
-    override fun e(visitor: io.noties.markwon.h.a) {
-        // Registers the span factory for node class n so those nodes render as clickable spans.
-        visitor.a(n::class.java, ClickSelfSpanFactory(fragment))
+    override fun configureSpansFactory(visitor: MarkwonSpansFactory.Builder) {
+        // Registers the span factory for links so they render as clickable spans.
+        visitor.setFactory(Link::class.java, ClickSelfSpanFactory(fragment))
     }
 }

@@ -1,12 +1,11 @@
 package com.drarerex.android.radio10gold.view.podcast.episode
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.drarerex.android.radio10gold.constants.ToolbarType
-import com.drarerex.android.radio10gold.databinding.VendorListItemBinding
+import com.drarerex.android.radio10gold.databinding.PodcastEpisodePageBinding
 
 class ScrollToolbarListener(
-    private val binding: VendorListItemBinding,
+    private val binding: PodcastEpisodePageBinding,
     private val fragment: PodcastEpisodePageFragment
 ) : View.OnScrollChangeListener {
     override fun onScrollChange(
@@ -18,7 +17,7 @@ class ScrollToolbarListener(
     ) {
         // Show the episode title in the toolbar once the header has mostly scrolled past
         val value =
-            100 + 5 * (binding.showMore as ConstraintLayout).top / 6
+            100 + 5 * binding.contentLayout.top / 6
         if (scrollY >= value) {
             fragment.listener?.setToolbar(ToolbarType.PODCAST, fragment.currentClip?.title)
         } else {

@@ -4,7 +4,7 @@ import com.drarerex.android.repositories.models.AppXError
 import com.drarerex.android.repositories.models.collection_items.ClipModel
 
 /**
- * States that an episode screen can be given; progress and new-label values may be null, and
+ * States that an episode screen can be given; progress values may be null, and
  * errors always carry an AppXError.
  */
 sealed class EpisodeState {
@@ -14,5 +14,5 @@ sealed class EpisodeState {
     data class ProgressReceived(val progress: Int?): EpisodeState()
     data class ErrorState(val error: AppXError): EpisodeState()
     data class EpisodeReceived(val episode: ClipModel): EpisodeState()
-    data class NewLabelStateRecieved(val state: String?): EpisodeState()
+    data class NewLabelStateReceived(val state: NewLabelState): EpisodeState()
 }

@@ -8,7 +8,7 @@ import com.drarerex.android.repositories.models.collection_items.SortType
 import com.drarerex.android.repositories.models.collections.ClipCollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionType
 
-class PodcastPlayback(private val appXPlayerManager: PlayerControls) {
+class PodcastPlayback(val appXPlayerManager: PlayerControls) {
     companion object {
         /**
          * Builds the podcast's playout and starts it at [position], which counts in the reordered
