@@ -330,6 +330,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 			.map(PromotionClickHandler(this))
 		val settingsEvents = navigationManager.settingsClicks
 			.doAfterNext(SettingsEventConsumer(this))
+		// A deeplink's tab index selects that tab.
+		val tabEvents = navigationManager.positions
+			.map(BottomNavSelector(this))
 
 		// All navigation streams are merged into one subscription; an error in any one stream
 		// terminates the whole merge, and the error consumer only sees it.
@@ -347,6 +350,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 				deeplinkEvents,
 				clickEvents,
 				settingsEvents,
+				tabEvents,
 			)
 				.doOnError(ErrorLogConsumer)
 				.subscribe()
