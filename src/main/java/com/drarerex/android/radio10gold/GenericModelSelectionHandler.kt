@@ -91,6 +91,8 @@ class GenericModelSelectionHandler<T : Any, R : Any>(private val activity: MainA
                     } else {
                         if (event.autoPlay) playerQueue.play()
                     }
+                    // The queue has changed: the sheet is unlocked again, as when a collection arrives.
+                    PlayerAccessHandler(activity).accept(Unit)
                 }
             }
         }

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -71,7 +72,9 @@ class StartApp {
                     activity = controller.get()
                 }
                 else -> {
+                    // A shown dialog (e.g. an action sheet) is searched when the screen lacks the view.
                     val target = find(activity.window.decorView, tap.trim())
+                        ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, tap.trim()) }
                     println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
                     target?.performClick()
                 }

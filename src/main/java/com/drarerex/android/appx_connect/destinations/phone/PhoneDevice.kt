@@ -230,7 +230,7 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
         return player?.let {
             // Player values are in milliseconds and are turned into whole seconds, e.g. 90500
             // becomes 90.
-            it.duration / 1000
+            it.position / 1000
         }
     }
 
@@ -247,7 +247,7 @@ class PhoneDevice(private val context: Context, val mainCoroutine: CoroutineScop
 
     override fun getDuration(): Int? {
         return player?.let {
-            it.position / 1000
+            it.duration / 1000
         }
     }
 
