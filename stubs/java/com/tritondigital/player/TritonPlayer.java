@@ -147,8 +147,16 @@ public class TritonPlayer extends MediaPlayer {
                 return;
             }
             long length = c.getContentLengthLong();
-            totalBytes = length >= 0 ? startByte + length : -1;
+            // A server that ignores the range sends the whole file (200 instead of 206): its start
+            // is skipped here.
+            boolean whole = startByte > 0 && code != HttpURLConnection.HTTP_PARTIAL;
+            totalBytes = length >= 0 ? (whole ? length : startByte + length) : -1;
             try (InputStream in = c.getInputStream()) {
+                for (long left = startByte; whole && left > 0; ) {
+                    long skipped = in.skip(left);
+                    if (skipped <= 0) break;
+                    left -= skipped;
+                }
                 play(self, in);
             }
         } catch (SocketTimeoutException e) {

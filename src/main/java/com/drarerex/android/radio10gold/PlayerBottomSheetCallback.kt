@@ -31,6 +31,8 @@ class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavio
                     useCase.appXAnalyticsManager.trackPlayerState(state)
                 }
                 UiViewHelper.show(activity.viewBinding.cardView)
+                // The bottom navigation, hidden while the player was expanded, comes back.
+                activity.setBottomNavigationVisible(true)
                 activity.lifecycleAnalytics.trackPlayerSheetState(PlayerBottomSheetBehaviour.COLLAPSED)
             }
         }
@@ -42,9 +44,10 @@ class PlayerBottomSheetCallback(val activity: MainActivity) : BottomSheetBehavio
         if (offset in 0.0..1.0) {
             val fragment: Fragment? = activity.playerFragment
             if (fragment != null && fragment.isAdded()) {
-                // The mini player fades out as the sheet opens, e.g. offset 0.25 gives alpha 0.75.
-                activity.playerFragment?.setMiniPlayerAlpha(1 - slideOffset)
-                activity.playerFragment?.setMiniCardAlpha(slideOffset)
+                // The mini player card fades out as the sheet opens, e.g. offset 0.25 gives alpha
+                // 0.75, and the expanded player's header (chevron) fades in.
+                activity.playerFragment?.setMiniPlayerAlpha(slideOffset)
+                activity.playerFragment?.setMiniCardAlpha(1 - slideOffset)
                 // Above 0.8 the toolbar background is turned off.
                 if (offset > 0.8) {
                     activity.setPlayerBackgroundTransparent(false)

@@ -64,7 +64,7 @@ class StartApp {
         System.getProperty("start.taps")?.split(";")?.filter { it.isNotBlank() }?.forEach { tap ->
             when (tap.trim()) {
                 // The back key, and a restart: the activity is closed and the launcher opens it again.
-                "@back" -> activity.onBackPressedDispatcher.onBackPressed().also { println("Back") }
+                "@back" -> activity.onBackPressed().also { println("Back") }
                 "@restart" -> {
                     println("Restart")
                     controller.pause().stop().destroy()

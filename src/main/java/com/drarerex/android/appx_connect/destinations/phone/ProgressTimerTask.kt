@@ -8,8 +8,8 @@ class ProgressTimerTask (private val device: PhoneDevice) : TimerTask() {
         // Runs on the main scope so the timer thread never touches device state directly; skips
         // reporting when the value has not changed since the last tick.
         device.mainCoroutine.launch {
-            if (device.lastReportedSeconds == device.getDuration()) return@launch
-            device.lastReportedSeconds = device.getDuration()
+            if (device.lastReportedSeconds == device.getPosition()) return@launch
+            device.lastReportedSeconds = device.getPosition()
             device.notifyVolume(device.lastReportedSeconds)
         }
     }

@@ -92,9 +92,12 @@ class PlayerViewModelTest {
         player.connectionStateSubject.onNext(Pair(AppXConnectPlayState.PLAYING, null))
         assertEquals(PlayerChange.AppXConnectStateChange(AppXConnectPlayState.PLAYING, null), state())
 
-        player.positionSubject.onNext(42)
+        player.seekPositionSubject.onNext(42)
         assertEquals(PlayerChange.AppXConnectProgressChange(42), state())
         assertEquals(42, viewModel.progressSeconds)
+        // The duration is the player's other position stream.
+        player.positionSubject.onNext(1800)
+        assertEquals(PlayerChange.AppXConnectDurationChange(1800), state())
     }
 
     @Test

@@ -74,11 +74,13 @@ class AppXPlayerManagerTest {
     fun anEpisodeSeeksSkipsAndCompletesWhenSkippedPastItsEnd() {
         val skips = player.skipSubject.test()
         playFirstEpisode()
-        // The duration (30 s) is published when it plays.
-        assertEquals(30, player.positionSubject.value)
+        // The duration is published when it plays: the stand-in's 30 s file holds 29.9 s of frames.
+        assertEquals(29, player.positionSubject.value)
 
         player.seekTo(20)
         assertTrue(awaitMain(5_000) { connect.getPosition() >= 20 })
+        // The phone reports its position each second as the player's progress.
+        assertTrue(awaitMain(3_000) { (player.seekPositionSubject.value ?: 0) >= 20 })
 
         // -15 s from about 20 s; a skip before the start is clamped to 0.
         player.sendControl(AppXPlayerControls.SKIP_BACKWARDS)

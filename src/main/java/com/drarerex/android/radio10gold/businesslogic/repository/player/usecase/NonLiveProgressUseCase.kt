@@ -14,7 +14,8 @@ class NonLiveProgressUseCase(
      * Emits progress only for non-live content; with no current item, progress still passes.
      */
     override fun execute(params: Any): Observable<PlayerChange> {
-        return appXPlayerManager.positionSubject
+        // The progress is the player's replay subject of positions.
+        return appXPlayerManager.seekPositionSubject
             .filter {
                 // The current item is read at the time of each emission, so switching to live
                 // content suppresses progress immediately.

@@ -10,11 +10,11 @@ class PositionUseCase (
 ) : UseCase<Any, PlayerChange> {
 
     /**
-     * Maps every seek-position emission to a duration change, passing the value through unchanged
-     * and without filtering.
+     * Maps every duration emission (the player's BehaviorSubject of the duration) to a duration
+     * change, passing the value through unchanged and without filtering.
      */
     override fun execute(params: Any): Observable<PlayerChange> {
-        return appXPlayerManager.seekPositionSubject.map {
+        return appXPlayerManager.positionSubject.map {
             PlayerChange.AppXConnectDurationChange(it)
         }
     }
