@@ -44,6 +44,8 @@ class AppXPlayerManagerTest {
         AppXApp.remoteConfig = NavigationEvent(FirebaseRemoteConfig.getInstance())
         AppXConnectManager.preparedSession = null
         AppXConnectManager.playState = null
+        // The app's database is kept in a static: an earlier test's one would point at its files.
+        AppXDatabase.INSTANCE = null
         val component = AppXApp.appComponent as AppComponentImpl
         connect = component.appXConnectProvider.get()
         player = component.playerProvider.get() as AppXPlayerManager
