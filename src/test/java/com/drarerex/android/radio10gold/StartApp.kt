@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -34,7 +35,7 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3).
+ * #its-id-name, @back, @swipe or @restart, each followed by start.tap.seconds, default 3).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,13 @@ class StartApp {
             when (tap.trim()) {
                 // The back key, and a restart: the activity is closed and the launcher opens it again.
                 "@back" -> activity.onBackPressed().also { println("Back") }
+                // A swipe to the next page of the first shown pager, dragged as a finger would.
+                "@swipe" -> pagers(activity.window.decorView).firstOrNull()?.run {
+                    println("Swipe from page $currentItem")
+                    beginFakeDrag()
+                    fakeDragBy(-width * 0.6f)
+                    endFakeDrag()
+                }
                 "@restart" -> {
                     println("Restart")
                     controller.pause().stop().destroy()
@@ -128,6 +136,12 @@ class StartApp {
             return target ?: view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), what) } }
+    }
+
+    private fun pagers(view: View): List<ViewPager2> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewPager2 -> listOf(view)
+        else -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { pagers(group.getChildAt(it)) } }.orEmpty()
     }
 
     private fun describe(view: View, indent: String): String {
