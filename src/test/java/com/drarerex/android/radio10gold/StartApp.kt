@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -38,7 +40,7 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3). A tap that starts
+ * #its-id-name, @back, @swipe or @restart, each followed by start.tap.seconds, default 3). A tap that starts
  * another activity (ShadowActivity.getNextStartedActivity) builds it, and the next taps look in its
  * window until it finishes; the view tree and PNG are of the activity shown last. A tap on a seek
  * bar touches its middle. start.consent: the answers to the consent dialogs in turn, banner then
@@ -75,6 +77,13 @@ class StartApp {
             when (tap.trim()) {
                 // The back key, and a restart: the activity is closed and the launcher opens it again.
                 "@back" -> (started.lastOrNull()?.get() ?: activity).onBackPressed().also { println("Back") }
+                // A swipe to the next page of the first shown pager, dragged as a finger would.
+                "@swipe" -> pagers(activity.window.decorView).firstOrNull()?.run {
+                    println("Swipe from page $currentItem")
+                    beginFakeDrag()
+                    fakeDragBy(-width * 0.6f)
+                    endFakeDrag()
+                }
                 "@restart" -> {
                     println("Restart")
                     controller.pause().stop().destroy()
@@ -83,7 +92,9 @@ class StartApp {
                 }
                 else -> {
                     val shown = started.lastOrNull()?.get() ?: activity
+                    // A shown dialog (e.g. an action sheet) is searched when the screen lacks the view.
                     val target = find(shown.window.decorView, tap.trim())
+                        ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, tap.trim()) }
                     println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
                     if (target is SeekBar) touchMiddle(target) else target?.performClick()
                     shadowOf(shown).nextStartedActivity?.let { next ->
@@ -164,6 +175,12 @@ class StartApp {
         val time = SystemClock.uptimeMillis()
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun pagers(view: View): List<ViewPager2> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewPager2 -> listOf(view)
+        else -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { pagers(group.getChildAt(it)) } }.orEmpty()
     }
 
     private fun describe(view: View, indent: String): String {
