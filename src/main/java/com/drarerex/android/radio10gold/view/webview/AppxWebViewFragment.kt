@@ -28,7 +28,8 @@ import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.utils.extensions.bindTopBarButtons
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.drarerex.android.radio10gold.view.MainEventBus
-import com.drarerex.android.radio10gold.view.ui.hideViews
+import com.drarerex.android.radio10gold.view.settings.devoptions.NavigateUpClickListener
+import com.drarerex.android.radio10gold.view.ui.hideWith
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -113,11 +114,11 @@ class AppxWebViewFragment : MainActivityFragment() {
                             navigationAnalytics = navigationAnalytics,
                             appXRemoteConfig = AppXApp.remoteConfig,
                         )
-                        hideViews(pageTitle)
+                        hideWith(pageTitle)
                     }
                 } else {
                     binding!!.apply {
-                        hideViews(contactStudioButton, settingsButton)
+                        hideWith(contactStudioButton, settingsButton)
                     }
                     navigationManager.searchClicks.onNext(Unit)
                 }
@@ -142,10 +143,10 @@ class AppxWebViewFragment : MainActivityFragment() {
             playerVodcastSyncHandler = VodcastSyncHandler(view.context).apply {
                 val component = AppXApp.appComponent as AppComponentImpl
                 appxPlayerManager = component.playerProvider.get()
-                appxProgressManager = component.progressProvider.get()
+                progressManager = component.progressProvider.get()
             }
 
-            MainActivity.exitOnBack = true
+            MainActivity.skipPlayerCollapseOnBack = true
 
             appXWebChromeClient = AppXWebChromeClient(
                 this@AppxWebViewFragment,
@@ -191,7 +192,7 @@ class AppxWebViewFragment : MainActivityFragment() {
             navigationManager.playClicks.onNext(Unit)
         }
         navigationManager.settingsClicks.onNext(Unit)
-        MainActivity.exitOnBack = false
+        MainActivity.skipPlayerCollapseOnBack = false
         binding!!.webView.destroy()
         binding = null
     }

@@ -92,4 +92,7 @@ class VodcastSyncHandler(
         // Each message adds a disposable that stays in the set even after it completes.
         disposables.add(subscribe)
     }
+
+    /** Stops the parsing of messages still under way (the web view calls it when it closes). */
+    fun dispose() = disposables.dispose()
 }
