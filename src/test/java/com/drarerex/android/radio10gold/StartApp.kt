@@ -4,11 +4,15 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
+import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -21,11 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.net.URL
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -33,7 +40,13 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3).
+ * #its-id-name, @back, @restart or @print (the view tree now), each followed by start.tap.seconds, default 3).
+ * start.content.port runs the content stand-in on that port (the settings' legal pages are at
+ * 127.0.0.1:8470); start.remoteconfig is a JSON object whose keys are added to the remote-config
+ * override (e.g. a force_update above the app's version); start.down=content starts the app with the
+ * stand-in servers stopped, start.down=network with the network reported down, and the tap @up
+ * brings them back (the servers on their ports again); the tap @page loads the shown web view's page
+ * from its (loopback) address and follows its first link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,13 +57,30 @@ class StartApp {
 
     @Test
     fun startsThroughTheSplashToTheMainScreen() {
+        System.getProperty("start.content.port")?.let {
+            standIns.standIns.stop()
+            System.setProperty("standins.content.port", it)
+            standIns.standIns.start()
+            AppXClientConfig.init(standIns.standIns.contentEndpoint(), standIns.standIns.realtimeEndpoint(),
+                Files.createTempDirectory("apollo").toString(), "radio10gold")
+        }
         // The remote config's environment points the app at the content stand-in.
         val environment = JSONObject().put("displayName", "Stand-ins")
             .put("endpoint", standIns.standIns.contentEndpoint())
             .put("awsEndpoint", standIns.standIns.realtimeEndpoint())
         val remoteConfig = File.createTempFile("remoteconfig", ".json")
-        remoteConfig.writeText(JSONObject().put("environments", JSONArray().put(environment).toString()).toString())
+        val overrides = JSONObject().put("environments", JSONArray().put(environment).toString())
+        System.getProperty("start.remoteconfig")?.let { extra -> JSONObject(extra).let { json -> json.keys().forEach { overrides.put(it, json.get(it).toString()) } } }
+        remoteConfig.writeText(overrides.toString())
         System.setProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY, remoteConfig.path)
+        val ports = listOf(standIns.standIns.contentPort(), standIns.standIns.realtimePort())
+        val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(connectivityManager)
+        val network = connectivityManager.activeNetworkInfo
+        when (System.getProperty("start.down")) {
+            "content" -> standIns.standIns.stop()
+            "network" -> connectivity.setActiveNetworkInfo(null)
+        }
 
         val intent = Intent(Intent.ACTION_MAIN)
         System.getProperty("start.deeplink")?.takeIf { it.isNotBlank() }?.let {
@@ -64,6 +94,27 @@ class StartApp {
             when (tap.trim()) {
                 // The back key, and a restart: the activity is closed and the launcher opens it again.
                 "@back" -> activity.onBackPressedDispatcher.onBackPressed().also { println("Back") }
+                "@print" -> println(describe(activity.window.decorView, ""))
+                // The web view here loads nothing: this step fetches its page and tells its client
+                // as a browser would, then follows the page's first link.
+                "@page" -> findWebView(activity.window.decorView)?.let { webView ->
+                    val client = shadowOf(webView).webViewClient
+                    val html = URL(webView.url).readText()
+                    client.onPageStarted(webView, webView.url, null)
+                    client.onPageFinished(webView, webView.url)
+                    val link = Regex("href=\"([^\"]+)\"").find(html)?.groupValues?.get(1)
+                    println("Page ${webView.url}: ${Regex("<title>(.*)</title>").find(html)?.groupValues?.get(1)}, link $link")
+                    link?.let { client.shouldOverrideUrlLoading(webView, WebResourceRequestAdapter(Uri.parse(it))) }
+                    println("Intent started: ${shadowOf(activity).nextStartedActivity}")
+                }
+                "@up" -> {
+                    println("Up: ${System.getProperty("start.down")}")
+                    if (System.getProperty("start.down") == "content") {
+                        System.setProperty("standins.content.port", ports[0].toString())
+                        System.setProperty("standins.realtime.port", ports[1].toString())
+                        standIns.standIns.start()
+                    } else connectivity.setActiveNetworkInfo(network)
+                }
                 "@restart" -> {
                     println("Restart")
                     controller.pause().stop().destroy()
@@ -77,6 +128,8 @@ class StartApp {
                 }
             }
             run(System.getProperty("start.tap.seconds") ?: "3")
+            // A theme change recreates the activity; the controller holds the new one.
+            activity = controller.get()
         }
 
         val root = activity.window.decorView
@@ -125,6 +178,18 @@ class StartApp {
             return target ?: view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), what) } }
+    }
+
+    private fun findWebView(view: View): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+    private class WebResourceRequestAdapter(private val uri: Uri) : WebResourceRequest {
+        override fun getUrl() = uri
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun describe(view: View, indent: String): String {

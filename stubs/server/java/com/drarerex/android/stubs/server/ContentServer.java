@@ -1,6 +1,7 @@
 // Stands in for the app's GraphQL content API: executes the app's operations with graphql-java
 // against standins/schema.graphqls and a content data file, on 127.0.0.1 only. Also serves the
-// generated audio (/audio/<name>.mp3, silent MP3) and images (/images/<name>.png) the data points at.
+// generated audio (/audio/<name>.mp3, silent MP3) and images (/images/<name>.png) the data points at,
+// and a small web page per name (/pages/<name>: the settings' legal links open it in the web view).
 package com.drarerex.android.stubs.server;
 
 import com.google.gson.Gson;
@@ -101,6 +102,7 @@ public class ContentServer {
         http.createContext("/graphql", this::graphql);
         http.createContext("/audio/", exchange -> send(exchange, 200, "audio/mpeg", silence));
         http.createContext("/images/", this::image);
+        http.createContext("/pages/", this::page);
         http.setExecutor(pool);
     }
 
@@ -282,6 +284,14 @@ public class ContentServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    /** A page titled by its name, with a link that the web view hands to another app (mailto:). */
+    private void page(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/pages/".length());
+        String html = "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name
+                + "</h1><p><a href=\"mailto:studio@radio10gold.invalid\">Mail de studio</a></p></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendJson(HttpExchange exchange, int status, Object body) throws IOException {
