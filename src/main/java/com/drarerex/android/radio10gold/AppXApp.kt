@@ -45,6 +45,9 @@ class AppXApp : Application(), Loggable, StartupListener {
             .addOnSuccessListener(RemoteConfigSuccessAction(firebaseRemoteConfig)::invoke)
         // MainActivity nudges the trigger while the startup has not completed; the startup workers
         // then run behind the splash screen, the remote-config worker first.
+        // The error screen's retry loads the navigation again (its result or error reaches the
+        // main screen and the error screen through MainEventBus).
+        crashlyticsSubject.subscribe { NavigationSetupAction(this)() }
         startupTrigger.take(1).subscribe {
             startupCoordinator.addListener(this)
             defaults.addOnCompleteListener(StartupCompleteListener(this))

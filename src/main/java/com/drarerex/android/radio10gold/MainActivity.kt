@@ -330,6 +330,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 			.map(PromotionClickHandler(this))
 		val settingsEvents = navigationManager.settingsClicks
 			.doAfterNext(SettingsEventConsumer(this))
+		// A failed navigation load opens the error screen.
+		val errorEvents = navigationManager.errors
+			.map(ErrorRecoveryFunction(this))
 
 		// All navigation streams are merged into one subscription; an error in any one stream
 		// terminates the whole merge, and the error consumer only sees it.
@@ -347,6 +350,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 				deeplinkEvents,
 				clickEvents,
 				settingsEvents,
+				errorEvents,
 			)
 				.doOnError(ErrorLogConsumer)
 				.subscribe()

@@ -11,6 +11,7 @@ import com.drarerex.android.radio10gold.constants.ToolbarType
 import com.drarerex.android.radio10gold.databinding.ErrorScreenBinding
 import com.drarerex.android.radio10gold.view.MainActivityFragment
 import com.drarerex.android.radio10gold.view.MainEventBus
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
@@ -45,20 +46,19 @@ class ErrorScreenFragment : MainActivityFragment() {
         listener?.closePlayer()
         val listener = ScreenClickListener(1, this)
         b.btnRetry.setOnClickListener(listener)
-        // This subscription is overwritten by the next assignment, so onDestroyView disposes only
-        // the error stream subscription.
         disposable = navigationManager.navigationItems
             .doOnNext {
                 setErrorVisible(false)
             }
             .subscribe()
 
-        // Both streams set the same state, so whichever emits first settles the visibility.
-        disposable = navigationManager.errors
+        // Both streams set the same state, so whichever emits first settles the visibility. Both
+        // subscriptions are kept, so onDestroyView disposes the navigation stream's too.
+        disposable = CompositeDisposable(disposable!!, navigationManager.errors
             .doOnNext {
                 setErrorVisible(false)
             }
-            .subscribe()
+            .subscribe())
         return b.root
     }
 
