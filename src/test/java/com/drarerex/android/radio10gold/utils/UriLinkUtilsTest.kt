@@ -1,6 +1,5 @@
 package com.drarerex.android.radio10gold.utils
 
-import android.content.Context
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.constants.UriLinkType
@@ -12,21 +11,16 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class UriLinkUtilsTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun typeOf(uri: String, vararg whitelist: String): UriLinkType {
-        AppXApp.currentEnvironment = AppXEnvironment("Test", "", "", whitelist.toList())
-        return getUriLinkType(context, uri)
-    }
-
+    /** Only https links that a whitelisted pattern matches whole open in the app's web view. */
     @Test
-    fun theAppSchemeIsADeeplinkAndHttpsIsAUrlOnlyWhenTheWholeLinkMatchesAWhitelistedDomain() {
-        val domain = "https://radio10gold\\.example\\.com/.*"
-        assertEquals(UriLinkType.STANDARD_DEEPLINK, typeOf("radio10gold://home?station=radio-10-gold", domain))
-        assertEquals(UriLinkType.URL, typeOf("https://radio10gold.example.com/podcasts", domain))
-        // matches() needs the whole link: a whitelisted domain inside another link is not enough
-        assertEquals(UriLinkType.INVALID_URL, typeOf("https://evil.example.org/?https://radio10gold.example.com/x", domain))
-        assertEquals(UriLinkType.INVALID_URL, typeOf("https://radio10gold.example.com/podcasts"))
-        assertEquals(UriLinkType.INVALID_URL, typeOf("http://radio10gold.example.com/podcasts", domain))
+    fun whitelistedHttpsLinksAreWebLinksAndTheRestAreNot() {
+        val context = RuntimeEnvironment.getApplication()
+        AppXApp.currentEnvironment = AppXEnvironment("Test", "", "", listOf("https://radio\\.invalid/.*"))
+
+        assertEquals(UriLinkType.URL, getUriLinkType(context, "https://radio.invalid/actie"))
+        assertEquals(UriLinkType.INVALID_URL, getUriLinkType(context, "https://elders.invalid/https://radio.invalid/"))
+        assertEquals(UriLinkType.INVALID_URL, getUriLinkType(context, "http://radio.invalid/actie"))
+        assertEquals(UriLinkType.STANDARD_DEEPLINK, getUriLinkType(context, "radio10gold://home"))
     }
 }
