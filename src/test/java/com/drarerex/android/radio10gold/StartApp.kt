@@ -105,7 +105,6 @@ class StartApp {
                     val link = Regex("href=\"([^\"]+)\"").find(html)?.groupValues?.get(1)
                     println("Page ${webView.url}: ${Regex("<title>(.*)</title>").find(html)?.groupValues?.get(1)}, link $link")
                     link?.let { client.shouldOverrideUrlLoading(webView, WebResourceRequestAdapter(Uri.parse(it))) }
-                    println("Intent started: ${shadowOf(activity).nextStartedActivity}")
                 }
                 "@up" -> {
                     println("Up: ${System.getProperty("start.down")}")
@@ -128,6 +127,7 @@ class StartApp {
                 }
             }
             run(System.getProperty("start.tap.seconds") ?: "3")
+            shadowOf(activity).nextStartedActivity?.let { println("Intent started: $it") }
             // A theme change recreates the activity; the controller holds the new one.
             activity = controller.get()
         }
