@@ -333,6 +333,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 		// A deeplink's tab index selects that tab.
 		val tabEvents = navigationManager.positions
 			.map(BottomNavSelector(this))
+		// A failed navigation load opens the error screen.
+		val errorEvents = navigationManager.errors
+			.map(ErrorRecoveryFunction(this))
 
 		// All navigation streams are merged into one subscription; an error in any one stream
 		// terminates the whole merge, and the error consumer only sees it.
@@ -351,6 +354,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 				clickEvents,
 				settingsEvents,
 				tabEvents,
+				errorEvents,
 			)
 				.doOnError(ErrorLogConsumer)
 				.subscribe()

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -12,8 +13,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -27,12 +31,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URL
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -40,11 +47,17 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back, @swipe or @restart, each followed by start.tap.seconds, default 3). A tap that starts
+ * #its-id-name, @back, @swipe, @restart or @print (the view tree now), each followed by start.tap.seconds, default 3). A tap that starts
  * another activity (ShadowActivity.getNextStartedActivity) builds it, and the next taps look in its
  * window until it finishes; the view tree and PNG are of the activity shown last. A tap on a seek
  * bar touches its middle. start.consent: the answers to the consent dialogs in turn, banner then
  * preference centre: accept or reject, ';'-separated, the last one repeating; default accept.
+ * start.content.port runs the content stand-in on that port (the settings' legal pages are at
+ * 127.0.0.1:8470); start.remoteconfig is a JSON object whose keys are added to the remote-config
+ * override (e.g. a force_update above the app's version); start.down=content starts the app with the
+ * stand-in servers stopped, start.down=network with the network reported down, and the tap @up
+ * brings them back (the servers on their ports again); the tap @page loads the shown web view's page
+ * from its (loopback) address and follows its first link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,13 +68,30 @@ class StartApp {
 
     @Test
     fun startsThroughTheSplashToTheMainScreen() {
+        System.getProperty("start.content.port")?.let {
+            standIns.standIns.stop()
+            System.setProperty("standins.content.port", it)
+            standIns.standIns.start()
+            AppXClientConfig.init(standIns.standIns.contentEndpoint(), standIns.standIns.realtimeEndpoint(),
+                Files.createTempDirectory("apollo").toString(), "radio10gold")
+        }
         // The remote config's environment points the app at the content stand-in.
         val environment = JSONObject().put("displayName", "Stand-ins")
             .put("endpoint", standIns.standIns.contentEndpoint())
             .put("awsEndpoint", standIns.standIns.realtimeEndpoint())
         val remoteConfig = File.createTempFile("remoteconfig", ".json")
-        remoteConfig.writeText(JSONObject().put("environments", JSONArray().put(environment).toString()).toString())
+        val overrides = JSONObject().put("environments", JSONArray().put(environment).toString())
+        System.getProperty("start.remoteconfig")?.let { extra -> JSONObject(extra).let { json -> json.keys().forEach { overrides.put(it, json.get(it).toString()) } } }
+        remoteConfig.writeText(overrides.toString())
         System.setProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY, remoteConfig.path)
+        val ports = listOf(standIns.standIns.contentPort(), standIns.standIns.realtimePort())
+        val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(connectivityManager)
+        val network = connectivityManager.activeNetworkInfo
+        when (System.getProperty("start.down")) {
+            "content" -> standIns.standIns.stop()
+            "network" -> connectivity.setActiveNetworkInfo(null)
+        }
 
         val intent = Intent(Intent.ACTION_MAIN)
         System.getProperty("start.deeplink")?.takeIf { it.isNotBlank() }?.let {
@@ -83,6 +113,26 @@ class StartApp {
                     beginFakeDrag()
                     fakeDragBy(-width * 0.6f)
                     endFakeDrag()
+                }
+                "@print" -> println(describe(activity.window.decorView, ""))
+                // The web view here loads nothing: this step fetches its page and tells its client
+                // as a browser would, then follows the page's first link.
+                "@page" -> findWebView(activity.window.decorView)?.let { webView ->
+                    val client = shadowOf(webView).webViewClient
+                    val html = URL(webView.url).readText()
+                    client.onPageStarted(webView, webView.url, null)
+                    client.onPageFinished(webView, webView.url)
+                    val link = Regex("href=\"([^\"]+)\"").find(html)?.groupValues?.get(1)
+                    println("Page ${webView.url}: ${Regex("<title>(.*)</title>").find(html)?.groupValues?.get(1)}, link $link")
+                    link?.let { client.shouldOverrideUrlLoading(webView, WebResourceRequestAdapter(Uri.parse(it))) }
+                }
+                "@up" -> {
+                    println("Up: ${System.getProperty("start.down")}")
+                    if (System.getProperty("start.down") == "content") {
+                        System.setProperty("standins.content.port", ports[0].toString())
+                        System.setProperty("standins.realtime.port", ports[1].toString())
+                        standIns.standIns.start()
+                    } else connectivity.setActiveNetworkInfo(network)
                 }
                 "@restart" -> {
                     println("Restart")
@@ -109,6 +159,9 @@ class StartApp {
                 it.pause().stop().destroy()
                 started.remove(it)
             }
+            shadowOf(activity).nextStartedActivity?.let { println("Intent started: $it") }
+            // A theme change recreates the activity; the controller holds the new one.
+            activity = controller.get()
         }
 
         val root = (started.lastOrNull()?.get() ?: activity).window.decorView
@@ -181,6 +234,18 @@ class StartApp {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewPager2 -> listOf(view)
         else -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { pagers(group.getChildAt(it)) } }.orEmpty()
+    }
+
+    private fun findWebView(view: View): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+    private class WebResourceRequestAdapter(private val uri: Uri) : WebResourceRequest {
+        override fun getUrl() = uri
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun describe(view: View, indent: String): String {
