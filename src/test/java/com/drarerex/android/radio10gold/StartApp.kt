@@ -1,6 +1,8 @@
 package com.drarerex.android.radio10gold
 
 import android.app.AlertDialog
+import android.app.Notification
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.drarerex.android.radio10gold.businesslogic.v2.service.CarStandIn
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -21,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,7 +38,8 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back or @restart, each followed by start.tap.seconds, default 3).
+ * #its-id-name, @back or @restart, or a step outside the screen (see systemStep), each followed by
+ * start.tap.seconds, default 3). Services the app starts run as the system would run them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +76,7 @@ class StartApp {
                     controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
                     activity = controller.get()
                 }
-                else -> {
+                else -> if (tap.trim().startsWith("@")) systemStep(tap.trim()) else {
                     val target = find(activity.window.decorView, tap.trim())
                     println("Tap \"${tap.trim()}\": ${target?.javaClass?.simpleName ?: "not on the screen"}")
                     target?.performClick()
@@ -106,12 +112,73 @@ class StartApp {
         val deadline = System.currentTimeMillis() + (seconds.toDouble() * 1000).toLong()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runServices()
             val banner = ShadowAlertDialog.getLatestAlertDialog()
             if (banner != null && banner.isShowing) {
                 println("Consent banner shown: accepting all")
                 banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             }
             Thread.sleep(50)
+        }
+    }
+
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var shownNotification: Notification? = null
+
+    /**
+     * What the system does with the app's services: a started one is created and given its start
+     * command, a stopped one is destroyed. The foreground notification is printed when it changes.
+     */
+    private fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            val controller = services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }
+            controller.withIntent(intent).startCommand(0, 1)
+            // The system hands a media button to the service's session.
+            if (intent.action == Intent.ACTION_MEDIA_BUTTON) CarStandIn.of(controller.get())?.mediaButton(intent)
+        }
+        while (true) {
+            val intent = app.nextStoppedService ?: break
+            services.remove(intent.component!!.className)?.destroy()?.also { println("Service stopped: ${intent.component!!.shortClassName}") }
+        }
+        for (controller in services.values) {
+            val notification = shadowOf(controller.get()).lastForegroundNotification ?: continue
+            if (notification === shownNotification) continue
+            shownNotification = notification
+            val extras = notification.extras
+            println(
+                "Foreground notification ${shadowOf(controller.get()).lastForegroundNotificationId} on channel ${notification.channelId}: " +
+                    "\"${extras.getCharSequence(Notification.EXTRA_TITLE)}\" / \"${extras.getCharSequence(Notification.EXTRA_TEXT)}\", " +
+                    "actions ${notification.actions.orEmpty().map { it.title }}"
+            )
+        }
+    }
+
+    /**
+     * Steps outside the app's screen: @notification:<action title> taps that action of the
+     * foreground notification; @car:<media id> lists what a car browsing the media service sees
+     * there ("/" for the root); @car-play:<media id> and @car-search:<query> play from the car, and
+     * the session's state is printed after the step's wait.
+     */
+    private fun systemStep(step: String) {
+        val (name, argument) = step.substringBefore(":") to step.substringAfter(":")
+        val service = services.values.firstOrNull()?.get()
+        val car = service?.let { CarStandIn.of(it) }
+        println("$step: " + when {
+            name == "@notification" -> shownNotification?.actions.orEmpty().firstOrNull { it.title == argument }
+                ?.also { it.actionIntent.send() }?.let { "sent ${shadowOf(it.actionIntent).savedIntent}" } ?: "no such action"
+            car == null -> "no media service running"
+            name == "@car" -> car.children(argument).map { "${it.description.title} (${it.mediaId}${if (it.isPlayable) ", playable" else ""})" }
+            name == "@car-play" -> car.playFromMediaId(argument).let { "sent" }
+            name == "@car-search" -> car.playFromSearch(argument).let { "sent" }
+            else -> "unknown step"
+        })
+        if (car != null && name != "@car") {
+            run(System.getProperty("start.tap.seconds") ?: "3")
+            car.playbackState?.let { println("$step: session state ${it.state}${it.errorMessage?.let { m -> " \"$m\"" } ?: ""}") }
         }
     }
 

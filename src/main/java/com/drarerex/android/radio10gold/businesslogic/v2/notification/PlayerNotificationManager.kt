@@ -9,7 +9,9 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.media.app.NotificationCompat.MediaStyle
@@ -145,6 +147,12 @@ class PlayerNotificationManager(
     override fun getNotificationSubject() = notificationSubject
     override fun setup2(mediaSession: MediaSessionCompat) {
         log("setup()")
+
+        // The channel every player notification is posted on.
+        NotificationManagerCompat.from(context).createNotificationChannel(
+            NotificationChannelCompat.Builder("player", NotificationManagerCompat.IMPORTANCE_LOW)
+                .setName(context.getString(R.string.app_name)).build()
+        )
 
         log("setupOpenIntent()")
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target;
