@@ -45,9 +45,10 @@ class ProgressManagerTest {
     }
 
     private fun AppXPlayerManager.playUntil(item: GenericModel, state: AppXConnectPlayState) {
-        // As a car's pick is played: the list, then the item in it.
+        // As a pick is played: the list, then the item in it, once the device is prepared for it.
         playFromMediaUri(item, listOf(item))
         skipTo(0)
+        awaitMain(2_000) { false }
         play()
         assertTrue(awaitMain(20_000) { connectionStateSubject.value?.first == state })
     }
