@@ -75,7 +75,7 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
 
   override fun getPosition(): Int? {
     val remoteMediaClient = getCastSession()?.remoteMediaClient ?: return 0
-    return (remoteMediaClient.streamDuration / 1000).toInt()
+    return (remoteMediaClient.approximateStreamPosition / 1000).toInt()
   }
 
   override fun getVolume(): Int? {
@@ -99,7 +99,7 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
   override val maxVolume: Int = 100
 
   override fun getDuration(): Int? {
-    return (getCastSession()?.remoteMediaClient?.approximateStreamPosition?.div(1000))?.toInt()
+    return (getCastSession()?.remoteMediaClient?.streamDuration?.div(1000))?.toInt()
   }
 
   override fun initialize() {

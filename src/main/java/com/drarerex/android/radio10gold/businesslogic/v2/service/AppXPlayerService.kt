@@ -593,7 +593,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             }
             .subscribe()
 
-        appXPlayerManager.positionSubject
+        appXPlayerManager.seekPositionSubject
             .doOnNext { volume ->
                 log("setupAppXConnectControls() appXConnectProgress| $volume.")
                 // Progress events only update the stored position. The session is not republished
