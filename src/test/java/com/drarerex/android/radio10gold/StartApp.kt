@@ -178,7 +178,8 @@ class StartApp {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen written to ${png.absolutePath}")
 
-        if (System.getProperty("start.deeplink").isNullOrBlank()) {
+        // A plain start ends on the main screen; a link, a remote-config change or a stopped stand-in may not.
+        if (listOf("start.deeplink", "start.remoteconfig", "start.down").all { System.getProperty(it).isNullOrBlank() }) {
             val menu = activity.window.decorView.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
             assertEquals(listOf("Home", "Zenders", "Podcasts"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
             assertTrue(activity.supportFragmentManager.findFragmentByTag("startup") == null)
