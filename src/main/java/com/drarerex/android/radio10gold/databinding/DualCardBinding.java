@@ -31,4 +31,9 @@ public final class DualCardBinding implements ViewBinding {
       this.primaryIcon = primaryIcon;
       this.secondaryIcon = secondaryIcon;
    }
+
+   @Override
+   public MaterialCardView getRoot() {
+      return rootCard;
+   }
 }

@@ -7,10 +7,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only some of the passed views are stored; the scroll root, privacy, vendor and purpose link
+ * Only some of the passed views are stored; the privacy, vendor and purpose link
  * bindings, consent header and action text are dropped.
  */
 public final class SettingsContentBinding implements ViewBinding {
+   public final NestedScrollView rootView;
    public final ConstraintLayout bottomPanel;
    public final ConstraintLayout bottomPanelConsent;
    public final ConstraintLayout bottomPanelPartners;
@@ -26,6 +27,7 @@ public final class SettingsContentBinding implements ViewBinding {
     */
    public SettingsContentBinding(NestedScrollView rootView, ConstraintLayout bottomPanel, ExternalLinkItemBinding privacyLayout, ConstraintLayout bottomPanelConsent, ConstraintLayout bottomPanelPartners, ExternalLinkItemBinding legalLayout,
          ConstraintLayout headerConsent, ExternalLinkItemBinding vendorLayout, ConstraintLayout headerLegal, TextView contentText, TextView titleText2, ExternalLinkItemBinding purposeLayout, TextView actionText, TextView titleText3) {
+      this.rootView = rootView;
       this.bottomPanel = bottomPanel;
       this.bottomPanelConsent = bottomPanelConsent;
       this.bottomPanelPartners = bottomPanelPartners;
@@ -34,5 +36,10 @@ public final class SettingsContentBinding implements ViewBinding {
       this.contentText = contentText;
       this.titleText2 = titleText2;
       this.titleText3 = titleText3;
+   }
+
+   @Override
+   public NestedScrollView getRoot() {
+      return rootView;
    }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds an in-app web page screen with toolbar buttons, title, loading bar and web view.
  */
 public final class WebPageBinding implements ViewBinding {
+   public final ConstraintLayout rootView;
    public final ImageView coverImage;
    public final ImageButton closeButton;
    public final ConstraintLayout container;
@@ -21,11 +22,9 @@ public final class WebPageBinding implements ViewBinding {
    public final ImageButton refreshButton;
    public final WebView webView;
 
-   /**
-    * The root layout is accepted but not kept; only the child views are stored.
-    */
    public WebPageBinding(ConstraintLayout rootView, ImageView coverImage, ImageButton closeButton, ConstraintLayout container, ContentLoadingProgressBar loadingBar,
          TextView titleText, ImageButton refreshButton, WebView webView) {
+      this.rootView = rootView;
       this.coverImage = coverImage;
       this.closeButton = closeButton;
       this.container = container;
@@ -33,5 +32,10 @@ public final class WebPageBinding implements ViewBinding {
       this.titleText = titleText;
       this.refreshButton = refreshButton;
       this.webView = webView;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return rootView;
    }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * headerShowCloseBtn and the two closeDialogEnabledOn flags, which default to true.
  */
 @Serializable
-data class GlobalUIConfig(
+internal data class GlobalUIConfig(
     var acceptBtnVisibility: Boolean? = null,
     var acceptAllDialogEnabled: Boolean? = null,
     var saveAndExitDialogEnabled: Boolean? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 
 @Serializable
-data class UiConfigTypes(
+internal data class UiConfigTypes(
     var globalUiConfig: GlobalUIConfig? = null,
     var darkMode: UiConfig? = null,
     var normalMode: UiConfig? = null,
