@@ -1,12 +1,14 @@
 package com.drarerex.android.repositories
 
+import com.drarerex.android.repositories.util.WebSocketManager
 import com.drarerex.android.stubs.server.StandIns
 import org.junit.rules.ExternalResource
 import java.nio.file.Files
 
 /**
  * Starts the stand-in servers on free loopback ports for a test and points the app's GraphQL and
- * realtime clients at them.
+ * realtime clients at them. Afterwards the app's realtime socket is closed with the servers, so the
+ * next test connects afresh.
  */
 class StandInsRule : ExternalResource() {
     val standIns = StandIns()
@@ -22,6 +24,9 @@ class StandInsRule : ExternalResource() {
     }
 
     override fun after() {
+        WebSocketManager.removeAllSubscriptionsOnTabSwitch()
+        WebSocketManager.client?.closeBlocking()
+        WebSocketManager.client = null
         standIns.stop()
         System.clearProperty("standins.content.port")
         System.clearProperty("standins.realtime.port")

@@ -16,7 +16,6 @@ import com.drarerex.android.repositories.StandInsRule
 import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
-import com.drarerex.android.repositories.util.WebSocketManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,11 +45,8 @@ class OverviewViewModelTest {
     )
 
     @After
-    fun closeTheSocket() {
+    fun clearTheSubscriptions() {
         viewModel.disposables.clear()
-        WebSocketManager.removeAllSubscriptionsOnTabSwitch()
-        WebSocketManager.client?.closeBlocking()
-        WebSocketManager.client = null
     }
 
     private fun loadHome(): OverviewState? {

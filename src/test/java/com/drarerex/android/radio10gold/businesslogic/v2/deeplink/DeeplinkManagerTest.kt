@@ -13,7 +13,6 @@ import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
 import com.drarerex.android.repositories.StandInsRule
 import com.drarerex.android.repositories.models.collections_item.NavigationModel
-import com.drarerex.android.repositories.util.WebSocketManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
@@ -54,10 +53,6 @@ class DeeplinkManagerTest {
 
     @After
     fun tearDown() {
-        // The playing station's realtime socket goes with this test's stand-ins.
-        WebSocketManager.removeAllSubscriptionsOnTabSwitch()
-        WebSocketManager.client?.closeBlocking()
-        WebSocketManager.client = null
         component.appXConnectProvider.get().currentDevice?.release()
         AppXApp.remoteConfigInstance = null
         RxJavaPlugins.reset()

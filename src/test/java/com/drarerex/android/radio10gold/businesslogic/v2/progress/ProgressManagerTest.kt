@@ -8,10 +8,8 @@ import com.drarerex.android.radio10gold.businesslogic.v2.player.AppXPlayerManage
 import com.drarerex.android.repositories.AppXProgressEventType
 import com.drarerex.android.repositories.OverviewCollectionRepository
 import com.drarerex.android.repositories.StandInsRule
-import com.drarerex.android.repositories.util.WebSocketManager
 import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collection_items.GenericModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,13 +26,6 @@ class ProgressManagerTest {
 
     private val component get() = AppXApp.appComponent
 
-    @After
-    fun tearDown() {
-        // The playing station's realtime socket goes with this test's stand-ins.
-        WebSocketManager.removeAllSubscriptionsOnTabSwitch()
-        WebSocketManager.client?.closeBlocking()
-        WebSocketManager.client = null
-    }
     private val reached = mutableListOf<Pair<String?, AppXProgressEventType>>()
 
     /** A player as the component builds it, whose ProgressManager is watched on its way in. */

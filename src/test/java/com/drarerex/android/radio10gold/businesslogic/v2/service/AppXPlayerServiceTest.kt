@@ -8,7 +8,6 @@ import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.appx_connect.awaitMain
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.repositories.StandInsRule
-import com.drarerex.android.repositories.util.WebSocketManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,10 +54,6 @@ class AppXPlayerServiceTest {
     fun tearDown() {
         car.disconnect()
         controller.destroy()
-        // The playing station's realtime socket goes with this test's stand-ins.
-        WebSocketManager.removeAllSubscriptionsOnTabSwitch()
-        WebSocketManager.client?.closeBlocking()
-        WebSocketManager.client = null
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
         FirebaseRemoteConfig.getInstance().fetch()
     }
