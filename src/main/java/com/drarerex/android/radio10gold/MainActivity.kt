@@ -1031,11 +1031,11 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 	override fun playerViewCreated() {
 		log("playerViewCreated()")
 		isPlayerViewCreated = true
-		// A standard or URL deeplink is consumed only when no collection is active yet; consuming
-		// it suppresses starting the main station below.
+		// A deeplink (standard, URL or external) is consumed only when no collection is active yet;
+		// consuming it suppresses starting the main station below.
 		if (!appXPlayerManager.activeCollection.hasValue()) {
 			val deeplinkType = deeplinkManager.getDeeplinkType(intent.data)
-			if (deeplinkType == DeeplinkType.STANDARD || deeplinkType == DeeplinkType.URL_DEEPLINK) {
+			if (deeplinkType != DeeplinkType.NONE) {
 				consumeDeeplink()
 				isDeeplinkConsumed = true
 			}

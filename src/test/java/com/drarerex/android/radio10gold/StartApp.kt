@@ -194,6 +194,11 @@ class StartApp {
             val tab = activity.supportFragmentManager.findFragmentByTag("1")!!
             assertTrue(tab.isAdded && !tab.isDetached && activity.supportFragmentManager.primaryNavigationFragment == tab)
         }
+        // Another https link opens the web view on a tab.
+        val link = System.getProperty("start.deeplink").orEmpty()
+        if (link.startsWith("https://") && !link.startsWith(activity.getString(R.string.domain_url_with_host))) {
+            assertEquals(R.id.appxWebViewFragment, activity.navigationUtils.navControllerLiveData.value?.currentDestination?.id)
+        }
         started.reversed().forEach { it.pause().stop().destroy() }
         controller.pause().stop().destroy()
         System.clearProperty(FirebaseRemoteConfig.OVERRIDE_PROPERTY)
