@@ -639,7 +639,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 
 						for (i in 0..<navigationList.size) {
 							val navigationModel = navigationList[i]
-							// Each position needs an entry in NavigationConstants.menuItems; a
+							// Each position needs an entry in NavigationTabMap.navigationTabs; a
 							// navigation list longer than that table throws here.
 							val menuItemIds = NavigationTabMap.navigationTabs[i]!!
 							val menuItem = menu.add(0, menuItemIds.first, 0, navigationModel.title)

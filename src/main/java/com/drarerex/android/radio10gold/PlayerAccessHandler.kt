@@ -24,12 +24,11 @@ class PlayerAccessHandler(val activity: MainActivity) : Consumer<Any>, Function<
         val binding = activity.viewBinding
         val coordinatorLayout: CoordinatorLayout = binding.root
         val playerContainer: PlayerNestedScrollView = binding.playerNestedScrollView
-        // When the player is minimized the card is shown too and the animator stays off.
+        // When the player is minimized the card is shown too; accept, which runs right after,
+        // turns scrolling on either way.
         if (activity.playerState == PlayerState.MINIMIZED) {
-            activity.viewBinding.playerNestedScrollView.scrollingEnabled = false
             UiViewHelper.show(binding.cardView, playerContainer, coordinatorLayout)
         } else {
-            activity.viewBinding.playerNestedScrollView.scrollingEnabled = true
             UiViewHelper.show(playerContainer, coordinatorLayout)
         }
         return Unit
