@@ -31,6 +31,7 @@ import com.drarerex.android.radio10gold.utils.Loggable
 import com.drarerex.android.radio10gold.view.MainEventBus
 import com.drarerex.android.radio10gold.view.player.PlayerBottomSheetBehaviour
 import com.drarerex.android.repositories.models.collection_items.ClipModel
+import com.drarerex.android.repositories.models.collection_items.GraphModelType
 import com.drarerex.android.repositories.models.collections.ClipCollectionModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -247,9 +248,11 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 val c = mediaId.split("|")
                 val currentStationId = c[0]
                 val root = c[1]
-                val stations = autoMediaManager.modelsByRoot[root] ?: ArrayList()
+                // A root's podcasts are browsable folders beside its stations; only the playable
+                // items are queued.
+                val stations = autoMediaManager.modelsByRoot[root]?.filter { it.type != GraphModelType.PODCAST } ?: ArrayList()
                 val currentStation =
-                    autoMediaManager.modelsByRoot[root]?.find { it.id == currentStationId }
+                    stations.find { it.id == currentStationId }
                 if (currentStation != null) {
 
                     // Stopping first means the new list starts from a clean player state rather
@@ -288,12 +291,12 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 if (station != null) {
                     log("getGenericModelByTitle", Log.INFO)
                     // Throws NoSuchElementException if no group holds the slug. When a slug
-                    // appears in several groups, the last one wins.
+                    // appears in several groups, the last one wins; its podcasts are not queued.
                     val group = autoMediaManager.modelsByRoot.entries.last {
                         it.value.any { cn ->
                             cn.slug == station.slug
                         }
-                    }.value
+                    }.value.filter { it.type != GraphModelType.PODCAST }
 
                     appXPlayerManager.playFromMediaUri(station, group)
                     val index = group.indexOf(station)

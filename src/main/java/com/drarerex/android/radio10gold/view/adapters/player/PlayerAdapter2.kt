@@ -485,9 +485,9 @@ class PlayerAdapter2(
     inner class EpisodeViewHolder(val binding: EpisodePlayerItemBinding) : GenericViewHolder(binding.root) {
 
         override fun bind(genericModel: GenericModel) {
-            // The cast holds because view type 1 holders receive ClipModel and PodcastModel alike,
-            // so PodcastModel is expected to be a ClipModel here; any other model type throws
-            // ClassCastException.
+            // View type 1 holders receive ClipModel and PodcastModel alike, but PodcastModel is no
+            // ClipModel and throws ClassCastException here; the cast holds because the player's
+            // queue never holds podcasts.
             val model = genericModel as ClipModel
 
             val imageUrl: String? = findImageUrl(model.images, ImageType.IMAGE)

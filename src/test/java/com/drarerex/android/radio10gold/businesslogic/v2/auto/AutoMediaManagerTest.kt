@@ -94,8 +94,8 @@ class AutoMediaManagerTest {
     fun aPodcastListsItsClipsOnly() {
         val podcast = manager.repository.contentRepository.fetchPodcast("achter-de-hit")
             .timeout(20, TimeUnit.SECONDS).blockingFirst()
-        podcast.episodes[1].type = GraphModelType.CLIP
-        podcast.episodes[3].type = GraphModelType.CLIP
+        podcast.episodes[0].type = GraphModelType.EPISODE
+        podcast.episodes[2].type = GraphModelType.EPISODE
         manager.repository.podcastSubject.onNext(Pair("achter-de-hit", podcast))
 
         val episodes = manager.getChildren("achter-de-hit")

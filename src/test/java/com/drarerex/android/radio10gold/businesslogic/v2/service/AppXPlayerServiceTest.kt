@@ -71,9 +71,22 @@ class AppXPlayerServiceTest {
         car.playFromMediaId("station-radio-10-gold-love|home")
         assertEquals("Radio 10 Gold Love", player.currentItem?.title)
         assertTrue(awaitMain(20_000) { playing() })
+        // Only the stations are queued, not the podcasts listed beside them.
+        assertEquals(listOf("Radio 10 Gold", "Radio 10 Gold 80's", "Radio 10 Gold Love"), player.collection?.items?.map { it.title })
         // A media id without a known station leaves the player as it is.
         car.playFromMediaId("station-unknown|home")
         assertEquals("Radio 10 Gold Love", player.currentItem?.title)
+    }
+
+    @Test
+    fun aCarPlaysAnEpisodeFromItsPodcastFolderWithThePodcastAsSubtitle() {
+        car.children("home")
+        val episodes = car.children("de-gouden-jaren")
+        assertEquals(listOf("De zomer van 1984", "Disco forever", "De eerste cd"), episodes.map { it.description.title.toString() })
+        assertTrue(episodes.all { it.isPlayable })
+        car.playFromMediaId(episodes[0].mediaId!!)
+        assertTrue(awaitMain(20_000) { playing() && foreground()?.extras?.getCharSequence(Notification.EXTRA_TITLE) == "De zomer van 1984" })
+        assertEquals("De Gouden Jaren", foreground()!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
@@ -88,6 +101,7 @@ class AppXPlayerServiceTest {
         // A live station has stop in place of pause; previous and next follow the playout.
         assertEquals(listOf("Vorige", "Stoppen", "Volgende"), notification.actions.map { it.title.toString() })
         assertEquals("80's", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(3, player.collection?.items?.size)
     }
 
     @Test
