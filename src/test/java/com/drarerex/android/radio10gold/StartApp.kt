@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,6 +24,7 @@ import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.radio10gold.businesslogic.v2.service.CarStandIn
 import com.drarerex.android.repositories.StandInsRule
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
 import org.json.JSONObject
@@ -261,7 +263,9 @@ class StartApp {
      * Steps outside the app's screen: @notification:<action title> taps that action of the
      * foreground notification; @car:<media id> lists what a car browsing the media service sees
      * there ("/" for the root); @car-play:<media id> and @car-search:<query> play from the car, and
-     * the session's state is printed after the step's wait.
+     * the session's state is printed after the step's wait; @push:<title>|<alert> hands a Marketing
+     * Cloud push to the service that the manifest registers for MESSAGING_EVENT, as Firebase does,
+     * and prints the notifications it posts.
      */
     private fun systemStep(step: String) {
         val (name, argument) = step.substringBefore(":") to step.substringAfter(":")
@@ -270,16 +274,38 @@ class StartApp {
         println("$step: " + when {
             name == "@notification" -> shownNotification?.actions.orEmpty().firstOrNull { it.title == argument }
                 ?.also { it.actionIntent.send() }?.let { "sent ${shadowOf(it.actionIntent).savedIntent}" } ?: "no such action"
+            name == "@push" -> push(argument.substringBefore("|"), argument.substringAfter("|"))
             car == null -> "no media service running"
             name == "@car" -> car.children(argument).map { "${it.description.title} (${it.mediaId}${if (it.isPlayable) ", playable" else ""})" }
             name == "@car-play" -> car.playFromMediaId(argument).let { "sent" }
             name == "@car-search" -> car.playFromSearch(argument).let { "sent" }
             else -> "unknown step"
         })
-        if (car != null && name != "@car") {
+        if (car != null && name != "@car" && name != "@push") {
             run(System.getProperty("start.tap.seconds") ?: "3")
             car.playbackState?.let { println("$step: session state ${it.state}${it.errorMessage?.let { m -> " \"$m\"" } ?: ""}") }
         }
+    }
+
+    /**
+     * The service that handles MESSAGING_EVENT is created and given the push, then destroyed as it
+     * stops itself; the notifications posted while it handles the push are its.
+     */
+    private fun push(title: String, alert: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.packageName)
+            .putExtra("_sid", "SFMC").putExtra("title", title).putExtra("alert", alert)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(app.packageManager.resolveService(intent, 0)!!.serviceInfo.name) as Class<Service>
+        val controller = Robolectric.buildService(type, intent).create()
+        val before = notifications.allNotifications.toSet()
+        controller.get().onStartCommand(intent, 0, 1)
+        val posted = notifications.allNotifications - before
+        controller.destroy()
+        return posted.joinToString { "notification on channel ${it.channelId}: " +
+            "\"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}\" / \"${it.extras.getCharSequence(Notification.EXTRA_TEXT)}\"" }
+            .ifEmpty { "no notification" }
     }
 
     /** The first shown view with that text or #id-name, or its nearest clickable parent (a seek bar is itself). */

@@ -9,7 +9,8 @@ import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import com.tealium.library.Tealium
 
 /**
- * Sets Tealium consent from the TCF vendor config and the consent state held by ConsentManager2.
+ * Sets Tealium consent, and Marketing Cloud's (salesforce_consent, which gates its pushes in
+ * FCMMessagingService), from the TCF vendor config and the consent state held by ConsentManager2.
  */
 class TealiumStartupWorker : StartupWorker(), ConsentListener {
     override val name = "TealiumStartupWorker"
@@ -26,6 +27,8 @@ class TealiumStartupWorker : StartupWorker(), ConsentListener {
     }
 
     private fun applyConsent() {
+        AppXApp.appComponent.playerManagerProvider.get().sharedPreferences.edit().putBoolean("salesforce_consent",
+            ConsentManager2.hasConsentForGroup(AppXApp.remoteConfig.tcfVendors?.vendors?.salesforce)).apply()
         val consentManager = Tealium.getInstance("JukeFmApp").consentManager
         // An alwaysOn vendor entry forces "consented" whatever the user chose.
         if (AppXApp.remoteConfig.tcfVendors?.vendors?.tealium?.alwaysOn == true) {
