@@ -82,8 +82,7 @@ class HeosSpeakerTest {
         val pause = "heos://player/set_play_state?pid=${HeosSpeaker.PID}&state=pause"
         assertTrue(awaitMain(3000) { speaker.commands().contains(pause) })
 
-        // The volume bar sets the volume through seekTo; HeosDevice.setVolume sends nothing.
-        device.seekTo(35)
+        device.setVolume(35)
         assertTrue(awaitMain(3000) { speaker.volume() == 35 })
         assertTrue(speaker.commands().contains("heos://player/set_volume?pid=${HeosSpeaker.PID}&level=35"))
     }

@@ -3,6 +3,7 @@ package com.drarerex.android.radio10gold
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
@@ -227,7 +228,8 @@ class StartApp {
 
     /**
      * What the system does with the app's services: a started one is created and given its start
-     * command, a stopped one is destroyed. The foreground notification is printed when it changes.
+     * command, a stopped one is destroyed. The service's notification is printed when it changes,
+     * and whether the service is in the foreground with it.
      */
     private fun runServices() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -245,12 +247,15 @@ class StartApp {
             services.remove(intent.component!!.className)?.destroy()?.also { println("Service stopped: ${intent.component!!.shortClassName}") }
         }
         for (controller in services.values) {
-            val notification = shadowOf(controller.get()).lastForegroundNotification ?: continue
+            val service = shadowOf(controller.get())
+            val notification = shadowOf(controller.get().getSystemService(NotificationManager::class.java))
+                .getNotification(service.lastForegroundNotificationId) ?: continue
             if (notification === shownNotification) continue
             shownNotification = notification
             val extras = notification.extras
             println(
-                "Foreground notification ${shadowOf(controller.get()).lastForegroundNotificationId} on channel ${notification.channelId}: " +
+                "${if (service.isForegroundStopped) "Notification (not foreground)" else "Foreground notification"} " +
+                    "${service.lastForegroundNotificationId} on channel ${notification.channelId}: " +
                     "\"${extras.getCharSequence(Notification.EXTRA_TITLE)}\" / \"${extras.getCharSequence(Notification.EXTRA_TEXT)}\", " +
                     "actions ${notification.actions.orEmpty().map { it.title }}"
             )

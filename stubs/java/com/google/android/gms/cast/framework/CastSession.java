@@ -45,6 +45,7 @@ public class CastSession {
 
     public void setVolume(double volume) {
         this.volume = Math.max(0.0, Math.min(1.0, volume));
+        System.out.println("[cast] volume " + this.volume);
         mainHandler.post(() -> {
             for (Cast.Listener listener : new ArrayList<>(castListeners)) {
                 listener.onVolumeChanged();

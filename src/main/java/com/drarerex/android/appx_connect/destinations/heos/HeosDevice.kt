@@ -176,13 +176,13 @@ public class HeosDevice @Throws(IOException::class) constructor(
         sendCommand("heos://player/set_play_state?pid=$playerId&state=pause", null)
     }
 
-    override fun seekTo(value: Int) {
-        d("Send setVolume command to Heos device $name with value volume")
+    override fun setVolume(volume: Int) {
+        d("Send setVolume command to Heos device $name with value $volume")
 
-        sendCommand("heos://player/set_volume?pid=$playerId&level=${value}", null)
+        sendCommand("heos://player/set_volume?pid=$playerId&level=${volume}", null)
     }
 
-    override fun setVolume(volume: Int) {
+    override fun seekTo(value: Int) {
     }
 
     override fun start() {

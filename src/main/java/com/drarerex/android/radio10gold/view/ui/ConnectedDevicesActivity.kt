@@ -194,12 +194,12 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
 
     /**
      * Volume is sent once, when the drag ends, not on every progress change; the value goes
-     * through seekTo on the current device.
+     * through setVolume on the current device.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         seekBar?.progress?.also { progress ->
             AppXConnectLog.log("Command: Set volume = $progress")
-            appXConnect.currentDevice?.seekTo(progress)
+            appXConnect.currentDevice?.setVolume(progress)
         }
     }
 

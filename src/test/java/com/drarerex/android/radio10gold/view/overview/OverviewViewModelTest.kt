@@ -1,6 +1,16 @@
 package com.drarerex.android.radio10gold.view.overview
 
 import android.app.Application
+import android.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.drarerex.android.radio10gold.R
+import com.drarerex.android.radio10gold.view.adapters.overview.SectionAdapter
+import com.drarerex.android.repositories.models.properties.ConfigEntryKey
+import com.drarerex.android.repositories.models.properties.ConfigEntryModel
+import com.drarerex.android.repositories.models.properties.ConfigModel
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.drarerex.android.appx_connect.awaitMain
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
@@ -67,6 +77,21 @@ class OverviewViewModelTest {
         val live = (viewModel.stateLiveData.value as OverviewState.PlayoutModelReceived).liveContent
         assertEquals("net-gedraaid", live.collectionsSlug)
         assertTrue(live.playoutModel is PlayoutModel)
+    }
+
+    @Test
+    fun aGridSectionOfTwoRowsShowsBothRowsOfItsFourEpisodes() {
+        val latest = (loadHome() as OverviewState.OverviewReceived).overviewCollection!!.sections[5]
+        // Four episodes over three columns make two rows, and the section asks for two.
+        val grid = latest.copy(configs = listOf(ConfigModel(entries = listOf(
+            ConfigEntryModel(key = ConfigEntryKey.PRESENTATIONTYPE, value = "GRID"), ConfigEntryModel(key = ConfigEntryKey.ROWS, value = "2")))))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = SectionAdapter(arrayListOf(grid), null)
+        val list = RecyclerView(ContextThemeWrapper(activity, R.style.Theme_AppX)).apply { layoutManager = LinearLayoutManager(activity) }
+        val holder = adapter.createViewHolder(list, 1)
+        adapter.bindViewHolder(holder, 0)
+
+        assertEquals(4, holder.itemView.findViewById<RecyclerView>(R.id.sectionCollection)!!.adapter!!.itemCount)
     }
 
     @Test

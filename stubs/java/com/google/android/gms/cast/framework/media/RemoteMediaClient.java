@@ -83,6 +83,7 @@ public class RemoteMediaClient {
     }
 
     public synchronized void seek(MediaSeekOptions options) {
+        System.out.println("[cast] seek " + options.getPosition());
         positionAtMark = options.getPosition();
         markTime = SystemClock.elapsedRealtime();
         notifyStatus();

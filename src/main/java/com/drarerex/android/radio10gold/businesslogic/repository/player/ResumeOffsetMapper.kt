@@ -11,9 +11,9 @@ internal class ResumeOffsetMapper(
         // minutes is not used; the result depends only on isLiveStream.
         val minutes = t.toInt()
         // Live streams report offset 0; other content reports the connected player's current
-        // duration.
+        // position.
         return if (isLiveStream) {
             0
-        } else repository.appXConnect.getDuration()
+        } else repository.appXConnect.getPosition()
     }
 }

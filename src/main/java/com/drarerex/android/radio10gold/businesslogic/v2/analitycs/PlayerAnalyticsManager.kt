@@ -264,9 +264,8 @@ class PlayerAnalyticsManager(
             return
         }
 
-        // getDuration() is what gets passed to setVolume here. The same call feeds setVolume in
-        // every branch below.
-        val playerVolume = this.appXConnect.getDuration()
+        // The connected device's own volume, 0 when it reports none.
+        val playerVolume = device.getVolume() ?: 0
 
         val ccState = when (device.deviceType) {
             AppXConnectDeviceType.CHROMECAST -> "start_chromecast"
@@ -288,7 +287,7 @@ class PlayerAnalyticsManager(
             return
         }
 
-        val playerVolume = this.appXConnect.getDuration()
+        val playerVolume = device.getVolume() ?: 0
 
         val ccState = when (device.deviceType) {
             AppXConnectDeviceType.CHROMECAST -> "stop_chromecast"

@@ -16,6 +16,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import com.drarerex.android.appx_connect.AppXConnectPlayState
@@ -444,13 +445,12 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                         || appXPlayerManager.connectionStateSubject.value?.first == AppXConnectPlayState.LOADING
                     ) {
                         log("onCreate() | Starting service as Foreground.")
-                        // Both branches call startForeground with the same id, so the service
-                        // stays in the foreground whatever the play state.
                         startForeground(1, notification)
                     } else {
                         log(
                             "onCreate() | Stopping Foreground service. Not removing notifications.")
-                        startForeground(1, notification)
+                        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH)
+                        NotificationManagerCompat.from(this).notify(1, notification)
                     }
                 }
                 .doOnError {

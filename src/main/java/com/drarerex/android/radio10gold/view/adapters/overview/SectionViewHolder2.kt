@@ -162,11 +162,11 @@ class SectionViewHolder2(
                 rowSize = ceil(items.size / columnSize.toDouble()).toInt()
             }
 
-            // With rowCount set, a value at or below the computed row count collapses to one row;
-            // a larger value leaves rowSize unchanged.
+            // With rowCount set, a value at or below the computed row count limits the section to
+            // that many rows; a larger value leaves rowSize unchanged.
             section.rowCount?.apply {
                 if (this.toInt() <= rowSize) {
-                    rowSize = 1
+                    rowSize = this
                 }
             } ?: when (presentationType) {
                 SectionPresentationType.SWIMLANE,

@@ -29,9 +29,8 @@ class PlayoutAdapter(private val sectionItems: List<SectionItemModel>) : Recycle
         // keeps its inflated or recycled content.
         sectionItems.getOrNull(position)?.run {
             (genericItem as? PlayoutModel)?.apply {
-                // Every row of this adapter is bound as highlighted, so the top row reads as the
-                // current track.
-                val isHighlighted = true
+                // Only the top row is the current track and is bound as highlighted.
+                val isHighlighted = position == 0
                 viewHolder.bindPlayout(this, isHighlighted)
             }
         }

@@ -1,8 +1,13 @@
 package com.drarerex.android.radio10gold.businesslogic.repository.player
 
 import android.content.Context
+import android.os.Looper
 import androidx.room.Room
+import com.drarerex.android.appx_connect.AppXConnectDevice
+import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.appx_connect.AppXConnectMetadata
+import com.drarerex.android.appx_connect.AppXConnectTrack
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.persistance.AppXDatabase
 import com.drarerex.android.radio10gold.businesslogic.persistance.RecentlyPlayedType
@@ -10,6 +15,7 @@ import com.drarerex.android.radio10gold.businesslogic.repository.RecentlyPlayedR
 import com.drarerex.android.radio10gold.businesslogic.v2.service.AudioManager2
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
 import com.drarerex.android.radio10gold.tracking.group.AppXPlayerAnalytics
+import com.drarerex.android.repositories.models.collection_items.ClipModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tealium.library.Tealium
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackMinuteHandlerTest {
@@ -62,5 +69,39 @@ class PlaybackMinuteHandlerTest {
 
         assertEquals(1, events.count { it.name == "player_first_streamstart" })
         assertTrue(prefs.sharedPreferences.getBoolean("first_live_stream_milestone_reached", false))
+    }
+
+    @Test
+    fun anEpisodesMilestoneReportsThePlayersPositionAsItsOffset() {
+        val tealium = Tealium.getInstance("JukeFmApp").apply { consentManager.userConsentStatus = "consented" }
+        val episode = ClipModel("c1", null, "Episode", "episode", emptyList(), emptyList(), durationSeconds = 300,
+            publishDate = null, progress = null, description = null, descriptionMarkdown = null, parentTitle = null,
+            parentSlug = null, parentConfigs = emptyList(), parentUserPreference = null, externalEmbeds = null)
+        AppXConnectManager.preparedSession = AppXConnectTrack("episode", "http://127.0.0.1:9/e.mp3", null, true, false,
+            AppXConnectMetadata(totalDuration = 300), null)
+        // A speaker 120 s into the 300 s episode.
+        connect.currentDevice = object : AppXConnectDevice() {
+            override val maxVolume = 100
+            override val deviceType = AppXConnectDeviceType.HEOS
+            override fun getVolume() = 40
+            override fun getDuration() = 300
+            override fun getPosition() = 120
+            override fun initialize() {}
+            override fun release() {}
+            override fun loadMedia(appXConnectTrack: AppXConnectTrack) {}
+            override fun play() {}
+            override fun setVolume(volume: Int) {}
+            override fun seekTo(from: Int) {}
+            override fun start() {}
+            override fun stop() {}
+        }
+
+        PlaybackMinuteHandler(repository, episode).invoke(15)
+        shadowOf(Looper.getMainLooper()).idle()
+        AppXConnectManager.preparedSession = null
+
+        val heartbeat = tealium.calls.last()
+        assertEquals("player_heartbeat", heartbeat.name)
+        assertEquals("120", heartbeat.data["media_offset"])
     }
 }

@@ -1,8 +1,11 @@
 package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
 
 import android.content.Context
+import com.drarerex.android.appx_connect.AppXConnectDevice
+import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.appx_connect.AppXConnectPlayState
+import com.drarerex.android.appx_connect.AppXConnectTrack
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.businesslogic.v2.service.AudioManager2
@@ -54,5 +57,37 @@ class PlayerAnalyticsManagerTest {
         manager.onPlayStateChanged(AppXConnectPlayState.STOPPED, "gold", null)
 
         assertEquals(listOf("player_load_media", "player_start", "player_play", "player_stop"), events.map { it.name })
+    }
+
+    @Test
+    fun castConnectAndDisconnectCarryTheDevicesVolume() {
+        val prefs = ProfileStore(context.getSharedPreferences("analytics-test", Context.MODE_PRIVATE))
+        val connect = AppXConnectManager(context)
+        val tracker = AnalyticsTracker(context, prefs, AudioManager2(context), connect)
+        val manager = PlayerAnalyticsManager(player, connect, tracker, AppXPlayerAnalytics(tracker), VolumeLevelReceiver(context, player))
+        Tealium.getInstance("JukeFmApp").consentManager.userConsentStatus = "consented"
+        val events = FirebaseAnalytics.getInstance(context).events
+        events.clear()
+        // A Cast device at volume 40 playing media of 300 s.
+        val cast = object : AppXConnectDevice() {
+            override val maxVolume = 100
+            override val deviceType = AppXConnectDeviceType.CHROMECAST
+            override fun getVolume() = 40
+            override fun getDuration() = 300
+            override fun getPosition() = 120
+            override fun initialize() {}
+            override fun release() {}
+            override fun loadMedia(appXConnectTrack: AppXConnectTrack) {}
+            override fun play() {}
+            override fun setVolume(volume: Int) {}
+            override fun seekTo(from: Int) {}
+            override fun start() {}
+            override fun stop() {}
+        }
+
+        manager.onDeviceConnected(cast)
+        manager.onDeviceStateChanged(cast)
+
+        assertEquals(listOf("40", "40"), events.filter { it.name == "player_casting" }.map { it.params.getString("event_value") })
     }
 }

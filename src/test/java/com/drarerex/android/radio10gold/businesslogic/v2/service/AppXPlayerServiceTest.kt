@@ -60,6 +60,8 @@ class AppXPlayerServiceTest {
 
     private fun foreground(): Notification? = shadowOf(controller.get()).lastForegroundNotification
 
+    private fun shown(): Notification? = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
+
     private fun playing() = player.connectionStateSubject.value?.first == AppXConnectPlayState.PLAYING
 
     @Test
@@ -97,8 +99,8 @@ class AppXPlayerServiceTest {
         assertTrue(awaitMain(20_000) { playing() })
 
         fun press(title: String) {
-            assertTrue(title, awaitMain(5_000) { foreground()?.actions?.any { it.title == title } == true })
-            foreground()!!.actions.first { it.title == title }.actionIntent.send()
+            assertTrue(title, awaitMain(5_000) { shown()?.actions?.any { it.title == title } == true })
+            shown()!!.actions.first { it.title == title }.actionIntent.send()
             awaitMain(200) { false }
             // MediaButtonReceiver starts the service with the key; the system gives it to the session.
             val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.action == Intent.ACTION_MEDIA_BUTTON }
@@ -108,6 +110,8 @@ class AppXPlayerServiceTest {
         }
         press("Stoppen")
         assertTrue(awaitMain(5_000) { player.connectionStateSubject.value?.first == AppXConnectPlayState.STOPPED })
+        // Stopped, the service leaves the foreground and keeps its notification, which can resume.
+        assertTrue(awaitMain(5_000) { shadowOf(controller.get()).isForegroundStopped })
         press("Afspelen")
         assertTrue(awaitMain(20_000) { playing() })
         val station = player.currentItem
