@@ -33,18 +33,19 @@ class WebSocketManagerTest {
                 Files.createTempDirectory("apollo").toString(), "radio10gold"
             )
 
+            // The first push is the next playout, one playout delay (15 s) after subscribing.
             val playout = SubscriptionFactory.createSubscription("radio-10-gold", SubscriptionType.PLAYOUT, "radio10gold")
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(30, TimeUnit.SECONDS)
                 .blockingFirst() as PlayoutModel
 
-            assertEquals("playout-radio-10-gold-1", playout.id)
+            assertEquals("playout-radio-10-gold-next-1", playout.id)
             assertEquals("track", playout.playoutType)
             assertEquals("De Gouden Ochtend", playout.item?.title)
-            assertEquals("Dire Straits", playout.track?.artistName)
-            assertEquals("Walk of Life", playout.track?.title)
+            assertEquals("Queen", playout.track?.artistName)
+            assertEquals("Radio Ga Ga", playout.track?.title)
             assertEquals(ImageType.IMAGE, playout.track?.images?.single()?.type)
             assertEquals(
-                "http://127.0.0.1:${standIns.contentPort()}/images/track-radio-10-gold-1-image.png",
+                "http://127.0.0.1:${standIns.contentPort()}/images/track-radio-10-gold-next-1-image.png",
                 playout.track?.images?.single()?.url
             )
 

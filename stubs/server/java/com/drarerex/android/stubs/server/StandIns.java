@@ -4,7 +4,7 @@
 //   standins.content.port   (default 8470; 0 = a free port)
 //   standins.realtime.port  (default 8471; 0 = a free port)
 //   standins.content.file   (default: the bundled standins/content.json)
-//   standins.realtime.playoutDelayMs  delay before each later playout is pushed (default 15000)
+//   standins.realtime.playoutDelayMs  delay before each playout is pushed (default 15000)
 //   standins.realtime.keepAliveMs     interval of "ka" messages (default 60000)
 // and a HEOS speaker (HeosSpeaker) on the ports of the app's HEOS setting, which it then points at
 // the speaker: heos.ssdp.port, heos.description.port, heos.cli.port (default 0 = a free port; after

@@ -179,9 +179,9 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                             if (self.items[sectionIndex].collection?.type == CollectionType.PLAYOUTCOLLECTION)
                             {
                                 val playoutCollection = self.items[sectionIndex].collection as PlayoutCollectionModel
-                                // The list is cleared first, so index 0 ends up holding only the
-                                // newest playout.
-                                (playoutCollection.items as MutableList<PlayoutModel>).clear()
+                                // The oldest playout is dropped and the newest put at index 0, so
+                                // the section keeps its length.
+                                (playoutCollection.items as MutableList<PlayoutModel>).removeLast()
                                 (playoutCollection.items as MutableList<PlayoutModel>).add(0, playoutModel!!)
                                 self.items[sectionIndex].collection = playoutCollection
                             } else

@@ -1,8 +1,17 @@
 package com.drarerex.android.radio10gold.view.overview
 
 import android.app.Application
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.drarerex.android.appx_connect.awaitMain
+import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.R
+import com.drarerex.android.radio10gold.businesslogic.model.LiveContent
+import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewCache
 import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewState
@@ -10,12 +19,15 @@ import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecas
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainEventBus
+import com.drarerex.android.radio10gold.view.adapters.list.ListTileViewHolder
 import com.drarerex.android.repositories.OverviewCollectionFetcher
 import com.drarerex.android.repositories.OverviewCollectionRepository
 import com.drarerex.android.repositories.StandInsRule
 import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
+import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +59,18 @@ class OverviewViewModelTest {
     @After
     fun clearTheSubscriptions() {
         viewModel.disposables.clear()
+        AppXApp.remoteConfigInstance = null
+    }
+
+    /** The home overview as the app shows it: an OverviewFragment loading "home" from the content API. */
+    private fun showHome(): OverviewFragment {
+        AppXApp.remoteConfig = NavigationEvent(FirebaseRemoteConfig.getInstance())
+        AppXApp.appComponent.providePlayerControls().initialize()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = OverviewFragment().apply { arguments = bundleOf("slug" to "home", "typeName" to "overviewCollection") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertTrue(awaitMain(20_000) { activity.findViewById<View>(R.id.promotionBannerImage) != null })
+        return fragment
     }
 
     private fun loadHome(): OverviewState? {
@@ -63,7 +87,7 @@ class OverviewViewModelTest {
         assertEquals("home", viewModel.currentPageKey)
 
         viewModel.execute(viewModel.playoutSubscriptionUseCase, listOf("radio-10-gold", "net-gedraaid"), PlayoutResultHandler(viewModel))
-        assertTrue(awaitMain(20_000) { viewModel.stateLiveData.value is OverviewState.PlayoutModelReceived })
+        assertTrue(awaitMain(30_000) { viewModel.stateLiveData.value is OverviewState.PlayoutModelReceived })
         val live = (viewModel.stateLiveData.value as OverviewState.PlayoutModelReceived).liveContent
         assertEquals("net-gedraaid", live.collectionsSlug)
         assertTrue(live.playoutModel is PlayoutModel)
@@ -81,5 +105,23 @@ class OverviewViewModelTest {
         awaitMain(20_000) { viewModel.stateLiveData.value is OverviewState.ErrorState }
         val error = viewModel.stateLiveData.value as OverviewState.ErrorState
         assertEquals(AppXErrorCode.ROOT_SCREEN_REPOSITORY_FAILED, error.error.code)
+    }
+
+    @Test
+    fun aPushedPlayoutTopsRecentlyPlayedAndItsStationsRow() {
+        val fragment = showHome()
+        val recent = fragment.items.first { it.collection?.slug == "radio-10-gold-recently-played" }.collection!!
+        val stations = fragment.items.indexOfFirst { it.collection?.slug == "stations" }
+        val before = recent.items.toList()
+        val pushed = (fragment.items[stations].collection!!.items[2] as StationModel).playout.first()
+        fragment.viewModel.stateLiveData.value = OverviewState.PlayoutModelReceived(LiveContent(null, recent.slug, pushed, null))
+        fragment.viewModel.stateLiveData.value = OverviewState.PlayoutModelReceived(LiveContent("radio-10-gold", "stations", pushed, null))
+
+        // Recently played keeps its three: the newest in front, the oldest dropped.
+        assertEquals(listOf(pushed) + before.take(2), recent.items)
+        // The first station's row shows its newest track.
+        val row = { (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(stations)!!.itemView
+            .findViewById<RecyclerView>(R.id.sectionCollection)!!.findViewHolderForAdapterPosition(0) as ListTileViewHolder).binding }
+        assertTrue(awaitMain(5_000) { row().listTileSubtitle.text == "Lionel Richie - Hello" })
     }
 }

@@ -105,7 +105,7 @@ class ListTileViewHolder(
                 ContentDescriptions.set(binding.listTileShowMore, R.string.btnStationInListShowMore, it.title)
 
                 // Description
-                val latestTrackList = it.playout?.lastOrNull()?.track
+                val latestTrackList = it.playout?.firstOrNull()?.track
                 // The subtitle prefers the latest played track, then the latest scheduled show
                 // title, then a "not available" text, so a station row always shows a subtitle.
                 var isTrackSet = false
@@ -116,7 +116,7 @@ class ListTileViewHolder(
                 }
 
                 if (!isTrackSet) {
-                    // This fallback runs only when there is no last playout entry or it has no
+                    // This fallback runs only when there is no first playout entry or it has no
                     // track.
                     val scheduleTitle = it.schedule?.lastOrNull()?.show?.title
                     scheduleTitle?.let { title ->
