@@ -89,6 +89,7 @@ import com.drarerex.android.radio10gold.businesslogic.v2.notification.PlayerNoti
 import com.drarerex.android.radio10gold.businesslogic.repository.settings.devoptions.usecase.LoadSelectedOptionUseCase;
 import com.drarerex.android.radio10gold.tracking.group.NavigationAnalytics;
 import com.drarerex.android.radio10gold.tracking.group.PodcastAnalytics;
+import com.drarerex.android.radio10gold.tracking.group.PromotionsAndCampaignsAnalytics;
 import com.drarerex.android.radio10gold.tracking.group.GenericCollectionAnalytics;
 import com.drarerex.android.repositories.ProgressRepository;
 
@@ -351,6 +352,7 @@ public final class AppComponentImpl implements DependencyMarker {
                 sessionProvider.get(), overviewUseCaseNProvider.get(), managerOProvider.get(), backendPProvider.get(),
                 repositoryQProvider.get()));
         fragment.setAppXPlayerManager(playerProvider.get());
+        fragment.setPromotionsAndCampaignsAnalytics(new PromotionsAndCampaignsAnalytics(instanceIdFactory.get()));
         fragment.setPodcastAnalytics(schedulerFactory.get());
         fragment.setGenericCollectionAnalytics((GenericCollectionAnalytics) managerFactory.get());
     }

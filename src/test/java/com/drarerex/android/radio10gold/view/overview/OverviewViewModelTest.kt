@@ -27,6 +27,7 @@ import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,5 +124,17 @@ class OverviewViewModelTest {
         val row = { (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(stations)!!.itemView
             .findViewById<RecyclerView>(R.id.sectionCollection)!!.findViewHolderForAdapterPosition(0) as ListTileViewHolder).binding }
         assertTrue(awaitMain(5_000) { row().listTileSubtitle.text == "Lionel Richie - Hello" })
+    }
+
+    @Test
+    fun aTapOnThePromotionBannerTracksItAndOpensThePromotion() {
+        val fragment = showHome()
+        val opened = fragment.viewModel.openPromotionPageUseCase.navigationManager.collectionItems.test()
+        val firebase = FirebaseAnalytics.getInstance(app).apply { events.clear() }
+        (fragment.requireActivity().findViewById<View>(R.id.promotionBannerImage)!!.parent as View).performClick()
+
+        // The click is tracked with the banner's title, then its promotion goes to the navigation.
+        val promotion = opened.values().single()
+        assertEquals(promotion.title!!.lowercase(), firebase.events.single { it.name == "content_listing_click" }.params.getString("event_label"))
     }
 }
