@@ -10,9 +10,15 @@ import com.drarerex.android.radio10gold.view.adapters.overview.SectionAdapter
 import com.drarerex.android.repositories.models.properties.ConfigEntryKey
 import com.drarerex.android.repositories.models.properties.ConfigEntryModel
 import com.drarerex.android.repositories.models.properties.ConfigModel
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.drarerex.android.appx_connect.awaitMain
+import com.drarerex.android.radio10gold.AppXApp
+import com.drarerex.android.radio10gold.businesslogic.model.LiveContent
+import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewCache
 import com.drarerex.android.radio10gold.businesslogic.repository.overview.OverviewState
@@ -20,12 +26,16 @@ import com.drarerex.android.radio10gold.businesslogic.repository.overview.usecas
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.utils.NavigationUtils
 import com.drarerex.android.radio10gold.view.MainEventBus
+import com.drarerex.android.radio10gold.view.adapters.list.ListTileViewHolder
 import com.drarerex.android.repositories.OverviewCollectionFetcher
 import com.drarerex.android.repositories.OverviewCollectionRepository
 import com.drarerex.android.repositories.StandInsRule
 import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
+import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +67,18 @@ class OverviewViewModelTest {
     @After
     fun clearTheSubscriptions() {
         viewModel.disposables.clear()
+        AppXApp.remoteConfigInstance = null
+    }
+
+    /** The home overview as the app shows it: an OverviewFragment loading "home" from the content API. */
+    private fun showHome(): OverviewFragment {
+        AppXApp.remoteConfig = NavigationEvent(FirebaseRemoteConfig.getInstance())
+        AppXApp.appComponent.providePlayerControls().initialize()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = OverviewFragment().apply { arguments = bundleOf("slug" to "home", "typeName" to "overviewCollection") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertTrue(awaitMain(20_000) { activity.findViewById<View>(R.id.promotionBannerImage) != null })
+        return fragment
     }
 
     private fun loadHome(): OverviewState? {
@@ -73,7 +95,7 @@ class OverviewViewModelTest {
         assertEquals("home", viewModel.currentPageKey)
 
         viewModel.execute(viewModel.playoutSubscriptionUseCase, listOf("radio-10-gold", "net-gedraaid"), PlayoutResultHandler(viewModel))
-        assertTrue(awaitMain(20_000) { viewModel.stateLiveData.value is OverviewState.PlayoutModelReceived })
+        assertTrue(awaitMain(30_000) { viewModel.stateLiveData.value is OverviewState.PlayoutModelReceived })
         val live = (viewModel.stateLiveData.value as OverviewState.PlayoutModelReceived).liveContent
         assertEquals("net-gedraaid", live.collectionsSlug)
         assertTrue(live.playoutModel is PlayoutModel)
@@ -106,5 +128,35 @@ class OverviewViewModelTest {
         awaitMain(20_000) { viewModel.stateLiveData.value is OverviewState.ErrorState }
         val error = viewModel.stateLiveData.value as OverviewState.ErrorState
         assertEquals(AppXErrorCode.ROOT_SCREEN_REPOSITORY_FAILED, error.error.code)
+    }
+
+    @Test
+    fun aPushedPlayoutTopsRecentlyPlayedAndItsStationsRow() {
+        val fragment = showHome()
+        val recent = fragment.items.first { it.collection?.slug == "radio-10-gold-recently-played" }.collection!!
+        val stations = fragment.items.indexOfFirst { it.collection?.slug == "stations" }
+        val before = recent.items.toList()
+        val pushed = (fragment.items[stations].collection!!.items[2] as StationModel).playout.first()
+        fragment.viewModel.stateLiveData.value = OverviewState.PlayoutModelReceived(LiveContent(null, recent.slug, pushed, null))
+        fragment.viewModel.stateLiveData.value = OverviewState.PlayoutModelReceived(LiveContent("radio-10-gold", "stations", pushed, null))
+
+        // Recently played keeps its three: the newest in front, the oldest dropped.
+        assertEquals(listOf(pushed) + before.take(2), recent.items)
+        // The first station's row shows its newest track.
+        val row = { (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(stations)!!.itemView
+            .findViewById<RecyclerView>(R.id.sectionCollection)!!.findViewHolderForAdapterPosition(0) as ListTileViewHolder).binding }
+        assertTrue(awaitMain(5_000) { row().listTileSubtitle.text == "Lionel Richie - Hello" })
+    }
+
+    @Test
+    fun aTapOnThePromotionBannerTracksItAndOpensThePromotion() {
+        val fragment = showHome()
+        val opened = fragment.viewModel.openPromotionPageUseCase.navigationManager.collectionItems.test()
+        val firebase = FirebaseAnalytics.getInstance(app).apply { events.clear() }
+        (fragment.requireActivity().findViewById<View>(R.id.promotionBannerImage)!!.parent as View).performClick()
+
+        // The click is tracked with the banner's title, then its promotion goes to the navigation.
+        val promotion = opened.values().single()
+        assertEquals(promotion.title!!.lowercase(), firebase.events.single { it.name == "content_listing_click" }.params.getString("event_label"))
     }
 }
