@@ -19,6 +19,7 @@ import android.widget.SeekBar
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drarerex.android.repositories.AppXClientConfig
 import com.drarerex.android.radio10gold.businesslogic.v2.service.CarStandIn
@@ -53,7 +54,7 @@ import java.time.Duration
  * the splash to the main screen. Prints the view tree with its texts and writes target/start/screen.png.
  * Options (system properties): start.deeplink (a link the app is opened on), start.seconds (how
  * long the app runs, default 8), start.taps (what a user taps then, ';'-separated: a view's text or
- * #its-id-name, @back, @swipe, @restart or @print (the view tree now), or a step outside
+ * #its-id-name, @back, @swipe, @scroll:<text or #id>, @restart or @print (the view tree now), or a step outside
  * the screen (see systemStep), each followed by start.tap.seconds, default 3). A tap that starts
  * another activity (ShadowActivity.getNextStartedActivity) builds it, and the next taps look in its
  * window until it finishes; the view tree and PNG are of the activity shown last. A tap on a seek
@@ -148,7 +149,8 @@ class StartApp {
                     controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
                     activity = controller.get()
                 }
-                else -> if (tap.trim().startsWith("@")) systemStep(tap.trim()) else {
+                else -> if (tap.trim().startsWith("@scroll:")) scroll((started.lastOrNull()?.get() ?: activity).window.decorView, tap.trim().substringAfter(":"))
+                else if (tap.trim().startsWith("@")) systemStep(tap.trim()) else {
                     val shown = started.lastOrNull()?.get() ?: activity
                     // A shown dialog (e.g. an action sheet) is searched when the screen lacks the view.
                     val target = find(shown.window.decorView, tap.trim())
@@ -322,6 +324,15 @@ class StartApp {
             return target ?: view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), what) } }
+    }
+
+    /** The list that holds the view with that text or #id-name scrolls as a finger would: a column brings it to the top, a row by half of it. */
+    private fun scroll(root: View, what: String) {
+        var item = find(root, what) ?: return println("Scroll to \"$what\": not on the screen")
+        while (item.parent !is RecyclerView) item = item.parent as View
+        val list = item.parent as RecyclerView
+        if (list.layoutManager!!.canScrollVertically()) list.scrollBy(0, item.top) else list.scrollBy(item.width / 2, 0)
+        println("Scroll to \"$what\"")
     }
 
     /** A finger put down on the middle of a seek bar and lifted: the bar goes to half its range. */
