@@ -1,6 +1,7 @@
 // Stand-in for Salesforce Marketing Cloud's PushMessageManager (not served): a Marketing Cloud push
 // carries "_sid" = "SFMC"; handleMessage shows it as a notification ("title", "alert") on the SDK's
-// channel; the push token and the enabled state are kept.
+// channel, tagged with it so that it replaces none of the app's own notifications; the push token and
+// the enabled state are kept.
 package com.salesforce.marketingcloud.messages.push;
 
 import android.app.Notification;
@@ -39,7 +40,7 @@ public final class PushMessageManager {
                 .setContentText(data.get("alert"))
                 .setAutoCancel(true)
                 .build();
-        manager.notify(++lastId, notification);
+        manager.notify(CHANNEL_ID, ++lastId, notification);
         System.out.println("[sfmc] notification " + title + ": " + data.get("alert"));
         return true;
     }
