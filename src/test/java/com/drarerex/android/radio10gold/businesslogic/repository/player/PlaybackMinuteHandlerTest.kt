@@ -3,7 +3,7 @@ package com.drarerex.android.radio10gold.businesslogic.repository.player
 import android.content.Context
 import android.os.Looper
 import androidx.room.Room
-import com.drarerex.android.appx_connect.AppXConnectDevice
+import com.drarerex.android.appx_connect.FixedDevice
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.appx_connect.AppXConnectMetadata
@@ -80,21 +80,7 @@ class PlaybackMinuteHandlerTest {
         AppXConnectManager.preparedSession = AppXConnectTrack("episode", "http://127.0.0.1:9/e.mp3", null, true, false,
             AppXConnectMetadata(totalDuration = 300), null)
         // A speaker 120 s into the 300 s episode.
-        connect.currentDevice = object : AppXConnectDevice() {
-            override val maxVolume = 100
-            override val deviceType = AppXConnectDeviceType.HEOS
-            override fun getVolume() = 40
-            override fun getDuration() = 300
-            override fun getPosition() = 120
-            override fun initialize() {}
-            override fun release() {}
-            override fun loadMedia(appXConnectTrack: AppXConnectTrack) {}
-            override fun play() {}
-            override fun setVolume(volume: Int) {}
-            override fun seekTo(from: Int) {}
-            override fun start() {}
-            override fun stop() {}
-        }
+        connect.currentDevice = FixedDevice(AppXConnectDeviceType.HEOS)
 
         PlaybackMinuteHandler(repository, episode).invoke(15)
         shadowOf(Looper.getMainLooper()).idle()

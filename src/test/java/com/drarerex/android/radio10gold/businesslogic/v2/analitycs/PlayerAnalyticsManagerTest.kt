@@ -1,11 +1,10 @@
 package com.drarerex.android.radio10gold.businesslogic.v2.analitycs
 
 import android.content.Context
-import com.drarerex.android.appx_connect.AppXConnectDevice
 import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
 import com.drarerex.android.appx_connect.AppXConnectPlayState
-import com.drarerex.android.appx_connect.AppXConnectTrack
+import com.drarerex.android.appx_connect.FixedDevice
 import com.drarerex.android.radio10gold.businesslogic.manager.ProfileStore
 import com.drarerex.android.radio10gold.businesslogic.v2.player.PlayerControls
 import com.drarerex.android.radio10gold.businesslogic.v2.service.AudioManager2
@@ -39,14 +38,16 @@ class PlayerAnalyticsManagerTest {
         }
     } as PlayerControls
 
+    private val connect = AppXConnectManager(context)
+    private val tracker = AnalyticsTracker(context, ProfileStore(context.getSharedPreferences("analytics-test", Context.MODE_PRIVATE)),
+        AudioManager2(context), connect)
+    private val manager = PlayerAnalyticsManager(player, connect, tracker, AppXPlayerAnalytics(tracker), VolumeLevelReceiver(context, player))
+    private val events = FirebaseAnalytics.getInstance(context).events.also {
+        Tealium.getInstance("JukeFmApp").consentManager.userConsentStatus = "consented"
+    }
+
     @Test
     fun playStatesOfTheCurrentItemAreTrackedAsStreamEvents() {
-        val prefs = ProfileStore(context.getSharedPreferences("analytics-test", Context.MODE_PRIVATE))
-        val connect = AppXConnectManager(context)
-        val tracker = AnalyticsTracker(context, prefs, AudioManager2(context), connect)
-        val manager = PlayerAnalyticsManager(player, connect, tracker, AppXPlayerAnalytics(tracker), VolumeLevelReceiver(context, player))
-        Tealium.getInstance("JukeFmApp").consentManager.userConsentStatus = "consented"
-        val events = FirebaseAnalytics.getInstance(context).events
         manager.onPlayerReady()
         events.clear()
 
@@ -61,29 +62,9 @@ class PlayerAnalyticsManagerTest {
 
     @Test
     fun castConnectAndDisconnectCarryTheDevicesVolume() {
-        val prefs = ProfileStore(context.getSharedPreferences("analytics-test", Context.MODE_PRIVATE))
-        val connect = AppXConnectManager(context)
-        val tracker = AnalyticsTracker(context, prefs, AudioManager2(context), connect)
-        val manager = PlayerAnalyticsManager(player, connect, tracker, AppXPlayerAnalytics(tracker), VolumeLevelReceiver(context, player))
-        Tealium.getInstance("JukeFmApp").consentManager.userConsentStatus = "consented"
-        val events = FirebaseAnalytics.getInstance(context).events
         events.clear()
         // A Cast device at volume 40 playing media of 300 s.
-        val cast = object : AppXConnectDevice() {
-            override val maxVolume = 100
-            override val deviceType = AppXConnectDeviceType.CHROMECAST
-            override fun getVolume() = 40
-            override fun getDuration() = 300
-            override fun getPosition() = 120
-            override fun initialize() {}
-            override fun release() {}
-            override fun loadMedia(appXConnectTrack: AppXConnectTrack) {}
-            override fun play() {}
-            override fun setVolume(volume: Int) {}
-            override fun seekTo(from: Int) {}
-            override fun start() {}
-            override fun stop() {}
-        }
+        val cast = FixedDevice(AppXConnectDeviceType.CHROMECAST)
 
         manager.onDeviceConnected(cast)
         manager.onDeviceStateChanged(cast)
