@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.drarerex.android.radio10gold.businesslogic.model.AppXEnvironment
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
-import com.drarerex.android.radio10gold.constants.ThemeSettings
 import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.drarerex.android.radio10gold.di.ContextModule
 import com.drarerex.android.radio10gold.startup.AppXStartupManager
@@ -35,11 +34,8 @@ class AppXApp : Application(), Loggable, StartupListener {
         FirebaseApp.initializeApp(this)
         appComponent = AppComponentImpl(ContextModule(this), this)
         // The saved theme applies before the first activity, as a change in the settings applies it.
-        AppCompatDelegate.setDefaultNightMode(when (appComponent.playbackManagerProvider.get().getThemeSettings()) {
-            ThemeSettings.AUTOMATIC -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-            ThemeSettings.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
-            ThemeSettings.DARK -> AppCompatDelegate.MODE_NIGHT_YES
-        })
+        val themeManager = appComponent.playbackManagerProvider.get()
+        AppCompatDelegate.setDefaultNightMode(themeManager.nightMode(themeManager.getThemeSettings()))
         // The splash screen completes the startup subject; the startup listeners (MainActivity)
         // then initialise the main screen.
         startupSubject.subscribe({}, {}, {

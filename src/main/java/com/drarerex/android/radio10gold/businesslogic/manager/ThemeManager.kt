@@ -2,6 +2,7 @@ package com.drarerex.android.radio10gold.businesslogic.manager
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatDelegate
 import com.drarerex.android.radio10gold.constants.ThemeSettings
 import com.drarerex.android.radio10gold.tracking.AnalyticsTracker
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -47,5 +48,16 @@ class ThemeManager(
         else ThemeSettings.AUTOMATIC
 
     }
+
+    /**
+     * The AppCompat night mode of a theme setting.
+     */
+    fun nightMode(themeSettings: ThemeSettings) =
+        // Automatic follows the system setting; light and dark force night mode off or on.
+        when (themeSettings) {
+            ThemeSettings.AUTOMATIC -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            ThemeSettings.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+            ThemeSettings.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+        }
 
 }

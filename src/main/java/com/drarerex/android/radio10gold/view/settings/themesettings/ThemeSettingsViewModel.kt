@@ -40,12 +40,7 @@ class ThemeSettingsViewModel(
             preferenceStore.sharedPreferences.edit().putString("app_theme_settings", themeSettings.value).apply()
             themeChanges.onNext(Unit)
             analyticsTracker.trackDarkMode()
-            // Automatic follows the system setting; light and dark force night mode off or on.
-            val mode = when (themeSettings) {
-                ThemeSettings.AUTOMATIC -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-                ThemeSettings.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
-                ThemeSettings.DARK -> AppCompatDelegate.MODE_NIGHT_YES
-            }
+            val mode = nightMode(themeSettings)
             AppXApp.appState.isConfigurationChange = true
             // Changing the default night mode can recreate running activities, which is why
             // onViewStateRestored rebuilds navigation state.
