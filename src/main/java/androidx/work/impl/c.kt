@@ -2,7 +2,7 @@ package androidx.work.impl
 
 import androidx.room.RoomDatabase
 
-class c(clock: androidx.collection.c) : RoomDatabase.b() {
+class c(clock: androidx.work.a) : RoomDatabase.b() {
     @JvmField
     val a: androidx.work.a = clock
 
