@@ -6,6 +6,7 @@ import androidx.mediarouter.media.MediaRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -65,7 +66,7 @@ internal class DeviceDiscoveryController(host: AppXConnectManager) {
 			val scope = CoroutineScope(Dispatchers.IO)
 			discoveryJob = scope
 			scope.launch {
-				while (!stopped) {
+				while (!stopped && isActive) {
 					discoverSpeaker(true)
 				}
 			}
