@@ -67,6 +67,9 @@ internal suspend fun DeviceDiscoveryController.discoverSpeaker(filterDenon: Bool
 		} catch (ste: SocketTimeoutException) {
 			// We reached a socket timeout, exit loop
 			break
+		} catch (e: IOException) {
+			logError("DatagramSocket receive error ${e.message}")
+			break
 		}
 	}
 	// The socket is closed on every path out of the loop; close errors are only logged.
