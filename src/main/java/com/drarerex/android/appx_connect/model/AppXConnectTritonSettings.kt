@@ -22,7 +22,7 @@ data class AppXConnectTritonSettings(
 
         if (broadcasterName != other.broadcasterName) return false
         if (consentString != other.consentString) return false
-        if (ttag != other.ttag) return false
+        if (!(ttag contentEquals other.ttag)) return false
         if (distKey != other.distKey) return false
         if (tokenKey != other.tokenKey) return false
         return tokenID == other.tokenID
