@@ -283,20 +283,20 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 		}
 
 		// The socket reconnects only when the network comes back and the socket layer has reported
-		// that a reconnect is needed; both subscriptions are not added to disposables, so they
-		// outlive onDestroy.
+		// that a reconnect is needed; both subscriptions are added to disposables, so they end
+		// at onDestroy.
 		networkChangeRepository.connectionState
 			.doOnNext { isConnected ->
 				if (isConnected && isReconnectNeeded) {
 					WebSocketManager.scheduleReconnect()
 				}
 			}
-			.subscribe()
+			.subscribe().also { disposables.add(it) }
 		WebSocketManager.connectionState
 			.doOnNext { value ->
 				isReconnectNeeded = value
 			}
-			.subscribe()
+			.subscribe().also { disposables.add(it) }
 	}
 
 	override fun onStartupCompleted() {
@@ -853,6 +853,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 
 		// This subscription is held in playerDisposable and not in disposables, and is replaced on
 		// each call.
+		playerDisposable?.dispose()
 		playerDisposable = appXPlayerManager.activeCollection
 			.subscribeOn(AndroidSchedulers.mainThread())
 			.map(PlayerAccessHandler(this) as Function<in AppXActiveCollection?, Any>)
@@ -917,6 +918,7 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 		manager.clearPendingDeeplink()
 
 		disposables.dispose()
+		playerDisposable?.dispose()
 
 		if (::appXPlayerManager.isInitialized) {
 			// The socket is marked as closed by the user before closing, and closeBlocking waits
@@ -959,9 +961,9 @@ class MainActivity : AppCompatActivity(), MainActivityView, MainActivityInterfac
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		// Always true, since saving only happens after this activity has run; onCreate uses it to
+		// Mirrors whether startup has finished; onCreate uses it to
 		// restore the main screen directly.
-		outState.putBoolean("startup-finished", true)
+		outState.putBoolean("startup-finished", mainViewModel.isStartupFinished)
 		outState.putString("player_state", playerState.name)
 		val playState = appXPlayerManager.playState.value
 		// Only the PLAYING state counts as running, so a paused or buffering player is restored
