@@ -8,9 +8,9 @@ class PlayerRestoreAction(val activity: MainActivity) : Function0<Unit> {
         if (activity.mainViewModel.isPlayerExpanded) {
             activity.mainViewModel.isPlayerExpanded = false
             activity.setPlayerSheetState(PlayerBottomSheetBehaviour.EXPANDED)
-            // Expanded state is shown with the mini player hidden and the mini card opaque.
-            activity.playerFragment?.setMiniPlayerAlpha(0f)
-            activity.playerFragment?.setMiniCardAlpha(1f)
+            // Expanded state is shown with the mini player opaque and the mini card hidden.
+            activity.playerFragment?.setMiniPlayerAlpha(1f)
+            activity.playerFragment?.setMiniCardAlpha(0f)
         }
     }
 }
