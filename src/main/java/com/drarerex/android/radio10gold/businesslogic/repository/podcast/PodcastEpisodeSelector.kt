@@ -127,8 +127,9 @@ object PodcastEpisodeSelector : Loggable {
             // Episodes without a parseable update date are skipped and can never win.
             val progressDate = episode.progress?.updatedAt?.parseClipDate() ?: continue
             if (lastPlayedProgressDate == null) {
-                // the first known date becomes the reference without changing the selected episode
+                // the first known date becomes the reference and its episode is selected
                 lastPlayedProgressDate = progressDate
+                episodeWithLatestProgressDate = episode
             } else if (progressDate > lastPlayedProgressDate) {
                 lastPlayedProgressDate = progressDate
                 episodeWithLatestProgressDate = episode
