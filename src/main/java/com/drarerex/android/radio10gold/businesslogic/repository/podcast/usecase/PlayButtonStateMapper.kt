@@ -38,7 +38,7 @@ class PlayButtonStateMapper(
                         if (currentProgress > 0) {
                         Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.CONTINUE_LISTENING))
                         } else {
-                        Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.CONTINUE_LISTENING))
+                        Observable.just(PodcastState.PodcastPlayButtonStateReceived(PodcastPlayButtonState.PLAY))
                         }
                 }
                 AppXConnectPlayState.COMPLETED -> {
