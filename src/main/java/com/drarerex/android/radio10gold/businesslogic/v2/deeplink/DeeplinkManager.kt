@@ -91,7 +91,7 @@ class DeeplinkManager(
         val playback = collectionSource.filter { collection ->
             collection.items.isNotEmpty()
         }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { collection ->
                 val found = collection.items.firstOrNull {
                     it.slug == stationSlug
@@ -99,7 +99,7 @@ class DeeplinkManager(
                 // An unknown station slug still lets the collection through; only playback is
                 // skipped, expansion still happens.
                 if (found != null && playsAutomatically) {
-                    // Runs on the io scheduler because of the observeOn just above.
+                    // Runs on the main thread because of the observeOn just above.
                     playerManager.play(collection, found, false)
                 }
                 if (expandPlayer) {
