@@ -129,6 +129,7 @@ class AppXPlayerManager constructor(
     override fun setRepeat(seconds: Int) {
         // Ticks come once a second with the time left in milliseconds. For example, 90 seconds
         // makes a 90000 ms timer. The timer only runs after fetchPlayout2().
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(seconds * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 durationSubject.onNext(millisUntilFinished)
@@ -1131,7 +1132,7 @@ class AppXPlayerManager constructor(
                     message = "subscribeToPlayoutChanges() | Successfully subscribed to: $mainStationSlug"
                 )
             }
-            .subscribe()
+            .subscribeBy(onError = { })
     }
 
     fun changeConnectDeviceState(
@@ -1511,7 +1512,7 @@ class AppXPlayerManager constructor(
             .doOnError(PlayoutErrorConsumer(this))
             .doOnSubscribe(PlayoutSubscribeConsumer(this))
             .doOnDispose(DisposeActionRunnable(this, 4))
-            .subscribe()
+            .subscribeBy(onError = { })
     }
 
     /**
