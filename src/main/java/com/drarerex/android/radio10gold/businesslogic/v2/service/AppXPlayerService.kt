@@ -288,6 +288,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 val station = autoMediaManager.modelsByRoot.entries
                     .asSequence()
                     .flatMap { it.value.asSequence() }
+                    .filter { it.type != GraphModelType.PODCAST }
                     .firstOrNull { it.title?.lowercase()?.contains(query.lowercase()) == true }
                 if (station != null) {
                     log("getGenericModelByTitle", Log.INFO)
@@ -557,8 +558,8 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
         }
 
         // Browse lists are not refreshed while paused or stopped. The subscriptions here and below
-        // are not added to disposables, so onDestroy does not end them.
-        autoMediaManager.tabSubject
+        // are added to disposables, so onDestroy ends them.
+        disposables.add(autoMediaManager.tabSubject
             .doOnNext {
                 if (appXPlayerManager.connectionStateSubject.value?.first != AppXConnectPlayState.PAUSED
                     && appXPlayerManager.connectionStateSubject.value?.first != AppXConnectPlayState.STOPPED
@@ -566,9 +567,9 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                     notifyChildrenChanged(it)
                 }
             }
-            .subscribe()
+            .subscribe())
 
-        appXPlayerManager.skipSubject
+        disposables.add(appXPlayerManager.skipSubject
             .doOnNext {
                 log("setupAppXConnectControls() | New skip event received.")
                 when (it.first) {
@@ -584,9 +585,9 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                     else -> {}
                 }
             }
-            .subscribe()
+            .subscribe())
 
-        appXPlayerManager.seekSubject
+        disposables.add(appXPlayerManager.seekSubject
             .doOnNext { volume ->
                 log("setupAppXConnectControls() | New seek event received.")
                 // The seek value is in seconds and is stored in milliseconds, so a seek to 42
@@ -594,16 +595,16 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 currentPositionMs = (volume * 1000).toLong()
                 updatePlaybackPosition(currentPositionMs)
             }
-            .subscribe()
+            .subscribe())
 
-        appXPlayerManager.seekPositionSubject
+        disposables.add(appXPlayerManager.seekPositionSubject
             .doOnNext { volume ->
                 log("setupAppXConnectControls() appXConnectProgress| $volume.")
                 // Progress events only update the stored position. The session is not republished
                 // here, so controllers see the new position on the next state change or seek.
                 currentPositionMs = (volume * 1000).toLong()
             }
-            .subscribe()
+            .subscribe())
 
     }
 
@@ -727,8 +728,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             val updateTime = SystemClock.elapsedRealtime()
             it.setState(state, position, 1.0f, updateTime)
         }
-        // This throws if the session has already been released, for example when a skip event
-        // arrives after onDestroy.
+        // This throws if the session has already been released.
         mediaSession!!.setPlaybackState(stateBuilder?.build())
     }
 
@@ -758,7 +758,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
         var serviceActive: Boolean = false
 
         fun startService(context: Context) {
-            // The flag blocks duplicate starts. It is set before the start succeeds, and it is not
+            // The flag blocks duplicate starts. It is set before the start succeeds, and it is
             // reset when an exception is caught.
             if (serviceActive) {
                 Timber.Forest.d("AppXPlayerService: startService() | Service already active.")
@@ -769,19 +769,25 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The start is posted to the main thread, so it runs after this call returns.
-                    // The catch below therefore cannot see exceptions from the start itself.
+                    // Exceptions from the start itself are therefore caught inside the runnable.
                     Handler(Looper.getMainLooper()).post {
-                        context.startForegroundService(
-                            Intent(
-                                context,
-                                AppXPlayerService::class.java
+                        try {
+                            context.startForegroundService(
+                                Intent(
+                                    context,
+                                    AppXPlayerService::class.java
+                                )
                             )
-                        )
+                        } catch (exception: Exception) {
+                            serviceActive = false
+                            Timber.Forest.d("AppXPlayerService: startService() exception: ${exception.message}")
+                        }
                     }
                 } else {
                     context.startService(Intent(context, AppXPlayerService::class.java))
                 }
             } catch (exception: Exception) {
+                serviceActive = false
                 Timber.Forest.d("AppXPlayerService: startService() exception: ${exception.message}")
             }
         }
