@@ -154,6 +154,10 @@ public final class MediaRouter {
             return playbackType;
         }
 
+        public boolean isDefault() {
+            return "DEFAULT_ROUTE".equals(id);
+        }
+
         public Bundle getExtras() {
             return extras;
         }

@@ -30,8 +30,8 @@ class AudioManager2(context: Context): Loggable {
             reason: Int
         ) {
             log("onRouteUnselected: ${route.name}")
-            // Routes other than "Phone" notify the callback
-            if (route.name != "Phone") onRouteUnselectedCallback?.invoke()
+            // Routes other than the built-in phone route notify the callback
+            if (!route.isDefault) onRouteUnselectedCallback?.invoke()
             super.onRouteUnselected(router, route, reason)
         }
     }
