@@ -103,7 +103,7 @@ class VolumeLevelReceiver(
 					else -> null
 				}
 
-				//Throws when the volume level has not changed.
+				//Skipped when the volume level has not changed.
 				volumeDirection?.let { direction ->
 					//Only pass an action when playing or loading.
 					if (shouldDispatchEvent) {
@@ -118,7 +118,7 @@ class VolumeLevelReceiver(
 
 					//Update latest volume level.
 					this.lastVolume = streamVolume
-				}!!
+				} ?: Unit
 			}
 			.subscribe()
 	}
