@@ -52,7 +52,10 @@ public final class FlatTileBinding implements ViewBinding {
    }
 
    public static FlatTileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.flat_tile, parent, attachToParent);
+      View root = inflater.inflate(R.layout.flat_tile, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       int[] ids = {R.id.listTileContainer, R.id.listTileNumber, R.id.flatContainer, R.id.listTileImage,
             R.id.stationCover, R.id.squareTileName, R.id.listTileHeader, R.id.listTileTitle, R.id.listTileSubtitle,
             R.id.progressBar, R.id.listTileShowMore};
