@@ -1,5 +1,6 @@
 package com.drarerex.android.radio10gold.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -14,5 +15,10 @@ public final class IconTextBinding implements ViewBinding {
    public IconTextBinding(ImageView icon, TextView label) {
       this.icon = icon;
       this.label = label;
+   }
+
+   @Override
+   public View getRoot() {
+      return icon;
    }
 }
