@@ -35,7 +35,10 @@ public final class ImageItemBinding implements ViewBinding {
    * Inflates promotion_banner_item, a promotion banner.
    */
   public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.promotion_banner_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.promotion_banner_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     View image = ViewBindings.findChildViewById(root, R.id.promotionBannerImage);
     View separator = ViewBindings.findChildViewById(root, R.id.promotionBannerSeparator);
     if (image == null || separator == null) {
