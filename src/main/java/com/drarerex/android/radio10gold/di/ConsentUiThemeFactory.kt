@@ -736,10 +736,9 @@ class ConsentUiThemeFactory : dagger.internal.b<Any> {
     var savePreferencesButton: JSONObject? = null
     var response: JSONObject? = null
     try {
-      // If the UI server data is not valid JSON, the catch below leaves `response` null, and the
-      // `!!` after the try then throws a NullPointerException. A missing "general" object also
-      // throws a NullPointerException here, and that exception is not caught by the JSONException
-      // handler.
+      // If the UI server data is not valid JSON, the catch below sets `response` to an empty
+      // object. A missing "general" object throws a NullPointerException here, and that exception
+      // is not caught by the JSONException handler.
       response = JSONObject(uiServerData)
       val topicsLabel = response.optJSONObject("general")!!.optString("topicsLabel", "topics")
       val purposeServerJson = JSONObject(purposeServerData)
@@ -757,6 +756,9 @@ class ConsentUiThemeFactory : dagger.internal.b<Any> {
       OTLogger.b(3, "UCPurposesDataHandler", "UCP Object :" + response)
     } catch (ex: JSONException) {
       android.support.v4.media.a.j("Error in constructing Purposes data :", ex, "UCPurposesDataHandler", 6)
+      if (response == null) {
+        response = JSONObject()
+      }
     }
 
     val data = o()
