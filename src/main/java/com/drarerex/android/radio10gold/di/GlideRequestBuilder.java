@@ -55,7 +55,7 @@ public final class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide
     }
 
     public final GlideRequestBuilder<TranscodeType> placeholderDrawable(Drawable placeholder) {
-        return (GlideRequestBuilder<TranscodeType>) super.error(placeholder);
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholder);
     }
 
     // Same as fitCenter(), but typed as this builder.
