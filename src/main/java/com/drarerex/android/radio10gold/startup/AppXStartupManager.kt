@@ -92,7 +92,7 @@ class AppXStartupManager : WorkerCompletionListener, Loggable {
     }
 
     /**
-     * Needs more than one worker, so a single registered worker never triggers onAllWorkCompleted.
+     * Needs at least one worker, so an empty worker list never triggers onAllWorkCompleted.
      */
-    fun allWorkersDone(): Boolean = workers.size > 1 && workers.size == completedWorkers.size
+    fun allWorkersDone(): Boolean = workers.size > 0 && workers.size == completedWorkers.size
 }
