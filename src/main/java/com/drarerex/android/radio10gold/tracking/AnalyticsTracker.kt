@@ -186,6 +186,7 @@ class AnalyticsTracker(
      * Searches every category but removes only the first entry found with this key. Entries with
      * the same key in other categories stay.
      */
+    @Synchronized
     private fun removeDataLayer(dataLayerKey: DataLayerKey) {
         dataLayers.values.flatten().firstOrNull { it.key == dataLayerKey }?.let {
             dataLayers[it.category]?.remove(it)
@@ -498,11 +499,13 @@ class AnalyticsTracker(
         // Merges the ALL layers and the layers of this event's category into the event map. A data
         // layer with the same key as an event field overwrites it. Values are lowercased, and a
         // null value is sent as the literal "NULL".
-        dataLayers.filterKeys { key ->
-            key == EventCategory.ALL || key == eventCategory
-        }.values.flatten().map {
-            // The map result is discarded. The lambda is used only for writing into event.
-            event[it.key.key] = it.value?.lowercase(Locale.getDefault()) ?: "NULL"
+        synchronized(this) {
+            dataLayers.filterKeys { key ->
+                key == EventCategory.ALL || key == eventCategory
+            }.values.flatten().map {
+                // The map result is discarded. The lambda is used only for writing into event.
+                event[it.key.key] = it.value?.lowercase(Locale.getDefault()) ?: "NULL"
+            }
         }
 
         Timber.d("AppXAnalytics sending Tealium event: $data")
@@ -555,7 +558,7 @@ class AnalyticsTracker(
         // put again before the next event of that category. PLAYER and ALL layers persist across
         // events.
         if (eventCategory != EventCategory.PLAYER) {
-            dataLayers.remove(eventCategory)
+            synchronized(this) { dataLayers.remove(eventCategory) }
         }
     }
 }
