@@ -26,8 +26,8 @@ object EpisodeSelector : Loggable {
                         recentTimestamp = itDate
                     }
                 } else {
-                    // The first dated clip only sets the baseline; resultedModel is not changed
-                    // here.
+                    // The first dated clip sets the baseline and becomes the result.
+                    resultedModel = it
                     recentTimestamp = itDate
                 }
             }
