@@ -29,7 +29,7 @@ fun String.parseUrl(): Pair<String, HashMap<String, String>> {
  * null.
  */
 fun String.parseClipDate(): DateTime? = try {
-        DateTime.parse(this, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+        DateTime.parse(this, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC())
     } catch (e: Exception) {
         Timber.w("Failed to parse Clip date: $this")
         null
