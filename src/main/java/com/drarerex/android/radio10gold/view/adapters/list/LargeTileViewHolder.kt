@@ -82,6 +82,7 @@ class LargeTileViewHolder(
                 binding.subtitleText.text = track.title
                 (binding.artworkImage as TextView).text = track.artistName
             } else {
+                (binding.artworkImage as TextView).text = null
                 val showTitle = genericItem.schedule?.firstOrNull()?.show?.title
                 if (showTitle != null) {
                     binding.subtitleText.text = showTitle
