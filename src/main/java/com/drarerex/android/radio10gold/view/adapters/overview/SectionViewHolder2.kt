@@ -95,14 +95,14 @@ class SectionViewHolder2(
             ContentDescriptions.set(sectionCollection, R.string.descTvSectionCollection, section.title)
             ContentDescriptions.set(sectionLayout, R.string.descSectionComponent, null)
             when {
-                // Both branches post the visibility change, so it lands after the synchronous
-                // visibility calls further down and wins over them.
+                // Hiding the title is posted, so it lands after the synchronous visibility calls
+                // further down and wins over them.
                 section.options?.contains("hide-title") == true -> {
                     sectionTitle.post {  sectionTitle.visibility = View.GONE }
                 }
                 else -> {
                     sectionTitle.text = section.title
-                    sectionTitle.post { sectionTitle.visibility = View.VISIBLE }
+                    sectionTitle.visibility = View.VISIBLE
                 }
             }
 
@@ -226,10 +226,10 @@ class SectionViewHolder2(
                 }
             }
 
-            // Only presentations other than GRID and SWIMLANE get snap paging; in practice that
-            // means LIST.
+            // Only presentations other than GRID and LIST get snap paging; in practice that
+            // means SWIMLANE.
             if (presentationType != SectionPresentationType.GRID &&
-                presentationType != SectionPresentationType.SWIMLANE
+                presentationType != SectionPresentationType.LIST
             ) {
                 snapScrollHelper = CarouselSnapController().apply {
                     this.currentIndex = this@SectionViewHolder2.initialPosition
@@ -350,7 +350,7 @@ class SectionViewHolder2(
     override fun getSectionId(): String = bindingSection.id
 
     /**
-     * Null when no snap controller is attached, which is the case for grid and swimlane.
+     * Null when no snap controller is attached, which is the case for grid and list.
      */
     override fun getScrollPosition(): Int? = snapScrollHelper?.currentIndex
 
