@@ -244,6 +244,8 @@ class PlayerAdapter2(
         val binding: StationPlayerItemBinding
     ) : GenericViewHolder(binding.root) {
 
+        private var deviceListener: DeviceConnectListener? = null
+
         override fun bindStation(station: StationModel, schedule: ScheduleModel?) {
             val externalEmbed = station.externalEmbedReference
 
@@ -260,9 +262,12 @@ class PlayerAdapter2(
                 }
 
                 updateKijkButton(this@PlayerAdapter2, binding.expandedKijkLive)
-                val listener = DeviceConnectListener(this@PlayerAdapter2, binding.expandedKijkLive)
-                // Every bind adds a fresh listener, and nothing in this adapter removes it.
-                appXConnectService.addDeviceListener(listener)
+                // Each holder adds one listener for its button, on its first live bind.
+                if (deviceListener == null) {
+                    val listener = DeviceConnectListener(this@PlayerAdapter2, binding.expandedKijkLive)
+                    deviceListener = listener
+                    appXConnectService.addDeviceListener(listener)
+                }
             } else {
                 binding.expandedKijkLive.visibility = View.GONE
             }
@@ -485,10 +490,9 @@ class PlayerAdapter2(
     inner class EpisodeViewHolder(val binding: EpisodePlayerItemBinding) : GenericViewHolder(binding.root) {
 
         override fun bind(genericModel: GenericModel) {
-            // View type 1 holders receive ClipModel and PodcastModel alike, but PodcastModel is no
-            // ClipModel and throws ClassCastException here; the cast holds because the player's
-            // queue never holds podcasts.
-            val model = genericModel as ClipModel
+            // View type 1 holders receive ClipModel and PodcastModel alike; a PodcastModel is no
+            // ClipModel, so it leaves the holder only cleared.
+            val model = genericModel as? ClipModel ?: return
 
             val imageUrl: String? = findImageUrl(model.images, ImageType.IMAGE)
 
