@@ -13,6 +13,8 @@ import com.drarerex.android.radio10gold.R
 
 class PlayoutViewHolder(private val binding: PlaybackListItemBinding) : SectionViewHolder(binding.root) {
 
+    private val defaultBackground = binding.itemLayout.background?.constantState
+
     override fun bindPlayout(playout: PlayoutModel, highlighted: Boolean) {
         // The placeholder serves both as the error image for a failed load and as the image when
         // no url exists.
@@ -46,10 +48,12 @@ class PlayoutViewHolder(private val binding: PlaybackListItemBinding) : SectionV
             binding.airingTime.text = DateFormatUtil.formatDateTime(playout.broadcastDate ?: "", "HH:mm")
         }
 
-        // The background is only set, never cleared, so a recycled row bound as not highlighted
-        // keeps the highlight color.
+        // The highlight color is set for the highlighted row; other rows get the layout's
+        // original background back.
         if (highlighted) {
             binding.itemLayout.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.primary_background))
+        } else {
+            binding.itemLayout.background = defaultBackground?.newDrawable(binding.root.resources)
         }
     }
 }
