@@ -42,9 +42,8 @@ internal class SquareTileAdapter(
     }
 
     override fun getItemCount(): Int {
-        // A non-null itemLimit is reported as the count even when it exceeds items.size;
-        // getItemViewType would then index past the list end.
-        return itemLimit ?: items.size
+        // A non-null itemLimit caps the count, which never exceeds items.size.
+        return itemLimit?.coerceAtMost(items.size) ?: items.size
     }
 
     override fun getItemViewType(position: Int): Int {
