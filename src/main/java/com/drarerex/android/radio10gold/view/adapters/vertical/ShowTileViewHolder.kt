@@ -31,6 +31,11 @@ internal class ShowTileViewHolder(
 
         binding.apply {
             if (m is ShowModel) {
+                showTile.visibility = View.VISIBLE
+                showTilePersonImage.visibility = View.VISIBLE
+                showTileDuration.visibility = View.VISIBLE
+                showTileBackground.visibility = View.VISIBLE
+
                 // Each view gets a content description built from a string resource and the show
                 // title.
                 ContentDescriptions.set(showTile, R.string.descShowOnAirComponent, m.title)
@@ -60,6 +65,7 @@ internal class ShowTileViewHolder(
                     )
                 } else {
                     updateVisibility(showTileIndicator, visibility = View.GONE)
+                    itemView.setOnClickListener(null)
                 }
 
                 showTilePersonImage.loadImage(findImageUrl(m.images, ImageType.IMAGE), ImageType.IMAGE)
@@ -69,6 +75,7 @@ internal class ShowTileViewHolder(
                 // Non-show items keep the slot in the layout but show nothing.
                 showTile.setBackgroundColor(Color.TRANSPARENT)
                 showTile.invisible()
+                itemView.setOnClickListener(null)
                 hideWith(
                     showTilePersonImage, showTileDuration, showTileWhiteLogo,
                     showTileBackground, showTileIndicator
