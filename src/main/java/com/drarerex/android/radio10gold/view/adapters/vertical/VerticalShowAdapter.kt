@@ -32,9 +32,9 @@ internal class VerticalShowAdapter(
     private var tileHeight: Int = 0
 
     override fun getItemCount(): Int {
-        // A non-null itemLimit is reported as the count even when it exceeds items.size, so
-        // onBindViewHolder would then index past the list end.
-        return itemLimit ?: items.size
+        // A non-null itemLimit caps the count, but never beyond items.size, so
+        // onBindViewHolder stays within the list.
+        return (itemLimit ?: items.size).coerceAtMost(items.size)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
