@@ -181,7 +181,7 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
                                 val playoutCollection = self.items[sectionIndex].collection as PlayoutCollectionModel
                                 // The oldest playout is dropped and the newest put at index 0, so
                                 // the section keeps its length.
-                                (playoutCollection.items as MutableList<PlayoutModel>).removeLast()
+                                (playoutCollection.items as MutableList<PlayoutModel>).removeLastOrNull()
                                 (playoutCollection.items as MutableList<PlayoutModel>).add(0, playoutModel!!)
                                 self.items[sectionIndex].collection = playoutCollection
                             } else
