@@ -104,6 +104,7 @@ class PodcastLoadingAdapter :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        cancelAnimatorsFor(holder)
         if (holder.itemViewType == 0) {
             if (holder is PodcastHeaderViewHolder) {
                 with(holder.binding) {
@@ -185,6 +186,19 @@ class PodcastLoadingAdapter :
         // the ones from this row.
         animators.forEach {
             it.start()
+        }
+    }
+
+    private fun cancelAnimatorsFor(holder: RecyclerView.ViewHolder) {
+        val iterator = animators.iterator()
+        while (iterator.hasNext()) {
+            val animator = iterator.next()
+            var view = animator.target as? View
+            while (view != null && view !== holder.itemView) view = view.parent as? View
+            if (view != null) {
+                animator.cancel()
+                iterator.remove()
+            }
         }
     }
 }
