@@ -373,7 +373,7 @@ class PodcastEpisodePageFragment : MainActivityFragment(), Loggable {
 
             // Restores the toolbar title on resume. It is left empty for position 0 and shows the
             // episode title otherwise.
-            if (binding!!.scrollview.verticalScrollbarPosition == 0) {
+            if (binding!!.scrollview.scrollY == 0) {
                 listener?.setToolbar(ToolbarType.PODCAST, null)
             } else {
                 listener?.setToolbar(ToolbarType.PODCAST, currentClip?.title)
