@@ -21,6 +21,8 @@ import com.drarerex.android.radio10gold.R
  */
 class PushNotificationsPopUpDialog(val dismissCallback: () -> Unit) : DialogFragment() {
 
+    constructor() : this({})
+
     @Inject
     lateinit var sharedPreferences: SharedPreferences
 
