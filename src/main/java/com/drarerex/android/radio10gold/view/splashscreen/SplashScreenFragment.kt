@@ -67,7 +67,6 @@ class SplashScreenFragment : MainActivityFragment(), ConsentListener,
 
         binding = SplashScreenFragmentBinding.inflate(layoutInflater, container, false)
 
-        listener?.navigateBack()
         binding!!.root.removeView(binding!!.rvLoading)
         return binding!!.root
     }
