@@ -40,6 +40,7 @@ import com.drarerex.android.radio10gold.R
 class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, DiscoveryCallback, DeviceListener, PlayerListener,
     Loggable, SeekBar.OnSeekBarChangeListener {
     private val defaultValue = 0
+    private var isListening = false
     private val disposables = CompositeDisposable()
     private lateinit var viewBinding: SeekBarLayoutBinding
     override val logTag: String = "ConnectedDevicesActivity"
@@ -134,6 +135,7 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
             )
             appXConnect.addDeviceListener(this)
             appXConnect.addPlayerListener(this)
+            isListening = true
         } else {
             val toastMessage = ToastMessage(
                 getString(R.string.noConnectionExplanation),
@@ -145,9 +147,9 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
 
     override fun onPause() {
         super.onPause()
-        // Checks connectivity again, so if it changed since onResume, the removals can be skipped
-        // or run without a matching registration.
-        if (networkChangeRepository.isConnected) {
+        // Removes only what onResume registered, whatever the connectivity is now.
+        if (isListening) {
+            isListening = false
             appXConnect.removePlayerListener(this)
             appXConnect.removeDeviceListener(this)
             appXConnect.stopDeviceDiscovery()
