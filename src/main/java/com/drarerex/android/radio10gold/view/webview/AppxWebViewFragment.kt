@@ -135,7 +135,7 @@ class AppxWebViewFragment : MainActivityFragment() {
                 allowFileAccess = true
                 setSupportZoom(true)
                 builtInZoomControls = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 mediaPlaybackRequiresUserGesture = false
             }
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
