@@ -139,7 +139,7 @@ data class ShowModel(
                     try {
                         org.joda.time.DateTime.parse(
                             it,
-                            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC()
                         )
                     } catch (e: Exception) {
                         null
@@ -149,7 +149,7 @@ data class ShowModel(
                     try {
                         org.joda.time.DateTime.parse(
                             it,
-                            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                            org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC()
                         )
                     } catch (e: Exception) {
                         null
