@@ -45,7 +45,7 @@ data class PromotionCollectionModel(
         raw?.let {
           // The raw value is upper-cased so "promotion" and "Promotion" both match a constant
           // spelled in capitals.
-          CollectionType.valueOf(it.uppercase(Locale.getDefault()))
+          CollectionType.valueOf(it.uppercase(Locale.ROOT))
         }
       } catch (ex: Exception) {
         val message = "An unsupported ENUM found: $raw for type of: ${CollectionType::class.java}"
