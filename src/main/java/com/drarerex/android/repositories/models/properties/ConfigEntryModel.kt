@@ -38,7 +38,7 @@ data class ConfigEntryModel(
         raw?.let {
           // Matching is on the constant name, so "BrandName" upper-cases to "BRANDNAME" and
           // resolves to the BRANDNAME constant.
-          ConfigEntryKey.valueOf(it.uppercase(Locale.getDefault()))
+          ConfigEntryKey.valueOf(it.uppercase(Locale.ROOT))
         }
       } catch (ex: Exception) {
         val message = "An unsupported ENUM found: $raw for type of: ${ConfigEntryKey::class.java}"
