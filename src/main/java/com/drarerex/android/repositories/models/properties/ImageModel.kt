@@ -19,7 +19,7 @@ data class ImageModel(
       return try {
         raw?.let {
           // An image type string such as "logoWhite" resolves to LOGOWHITE after upper-casing.
-          ImageType.valueOf(it.uppercase(Locale.getDefault()))
+          ImageType.valueOf(it.uppercase(Locale.ROOT))
         }
       } catch (ex: Exception) {
         val message = "An unsupported ENUM found: $raw for type of: ${ImageType::class.java}"
