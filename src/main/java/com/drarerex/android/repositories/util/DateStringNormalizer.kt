@@ -3,6 +3,8 @@ package com.drarerex.android.repositories.util
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeFormatterBuilder
+import java.time.temporal.ChronoField
 
 /**
  * Brings an ISO-8601 date string of the API (with or without fraction or offset) into the UTC
@@ -10,10 +12,15 @@ import java.time.format.DateTimeFormatter
  */
 object DateStringNormalizer {
     private val UTC_MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+    private val API_DATE = DateTimeFormatterBuilder()
+        .append(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+        .optionalStart().appendOffsetId().optionalEnd()
+        .parseDefaulting(ChronoField.OFFSET_SECONDS, 0)
+        .toFormatter()
 
     fun normalized(date: String?): String? = date?.let {
         try {
-            OffsetDateTime.parse(it).withOffsetSameInstant(ZoneOffset.UTC).format(UTC_MILLIS)
+            OffsetDateTime.parse(it, API_DATE).withOffsetSameInstant(ZoneOffset.UTC).format(UTC_MILLIS)
         } catch (e: Exception) {
             null
         }
