@@ -201,7 +201,7 @@ internal object WebSocketManager {
                                 // Replaces the default 10 s lost-connection check with the
                                 // server-supplied value; the library reads this setting in
                                 // seconds.
-                                client?.connectionLostTimeout = it.toInt()
+                                client?.connectionLostTimeout = (it / 1000).toInt()
                             }
                         }
                         AWSMessageType.START -> {
@@ -394,8 +394,9 @@ internal object WebSocketManager {
 
         client = null
 
-        // A new executor is created per reconnect and never shut down.
+        // A new executor is created per reconnect and shut down once its delayed task has run.
         val singleExecutor = Executors.newSingleThreadScheduledExecutor()
         singleExecutor.schedule(ReconnectTask(), reconnectDelayMs, TimeUnit.MILLISECONDS)
+        singleExecutor.shutdown()
     }
 }
