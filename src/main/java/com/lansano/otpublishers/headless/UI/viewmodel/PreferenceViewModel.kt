@@ -68,10 +68,10 @@ class PreferenceViewModel(
     }
 
     fun getDescriptionText(): String? {
-        // An empty description color falls back to the banner button text color.
+        // An empty description color falls back to the banner text color.
         val descriptionText = configLiveData.value?.otBannerUIProperty?.descriptionProperty?.getTextColor() ?: ""
         if (descriptionText.isEmpty()) {
-            return configLiveData.value?.bannerMPButtonTextColor
+            return configLiveData.value?.textColor
         }
         return descriptionText
     }
