@@ -38,6 +38,7 @@ class TCDataHandler {
 
         } else if (prefs?.getGdprApplies() == -1) {
             Logger2.warn(this, "__tcfapi: GDPR applies is unknown.")
+            callback.onResult(null, false)
             return
 
         } else if (param !is IntArray || param.isEmpty()) {
