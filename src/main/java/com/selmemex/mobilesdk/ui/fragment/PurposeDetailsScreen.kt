@@ -536,7 +536,7 @@ internal class PurposeDetailsScreen : BaseFragment(), DetailsListener,
                     listOf = 4,
                     turned = ConsentManager.instance.publisherConsentState(),
                     isLocked = ConsentManager.instance.isPublisherPurposeLocked(itemId),
-                    consentLocked = ConsentManager.instance.publisherConsentState()
+                    consentLocked = ConsentManager.instance.isPublisherPurposeLocked(itemId)
                 )
             )
             // Rows in `firstList` sit before the second list in `newVendorList`, so each one moves
