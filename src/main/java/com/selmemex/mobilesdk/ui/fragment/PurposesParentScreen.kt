@@ -94,7 +94,7 @@ internal class PurposesParentScreen : BaseFragment(), FragNavController.RootFrag
             this.navController?.switchTab(0)
             purposeVendorCallback.onScreenChanged(true)
             return false
-        } else {
+        } else if (currentTab > 1) {
             // At depth 2 or more, parity picks the screen being returned to: even depth goes back
             // to purpose details, odd depth to vendor details. For example depth 4 to 3 shows
             // purpose details with mapOfIds[3].
