@@ -120,9 +120,8 @@ class VendorsDetailsScreen : BaseFragment(), SwitchCategoryAdapter.SwitchListene
                 // applied afterward and overwrite them.
                 setSwitchesForPublisher()
                 ConsentManager.getVendorList()?.vendorsList?.firstOrNull {
-                    // Here `id` resolves against the receiver of the enclosing run block or the
-                    // fragment, not `itemId`, so which vendor gets matched depends on that scope.
-                    it.id == id
+                    // The vendor is matched by the fragment's `itemId`, set in setData.
+                    it.id == itemId
                 }?.run {
                     setSwitchesForVendor(this)
                 }
