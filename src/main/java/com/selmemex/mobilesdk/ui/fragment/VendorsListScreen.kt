@@ -152,9 +152,9 @@ internal class VendorsListScreen : BaseFragment(), VendorSwitchListener, VendorP
             it.isTurned = turn
             if (it.type == 2 || it.type == 3) {
                 // The publisher row goes through setPublisherAccepted instead of the vendor id
-                // set, but only when the publisher configuration is explicitly enabled; otherwise
+                // set when the publisher configuration is enabled or not loaded; otherwise
                 // -5 falls through and is treated as an ordinary vendor id.
-                if (it.id == -5 && ConsentManager.getPublisherConfiguration()?.enabled == true) {
+                if (it.id == -5 && (ConsentManager.getPublisherConfiguration()?.enabled ?: true)) {
                     ConsentManager.setPublisherAccepted(it.isTurned ?: false)
                     if (ConsentManager.isPublisherAccepted()) {
                         handleUIWhenVendorAccepted(-5)
