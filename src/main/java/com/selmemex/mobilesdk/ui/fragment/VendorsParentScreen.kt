@@ -58,7 +58,7 @@ internal class VendorsParentScreen : BaseFragment(), FragNavController.RootFragm
             navController?.switchTab(FragNavController.TAB1)
             purposeVendorCallback.setPurposeDetailsShown(false)
             false
-        } else if (currentTab % 2 == 0) {
+        } else if (currentTab > 0 && currentTab % 2 == 0) {
             currentTab -= 1
             navController?.switchTab(FragNavController.TAB2)
             // The entry for the step now shown is replayed so the reused detail screen shows its
