@@ -176,7 +176,7 @@ class MainActivity : ReactActivity(), NetworkReceiver.NetworkListener {
 
     private fun fetchRemoteConfig() {
         remoteConfig!!.fetchAndActivate()
-            .addOnCompleteListener(MainActivity()) { task -> onConfigFetched(task) }
+            .addOnCompleteListener { task -> onConfigFetched(task) }
     }
 
     private fun registerNetworkReceiver() {
