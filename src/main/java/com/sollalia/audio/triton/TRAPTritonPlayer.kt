@@ -195,14 +195,14 @@ class TRAPTritonPlayer(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   @Keep
   fun seekFor(seconds: Int) {
-    // seekFor passes its seconds to seekTo, while seekTo below calls seekRelative.
+    // seekFor passes its seconds to seekTo, as does seekTo below.
     Handler(Looper.getMainLooper()).post { binder?.seekTo(seconds.toLong()) }
   }
 
   @ReactMethod
   @Keep
   fun seekTo(value: Int) {
-    Handler(Looper.getMainLooper()).post { binder?.seekRelative(value.toLong()) }
+    Handler(Looper.getMainLooper()).post { binder?.seekTo(value.toLong()) }
   }
 
   @ReactMethod
