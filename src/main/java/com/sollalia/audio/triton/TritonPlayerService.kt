@@ -62,6 +62,7 @@ class TritonPlayerService : Service(), StreamPlayer.StatusListener, StreamPlayer
         // The runnable is rebuilt on every play, so removeCallbacks in pause, stop and suspend
         // must run against this same instance; run() reports once and then reschedules every 250
         // ms.
+        progressHandler.removeCallbacks(progressChecker)
         progressChecker = Runnable {
             progressChecker()
         }
@@ -289,6 +290,12 @@ class TritonPlayerService : Service(), StreamPlayer.StatusListener, StreamPlayer
             206 -> {
                 binder.listener?.onPlayerEvent("PAUSED")
                 binder.listener?.onPaused()
+                playing = false
+                stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0f)
+                        .setActions(PlaybackStateCompat.ACTION_PLAY)
+                if (pauseReason == PauseReason.EXPLICIT_PAUSE) {
+                    audioManager.abandonAudioFocus(audioFocusChanged)
+                }
             }
             else -> {
                 playing = false
