@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
@@ -70,18 +71,22 @@ class SOLLALIADeviceManager(
             } else {
                 // The tokener peeks at the value type; objects and arrays are re-parsed from the
                 // full string so they nest as real JSON instead of text.
-                when (val parsJson = JSONTokener(configString).nextValue()) {
-                    is JSONObject -> {
-                        response.put(key, JSONObject(configString))
-                    }
+                try {
+                    when (val parsJson = JSONTokener(configString).nextValue()) {
+                        is JSONObject -> {
+                            response.put(key, JSONObject(configString))
+                        }
 
-                    is JSONArray -> {
-                        response.put(key, JSONArray(configString))
-                    }
+                        is JSONArray -> {
+                            response.put(key, JSONArray(configString))
+                        }
 
-                    else -> {
-                        response.put(key, configString)
+                        else -> {
+                            response.put(key, configString)
+                        }
                     }
+                } catch (e: JSONException) {
+                    response.put(key, configString)
                 }
             }
         }
@@ -102,6 +107,7 @@ class SOLLALIADeviceManager(
         sharedPreferences.edit {
             remove(DARK_MODE_ENABLED_KEY)
         }
+        promise.resolve(null)
     }
 
     @ReactMethod
