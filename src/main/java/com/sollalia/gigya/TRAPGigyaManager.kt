@@ -116,9 +116,12 @@ class TRAPGigyaManager(
                 // A successful submit on the update-profile screen triggers a refresh emitting
                 // ACCOUNT_UPDATE instead of resolving here; resolved is set so the promise is not
                 // resolved again.
-                if (!hasError && screenName?.contains(updateProfileScreen!!) == true) {
+                if (!hasError && updateProfileScreen != null &&
+                    screenName?.contains(updateProfileScreen) == true
+                ) {
+                    val pending = if (resolved) null else promise
                     resolved = true
-                    getAccount(null, GIGYA_ACCOUNT_UPDATE)
+                    getAccount(pending, GIGYA_ACCOUNT_UPDATE)
                 }
 
                 // Hiding the screen is the fallback path that resolves the promise when no login
