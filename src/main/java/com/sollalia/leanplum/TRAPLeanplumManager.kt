@@ -142,9 +142,12 @@ class TRAPLeanplumManager(private val reactContext: ReactApplicationContext) : R
     @Keep
     fun setUserId(userId: String) {
         if (!isEnabled) return
-        // Clearing wipes all default preferences, which resets the push and tips flags to their
-        // defaults.
-        sharedPreferences.edit().clear().apply()
+        // Clearing wipes all default preferences except the push and tips flags, which are kept.
+        val stored = sharedPreferences.all
+        val editor = sharedPreferences.edit().clear()
+        (stored[PUSH_NOTIFICATIONS_ENABLED_KEY] as? Boolean)?.let { editor.putBoolean(PUSH_NOTIFICATIONS_ENABLED_KEY, it) }
+        (stored[RECEIVE_TIPS_KEY] as? Boolean)?.let { editor.putBoolean(RECEIVE_TIPS_KEY, it) }
+        editor.apply()
         Leanplum.setUserId(userId)
     }
 
