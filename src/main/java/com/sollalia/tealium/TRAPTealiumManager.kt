@@ -102,8 +102,8 @@ class TRAPTealiumManager(private val reactContext: ReactApplicationContext) : Re
     fun String.md5(): String {
         val md5: MessageDigest = MessageDigest.getInstance("MD5")
         val digest: ByteArray = md5.digest(toByteArray(Charsets.UTF_8))
-        // Each byte is printed in hex without padding, so 0x0a becomes "a", not "0a".
-        return digest.joinToString("") { "%x".format(it) }
+        // Each byte is printed as two hex digits, so 0x0a becomes "0a".
+        return digest.joinToString("") { "%02x".format(it) }
     }
 
     @Keep
@@ -114,7 +114,7 @@ class TRAPTealiumManager(private val reactContext: ReactApplicationContext) : Re
         }
         val jsonObject = JSONObject()
         // The id is an MD5 hex string, so taking the first 16 characters needs it to be at least
-        // that long; "%x" drops leading zeros per byte, so its length varies.
+        // that long; each byte is padded to two digits, so it is always 32 characters.
         jsonObject.put("idfa", advertisingId.subSequence(0, 16))
         promise.resolve(jsonObject.toString())
     }
