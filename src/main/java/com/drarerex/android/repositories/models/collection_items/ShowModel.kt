@@ -221,7 +221,7 @@ data class ShowModel(
             return try {
                 // Matching is case-insensitive by uppercasing first, e.g. "show" looks up SHOW;
                 // uppercasing uses the device locale.
-                GraphModelType.valueOf(raw.uppercase(Locale.getDefault()))
+                GraphModelType.valueOf(raw.uppercase(Locale.ROOT))
             } catch (e: Exception) {
                 val msg = "An unsupported ENUM found: $raw for type of: ${GraphModelType::class.java}"
                 if (DebugFlags.LoggingFlags.enabled) Log.println(Log.ERROR, "AppXRepository", msg)

@@ -18,7 +18,7 @@ data class MediaModel(
     val source: MediaSource? = fragment.source?.let { sourceString ->
         try {
             // valueOf throws IllegalArgumentException for unknown names, which is caught below.
-            MediaSource.valueOf(sourceString.uppercase(Locale.getDefault()))
+            MediaSource.valueOf(sourceString.uppercase(Locale.ROOT))
         } catch (e: Exception) {
             val errorMessage = "An unsupported ENUM found: $sourceString for type of: ${MediaSource::class.java}"
             if (DebugFlags.LoggingFlags.enabled) {

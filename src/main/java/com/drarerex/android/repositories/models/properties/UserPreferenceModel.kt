@@ -20,7 +20,7 @@ data class UserPreferenceModel(
         try {
             // The name is uppercased and matched to a GraphModelType constant name. An unknown
             // type yields null contentType instead of an exception.
-            GraphModelType.valueOf(contentTypeString.uppercase(Locale.getDefault()))
+            GraphModelType.valueOf(contentTypeString.uppercase(Locale.ROOT))
         } catch (e: Exception) {
             val errorMessage = "An unsupported ENUM found: $contentTypeString for type of: ${GraphModelType::class.java}"
             if (DebugFlags.LoggingFlags.enabled) {
