@@ -68,7 +68,7 @@ class RNComScoreModule(val reactContext: ReactApplicationContext) :
 
     fun String.md5(): String {
         val bytes = MessageDigest.getInstance("MD5").digest(toByteArray())
-        return bytes.joinToString(""){ "%x".format(it) }
+        return bytes.joinToString(""){ "%02x".format(it) }
     }
 
     @ReactMethod
