@@ -68,7 +68,10 @@ public final class CardContentBinding implements ViewBinding {
     * Inflates item_square_flat_tile, the square tile, through the second constructor.
     */
    public static CardContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.item_square_flat_tile, parent, attachToParent);
+      View root = inflater.inflate(R.layout.item_square_flat_tile, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       return new CardContentBinding((ConstraintLayout) root, (ConstraintLayout) find(root, R.id.squareTileContent),
             (Guideline) find(root, R.id.squareTileDivider), (MaterialCardView) find(root, R.id.squareTile),
             (ImageView) find(root, R.id.squareTileImage), (TextView) find(root, R.id.squareTileName),

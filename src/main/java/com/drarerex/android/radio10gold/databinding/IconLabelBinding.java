@@ -38,7 +38,10 @@ public final class IconLabelBinding implements ViewBinding {
     * Inflates promotion_article_item, a promotion article tile.
     */
    public static IconLabelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.promotion_article_item, parent, attachToParent);
+      View root = inflater.inflate(R.layout.promotion_article_item, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       int[] ids = {R.id.promotionArticleLayout, R.id.promotionArticleImage, R.id.promotionArticleTitle};
       View[] views = new View[ids.length];
       for (int i = 0; i < ids.length; i++) {

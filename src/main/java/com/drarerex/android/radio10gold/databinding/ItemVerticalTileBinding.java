@@ -43,7 +43,10 @@ public final class ItemVerticalTileBinding implements ViewBinding {
    }
 
    public static ItemVerticalTileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.item_vertical_tile, parent, attachToParent);
+      View root = inflater.inflate(R.layout.item_vertical_tile, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       int[] ids = {R.id.showTile, R.id.showTileBackground, R.id.showTilePersonImage, R.id.showTileWhiteLogo,
             R.id.showTileIndicator, R.id.showTileName, R.id.showTileDuration};
       View[] views = new View[ids.length + 1];

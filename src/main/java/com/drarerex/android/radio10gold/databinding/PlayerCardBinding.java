@@ -60,7 +60,10 @@ public final class PlayerCardBinding implements ViewBinding {
     * actionButton the order number.
     */
    public static PlayerCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.large_tile, parent, attachToParent);
+      View root = inflater.inflate(R.layout.large_tile, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       return new PlayerCardBinding((ConstraintLayout) root, (AppCompatTextView) find(root, R.id.stationTitle),
             (CardView) find(root, R.id.largeTileCard), (ConstraintLayout) find(root, R.id.contentLayout),
             (AppCompatImageView) find(root, R.id.stationCover), (AppCompatTextView) find(root, R.id.stationOrderNumber),
