@@ -140,6 +140,10 @@ class AppXPlayerServiceTest {
         assertTrue(awaitMain(5_000) { car.playbackState?.state == PlaybackStateCompat.STATE_ERROR })
         assertEquals("Station Jazz is not found", car.playbackState?.errorMessage)
         assertEquals(null, player.currentItem)
+        // A podcast's title is no station either.
+        car.playFromSearch("Gouden Jaren")
+        assertTrue(awaitMain(5_000) { car.playbackState?.errorMessage == "Station Gouden Jaren is not found" })
+        assertEquals(null, player.currentItem)
     }
 
     @Test

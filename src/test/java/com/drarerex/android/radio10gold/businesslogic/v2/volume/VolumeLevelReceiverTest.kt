@@ -59,6 +59,8 @@ class VolumeLevelReceiverTest {
 
         playState.onNext(AppXConnectPlayState.PLAYING to null)
         volumeKey(5)
+        // A broadcast with the level unchanged is skipped, and the observation goes on.
+        volumeKey(5)
         // Changes while stopped are not reported, but the level is kept: 3 then 2 reads as down.
         playState.onNext(AppXConnectPlayState.STOPPED to null)
         volumeKey(3)
