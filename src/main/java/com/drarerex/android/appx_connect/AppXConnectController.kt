@@ -71,13 +71,12 @@ internal class AppXConnectController(val appXConnectInterface: AppXConnectHost) 
 		// This is not used.
 	}
 
-	override fun onError() {
+	override fun onDeviceVolumeChanged() {
 		runOnMainThread {
 			val playerListenersCount = playerListeners.size
-			// The log text says volume changed, but this dispatches onError.
 			logDebug("Dispatching volume changed (count: $playerListenersCount)")
 			playerListeners.forEach {
-				it.onError()
+				it.onDeviceVolumeChanged()
 			}
 		}
 	}

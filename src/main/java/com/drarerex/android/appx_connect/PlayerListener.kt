@@ -12,9 +12,9 @@ interface PlayerListener {
     fun onReady()
 
     /**
-     * Player error.
+     * The device's volume has changed; read it from the device.
      */
-    fun onError()
+    fun onDeviceVolumeChanged()
 
     /**
      * Volume has changed.

@@ -277,7 +277,7 @@ class ChromecastDevice(val context: Context, val routeInfo: MediaRouter.RouteInf
 
   val castListener = object : Cast.Listener() {
     override fun onVolumeChanged() {
-      playerListener?.onError()
+      playerListener?.onDeviceVolumeChanged()
     }
   }
 

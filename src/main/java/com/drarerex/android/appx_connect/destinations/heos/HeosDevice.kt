@@ -295,7 +295,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
                     // Muted reports 0 whatever the stored level is.
                     device.volumeLevel = if (event.mute != "on") event.level else 0
 
-                    device.playerListener?.onError()
+                    device.playerListener?.onDeviceVolumeChanged()
                 }
                 "event/player_playback_error" -> {
                     var errorMessage: String = event.error ?: "Unable to parse the error message."

@@ -212,9 +212,9 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
     }
 
     /**
-     * After an error the bar is reset to the device's reported volume, or 0 if it has none.
+     * On a volume change the bar is set to the device's reported volume, or 0 if it has none.
      */
-    override fun onError() {
+    override fun onDeviceVolumeChanged() {
         updateVolumeUi()
     }
 

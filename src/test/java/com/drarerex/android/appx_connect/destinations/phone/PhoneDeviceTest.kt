@@ -32,7 +32,7 @@ class PhoneDeviceTest {
         val states: MutableList<AppXConnectPlayState> = Collections.synchronizedList(ArrayList())
         val errors: MutableList<AppXConnectError?> = Collections.synchronizedList(ArrayList())
         override fun onReady() {}
-        override fun onError() {}
+        override fun onDeviceVolumeChanged() {}
         override fun onVolumeChanged(volume: Int, slug: String?) {}
         override fun onPlayStateChanged(playState: AppXConnectPlayState, slug: String?, error: AppXConnectError?) {
             states.add(playState)

@@ -226,7 +226,7 @@ class PlayerAnalyticsManager(
 
     override fun onVolumeChanged(volume: Int, slug: String?) { }
 
-    override fun onError() { }
+    override fun onDeviceVolumeChanged() { }
 
     private fun updateCastingName() {
         val castDevice = this.appXConnect.currentDevice

@@ -950,7 +950,7 @@ class AppXPlayerManager constructor(
         return activeScheduleUpdated
     }
 
-    override fun onError() {}
+    override fun onDeviceVolumeChanged() {}
 
     override fun clearState() {
         val item = currentItem
