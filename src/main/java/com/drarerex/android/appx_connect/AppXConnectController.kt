@@ -57,12 +57,12 @@ internal class AppXConnectController(val appXConnectInterface: AppXConnectHost) 
 		AppXConnectManager.playState = appXConnectPlayState
 	}
 
-	override fun onVolumeChanged(progress: Int, itemId: String?) {
+	override fun onProgressChanged(seconds: Int, itemId: String?) {
 		runOnMainThread {
 			val playerListenersCount = playerListeners.size
-			logDebug("Dispatching progress (count: $playerListenersCount): $progress | ItemID: $itemId")
+			logDebug("Dispatching progress (count: $playerListenersCount): $seconds | ItemID: $itemId")
 			playerListeners.forEach {
-				it.onVolumeChanged(progress, itemId)
+				it.onProgressChanged(seconds, itemId)
 			}
 		}
 	}

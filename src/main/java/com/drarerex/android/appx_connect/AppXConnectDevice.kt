@@ -50,13 +50,13 @@ abstract class AppXConnectDevice {
     abstract fun getVolume(): Int?
 
     /**
-     * Notify the player listener of the volume when the device is ready.
+     * Notify the player listener of the playback position in seconds when the device is ready.
      */
-    fun notifyVolume(volume: Int?) {
-        // A null volume is reported as 0, and nothing is sent before the device is ready.
+    fun notifyProgress(seconds: Int?) {
+        // A null position is reported as 0, and nothing is sent before the device is ready.
         if (ready) {
-            this.playerListener?.onVolumeChanged(
-                volume ?: 0,
+            this.playerListener?.onProgressChanged(
+                seconds ?: 0,
                 AppXConnectManager.preparedSession?.itemSlug
             )
         }

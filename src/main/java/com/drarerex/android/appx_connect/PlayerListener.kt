@@ -17,11 +17,11 @@ interface PlayerListener {
     fun onDeviceVolumeChanged()
 
     /**
-     * Volume has changed.
+     * Playback position has changed.
      *
-     * @param volume Current volume.
+     * @param seconds Current position in seconds.
      */
-    fun onVolumeChanged(volume: Int, slug: String?)
+    fun onProgressChanged(seconds: Int, slug: String?)
 
     /**
      * @param playState Current play state.

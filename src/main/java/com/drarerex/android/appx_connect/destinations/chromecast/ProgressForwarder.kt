@@ -11,6 +11,6 @@ class ProgressForwarder(
 ) : RemoteMediaClient.ProgressListener {
   override fun onProgressUpdated(progressMs: Long, durationMs: Long) {
     // Integer division truncates, so 2999 ms becomes 2.
-    device.notifyVolume((progressMs / 1000).toInt())
+    device.notifyProgress((progressMs / 1000).toInt())
   }
 }

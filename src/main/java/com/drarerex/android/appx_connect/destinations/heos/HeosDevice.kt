@@ -289,7 +289,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
                     }
                     // Position arrives in milliseconds and is passed on in seconds, e.g. 90500
                     // gives 90.
-                    device.notifyVolume(event.position / 1000)
+                    device.notifyProgress(event.position / 1000)
                 }
                 "event/player_volume_changed", "player/get_volume" -> {
                     // Muted reports 0 whatever the stored level is.

@@ -10,7 +10,7 @@ class ProgressTimerTask (private val device: PhoneDevice) : TimerTask() {
         device.mainCoroutine.launch {
             if (device.lastReportedSeconds == device.getPosition()) return@launch
             device.lastReportedSeconds = device.getPosition()
-            device.notifyVolume(device.lastReportedSeconds)
+            device.notifyProgress(device.lastReportedSeconds)
         }
     }
 }

@@ -205,7 +205,7 @@ class ConnectedDevicesActivity: AppCompatActivity(), DeviceSelectionListener, Di
         }
     }
 
-    override fun onVolumeChanged(volume: Int, message: String?) {}
+    override fun onProgressChanged(seconds: Int, message: String?) {}
 
     fun onNotification(message: String?, recipeId: Int, success: Boolean) {
         log("Notification: $message, success: $success")

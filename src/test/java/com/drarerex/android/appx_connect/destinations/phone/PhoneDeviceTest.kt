@@ -33,7 +33,7 @@ class PhoneDeviceTest {
         val errors: MutableList<AppXConnectError?> = Collections.synchronizedList(ArrayList())
         override fun onReady() {}
         override fun onDeviceVolumeChanged() {}
-        override fun onVolumeChanged(volume: Int, slug: String?) {}
+        override fun onProgressChanged(seconds: Int, slug: String?) {}
         override fun onPlayStateChanged(playState: AppXConnectPlayState, slug: String?, error: AppXConnectError?) {
             states.add(playState)
             errors.add(error)

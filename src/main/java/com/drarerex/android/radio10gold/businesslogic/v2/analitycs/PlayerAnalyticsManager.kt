@@ -224,7 +224,7 @@ class PlayerAnalyticsManager(
 
     override fun onReady() { }
 
-    override fun onVolumeChanged(volume: Int, slug: String?) { }
+    override fun onProgressChanged(seconds: Int, slug: String?) { }
 
     override fun onDeviceVolumeChanged() { }
 

@@ -1279,11 +1279,10 @@ class AppXPlayerManager constructor(
         countDownTimer = null
     }
 
-    override fun onVolumeChanged(volume: Int, connectUri: String?) {
-        // The volume value is pushed into the progress subject and reported as a HEARTBEAT
-        // position.
-        changeConnectProgress(progress = volume)
-        reportProgress(AppXProgressEventType.HEARTBEAT, volume)
+    override fun onProgressChanged(seconds: Int, connectUri: String?) {
+        // The position is pushed into the progress subject and reported as a HEARTBEAT position.
+        changeConnectProgress(progress = seconds)
+        reportProgress(AppXProgressEventType.HEARTBEAT, seconds)
     }
 
     fun sendSeekCommand(connectControlValue: Int) {
@@ -1297,7 +1296,7 @@ class AppXPlayerManager constructor(
                 )
 
                 appXConnect.currentDevice?.apply {
-                    notifyVolume(getPosition())
+                    notifyProgress(getPosition())
                     stop()
                     notifyPlayState(AppXConnectPlayState.COMPLETED, null)
                 }
