@@ -588,21 +588,21 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             .subscribe())
 
         disposables.add(appXPlayerManager.seekSubject
-            .doOnNext { volume ->
+            .doOnNext { seconds ->
                 log("setupAppXConnectControls() | New seek event received.")
                 // The seek value is in seconds and is stored in milliseconds, so a seek to 42
                 // gives a currentPositionMs of 42000.
-                currentPositionMs = (volume * 1000).toLong()
+                currentPositionMs = (seconds * 1000).toLong()
                 updatePlaybackPosition(currentPositionMs)
             }
             .subscribe())
 
         disposables.add(appXPlayerManager.seekPositionSubject
-            .doOnNext { volume ->
-                log("setupAppXConnectControls() appXConnectProgress| $volume.")
+            .doOnNext { seconds ->
+                log("setupAppXConnectControls() appXConnectProgress| $seconds.")
                 // Progress events only update the stored position. The session is not republished
                 // here, so controllers see the new position on the next state change or seek.
-                currentPositionMs = (volume * 1000).toLong()
+                currentPositionMs = (seconds * 1000).toLong()
             }
             .subscribe())
 
