@@ -761,10 +761,10 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
             // The flag blocks duplicate starts. It is set before the start succeeds, and it is
             // reset when an exception is caught.
             if (serviceActive) {
-                Timber.Forest.d("AppXPlayerService: startService() | Service already active.")
+                Timber.d("AppXPlayerService: startService() | Service already active.")
                 return
             }
-            Timber.Forest.d("AppXPlayerService: startService()")
+            Timber.d("AppXPlayerService: startService()")
             serviceActive = true
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -780,7 +780,7 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                             )
                         } catch (exception: Exception) {
                             serviceActive = false
-                            Timber.Forest.d("AppXPlayerService: startService() exception: ${exception.message}")
+                            Timber.d("AppXPlayerService: startService() exception: ${exception.message}")
                         }
                     }
                 } else {
@@ -788,12 +788,12 @@ class AppXPlayerService : MediaBrowserServiceCompat(), Loggable {
                 }
             } catch (exception: Exception) {
                 serviceActive = false
-                Timber.Forest.d("AppXPlayerService: startService() exception: ${exception.message}")
+                Timber.d("AppXPlayerService: startService() exception: ${exception.message}")
             }
         }
 
         fun stopService(context: Context) {
-            Timber.Forest.d("AppXPlayerService: stopService()")
+            Timber.d("AppXPlayerService: stopService()")
             context.run {
                 // Notifications are cleared before stopping, so the foreground notification does
                 // not linger.
