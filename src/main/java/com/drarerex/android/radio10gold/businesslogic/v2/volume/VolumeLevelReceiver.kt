@@ -95,7 +95,7 @@ class VolumeLevelReceiver(
 			.delay(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 			.map {
 				// Volume is read after the delay, not when the broadcast arrives.
-				val streamVolume = audioManager.getStreamVolume(3)
+				val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 				// With lastVolume 5, a read of 3 gives "down" and a read of 7 gives "up".
 				val volumeDirection = when {
 					lastVolume > streamVolume -> "down"
