@@ -286,7 +286,7 @@ class PlayerAdapter2(
                 UiViewHelper.show(airIndicator)
                 // The text logo is made INVISIBLE rather than GONE, so it keeps its layout space
                 // while show artwork is displayed.
-                UiViewHelper.setVisibility(4, textLogo)
+                UiViewHelper.setVisibility(View.INVISIBLE, textLogo)
 
                 // The show's first image is preferred; the station image is used only when the
                 // show has none.
@@ -303,7 +303,7 @@ class PlayerAdapter2(
                 } else {
                     // INVISIBLE here keeps the cover's space while a show is on air; the no-show
                     // path below uses GONE (8), which collapses it.
-                    UiViewHelper.setVisibility(4, coverImage)
+                    UiViewHelper.setVisibility(View.INVISIBLE, coverImage)
                 }
 
                 binding.switcherBackground.setBackgroundColor(
@@ -320,7 +320,7 @@ class PlayerAdapter2(
                     )
                     UiViewHelper.show(coverImage)
                 } else {
-                    UiViewHelper.setVisibility(8, coverImage)
+                    UiViewHelper.setVisibility(View.GONE, coverImage)
                 }
 
                 binding.switcherBackground.setBackgroundColor(
@@ -331,7 +331,7 @@ class PlayerAdapter2(
             if (schedule != null) {
                 val onAirShow = schedule.show
                 if (onAirShow != null) {
-                    UiViewHelper.setVisibility(4, textLogo, binding.expandedThemeStationTitle)
+                    UiViewHelper.setVisibility(View.INVISIBLE, textLogo, binding.expandedThemeStationTitle)
 
                     val broadcastShowName = onAirShow.title
                     // A blank show title falls back to the station title, so the title view is
@@ -404,7 +404,7 @@ class PlayerAdapter2(
                 if (!fallbackUrl.isNullOrEmpty()) {
                     textLogo.visibility = View.GONE
                 } else if (station.configs.findWithKey(ConfigEntryKey.BRANDNAME).length == 0) {
-                    UiViewHelper.setVisibility(4, textLogo)
+                    UiViewHelper.setVisibility(View.INVISIBLE, textLogo)
                 } else {
                     textLogo.text = station.configs.findWithKey(ConfigEntryKey.BRANDNAME)
                     textLogo.visibility = View.VISIBLE
