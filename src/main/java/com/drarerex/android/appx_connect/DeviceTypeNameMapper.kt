@@ -4,8 +4,8 @@ package com.drarerex.android.appx_connect
  * Maps a device type to its enum constant name.
  */
 internal object DeviceTypeNameMapper: (AppXConnectDeviceType) -> String {
-	override fun invoke(p1: AppXConnectDeviceType): String {
-		return p1.name
+	override fun invoke(type: AppXConnectDeviceType): String {
+		return type.name
 	}
 
 }

@@ -14,9 +14,9 @@ class SaveLastUsedItemFunction(
      * Stores the given value under "last_used_item_menu"; apply() writes it in the background
      * without blocking.
      */
-    override fun invoke(p0: String) {
+    override fun invoke(tag: String) {
         val activity = boundReceiver as MainActivity
         val manager: ProfileStore = activity.sharedPreferencesManager
-        manager.sharedPreferences.edit().putString("last_used_item_menu", p0).apply()
+        manager.sharedPreferences.edit().putString("last_used_item_menu", tag).apply()
     }
 }

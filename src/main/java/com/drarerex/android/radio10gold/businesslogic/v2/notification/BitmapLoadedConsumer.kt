@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.Consumer
  * current item.
  */
 class BitmapLoadedConsumer<T : Any>(val manager: PlayerNotificationManager) : Consumer<T> {
-    override fun accept(p0: T) {
-        val bitmap = p0 as Bitmap
+    override fun accept(image: T) {
+        val bitmap = image as Bitmap
 
         manager.log("fetchNotificationImage() | Notification image retrieved.")
 

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Consumer
  * Logs image load failures only; the notification keeps its previous large icon.
  */
 class ImageErrorConsumer<T : Any>(val manager: PlayerNotificationManager) : Consumer<T> {
-    override fun accept(p0: T) {
-        val throwable = p0 as Throwable
+    override fun accept(error: T) {
+        val throwable = error as Throwable
 
         manager.log("fetchNotificationImage() | " +
                 "Notification image retrieval error. Error: $throwable", Log.ERROR)
