@@ -28,8 +28,8 @@ class ScreenClickListener(val clickAction: Int, val target: Any) :
             1 -> {
                 val fragment = target as ErrorScreenFragment
 
-                fragment.setErrorVisible(true)
-                // After showing the error view, a Unit signal on the app-wide crashlytics subject
+                fragment.setLoadingVisible(true)
+                // After showing the progress bar, a Unit signal on the app-wide crashlytics subject
                 // notifies its observers.
                 AppXApp.crashlyticsSubject.onNext(
                     Unit

@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
 /**
- * Shown when loading fails; the retry button shows until an emission on the navigation or error
- * stream hides it.
+ * Shown when loading fails; an emission on the navigation or error stream shows the retry button,
+ * and a tap on it shows the progress bar instead.
  */
 class ErrorScreenFragment : MainActivityFragment() {
     @Inject
@@ -48,7 +48,7 @@ class ErrorScreenFragment : MainActivityFragment() {
         b.btnRetry.setOnClickListener(listener)
         disposable = navigationManager.navigationItems
             .doOnNext {
-                setErrorVisible(false)
+                setLoadingVisible(false)
             }
             .subscribe()
 
@@ -56,7 +56,7 @@ class ErrorScreenFragment : MainActivityFragment() {
         // subscriptions are kept, so onDestroyView disposes the navigation stream's too.
         disposable = CompositeDisposable(disposable!!, navigationManager.errors
             .doOnNext {
-                setErrorVisible(false)
+                setLoadingVisible(false)
             }
             .subscribe())
         return b.root
@@ -70,7 +70,7 @@ class ErrorScreenFragment : MainActivityFragment() {
         disposable?.dispose()
     }
 
-    fun setErrorVisible(state: Boolean) {
+    fun setLoadingVisible(state: Boolean) {
         // The progress bar and retry button are always shown opposite to each other; true means
         // loading.
         binding!!.progressBar.visibility = if (state) View.VISIBLE else View.GONE

@@ -29,7 +29,7 @@ class ErrorScreenFragmentTest {
         val progress = fragment.requireView().findViewById<View>(R.id.progressBar)!!
         val retries = AppXApp.crashlyticsSubject.test()
 
-        fragment.setErrorVisible(true)
+        fragment.setLoadingVisible(true)
         AppXApp.crashlyticsSubject.onNext(Unit)
         retries.assertValueCount(1)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(retry.visibility, progress.visibility))
