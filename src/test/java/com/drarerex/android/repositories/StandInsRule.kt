@@ -8,7 +8,8 @@ import java.nio.file.Files
 /**
  * Starts the stand-in servers on free loopback ports for a test and points the app's GraphQL and
  * realtime clients at them. Afterwards the app's realtime socket is closed with the servers, so the
- * next test connects afresh.
+ * next test connects afresh. The close does not wait for the server: a socket closed during its
+ * handshake could wait for ever, and the servers' stop ends it.
  */
 class StandInsRule : ExternalResource() {
     val standIns = StandIns()
@@ -25,7 +26,7 @@ class StandInsRule : ExternalResource() {
 
     override fun after() {
         WebSocketManager.removeAllSubscriptionsOnTabSwitch()
-        WebSocketManager.client?.closeBlocking()
+        WebSocketManager.client?.close()
         WebSocketManager.client = null
         standIns.stop()
         System.clearProperty("standins.content.port")
