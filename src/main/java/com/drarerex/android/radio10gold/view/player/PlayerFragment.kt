@@ -12,11 +12,9 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Toast
 import com.drarerex.android.radio10gold.view.ui.ContentDescriptions
-import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -58,7 +56,6 @@ import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerActionShe
 import com.drarerex.android.radio10gold.view.ui.actionsheets.SleepTimerListener
 import com.drarerex.android.appx_connect.AppXConnectDeviceConnection
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXConnectLayout
-import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButton
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButtonSize
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButtonState
 import com.drarerex.android.repositories.models.collection_items.ClipModel
@@ -345,7 +342,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         b.expandedPlayerViewPager.addItemDecoration(SpacingItemDecoration(requireContext()))
 
         // Mini player button style
-        (miniPlayer.miniAppxPlayButton as AppXPlayButton).buttonSize = AppXPlayButtonSize.MINI
+        miniPlayer.miniAppxPlayButton.buttonSize = AppXPlayButtonSize.MINI
         b.expandedAppxPlayButton.buttonSize = AppXPlayButtonSize.EXPANDED
 
         // Content description (a11y)
@@ -388,21 +385,21 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         // Sheet
         sleepTimerActionSheet = SleepTimerActionSheet(this, sleepTimerAnalytics)
 
-        val coverImage = miniPlayer.miniCoverImage as ImageView
+        val coverImage = miniPlayer.miniCoverImage
         coverImage.outlineProvider = RoundedOutlineProvider(resources.getDimension(R.dimen.small_6))
         coverImage.clipToOutline = true
 
         b.connectedDevicesPlayer.setExpandedMode(true)
-        (miniPlayer.miniAppxConnectButton as AppXConnectLayout).setExpandedMode(false)
+        miniPlayer.miniAppxConnectButton.setExpandedMode(false)
 
         // Clicks
         b.connectedDevicesPlayer.setOnClickListener(PlayerClickHandler(this, 0))
-        (miniPlayer.miniAppxConnectButton as AppXConnectLayout).setOnClickListener(PlayerControlsClickListener(this, 0))
+        miniPlayer.miniAppxConnectButton.setOnClickListener(PlayerControlsClickListener(this, 0))
         b.sleeptimer.setOnClickListener(SleepTimerClickListener(this, 0))
-        (miniPlayer.root as CardView).setOnClickListener { hostListener?.onDirectionChanged(PlayerBottomSheetDirection.TOP) }
+        miniPlayer.root.setOnClickListener { hostListener?.onDirectionChanged(PlayerBottomSheetDirection.TOP) }
         b.chevronMinimize.setOnClickListener(ActivityClickListener(1, this))
         val playClickHandler = PlayerClickHandler(this, 1)
-        (miniPlayer.miniAppxPlayButton as AppXPlayButton).setOnClickListener(playClickHandler)
+        miniPlayer.miniAppxPlayButton.setOnClickListener(playClickHandler)
         b.expandedAppxPlayButton.setOnClickListener(playClickHandler)
         b.expandedSkipForwards.setOnClickListener(PlayerControlsClickListener(this, 1))
         b.expandedSkipBackwards.setOnClickListener(SleepTimerClickListener(this, 1))
@@ -484,7 +481,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     }
 
     fun setMiniCardAlpha(alpha: Float) {
-        (binding!!.floatingMiniPlayerContainer.root as CardView).run {
+        binding!!.floatingMiniPlayerContainer.root.run {
             this.alpha = alpha
             // The card is only made visible for a positive alpha, so a fade to zero leaves a gone
             // card gone. The card is never hidden here.
@@ -493,7 +490,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
     }
 
     fun loadMiniCover(url: String?) {
-        val coverImage = binding!!.floatingMiniPlayerContainer.miniCoverImage as ImageView
+        val coverImage = binding!!.floatingMiniPlayerContainer.miniCoverImage
         if (url != null) {
             coverImage.loadImage(
                 url,
@@ -588,8 +585,8 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         if (hostListener?.isSheetExpanded() != true) {
             val miniPlayer = binding!!.floatingMiniPlayerContainer
             UiViewHelper.show(
-                miniPlayer.root as CardView,
-                miniPlayer.miniAppxConnectButton as AppXConnectLayout,
+                miniPlayer.root,
+                miniPlayer.miniAppxConnectButton,
             )
 
             scheduleSelectionReset()
@@ -759,7 +756,7 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
             // playable. Other states still apply.
             if (items.isEmpty() && buttonState == AppXPlayButtonState.PLAY) return
 
-            val miniPlayButton = floatingMiniPlayerContainer.miniAppxPlayButton as AppXPlayButton
+            val miniPlayButton = floatingMiniPlayerContainer.miniAppxPlayButton
             if (miniPlayButton.visibility != View.VISIBLE) {
                 UiViewHelper.show(miniPlayButton)
             }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.drarerex.android.appx_connect.AppXConnectPlayState
 import com.drarerex.android.radio10gold.businesslogic.repository.player.PlayerChange
-import com.drarerex.android.radio10gold.view.ui.customviews.AppXConnectLayout
 import com.drarerex.android.radio10gold.view.ui.customviews.AppXPlayButtonState
 import com.drarerex.android.repositories.models.collection_items.StationModel
 import java.util.concurrent.TimeUnit
@@ -57,7 +56,7 @@ class PlayerViewStateObserver(private val fragment: PlayerFragment) : Observer<P
             }
             is PlayerChange.AppXConnectDeviceConnectionStateChange -> {
                 binding.connectedDevicesPlayer.updateState(change.state, change.appXConnectDevice)
-                (binding.floatingMiniPlayerContainer.miniAppxConnectButton as AppXConnectLayout)
+                binding.floatingMiniPlayerContainer.miniAppxConnectButton
                     .updateState(change.state, change.appXConnectDevice)
             }
             is PlayerChange.EmptyMiniPlayerState -> {
