@@ -43,7 +43,7 @@ internal class SquareTileAdapter(
 
     override fun getItemCount(): Int {
         // A non-null itemLimit caps the count, which never exceeds items.size.
-        return itemLimit?.coerceAtMost(items.size) ?: items.size
+        return minOf(itemLimit ?: items.size, items.size)
     }
 
     override fun getItemViewType(position: Int): Int {

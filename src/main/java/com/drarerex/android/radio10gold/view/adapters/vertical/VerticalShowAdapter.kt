@@ -34,7 +34,7 @@ internal class VerticalShowAdapter(
     override fun getItemCount(): Int {
         // A non-null itemLimit caps the count, but never beyond items.size, so
         // onBindViewHolder stays within the list.
-        return (itemLimit ?: items.size).coerceAtMost(items.size)
+        return minOf(itemLimit ?: items.size, items.size)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
