@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectPlayState
+import com.drarerex.android.appx_connect.FixedDevice
 import com.drarerex.android.appx_connect.model.AppXConnectError
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.R
@@ -29,6 +31,7 @@ import com.drarerex.android.repositories.models.collection_items.GenericModel
 import com.drarerex.android.repositories.models.collections.ClipCollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionModel
 import com.drarerex.android.repositories.models.collections.CollectionType
+import com.drarerex.android.repositories.models.properties.ExternalEmbedModel
 import io.noties.markwon.core.spans.StrongEmphasisSpan
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
@@ -98,6 +101,24 @@ class PodcastEpisodePageTest {
         assertTrue(awaitFrames(10_000) { player.currentItem?.slug == "de-gouden-jaren-aflevering-1" })
         assertEquals("de-gouden-jaren", player.collection?.slug)
         assertEquals("de-gouden-jaren-aflevering-1", page.currentClip?.slug)
+
+        // A watchable episode, received twice as on each resume: once the page is closed, a device
+        // that connects no longer reaches it.
+        val watchable = page.currentClip!!.copy(externalEmbeds = ExternalEmbedModel("e1", "kijk"))
+        repeat(2) { page.viewModel.updateState(EpisodeState.EpisodeReceived(watchable)) }
+        assertTrue(awaitFrames(5_000) { activity.findViewById<View>(R.id.btnWatchEpisode)?.visibility == View.VISIBLE })
+        host.navController.popBackStack()
+        awaitFrames(1_000) { false }
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        val cast = FixedDevice(AppXConnectDeviceType.CHROMECAST).apply { name = "Tv" }
+        AppXApp.appComponent.appXConnectProvider.get().connectDevice(cast)
+        cast.deviceListener!!.onDeviceConnected(cast)
+        shadowOf(Looper.getMainLooper()).idle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
         controller.pause().stop().destroy()
     }
 

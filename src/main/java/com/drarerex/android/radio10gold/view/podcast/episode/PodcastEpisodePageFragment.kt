@@ -69,6 +69,8 @@ class PodcastEpisodePageFragment : MainActivityFragment(), Loggable {
     var currentClip: ClipModel? = null
     private var showNewLabel = false
     private var screenHeight = 0
+    // One listener for the page, so refetches don't add more; it goes with the view.
+    private val deviceListener = PodcastEpisodeDeviceListener(this)
 
     override val logTag = "PodcastEpisodePageFragment"
     var podcastId = ""
@@ -254,7 +256,7 @@ class PodcastEpisodePageFragment : MainActivityFragment(), Loggable {
                                             updateWatchButtonVisibility(device.deviceType)
                                         }
 
-                                        this@PodcastEpisodePageFragment.appxConnect.addDeviceListener(PodcastEpisodeDeviceListener(this@PodcastEpisodePageFragment))
+                                        this@PodcastEpisodePageFragment.appxConnect.addDeviceListener(deviceListener)
                                     }
                                 }
 
@@ -352,6 +354,7 @@ class PodcastEpisodePageFragment : MainActivityFragment(), Loggable {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        appxConnect.removeDeviceListener(deviceListener)
         binding = null
     }
 
