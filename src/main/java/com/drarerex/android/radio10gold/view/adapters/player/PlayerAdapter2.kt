@@ -162,7 +162,8 @@ class PlayerAdapter2(
     }
 
     /**
-     * Performs only the default recycling; any device listeners added during bind stay registered.
+     * Performs only the default recycling; a holder's device listener stays registered until the
+     * holder binds again.
      */
     override fun onViewRecycled(holder: GenericViewHolder) {
         super.onViewRecycled(holder)
@@ -262,7 +263,7 @@ class PlayerAdapter2(
                 }
 
                 updateKijkButton(this@PlayerAdapter2, binding.expandedKijkLive)
-                // Each holder adds one listener for its button, on its first live bind.
+                // Each holder keeps one listener for its button while it binds live stations.
                 if (deviceListener == null) {
                     val listener = DeviceConnectListener(this@PlayerAdapter2, binding.expandedKijkLive)
                     deviceListener = listener
@@ -270,6 +271,8 @@ class PlayerAdapter2(
                 }
             } else {
                 binding.expandedKijkLive.visibility = View.GONE
+                deviceListener?.let { appXConnectService.removeDeviceListener(it) }
+                deviceListener = null
             }
 
             val airIndicator = binding.expandedAiringIndicator
@@ -415,12 +418,16 @@ class PlayerAdapter2(
     }
 
     inner class ShowViewHolder(val binding: OnAirShowPlayerItemBinding) : GenericViewHolder(binding.root) {
+        private var deviceListener: DeviceConnectListener? = null
+
         override fun bind(genericModel: GenericModel) {
             // Only ShowModel items reach this holder through onBindViewHolder; the else branch of
             // getItemViewType maps any unmatched model to this holder type, but onBindViewHolder
             // never calls bind for such a model.
             val show = genericModel as ShowModel
             val externalEmbed = show.externalEmbed
+            // The listener of the item bound before goes, so it can't restyle this item's button.
+            deviceListener?.let { appXConnectService.removeDeviceListener(it) }
 
             if (AppXApp.remoteConfig.applicationComponent.isLiveVideoEnabled &&
                 externalEmbed?.embedType == Type.KIJK.value
@@ -431,6 +438,7 @@ class PlayerAdapter2(
                 }
                 updateKijkButton(this@PlayerAdapter2, binding.expandedKijkLive)
                 val listener = DeviceConnectListener(this@PlayerAdapter2, binding.expandedKijkLive)
+                deviceListener = listener
                 appXConnectService.addDeviceListener(listener)
             } else {
                 binding.expandedKijkLive.visibility = View.GONE
@@ -488,6 +496,7 @@ class PlayerAdapter2(
     }
 
     inner class EpisodeViewHolder(val binding: EpisodePlayerItemBinding) : GenericViewHolder(binding.root) {
+        private var deviceListener: DeviceConnectListener? = null
 
         override fun bind(genericModel: GenericModel) {
             // View type 1 holders receive ClipModel and PodcastModel alike; a PodcastModel is no
@@ -519,6 +528,8 @@ class PlayerAdapter2(
             // --- Logic des Buttons ---
             val externalEmbeds = model.externalEmbeds
             val button = binding.btnWatchEpisode
+            // The listener of the clip bound before goes, so it can't restyle this clip's button.
+            deviceListener?.let { appXConnectService.removeDeviceListener(it) }
 
             // Evaluates to true whenever the clip has any external embed, even when the button was
             // hidden inside the block; false only when externalEmbeds is null, which the check
@@ -533,10 +544,8 @@ class PlayerAdapter2(
                     // Styles the button once for whatever device is connected at bind time; the
                     // listener added next is what restyles it when the device changes later.
                     updateKijkButton(this@PlayerAdapter2, button)
-                    // A new listener is added on every bind, and nothing in this adapter removes
-                    // it, so a recycled holder that binds again adds one more listener for the
-                    // same button.
                     val listener = DeviceConnectListener(this@PlayerAdapter2, button)
+                    deviceListener = listener
                     appXConnectService.addDeviceListener(listener)
                 } else {
                     button.visibility = View.GONE

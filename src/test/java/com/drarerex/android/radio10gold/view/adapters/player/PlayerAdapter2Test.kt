@@ -1,11 +1,14 @@
 package com.drarerex.android.radio10gold.view.adapters.player
 
+import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.drarerex.android.appx_connect.AppXConnectDeviceType
 import com.drarerex.android.appx_connect.AppXConnectManager
+import com.drarerex.android.appx_connect.FixedDevice
 import com.drarerex.android.radio10gold.AppXApp
 import com.drarerex.android.radio10gold.R
 import com.drarerex.android.radio10gold.businesslogic.model.NavigationEvent
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The expanded player's pager: one page per item of the active collection. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +86,23 @@ class PlayerAdapter2Test {
         episodePage.binding.expandedCoverImage.performClick()
         stationPage.binding.expandedStationCoverImage.performClick()
         assertEquals(listOf("kijk c1", "cover c1", "cover s1"), calls)
+    }
+
+    /** A page bound again for a clip without an embed keeps its watch button hidden when a device connects. */
+    @Test
+    fun aReboundEpisodePageKeepsItsWatchButtonHiddenWhenADeviceConnects() {
+        AppXApp.remoteConfig = NavigationEvent(FirebaseRemoteConfig.getInstance())
+        val connect = AppXConnectManager(context)
+        val adapter = PlayerAdapter2(arrayListOf(episode, episode.copy(id = "c2", externalEmbeds = null)), listener, 1080, 80, 8f, connect)
+        val page = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) as PlayerAdapter2.EpisodeViewHolder
+        adapter.onBindViewHolder(page, 0)
+        adapter.onBindViewHolder(page, 1)
+
+        val speaker = FixedDevice(AppXConnectDeviceType.HEOS).apply { name = "Woonkamer" }
+        connect.connectDevice(speaker)
+        speaker.deviceListener!!.onDeviceConnected(speaker)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, page.binding.btnWatchEpisode.visibility)
     }
 
     @Test
