@@ -382,8 +382,9 @@ class PlayerFragment : MainActivityFragment(), SeekBar.OnSeekBarChangeListener, 
         b.flexibleMarginThird.layoutParams.height = spacerHeight
         b.flexibleMarginBottom.layoutParams.height = spacerHeight
 
-        // Sheet
-        sleepTimerActionSheet = SleepTimerActionSheet(this, sleepTimerAnalytics)
+        // Sheet; one restored with this fragment is kept
+        sleepTimerActionSheet = childFragmentManager.findFragmentByTag("moreMenuSheet") as? SleepTimerActionSheet
+            ?: SleepTimerActionSheet(this, sleepTimerAnalytics)
 
         val coverImage = miniPlayer.miniCoverImage
         coverImage.outlineProvider = RoundedOutlineProvider(resources.getDimension(R.dimen.small_6))

@@ -14,6 +14,8 @@ import com.drarerex.android.radio10gold.di.AppComponentImpl
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +55,25 @@ class PlayerFragmentTest {
             toasts.values().map { it.message }
         )
         assertEquals(View.GONE, fragment.binding!!.expandedAppxPlayButton.visibility)
+    }
+
+    /** A sleep timer sheet that is open while the screen is made again comes back with it, and its cancel closes it. */
+    @Test
+    fun anOpenSleepTimerSheetComesBackWithTheScreenAndStillCloses() {
+        AppXApp.remoteConfig = NavigationEvent(FirebaseRemoteConfig.getInstance())
+        (AppXApp.appComponent as AppComponentImpl).playerProvider.get().initialize()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        fun player() = controller.get().supportFragmentManager.findFragmentByTag("player") as PlayerFragment
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PlayerFragment(), "player").commitNow()
+        player().binding!!.sleeptimer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = player().sleepTimerActionSheet
+        assertTrue(sheet.isAdded)
+        sheet.dialog!!.findViewById<View>(R.id.tvSleepTimerCancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(player().childFragmentManager.findFragmentByTag("moreMenuSheet"))
     }
 }

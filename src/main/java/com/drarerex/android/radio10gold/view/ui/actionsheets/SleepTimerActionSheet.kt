@@ -23,10 +23,18 @@ import com.drarerex.android.radio10gold.R
  * Bottom sheet listing sleep timer durations. Choices and the cancel button are reported to the
  * listener, not handled here.
  */
-class SleepTimerActionSheet(
-    val sleepTimerSelectedInterface: SleepTimerListener,
-    private val sleepTimerAnalytics: SleepTimerAnalytics
-) : BottomSheetDialogFragment() {
+class SleepTimerActionSheet() : BottomSheetDialogFragment() {
+
+    lateinit var sleepTimerSelectedInterface: SleepTimerListener
+    private lateinit var sleepTimerAnalytics: SleepTimerAnalytics
+
+    constructor(
+        sleepTimerSelectedInterface: SleepTimerListener,
+        sleepTimerAnalytics: SleepTimerAnalytics
+    ) : this() {
+        this.sleepTimerSelectedInterface = sleepTimerSelectedInterface
+        this.sleepTimerAnalytics = sleepTimerAnalytics
+    }
 
     companion object {
         const val DEFAULT_SELECTION = 0
@@ -49,6 +57,12 @@ class SleepTimerActionSheet(
         // ready when onCreateView runs.
         appXAnalyticsManager =
             (AppXApp.appComponent as AppComponentImpl).createTrackingGroupAnalytics()
+        // A sheet that the fragment manager makes again after a restore reports to the player
+        // fragment that shows it.
+        if (!::sleepTimerSelectedInterface.isInitialized) {
+            sleepTimerSelectedInterface = parentFragment as SleepTimerListener
+            sleepTimerAnalytics = (AppXApp.appComponent as AppComponentImpl).transcodeK0Provider.get()
+        }
 
         super.onAttach(context)
     }
