@@ -263,8 +263,8 @@ class FragmentObserver(private val target: Fragment, private val branch: Int) : 
 
                                 val playerManager = self.appXPlayerManager
 
-                                //Only continue when a show collection or this show's station is playing
-                                if (playerManager.collectionType != CollectionType.SHOWCOLLECTION && playerManager.currentItem?.slug != showCollection.showParent?.station?.slug)
+                                //Only continue when this show collection or this show's station is playing
+                                if (playerManager.collection?.slug != showCollection.slug && playerManager.currentItem?.slug != showCollection.showParent?.station?.slug)
                                     return
 
                                 if (self.items[sectionIndex].collection != null)

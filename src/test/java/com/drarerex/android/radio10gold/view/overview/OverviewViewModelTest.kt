@@ -34,6 +34,11 @@ import com.drarerex.android.repositories.SubscriptionFactory
 import com.drarerex.android.repositories.models.AppXErrorCode
 import com.drarerex.android.repositories.models.collection_items.PlayoutModel
 import com.drarerex.android.repositories.models.collection_items.StationModel
+import com.drarerex.android.repositories.models.collections.CollectionModel
+import com.drarerex.android.repositories.models.collections.CollectionType
+import com.drarerex.android.repositories.models.collections.ShowCollectionModel
+import com.drarerex.android.repositories.models.properties.ScheduleModel
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
@@ -146,6 +151,33 @@ class OverviewViewModelTest {
         val row = { (fragment.binding!!.recyclerView.findViewHolderForAdapterPosition(stations)!!.itemView
             .findViewById<RecyclerView>(R.id.sectionCollection)!!.findViewHolderForAdapterPosition(0) as ListTileViewHolder).binding }
         assertTrue(awaitMain(5_000) { row().listTileSubtitle.text == "Lionel Richie - Hello" })
+    }
+
+    @Test
+    fun aScheduleUpdatePlaysItsCurrentShowOnlyWhenThePlayerHasThatShowSection() {
+        val fragment = showHome()
+        val section = fragment.items.indexOfFirst { it.collection is ShowCollectionModel }
+        val shows = fragment.items[section].collection as ShowCollectionModel
+        // One show from 23:00, so the update keeps it at any hour.
+        fragment.items[section].collection = shows.copy(items = mutableListOf(shows.items[0].copy(startTime = "23:00")))
+        var playing: CollectionModel = shows.copy(slug = "andere-programmas")
+        fragment.appXPlayerManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerControls::class.java)) { _, m, _ ->
+            when (m.name) {
+                "getCollection" -> playing
+                "getCollectionType" -> CollectionType.SHOWCOLLECTION
+                "getConnectionStateSubject" -> BehaviorSubject.create<Any>()
+                else -> null
+            }
+        } as PlayerControls
+        val opened = fragment.viewModel.openGenericModel.navigationManager.overviewClicks.test()
+        val update = OverviewState.ScheduleModelReceived(LiveContent("radio-10-gold", shows.slug, null, ScheduleModel("sc1", null, null, shows.items[0])))
+
+        // Another section's shows in the player: it stays; this section's: its current show is opened.
+        fragment.viewModel.stateLiveData.value = update
+        assertEquals(0, opened.values().size)
+        playing = fragment.items[section].collection!!
+        fragment.viewModel.stateLiveData.value = update
+        assertEquals(listOf(shows.slug), opened.values().map { it.collection.slug })
     }
 
     @Test
