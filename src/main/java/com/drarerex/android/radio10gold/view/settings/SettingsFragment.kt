@@ -200,6 +200,11 @@ class SettingsFragment : MainActivityFragment(), Loggable, ConsentListener {
         binding = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ConsentManager2.removeListener(this)
+    }
+
     override fun onResume() {
         super.onResume()
         listener?.setToolbar(ToolbarType.SETTINGS, null)
