@@ -13,6 +13,7 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -135,10 +136,12 @@ class AppXWebChromeClient(
         }
         if (pictureIntentAvailable != null) {
             cameraImagePath = "file:" + photoFile.absolutePath
+            // The camera app writes the photo through the app's file provider.
             pictureIntent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(photoFile),
+                FileProvider.getUriForFile(directory!!, directory.packageName + ".fileprovider", photoFile),
             )
+            pictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }
 
         // Set up an intent for file selection with content provider support.

@@ -2,6 +2,11 @@ package com.drarerex.android.radio10gold.view.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.MediaStore
+import android.webkit.ValueCallback
+import androidx.appcompat.app.AppCompatActivity
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -62,5 +67,20 @@ class AppXWebViewClientTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("mailto:studio@radio.invalid", opened.dataString)
+    }
+
+    /** The camera that the file chooser offers writes its photo through the app's file provider. */
+    @Test
+    fun theFileChooserGivesTheCameraAContentUriForItsPhoto() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(host.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
+        val fragment = AppxWebViewFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        AppXWebChromeClient(fragment, {}, {}, {}).onShowFileChooser(null, ValueCallback {}, null)
+        val chooser = shadowOf(host).nextStartedActivityForResult.intent
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
+        assertEquals("content", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.scheme)
     }
 }
