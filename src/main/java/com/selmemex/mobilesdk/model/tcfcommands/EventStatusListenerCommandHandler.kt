@@ -18,9 +18,6 @@ import utils.Logger2
 
 class EventStatusListenerCommandHandler {
 
-    // Listeners registered through this instance; notify() iterates the companion's map instead.
-    private var callbackList: MutableMap<String, GetTcDataCallback> = mutableMapOf()
-
     /**
      * Add listener
      *
@@ -88,8 +85,8 @@ class EventStatusListenerCommandHandler {
             // answers false.
             removeListenerCallback?.let {
                 listenerId?.let {
-                    // Lookup uses this instance's map, so ids registered through another instance
-                    // are reported as false.
+                    // Lookup uses the shared map that notify() walks, so an id registered through
+                    // any instance can be removed.
                     if (callbackList.containsKey(listenerId)) {
                         callbackList.remove(listenerId)
                         removeListenerCallback.onResult(true)
