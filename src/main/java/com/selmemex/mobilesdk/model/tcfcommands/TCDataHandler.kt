@@ -114,9 +114,9 @@ class TCDataHandler {
                                 prefs?.getPurposeLegitimateInterests(), filter),
                             parseBinary(
                                 prefs?.getVendorLegitimateInterests(), filter))
-                        val disclosedVendors =
+                        val specialFeatureOptins =
                             parseBinary(
-                                prefs?.getDisclosedVendors(),
+                                prefs?.getSpecialFeaturesOptIns(),
                                 null)
                         val publisher = Publisher(parseBinary(
                             prefs?.getPublisherConsents(),
@@ -148,7 +148,7 @@ class TCDataHandler {
                             outOfBand,
                             purpose,
                             vendor,
-                            disclosedVendors,
+                            specialFeatureOptins,
                             publisher,
                             "",
                             addConsent)
