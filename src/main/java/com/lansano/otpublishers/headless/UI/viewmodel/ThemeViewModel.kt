@@ -53,9 +53,9 @@ class ThemeViewModel(
     val generalConsentsLiveData: MutableLiveData<List<VendorItem>?> = MutableLiveData()
 
     fun getTextColor(): String? {
-        // Falls back to a dark color for style 11 and white otherwise when no background color is
-        // set, including an empty one.
-        val textColor = (androidx.collection.c.c(themeLiveData) as VendorListData).pcBackgroundColor ?: ""
+        // Falls back to a dark color for style 11 and white otherwise when no text color is set,
+        // including an empty one.
+        val textColor = (androidx.collection.c.c(themeLiveData) as VendorListData).pcTextColor ?: ""
         if (textColor.isEmpty()) {
             if (styleId == 11) {
                 return "#2F2F2F"
