@@ -11,13 +11,13 @@ import com.drarerex.android.radio10gold.businesslogic.viewModel.UseCaseResult
  */
 class DevOptionsUpdateObserver(
     private val viewModel: DevOptionsViewModel,
-) : (UseCaseResult) -> Unit {
+) : (UseCaseResult<DevOptionState, Throwable>) -> Unit {
     /**
      * Handles the result received from a use case.
      *
      * @param result The result of the use case.
      */
-    override fun invoke(result: UseCaseResult) {
+    override fun invoke(result: UseCaseResult<DevOptionState, Throwable>) {
         // Only a successful, non-null DevOptionState updates the view model. Error and loading
         // results are ignored, and a payload of another type throws ClassCastException.
         if (result.status == UseCaseResult.Status.SUCCESS)
