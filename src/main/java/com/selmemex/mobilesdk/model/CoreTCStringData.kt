@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * consumers must treat null as absent rather than as zero, false or empty.
  */
 @Serializable
-internal data class CoreTCStringData(
+data class CoreTCStringData(
     val recordCreated: Long?,
     val recordUpdated: Long?,
     val cmpId: Int?,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Null when the payload gives null; as a Set, repeated vendor IDs collapse to one.
  */
 @Serializable
-internal data class OOBTCStringData(val vendorsAllowed: Set<Int>?)
+data class OOBTCStringData(val vendorsAllowed: Set<Int>?)

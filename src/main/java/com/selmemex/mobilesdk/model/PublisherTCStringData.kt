@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each of the four sets may be null on its own; repeated IDs collapse to one.
  */
 @Serializable
-internal data class PublisherTCStringData(
+data class PublisherTCStringData(
     val purposesAllowed: Set<Int>?,
     val purposesLIAllowed: Set<Int>?,
     val customPurposesAllowed: Set<Int>?,
