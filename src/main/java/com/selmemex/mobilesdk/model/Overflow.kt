@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The limit is nullable, so callers must handle null as well as a number.
  */
 @Serializable
-internal data class Overflow(val httpGetLimit: Int?)
+data class Overflow(val httpGetLimit: Int?)
