@@ -204,13 +204,13 @@ internal class ManagePreferencesScreen : BaseFragment() {
      * The purposes list is always page 0, whichever page is showing, so it is updated even while
      * the vendors page is on screen.
      */
-    override fun onVendorAcceptedNotifyPurposeListScreen(purposeId: Int?) {
+    fun onVendorAcceptedNotifyPurposeListScreen(purposeId: Int?) {
         (adapter?.getFragment(0) as? PurposesParentScreen)?.onVendorAcceptedNotifyPurposeListScreen(
             purposeId
         )
     }
 
-    override fun onPurposeAcceptedNotifyPurposeListScreen(vendorId: Int?, purposeId: Int?) {
+    fun onPurposeAcceptedNotifyPurposeListScreen(vendorId: Int?, purposeId: Int?) {
         (adapter?.getFragment(0) as? PurposesParentScreen)?.onPurposeAcceptedNotifyPurposeListScreen(
             vendorId,
             purposeId
@@ -220,11 +220,11 @@ internal class ManagePreferencesScreen : BaseFragment() {
     /**
      * The vendors list is always page 1, so it is notified even when it is not the current page.
      */
-    override fun onPurposeAcceptedNotifyVendorListScreen(vendorId: Int?, purposeId: Int?) {
+    fun onPurposeAcceptedNotifyVendorListScreen(vendorId: Int?, purposeId: Int?) {
         (adapter?.getFragment(1) as? VendorsParentScreen)?.onPurposeAcceptedNotifyVendorListScreen(vendorId, purposeId)
     }
 
-    override fun onVendorAcceptedNotifyVendorListScreen(purposeId: Int?) {
+    fun onVendorAcceptedNotifyVendorListScreen(purposeId: Int?) {
         (adapter?.getFragment(1) as? VendorsParentScreen)?.onVendorAcceptedNotifyVendorListScreen(
             purposeId
         )
