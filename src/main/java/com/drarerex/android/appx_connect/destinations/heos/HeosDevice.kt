@@ -206,8 +206,9 @@ public class HeosDevice @Throws(IOException::class) constructor(
     }
 
     /**
-     * Each command takes the next CRLF-delimited token as its reply; commands and the event loop
-     * share one reader, so replies and events can be consumed by whichever reads first.
+     * Each command takes the next CRLF-delimited token as its reply, except while the event loop
+     * runs: the loop then reads every line, replies included, and the completion gets null as for
+     * a missing reply.
      */
     private fun sendCommand(command: String, completion: ((HeosResponse?) -> Unit)?) {
         val thisDevice = this
@@ -217,7 +218,7 @@ public class HeosDevice @Throws(IOException::class) constructor(
 
             // A read failure is treated as no reply, and the completion then gets null on the main
             // scope.
-            val responseString = try { thisDevice.reader?.next() } catch (ex: Exception) { null }
+            val responseString = if (thisDevice.listening) null else try { thisDevice.reader?.next() } catch (ex: Exception) { null }
             if (responseString != null && completion != null) {
                 // A parsed reply runs its completion on the IO scope, but a missing reply runs it
                 // on the main scope.
